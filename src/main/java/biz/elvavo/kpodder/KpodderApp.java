@@ -1,0 +1,801 @@
+package biz.elvavo.kpodder;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.SystemClock;
+import android.os.storage.StorageManager;
+
+import biz.elvavo.kpodder.data.db.KpodderDatabase;
+
+import java.io.File;
+import java.time.ZoneId;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import unnamed.ActorHook;
+import unnamed.ApiDefaults;
+import unnamed.AppContainer;
+import unnamed.AppGraph;
+import unnamed.AppReference;
+import unnamed.ArgumentErrors;
+import unnamed.AsyncLock;
+import unnamed.BatchDefaults;
+import unnamed.BinaryReference;
+import unnamed.Cache;
+import unnamed.CacheCleanupTask;
+import unnamed.CacheFileSystem;
+import unnamed.CacheRepository;
+import unnamed.ChannelFlowBase;
+import unnamed.CleanupDefaults;
+import unnamed.CleanupWorker;
+import unnamed.ClientDefaults;
+import unnamed.CollectionGuards;
+import unnamed.CollectionOps;
+import unnamed.CollectionUtils;
+import unnamed.CompletionHook;
+import unnamed.ConnectivityWatch;
+import unnamed.ConsoleSink;
+import unnamed.ContainerAction;
+import unnamed.ContainerBinding;
+import unnamed.ContainerCall;
+import unnamed.ContainerLookup;
+import unnamed.ContainerTask;
+import unnamed.ContextElement;
+import unnamed.ContextFlow;
+import unnamed.CoroutineJob;
+import unnamed.Coroutines;
+import unnamed.Counter;
+import unnamed.Credentials;
+import unnamed.DataFlow;
+import unnamed.Database;
+import unnamed.DatabaseHandle;
+import unnamed.DefaultScheduler;
+import unnamed.DiskLruCache;
+import unnamed.DispatchTask;
+import unnamed.DispatcherContext;
+import unnamed.Dispatchers;
+import unnamed.DownloadCallback;
+import unnamed.DownloadNotifier;
+import unnamed.DownloadPhase;
+import unnamed.DownloadRunner;
+import unnamed.DownloadStatus;
+import unnamed.DownloadWorker;
+import unnamed.EmptyContext;
+import unnamed.EmptyList;
+import unnamed.EmptyMap;
+import unnamed.EmptySet;
+import unnamed.EnqueueAction;
+import unnamed.EpisodeDao;
+import unnamed.EpisodeOutbox;
+import unnamed.ExecContext;
+import unnamed.FeedCheckScheduler;
+import unnamed.FileLogger;
+import unnamed.FileSystem;
+import unnamed.FileSystems;
+import unnamed.FlowCombiners;
+import unnamed.FlowView;
+import unnamed.HttpUtil;
+import unnamed.ImageLoader;
+import unnamed.ImageLoaderFactory;
+import unnamed.IoDispatcher;
+import unnamed.ItemBlock;
+import unnamed.JobKey;
+import unnamed.KotlinClassRef;
+import unnamed.LaunchedJob;
+import unnamed.Launcher;
+import unnamed.LazyValue;
+import unnamed.Locks;
+import unnamed.LogConfig;
+import unnamed.LogLevels;
+import unnamed.LogSink;
+import unnamed.Logger;
+import unnamed.LoggerHolder;
+import unnamed.MainThread;
+import unnamed.MapState;
+import unnamed.ModuleDefinition;
+import unnamed.MotionPacket;
+import unnamed.MutableState;
+import unnamed.NavTypeUtils;
+import unnamed.NullaryReference;
+import unnamed.OkHttpClient;
+import unnamed.PairHolder;
+import unnamed.Path;
+import unnamed.PlayerController;
+import unnamed.PlayerEventListener;
+import unnamed.PodcastApiClient;
+import unnamed.PodcastDao;
+import unnamed.PodcastSync;
+import unnamed.ProviderEntry;
+import unnamed.QueryFlow;
+import unnamed.QueryRunner;
+import unnamed.ReadonlyState;
+import unnamed.Receiver;
+import unnamed.ReportCoroutine;
+import unnamed.RequestInterceptor;
+import unnamed.RetryStep;
+import unnamed.RootJob;
+import unnamed.RouteBuilder;
+import unnamed.RowQuery;
+import unnamed.RunnerDefaults;
+import unnamed.ScheduleUtils;
+import unnamed.ScopeHolder;
+import unnamed.Scopes;
+import unnamed.SectionDefaults;
+import unnamed.SectionSelector;
+import unnamed.SectionsMerge;
+import unnamed.SectionsState;
+import unnamed.ServiceMarker;
+import unnamed.SetHolder;
+import unnamed.SettingsRepository;
+import unnamed.StartMode;
+import unnamed.StartPolicies;
+import unnamed.StartRunner;
+import unnamed.StartRunner2;
+import unnamed.StateErrors;
+import unnamed.StateMapper;
+import unnamed.StateStore;
+import unnamed.States;
+import unnamed.StatusDefaults;
+import unnamed.StoreHook;
+import unnamed.StoreState;
+import unnamed.StoreTask;
+import unnamed.StoreWriter;
+import unnamed.StringUtils;
+import unnamed.Strings;
+import unnamed.SubscriptionSync;
+import unnamed.SummaryTracker;
+import unnamed.SyncCoordinator;
+import unnamed.SyncRepository;
+import unnamed.TableFlows;
+import unnamed.TaskRunner;
+import unnamed.TernaryReference;
+import unnamed.TripleMerge;
+import unnamed.TypedEntry;
+import unnamed.UnaryReference;
+import unnamed.Uninitialized;
+import unnamed.ValueProvider;
+import unnamed.ValueWrapper;
+import unnamed.WindowBatchLoader;
+import unnamed.WorkManagerAccess;
+import unnamed.WorkerDefaults;
+
+/**
+ * Application entry point. It builds the single AppContainer in onCreate and acts as the image
+ * loader factory. Other components reach shared objects through getContainer(), so nothing may
+ * call it before onCreate reaches the point where the container is assigned.
+ */
+public final class KpodderApp extends Application implements ImageLoaderFactory {
+    public static final int $stable;
+    public AppContainer container;
+
+    static {
+        $stable = 0;
+    }
+
+    @Override
+    public final ImageLoader newImageLoader(Context context) {
+        RouteBuilder routeBuilder = new RouteBuilder(context);
+        ArrayList factories = new ArrayList<>();
+        ArrayList kinds = new ArrayList<>();
+        ArrayList converters = new ArrayList<>();
+        ArrayList serializers = new ArrayList<>();
+        ArrayList codecs = new ArrayList<>();
+        // The reference holds this Application, so the image loader's registered provider keeps
+        // the app instance reachable for as long as the loader lives.
+        AppReference appReference = new AppReference((byte) 26);
+        appReference.first = this;
+        ValueWrapper appProvider = new ValueWrapper((byte) 9);
+        appProvider.first = appReference;
+        ProviderEntry providerEntry = new ProviderEntry(appProvider);
+        KotlinClassRef modelClass = ScheduleUtils.classOf(ServiceMarker.class);
+        TypedEntry typedEntry = new TypedEntry((byte) 14);
+        typedEntry.first = providerEntry;
+        typedEntry.second = modelClass;
+        serializers.add(typedEntry);
+        // The order of the five lists passed to ModuleDefinition matters: only the fourth one,
+        // serializers, holds the entry added above.
+        List registerGlobal = StringUtils.toList(factories);
+        List registerQualified = StringUtils.toList(kinds);
+        List registerPoly = StringUtils.toList(converters);
+        List registerContextual = StringUtils.toList(serializers);
+        List registerPolymorphics = StringUtils.toList(codecs);
+        routeBuilder.third = new ModuleDefinition(registerGlobal, registerQualified, registerPoly, registerContextual, registerPolymorphics);
+        return routeBuilder.build();
+    }
+
+    /**
+     * Fails when container is still null. That is the case before onCreate assigns it, and
+     * permanently if onCreate ended on one of its failure paths at the bottom.
+     */
+    public final AppContainer getContainer() {
+        AppContainer current = container;
+        if (current == null) {
+            StringUtils.throwUninitialized("container");
+            throw null;
+        }
+        return current;
+    }
+
+    @Override
+    public final void onCreate() {
+        // The base class onCreate runs before any service lookup or file access below.
+        super.onCreate();
+        AppContainer appContainer = new AppContainer();
+        appContainer.app = this;
+        // Application-wide scope on the Default dispatcher. The connectivity states, the player,
+        // the cleanup worker and the start tasks all run in it.
+        ScopeHolder appScope = CollectionGuards.scopeOf(Scopes.plus(NavTypeUtils.supervisorJob(), Dispatchers.Default));
+        appContainer.scope = appScope;
+        File filesDir = getFilesDir();
+        File logDir = new File(filesDir, "logs");
+        FileLogger fileLogger = new FileLogger();
+        fileLogger.directory = logDir;
+        // Two log files in filesDir/logs: the current kpodder.log and the earlier kpodder.1.log.
+        // The same FileLogger instance is later handed to logExport, so an export reads the files
+        // this logger writes.
+        fileLogger.currentFile = new File(logDir, "kpodder.log");
+        fileLogger.previousFile = new File(logDir, "kpodder.1.log");
+        appContainer.fileLogger = fileLogger;
+        Object loggerCompanion = Logger.companion;
+        // Every log line goes to both the console sink and the file sink, in that order.
+        List sinks = CollectionGuards.listOf(new LogSink[]{new ConsoleSink(), fileLogger});
+        LogConfig logConfig = new LogConfig();
+        EmptyList emptyList = EmptyList.INSTANCE;
+        logConfig.tags = emptyList;
+        LogLevels logLevels = LogLevels.INSTANCE;
+        ZoneId zone = ZoneId.systemDefault();
+        Logger logger = new Logger();
+        logger.sinks = sinks;
+        logger.config = logConfig;
+        logger.levels = logLevels;
+        logger.zone = zone;
+        appContainer.logger = logger;
+        // Settings store running on its own IO scope
+        Object settingsCompanion = SettingsRepository.companion;
+        // The task captures appContainer. appContainer.app is already set at this point, so the
+        // settings file location can come from the app.
+        DispatchTask settingsFileTask = new DispatchTask((byte) 0);
+        settingsFileTask.first = appContainer;
+        DispatcherContext ioDispatcher = IoDispatcher.scheduler;
+        ScopeHolder ioScope = CollectionGuards.scopeOf(Scopes.plus(ioDispatcher, NavTypeUtils.supervisorJob()));
+        Object storageCompanion = ValueProvider.companion;
+        ValueWrapper fileProducer = new ValueWrapper((byte) 15);
+        fileProducer.first = settingsFileTask;
+        QueryRunner settingsSerializer = new QueryRunner((byte) 8);
+        ValueProvider storage = new ValueProvider();
+        storage.serializer = settingsSerializer;
+        storage.producer = fileProducer;
+        ExecContext ioContext = ioScope.context;
+        JobKey jobKey = JobKey.INSTANCE;
+        // The settings store needs a Job in its context. If the IO scope carries none, a new one
+        // is added before the store is built.
+        ContextElement existingJob = ioContext.get(jobKey);
+        ExecContext storeContext = ioScope.context;
+        if (existingJob == null) {
+            storeContext = storeContext.plus(StringUtils.newJob());
+        }
+        // Both inputs are the empty list, so the single init block starts with no migrations.
+        ArrayList migrations = CollectionUtils.concat(emptyList, emptyList);
+        List initTasks = CollectionGuards.singletonList(new ItemBlock(migrations, null, (byte) 15));
+        AppGraph settingsStore = new AppGraph();
+        settingsStore.storage = storage;
+        CoroutineJob storeJob = (CoroutineJob) storeContext.get(jobKey);
+        // All remaining setup runs only when the store context has a Job. Without one, onCreate
+        // ends in the failure at the bottom, the container is never assigned, and every later
+        // getContainer() call throws.
+        if (storeJob != null) {
+            ScopeHolder storeScope = CollectionGuards.scopeOf(storeContext.plus(storeJob));
+            settingsStore.scope = storeScope;
+            settingsStore.updates = Credentials.flow(new MotionPacket(settingsStore, null, (byte) 2));
+            settingsStore.lock = new AsyncLock();
+            StoreState storeState = new StoreState();
+            // The store state starts as Uninitialized. Reads have to wait for the first load and
+            // cannot treat this state as real settings.
+            storeState.current = States.mutableOf(Uninitialized.INSTANCE);
+            settingsStore.state = storeState;
+            ExecContext storeScopeContext = storeScope.context;
+            StoreWriter storeWriter = new StoreWriter();
+            storeWriter.store = settingsStore;
+            storeWriter.lock = new AsyncLock();
+            // The writer holds both an AsyncLock and a mutex, and its context is the store's own
+            // scope. Writes therefore run on the IO scope, not on the caller's scope.
+            storeWriter.mutex = Locks.newMutex();
+            storeWriter.context = storeScopeContext;
+            storeWriter.initTasks = CollectionUtils.copyOf(initTasks);
+            settingsStore.writer = storeWriter;
+            StoreTask firstStoreTask = new StoreTask((byte) 0);
+            firstStoreTask.first = settingsStore;
+            settingsStore.firstLazy = new LazyValue(firstStoreTask);
+            StoreTask secondStoreTask = new StoreTask((byte) 1);
+            secondStoreTask.first = settingsStore;
+            settingsStore.secondLazy = new LazyValue(secondStoreTask);
+            StoreHook storeHook = new StoreHook((byte) 17);
+            storeHook.first = settingsStore;
+            ActorHook messageHook = new ActorHook((byte) 23);
+            ItemBlock consumeMessage = new ItemBlock(settingsStore, null, (byte) 17);
+            RouteBuilder actor = new RouteBuilder((byte) 15);
+            actor.first = storeScope;
+            actor.second = consumeMessage;
+            // The actor's message channel is created with capacity Integer.MAX_VALUE.
+            actor.third = Credentials.channel(Integer.MAX_VALUE, 6, null);
+            actor.fourth = new Counter();
+            // The completion hook ties the actor to the store scope's Job. It is registered only
+            // when that Job exists, which the check above already required.
+            CoroutineJob actorJob = (CoroutineJob) storeScope.context.get(jobKey);
+            if (actorJob != null) {
+                CompletionHook completionHook = new CompletionHook((byte) 18);
+                completionHook.first = storeHook;
+                completionHook.second = actor;
+                completionHook.third = messageHook;
+                actorJob.onCompletion(completionHook);
+            }
+            settingsStore.actor = actor;
+            // Two RetryStep layers: the repository keeps the outer one, while all four views below
+            // observe the inner settingsData directly.
+            RetryStep settingsData = new RetryStep((byte) 29, false);
+            settingsData.first = settingsStore;
+            RetryStep settingsWrapper = new RetryStep((byte) 29, false);
+            settingsWrapper.first = settingsData;
+            SettingsRepository settings = new SettingsRepository();
+            settings.store = settingsWrapper;
+            DataFlow firstSource = settingsData.observe();
+            // Each view type (0 to 3) observes its own stream of the same store. firstView feeds
+            // the sync repository. secondView feeds the batch loader, cleanup worker, download
+            // worker and show overrides.
+            FlowView firstView = new FlowView((byte) 0);
+            firstView.first = firstSource;
+            settings.firstView = firstView;
+            DataFlow secondSource = settingsData.observe();
+            FlowView secondView = new FlowView((byte) 1);
+            secondView.first = secondSource;
+            settings.secondView = secondView;
+            DataFlow thirdSource = settingsData.observe();
+            FlowView thirdView = new FlowView((byte) 2);
+            thirdView.first = thirdSource;
+            settings.thirdView = thirdView;
+            DataFlow fourthSource = settingsData.observe();
+            FlowView fourthView = new FlowView((byte) 3);
+            fourthView.first = fourthSource;
+            settings.fourthView = fourthView;
+            appContainer.settings = settings;
+            // API client with a 50 MB disk cache
+            File cacheDir = getCacheDir();
+            OkHttpClient.Builder apiBuilder = new OkHttpClient.Builder();
+            File httpCacheDir = new File(cacheDir, "http");
+            FileSystem systemFileSystem = FileSystems.SYSTEM;
+            String separator = Path.DIRECTORY_SEPARATOR;
+            Path cachePath = StartMode.pathOf(httpCacheDir);
+            TaskRunner taskRunner = TaskRunner.INSTANCE;
+            Cache httpCache = new Cache();
+            DiskLruCache diskCache = new DiskLruCache();
+            diskCache.j = cachePath;
+            CacheFileSystem cacheFileSystem = new CacheFileSystem();
+            cacheFileSystem.delegate = systemFileSystem;
+            diskCache.k = cacheFileSystem;
+            // 50 MiB cap: 50 × 1024 × 1024 = 52428800 bytes.
+            diskCache.l = 52428800;
+            // Access-ordered map: iteration starts at the least recently used entry, which is the
+            // order an LRU eviction needs.
+            diskCache.r = new LinkedHashMap<>(0, 0.75F, true);
+            diskCache.A = taskRunner.newQueue();
+            // The cleanup task's name is the HTTP client name followed by " Cache".
+            String cleanupName = Strings.concat(new StringBuilder(), HttpUtil.clientName, " Cache");
+            diskCache.B = new CacheCleanupTask(diskCache, cleanupName, (byte) 0);
+            // The journal, its temporary file and its backup all live inside the http cache
+            // directory. Moving cacheDir moves all three with it.
+            diskCache.m = cachePath.resolve("journal");
+            diskCache.n = cachePath.resolve("journal.tmp");
+            diskCache.o = cachePath.resolve("journal.bkp");
+            httpCache.j = diskCache;
+            apiBuilder.l = httpCache;
+            apiBuilder.x = HttpUtil.toMillis(30L);
+            apiBuilder.j = false;
+            OkHttpClient apiClient = new OkHttpClient(apiBuilder);
+            Object apiCompanion = PodcastApiClient.companion;
+            // Server and device id are passed as suspend method references, not values. Each
+            // request reads the current settings instead of values fixed at startup.
+            UnaryReference currentServer = new UnaryReference(1, settings, SettingsRepository.class, "currentServer",
+                    "currentServer(Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0, (byte) 1);
+            UnaryReference deviceId = new UnaryReference(1, settings, SettingsRepository.class, "deviceId", "deviceId(Lkotlin/coroutines/Continuation;)Ljava/lang/Object;",
+                    0, (byte) 2);
+            ApiDefaults apiDefaults = ApiDefaults.INSTANCE;
+            PodcastApiClient api = new PodcastApiClient();
+            api.httpClient = apiClient;
+            api.currentServer = currentServer;
+            api.deviceId = deviceId;
+            api.defaults = apiDefaults;
+            // The request counter starts at zero for each process.
+            api.requestCount = new AtomicInteger();
+            appContainer.api = api;
+            // Download client derived from the API client, without the disk cache
+            OkHttpClient.Builder downloadBuilder = new OkHttpClient.Builder();
+            // Copies the built API client's configuration into a fresh builder, so settings added
+            // to the API client carry over to downloads.
+            downloadBuilder.a = apiClient.a;
+            downloadBuilder.b = apiClient.E;
+            ArrayList interceptors = downloadBuilder.c;
+            CollectionOps.addAll(interceptors, apiClient.b);
+            CollectionOps.addAll(downloadBuilder.d, apiClient.c);
+            downloadBuilder.e = apiClient.d;
+            downloadBuilder.f = apiClient.e;
+            downloadBuilder.g = apiClient.f;
+            downloadBuilder.h = apiClient.g;
+            downloadBuilder.i = apiClient.h;
+            downloadBuilder.j = apiClient.i;
+            downloadBuilder.k = apiClient.j;
+            downloadBuilder.m = apiClient.l;
+            downloadBuilder.n = apiClient.m;
+            downloadBuilder.o = apiClient.n;
+            downloadBuilder.p = apiClient.o;
+            downloadBuilder.q = apiClient.p;
+            downloadBuilder.r = apiClient.q;
+            downloadBuilder.s = apiClient.r;
+            downloadBuilder.t = apiClient.s;
+            downloadBuilder.u = apiClient.t;
+            downloadBuilder.v = apiClient.u;
+            downloadBuilder.w = apiClient.v;
+            downloadBuilder.x = apiClient.w;
+            downloadBuilder.y = apiClient.x;
+            downloadBuilder.z = apiClient.y;
+            downloadBuilder.A = apiClient.z;
+            downloadBuilder.B = apiClient.A;
+            downloadBuilder.C = (short) (int) (long) apiClient.B;
+            downloadBuilder.D = apiClient.C;
+            downloadBuilder.E = apiClient.D;
+            // These overrides must stay after the copy block. Field x, for example, is first
+            // copied from the API client and then replaced here. Moving these lines above the copy
+            // would let the copied values win.
+            downloadBuilder.l = null;
+            downloadBuilder.x = HttpUtil.toMillis(0L);
+            downloadBuilder.z = HttpUtil.toMillis(30L);
+            // The RequestInterceptor is appended after the copied interceptors, so it runs after
+            // them and belongs only to the download client.
+            interceptors.add(new RequestInterceptor((byte) 4));
+            OkHttpClient downloadClient = appContainer.downloadClient = new OkHttpClient(downloadBuilder);
+            KpodderDatabase database = (KpodderDatabase) Database.databaseBuilder(this, KpodderDatabase.class, "kpodder.db").build();
+            EpisodeDao episodeDao = database.getEpisodeDao();
+            appContainer.episodeDao = episodeDao;
+            PodcastDao podcastDao = database.getPodcastDao();
+            appContainer.podcastDao = podcastDao;
+            CacheRepository cacheRepository = new CacheRepository();
+            cacheRepository.context = this;
+            cacheRepository.storageManager = getSystemService(StorageManager.class);
+            appContainer.cacheRepository = cacheRepository;
+            ContainerAction statusAction = new ContainerAction(appContainer, null, (byte) 1);
+            StatusDefaults statusDefaults = StatusDefaults.INSTANCE;
+            StateStore downloadStates = new StateStore(0);
+            downloadStates.first = statusDefaults;
+            downloadStates.second = statusAction;
+            DownloadPhase idle = DownloadPhase.Idle;
+            // Download status starts Idle, with both detail fields null.
+            MutableState downloadStatus = States.mutableOf(new DownloadStatus(idle, null, null));
+            downloadStates.third = downloadStatus;
+            EpisodeOutbox outbox = new EpisodeOutbox();
+            outbox.episodeDao = episodeDao;
+            outbox.lock = new AsyncLock();
+            EmptyMap emptyMap = EmptyMap.INSTANCE;
+            // Both outbox maps start as the same empty map instance. mergedStates recomputes
+            // through merged() whenever either map changes.
+            MutableState firstMap = outbox.firstMap = States.mutableOf(emptyMap);
+            MutableState secondMap = States.mutableOf(emptyMap);
+            outbox.secondMap = secondMap;
+            outbox.mergedStates = FlowCombiners.combine(firstMap, secondMap,
+                    new TernaryReference(3, outbox, EpisodeOutbox.class, "merged", "merged(Ljava/util/Map;Ljava/util/Map;)Ljava/util/Map;", 4));
+            // pending is derived only from the second map, never from the merged view.
+            StateMapper pendingMapper = new StateMapper((byte) 2);
+            pendingMapper.first = secondMap;
+            appContainer.outbox = outbox;
+            BinaryReference putState = new BinaryReference(2, api, PodcastApiClient.class, "putState",
+                    "putState(Ljava/util/List;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0, (byte) 0);
+            ContainerTask syncTask = new ContainerTask(appContainer, null, (byte) 5);
+            SyncCoordinator syncCoordinator = new SyncCoordinator();
+            syncCoordinator.outbox = outbox;
+            syncCoordinator.episodeDao = episodeDao;
+            syncCoordinator.downloadStates = downloadStates;
+            syncCoordinator.putState = putState;
+            syncCoordinator.syncTask = syncTask;
+            syncCoordinator.lock = new AsyncLock();
+            appContainer.syncCoordinator = syncCoordinator;
+            appContainer.workManager = WorkManagerAccess.getInstance(this);
+            Object repositoryCompanion = SyncRepository.companion;
+            DispatchTask refreshTask = new DispatchTask((byte) 1);
+            refreshTask.first = appContainer;
+            QueryFlow podcasts = podcastDao.observeAll();
+            ContainerBinding downloadBinding = new ContainerBinding((byte) 0);
+            downloadBinding.first = appContainer;
+            SectionDefaults sectionDefaults = SectionDefaults.INSTANCE;
+            SyncRepository repository = new SyncRepository();
+            repository.api = api;
+            repository.outbox = outbox;
+            repository.syncCoordinator = syncCoordinator;
+            repository.downloadStates = downloadStates;
+            repository.episodeDao = episodeDao;
+            repository.settingsView = firstView;
+            repository.refreshTask = refreshTask;
+            repository.podcasts = podcasts;
+            repository.binding = downloadBinding;
+            repository.defaults = sectionDefaults;
+            // All sections start empty. Screens see empty lists, not null, until the first
+            // combined emission.
+            MutableState sections = States.mutableOf(new SectionsState(emptyList, emptyMap, emptyMap, emptyMap, emptyList));
+            repository.sections = sections;
+            ConcurrentHashMap.KeySetView activeKeys = ConcurrentHashMap.newKeySet();
+            repository.activeKeys = activeKeys;
+            // loading starts true and refreshing false, so the first screen shows loading until
+            // data arrives.
+            MutableState loading = repository.loading = States.mutableOf(Boolean.TRUE);
+            Boolean no = Boolean.FALSE;
+            MutableState refreshing = repository.refreshing = States.mutableOf(no);
+            SetHolder seenItems = new SetHolder((byte) 3);
+            seenItems.third = EmptySet.INSTANCE;
+            repository.seen = seenItems;
+            // The podcast query and the counter state (starting at 0) are merged by SectionsMerge.
+            // Identical consecutive results are dropped.
+            DataFlow combined = Coroutines.distinct(FlowCombiners.combine(podcasts, repository.counter = States.mutableOf(0), new SectionsMerge(repository, null)));
+            // A Job in the dispatcher context is rejected. If one is present, onCreate fails with
+            // "Flow context cannot contain job in it" and the container stays unassigned.
+            if (ioDispatcher.get(jobKey) == null) {
+                // Run the combined flow on the IO dispatcher
+                if (ioDispatcher != EmptyContext.INSTANCE) {
+                    if (combined instanceof ChannelFlowBase) {
+                        combined = ChannelFlowBase.fuse((ChannelFlowBase) combined, ioDispatcher, 0, null, 6);
+                    } else {
+                        combined = new ContextFlow(combined, ioDispatcher, 0, null, 12);
+                    }
+                }
+                repository.combined = combined;
+                repository.updates = Credentials.flow(new ItemBlock(repository, null, (byte) 28));
+                repository.loadingState = loading;
+                repository.refreshingState = refreshing;
+                repository.downloadStatus = downloadStatus;
+                repository.pending = pendingMapper;
+                // Section keys "feeds", "continue", "new video" and "new audio" must match the
+                // keys SectionsMerge produces, or these flows stay empty.
+                repository.feeds = repository.section("feeds", new SectionSelector((byte) 4));
+                StateMapper sectionsMapper = new StateMapper((byte) 0);
+                sectionsMapper.first = sections;
+                Coroutines.distinct(sectionsMapper);
+                repository.continueListening = repository.section("continue", new SectionSelector((byte) 5));
+                repository.newVideo = repository.section("new video", new SectionSelector((byte) 6));
+                repository.newAudio = repository.section("new audio", new SectionSelector((byte) 7));
+                StateMapper latestMapper = new StateMapper((byte) 1);
+                latestMapper.first = sections;
+                repository.latest = Coroutines.distinct(latestMapper);
+                appContainer.repository = repository;
+                PodcastSync podcastSync = new PodcastSync();
+                PodcastApiClient syncApi = podcastSync.api = api;
+                podcastSync.podcastDao = podcastDao;
+                BatchDefaults batchDefaults = BatchDefaults.INSTANCE;
+                WindowBatchLoader batchLoader = new WindowBatchLoader();
+                batchLoader.repository = repository;
+                batchLoader.podcastSync = podcastSync;
+                batchLoader.podcastDao = podcastDao;
+                batchLoader.settings = secondView;
+                batchLoader.defaults = batchDefaults;
+                appContainer.batchLoader = batchLoader;
+                ClientDefaults clientDefaults = ClientDefaults.INSTANCE;
+                PairHolder downloadSource = new PairHolder((byte) 13, false);
+                downloadSource.first = downloadClient;
+                downloadSource.second = clientDefaults;
+                EnqueueAction enqueueAction = new EnqueueAction(appContainer, null);
+                DownloadCallback downloadCallback = new DownloadCallback((byte) 19);
+                ContainerCall firstRunnerStep = new ContainerCall(appContainer, null, (byte) 4);
+                ContainerCall secondRunnerStep = new ContainerCall(appContainer, null, (byte) 5);
+                ContainerCall thirdRunnerStep = new ContainerCall(appContainer, null, (byte) 6);
+                RunnerDefaults runnerDefaults = RunnerDefaults.INSTANCE;
+                DownloadRunner downloadRunner = new DownloadRunner();
+                downloadRunner.source = downloadSource;
+                downloadRunner.podcastDao = podcastDao;
+                downloadRunner.enqueue = enqueueAction;
+                downloadRunner.callback = downloadCallback;
+                downloadRunner.firstStep = firstRunnerStep;
+                downloadRunner.secondStep = secondRunnerStep;
+                downloadRunner.thirdStep = thirdRunnerStep;
+                downloadRunner.defaults = runnerDefaults;
+                appContainer.downloadRunner = downloadRunner;
+                // Connectivity state: online and unmetered network
+                MapState connectivity = new MapState((byte) 11);
+                ConnectivityManager connectivityManager = getSystemService(ConnectivityManager.class);
+                connectivity.first = connectivityManager;
+                DataFlow onlineChanges = Coroutines.distinct(Credentials.callbackFlow(new ConnectivityWatch(connectivity, null, (byte) 0)));
+                StartMode startMode = StartPolicies.standard;
+                // Before any callback arrives, the app counts as online exactly when an active
+                // network exists at startup.
+                connectivity.second = Scopes.stateIn(onlineChanges, appScope, startMode, connectivityManager.getActiveNetwork() != null);
+                DataFlow unmeteredChanges = Coroutines.distinct(Credentials.callbackFlow(new ConnectivityWatch(connectivity, null, (byte) 1)));
+                // With no active network the capabilities are null, and the start value is then
+                // false (metered).
+                NetworkCapabilities networkCapabilities = connectivityManager.getNetworkCapabilities(connectivityManager.getActiveNetwork());
+                // 11 is NetworkCapabilities.NET_CAPABILITY_NOT_METERED. Only this state, not the
+                // online flag, is handed to the download worker.
+                ReadonlyState unmetered = Scopes.stateIn(unmeteredChanges, appScope, startMode, networkCapabilities != null && networkCapabilities.hasCapability(11));
+                connectivity.third = unmetered;
+                appContainer.connectivity = connectivity;
+                DispatchTask connectTask = new DispatchTask((byte) 2);
+                connectTask.first = appContainer;
+                PlayerController player = new PlayerController();
+                player.context = this;
+                player.repository = repository;
+                player.appScope = appScope;
+                player.connectTask = connectTask;
+                RootJob playerJob = NavTypeUtils.supervisorJob();
+                DefaultScheduler defaultScheduler = Dispatchers.Default;
+                // The player gets its own scope on the main-thread dispatcher with a separate
+                // supervisor job. Cancelling it leaves the app scope running.
+                ExecContext playerContext = Scopes.plus(playerJob, MainThread.dispatcher);
+                player.mainScope = new ScopeHolder(playerContext);
+                MutableState connection = player.connection = States.mutableOf(null);
+                ValueWrapper controllerFactory = new ValueWrapper((byte) 12);
+                controllerFactory.first = player;
+                // The controller is created lazily on first access, not during onCreate.
+                player.lazyController = new LazyValue(controllerFactory);
+                player.connectionState = connection;
+                PlayerEventListener playerListener = new PlayerEventListener();
+                playerListener.controller = player;
+                player.listener = playerListener;
+                appContainer.player = player;
+                DispatchTask firstCleanupTask = new DispatchTask((byte) 3);
+                firstCleanupTask.first = appContainer;
+                DispatchTask secondCleanupTask = new DispatchTask((byte) 4);
+                secondCleanupTask.first = appContainer;
+                DispatchTask thirdCleanupTask = new DispatchTask((byte) 5);
+                thirdCleanupTask.first = appContainer;
+                ContainerTask cleanupContainerTask = new ContainerTask(appContainer, null, (byte) 0);
+                CleanupDefaults cleanupDefaults = CleanupDefaults.INSTANCE;
+                CleanupWorker cleanupWorker = new CleanupWorker();
+                cleanupWorker.repository = repository;
+                cleanupWorker.podcastDao = podcastDao;
+                cleanupWorker.settings = secondView;
+                cleanupWorker.firstTask = firstCleanupTask;
+                cleanupWorker.secondTask = secondCleanupTask;
+                cleanupWorker.thirdTask = thirdCleanupTask;
+                cleanupWorker.scope = appScope;
+                cleanupWorker.containerTask = cleanupContainerTask;
+                cleanupWorker.defaults = cleanupDefaults;
+                cleanupWorker.lock = new AsyncLock();
+                appContainer.cleanupWorker = cleanupWorker;
+                StateStore podcastStore = new StateStore(0);
+                podcastStore.first = podcastDao;
+                // second and third refer to one state instance, starting at null. Writing through
+                // either is seen by both.
+                podcastStore.third = podcastStore.second = States.mutableOf(null);
+                appContainer.podcastStore = podcastStore;
+                SubscriptionSync subscriptionSync = new SubscriptionSync();
+                subscriptionSync.api = syncApi;
+                subscriptionSync.podcastDao = podcastDao;
+                appContainer.subscriptionSync = subscriptionSync;
+                DownloadNotifier notifier = new DownloadNotifier();
+                notifier.context = this;
+                notifier.notificationManager = getSystemService(NotificationManager.class);
+                appContainer.notifier = notifier;
+                NullaryReference removeSummary = new NullaryReference(0, notifier, DownloadNotifier.class, "removeSummary", "removeSummary()V", 0, (byte) 1);
+                SummaryTracker summaryTracker = new SummaryTracker();
+                summaryTracker.episodeDao = episodeDao;
+                summaryTracker.podcastDao = podcastDao;
+                summaryTracker.repository = repository;
+                summaryTracker.removeSummary = removeSummary;
+                appContainer.summaryTracker = summaryTracker;
+                MapState alarmState = new MapState((byte) 28);
+                alarmState.first = new AtomicBoolean(false);
+                // Same sharing: one boolean state, starting false, next to an AtomicBoolean also
+                // starting false.
+                alarmState.third = alarmState.second = States.mutableOf(no);
+                appContainer.alarmState = alarmState;
+                FeedCheckScheduler feedCheckScheduler = new FeedCheckScheduler();
+                feedCheckScheduler.context = this;
+                feedCheckScheduler.state = alarmState;
+                feedCheckScheduler.alarmManager = getSystemService(AlarmManager.class);
+                appContainer.feedCheckScheduler = feedCheckScheduler;
+                ContainerTask firstWorkerTask = new ContainerTask(appContainer, null, (byte) 1);
+                ContainerTask secondWorkerTask = new ContainerTask(appContainer, null, (byte) 2);
+                ContainerTask thirdWorkerTask = new ContainerTask(appContainer, null, (byte) 3);
+                ContainerTask fourthWorkerTask = new ContainerTask(appContainer, null, (byte) 4);
+                ContainerCall firstWorkerCall = new ContainerCall(appContainer, null, (byte) 1);
+                ContainerCall secondWorkerCall = new ContainerCall(appContainer, null, (byte) 2);
+                ContainerLookup workerLookup = new ContainerLookup(appContainer, null);
+                DispatchTask workerDispatch = new DispatchTask((byte) 6);
+                workerDispatch.first = appContainer;
+                ContainerCall thirdWorkerCall = new ContainerCall(appContainer, null, (byte) 3);
+                ContainerCall fourthWorkerCall = new ContainerCall(appContainer, null, (byte) 0);
+                WorkerDefaults workerDefaults = WorkerDefaults.INSTANCE;
+                DownloadWorker downloadWorker = new DownloadWorker();
+                downloadWorker.firstTask = firstWorkerTask;
+                downloadWorker.secondTask = secondWorkerTask;
+                downloadWorker.thirdTask = thirdWorkerTask;
+                downloadWorker.fourthTask = fourthWorkerTask;
+                downloadWorker.firstCall = firstWorkerCall;
+                downloadWorker.secondCall = secondWorkerCall;
+                downloadWorker.lookup = workerLookup;
+                downloadWorker.runner = downloadRunner;
+                downloadWorker.settings = secondView;
+                downloadWorker.unmetered = unmetered;
+                downloadWorker.workerTask = workerDispatch;
+                downloadWorker.thirdCall = thirdWorkerCall;
+                downloadWorker.fourthCall = fourthWorkerCall;
+                downloadWorker.defaults = workerDefaults;
+                appContainer.downloadWorker = downloadWorker;
+                ContainerCall networkCall = new ContainerCall(appContainer, null, (byte) 7);
+                RouteBuilder networkMonitor = new RouteBuilder((byte) 4);
+                networkMonitor.first = this;
+                networkMonitor.second = networkCall;
+                // A second ConnectivityManager lookup, independent of the connectivity state built
+                // above.
+                networkMonitor.third = getSystemService(ConnectivityManager.class);
+                networkMonitor.fourth = new Receiver(networkMonitor, (byte) 3);
+                appContainer.networkMonitor = networkMonitor;
+                ContainerBinding overrideBinding = new ContainerBinding((byte) 1);
+                overrideBinding.first = appContainer;
+                StateStore showOverrides = new StateStore(0);
+                showOverrides.first = podcastDao;
+                showOverrides.second = overrideBinding;
+                DatabaseHandle databaseHandle = podcastDao.database;
+                String[] tables = {"show_overrides"};
+                RowQuery overrideQuery = new RowQuery((byte) 29);
+                // Overrides are recomputed when the settings view changes, when rows in
+                // show_overrides change, or when the podcast list changes.
+                showOverrides.third = FlowCombiners.combineThree(secondView, TableFlows.observe(databaseHandle, tables, overrideQuery), podcastDao.observeAll(), new TripleMerge(4, null, (byte) 1));
+                appContainer.showOverrides = showOverrides;
+                PairHolder logExport = new PairHolder((byte) 21, false);
+                logExport.first = this;
+                logExport.second = fileLogger;
+                appContainer.logExport = logExport;
+                // The container becomes visible only here, after every component is wired. Code
+                // that runs earlier and calls getContainer() throws.
+                container = appContainer;
+                Logger currentLogger = getContainer().logger;
+                // The global logger is set only after the container exists, since it is read
+                // through getContainer().
+                LoggerHolder.current = currentLogger;
+                // The previous default handler is read before the new one is installed. The crash
+                // handler can then delegate to it without calling itself.
+                Thread.UncaughtExceptionHandler defaultUncaughtExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
+                ReportCoroutine crashHandler = new ReportCoroutine();
+                crashHandler.delegate = defaultUncaughtExceptionHandler;
+                Thread.setDefaultUncaughtExceptionHandler(crashHandler);
+                AppContainer started = getContainer();
+                // elapsedRealtime is monotonic, so durations measured from it are unaffected by
+                // wall-clock changes.
+                long elapsedRealtime = SystemClock.elapsedRealtime();
+                ScopeHolder startScope = started.scope;
+                LaunchedJob startJob = Coroutines.launch(startScope, null, null, new StartRunner(started, elapsedRealtime, null), 3);
+                // The second start task receives the first task's Job as well as the container.
+                Coroutines.launch(startScope, null, null, new StartRunner2(startJob, started, null, (byte) 2), 3);
+                DownloadNotifier startNotifier = started.notifier;
+                NotificationManager notificationManager = startNotifier.notificationManager;
+                Context notifierContext = startNotifier.context;
+                // Importance 2 is IMPORTANCE_LOW for the active-downloads channel and 3 is
+                // IMPORTANCE_DEFAULT for finished downloads. Creating a channel that already
+                // exists on a later start does not reset settings the user changed.
+                String activeName = notifierContext.getString(R.string.downloads_channel_active);
+                notificationManager.createNotificationChannel(new NotificationChannel("downloads_active", activeName, 2));
+                String doneName = notifierContext.getString(R.string.downloads_channel_done);
+                NotificationChannel channel = new NotificationChannel("downloads_done", doneName, 3);
+                // Default importance but no sound: finished-download notifications are shown
+                // without the default sound.
+                channel.setSound(null, null);
+                notificationManager.createNotificationChannel(channel);
+                // These three tasks are launched after the channels exist. The two start tasks
+                // above are launched before that point.
+                Coroutines.launch(startScope, null, null, new Launcher(started, null, (byte) 0), 3);
+                Coroutines.launch(startScope, null, null, new Launcher(started, null, (byte) 1), 3);
+                Coroutines.launch(startScope, null, null, new Launcher(started, null, (byte) 2), 3);
+                return;
+            }
+            // Failure path: returns without assigning container.
+            ArgumentErrors.fail(ioDispatcher, "Flow context cannot contain job in it. Had ");
+            return;
+        }
+        // Reached when the store context has no Job after the step above. The container stays
+        // unassigned.
+        StateErrors.fail(storeContext, "Missing Job on Coroutine context: ");
+    }
+}

@@ -1,0 +1,46 @@
+package unnamed
+
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+
+abstract class AbstractSession(
+    @JvmField val owner: SessionOwner?,
+    @JvmField val callback: DownloadLambdaType?,
+    @JvmField var current: SessionState?
+) {
+    @JvmField
+    var isRunning: Boolean = false
+    @JvmField
+    val queues: QueuePair
+
+    suspend fun executeWithScope(v: DownloadLambdaType?) {
+        // Set for the duration of the scoped block.
+        isRunning = true
+        val block = SessionBlock(this, v, null, 3.toByte())
+        // runs the block in a child scope of the caller and waits for it
+        suspendCoroutineUninterceptedOrReturn<Any?> { continuation ->
+            val scope = ScopedCoroutine(continuation, continuation.context)
+            Internals.startUndispatched(scope, true, scope, block)
+        }
+        isRunning = false
+    }
+
+    companion object {
+        @JvmStatic
+        fun disposeAll(group: ListenerGroup) {
+            val listeners = group.listeners
+            // The size is read once, so listeners added during release are not visited.
+            val size = listeners.size
+            for (i in 0 until size) {
+                (listeners[i] as Listener).release()
+            }
+        }
+    }
+
+    init {
+        // Both queue flags start set to true.
+        val pair = QueuePair(12.toByte(), false)
+        pair.incoming = AtomicFlag(true)
+        pair.outgoing = AtomicFlag(true)
+        queues = pair
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Passes the callback to h53 and adds nothing of its own.
+ */
+public final class DelegatingFragment extends h53 {
+
+    public DelegatingFragment(f81 callback) {
+        super(callback);
+    }
+
+}

@@ -1,0 +1,39 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * Both kinds make the same call with the fields set here, so they must be assigned before invoke.
+ * The Integer argument is only null-checked.
+ */
+public final class DispatchInvoker implements DownloadLambdaType {
+    public final byte kind;
+    public int sectionIndex;
+    public int totalSections;
+    public List entries;
+    public EntryKeyEncoder keyEncoder;
+    public DatabaseBundle store;
+
+    public DispatchInvoker(byte k) {
+        this.kind = k;
+    }
+
+    @Override
+    public final Object invoke(Object snap, Object p2) {
+        UnitResult u = UnitResult.INSTANCE;
+        switch (kind) {
+            case 0: {
+                UiComposer composer = (UiComposer) snap;
+                ((Integer) p2).getClass();
+                FeedSections.FeedSectionWithTitle(sectionIndex, totalSections, entries, keyEncoder, store, composer, ChangedFlags.update(4097));
+                return u;
+            }
+            default: {
+                UiComposer composer = (UiComposer) snap;
+                ((Integer) p2).getClass();
+                FeedSections.FeedSectionWithTitle(sectionIndex, totalSections, entries, keyEncoder, store, composer, ChangedFlags.update(4097));
+                return u;
+            }
+        }
+    }
+}

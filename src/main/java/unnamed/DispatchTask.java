@@ -1,0 +1,98 @@
+package unnamed;
+
+import biz.elvavo.kpodder.data.OutboxUploadWorker;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Runs one action picked by kind, reading from or acting on owner. Any kind outside 0 to 6 falls
+ * to the default branch, which refreshes the feed.
+ */
+public final class DispatchTask implements ValueProvider {
+    public DownloadWorker owner;
+    public final byte kind;
+
+    public DispatchTask(byte kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final Object invoke() {
+        byte kind = this.kind;
+        String none = null;
+        DownloadWorker owner = this.owner;
+        // Kinds 1, 2 and the default return Unit.INSTANCE instead of a value. Kind 4 returns null
+        // when the feed has no current snapshot.
+        switch (kind) {
+            case 0:
+                {
+                    File filesDir = owner.app.getApplicationContext().getFilesDir();
+                    return new File(filesDir, "datastore/settings.preferences_pb");
+                }
+            case 1:
+                {
+                    WorkController workManager = owner.workManager;
+                    WorkRequestBuilder builder = new WorkRequestBuilder(OutboxUploadWorker.class);
+                    LinkedHashSet triggers = new LinkedHashSet<>();
+                    NetworkType networkType = NetworkType.CONNECTED;
+                    NetworkRequestSpec networkRequest = new NetworkRequestSpec(null);
+                    Set triggerSet = CollectionUtils.toSet(triggers);
+                    // Only a connected network is required. No triggers are added, so triggerSet
+                    // is empty.
+                    Constraints constraints = new Constraints(networkRequest, networkType, false, false, false, false, -1L, -1L, triggerSet);
+                    ((WorkSpec) builder.workSpec).constraints = constraints;
+                    BackoffPolicy backoffPolicy = BackoffPolicy.EXPONENTIAL;
+                    builder.backoffCriteriaSet = true;
+                    WorkSpec workSpec = (WorkSpec) builder.workSpec;
+                    workSpec.backoffPolicy = backoffPolicy;
+                    // 30 s backoff, kept between 10 s and 5 h
+                    workSpec.backoffDelayDuration = CollectionGuards.coerceIn(30000L, 10000L, 18000000L);
+                    WorkRequestData request = builder.build();
+                    List requests = CollectionGuards.listOf(request);
+                    // Every call enqueues under the same fixed name "outbox-upload".
+                    new WorkChain(workManager, "outbox-upload", requests).enqueue();
+                    LogTag tag = LogTag.Work;
+                    Logger logger = LoggerHolder.logger;
+                    if (logger != null) {
+                        logger.log(LogLevel.INFO, tag, "outbox upload scheduled (network connected, keep a waiting one)", null);
+                    }
+                    return Unit.INSTANCE;
+                }
+            case 2:
+                owner.playback.stop("playback stopped");
+                return Unit.INSTANCE;
+            case 3:
+                {
+                    ArrayList items = owner.storage.loadAll();
+                    int capacity = CollectionSizes.collectionSizeOrDefault(items, 10);
+                    ArrayList ids = new ArrayList<>(capacity);
+                    int size = items.size();
+                    int i = 0;
+                    while (i < size) {
+                        Object item = items.get(i);
+                        i++;
+                        // Ids keep the order in which storage returned the items, and every item
+                        // must be a FeedItem.
+                        ids.add(((FeedItem) item).id);
+                    }
+                    return ids;
+                }
+            case 4:
+                {
+                    FeedSnapshot snapshot = owner.feed.current();
+                    return snapshot != null ? snapshot.value : none;
+                }
+            case 5:
+                return owner.progress.current;
+            case 6:
+                return NetworkUtils.isCharging(owner.app);
+            default:
+                owner.feed.refresh(true, true);
+                return Unit.INSTANCE;
+        }
+    }
+}

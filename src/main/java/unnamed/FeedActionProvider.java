@@ -1,0 +1,145 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.util.Iterator;
+
+/**
+ * Each kind performs one host action and returns ff4.a. Two kinds differ: kind 12 updates the back
+ * handler, and the default builds a HostInflater.
+ */
+public final class FeedActionProvider implements ValueProvider {
+    public Host host;
+    public final byte kind;
+
+    public FeedActionProvider(byte kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final Object compute() {
+        switch (kind) {
+            case 0:
+                ff4 unit0 = ff4.a;
+                Host host0 = this.host;
+                HostAction action = new HostAction(null);
+                host0.perform(action, new t1((byte) 22));
+                return unit0;
+            case 1:
+                ff4 unit1 = ff4.a;
+                Host host1 = this.host;
+                host1.perform(ResetAction.INSTANCE, new t1((byte) 21));
+                return unit1;
+            case 2:
+                ff4 unit2 = ff4.a;
+                Host host2 = this.host;
+                host2.perform(RefreshAction.INSTANCE, new t1((byte) 20));
+                return unit2;
+            case 3:
+                ff4 unit3 = ff4.a;
+                Host host3 = this.host;
+                HostAction action2 = new HostAction(null);
+                host3.perform(action2, new t1((byte) 25));
+                return unit3;
+            case 4: {
+                ff4 unit4 = ff4.a;
+                Host host4 = this.host;
+                Host.performDefault(host4, ClearAction.INSTANCE);
+                return unit4;
+            }
+            case 5: {
+                ff4 unit5 = ff4.a;
+                Host host5 = this.host;
+                // goBack is tried first. A new action is performed only when goBack returns false.
+                if (!host5.goBack()) {
+                    HostAction action3 = new HostAction(null);
+                    host5.perform(action3, new t1((byte) 26));
+                }
+                return unit5;
+            }
+            case 6: {
+                ff4 unit6 = ff4.a;
+                Host host6 = this.host;
+                Object feedsDestination = FeedConstants.feedsDestination;
+                host6.perform(new HostAction("feeds"), new t1((byte) 29));
+                return unit6;
+            }
+            case 7: {
+                ff4 unit7 = ff4.a;
+                Host host7 = this.host;
+                Host.performDefault(host7, ClearAction.INSTANCE);
+                return unit7;
+            }
+            case 8: {
+                ff4 unit8 = ff4.a;
+                Host host8 = this.host;
+                Host.performDefault(host8, SyncAction.INSTANCE);
+                return unit8;
+            }
+            case 9: {
+                ff4 unit9 = ff4.a;
+                Host host9 = this.host;
+                if (!host9.goBack()) {
+                    HostAction action5 = new HostAction(null);
+                    host9.perform(action5, new t1((byte) 28));
+                }
+                return unit9;
+            }
+            case 10: {
+                ff4 unit10 = ff4.a;
+                Host host10 = this.host;
+                HostAction action6 = new HostAction(null);
+                host10.perform(action6, new t1((byte) 27));
+                return unit10;
+            }
+            case 11: {
+                ff4 unit11 = ff4.a;
+                Host host11 = this.host;
+                Object feedsDestination = FeedConstants.feedsDestination;
+                host11.perform(new HostAction("feeds"), new t1((byte) 29));
+                return unit11;
+            }
+            case 12: {
+                Host host12 = this.host;
+                boolean hasItems = false;
+                // The back handler is enabled only when backEnabled is set and more than one item
+                // is not a Placeholder. For example, three slots with one placeholder count 2, so
+                // the handler is enabled.
+                if (host12.backEnabled) {
+                    ItemList items = host12.state.items;
+                    int itemCount;
+                    if (items != null && items.isEmpty()) {
+                        itemCount = 0;
+                    } else {
+                        Iterator itemIterator = items.iterator();
+                        itemCount = 0;
+                        // count entries that are not placeholders
+                        while (itemIterator.hasNext()) {
+                            Slot nextItem = (Slot) itemIterator.next();
+                            // A pre-increment that goes negative means the int wrapped around.
+                            // Throwing here stops a wrapped count from ever being compared.
+                            if (!(nextItem.payload instanceof Placeholder) && ++itemCount < 0) {
+                                throw new ArithmeticException("Count overflow has happened.");
+                            }
+                        }
+                    }
+                    // A single real item leaves the handler disabled.
+                    if (itemCount > 1) {
+                        hasItems = true;
+                    }
+                }
+                boolean enabledFlag = hasItems;
+                host12.backHandler.setEnabled(enabledFlag);
+                return ff4.a;
+            }
+            default:
+                Context receiver = this.host.context;
+                Settings source = this.host.state.settings;
+                // These getClass() calls act as null checks on context and settings. HostInflater
+                // is built without receiving either value.
+                receiver.getClass();
+                source.getClass();
+                return new HostInflater();
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package unnamed;
+
+import biz.elvavo.kpodder.R;
+
+public final class FeedbackLambda implements v81 {
+
+    public ValueProvider stateHolder;
+
+    public final byte kind;
+
+    public FeedbackLambda(byte kind) {
+        this.kind = kind;
+    }
+
+    /**
+     * Every kind takes the default branch. When composer.N returns false, Q is called and no back
+     * button is emitted. The button's action is holder.value.
+     */
+    @Override
+    public final Object j(Object p1, Object p2) {
+        final byte kind = this.kind;
+        final ff4 unit = ff4.a;
+        final ValueProvider holder = stateHolder;
+
+        p91 composer = (p91) p1;
+        int intValue = (Integer) p2;
+        switch (kind) {
+            default -> {
+                if (composer.N(intValue & 1, ((intValue & 3) != 2))) {
+                    BackButton.content(nd3.k(R.string.feed_back, composer), (f81) holder.value, composer, 0);
+                } else {
+                    composer.Q();
+                }
+            }
+        }
+        return unit;
+    }
+
+}

@@ -1,0 +1,38 @@
+package unnamed;
+
+import java.io.File;
+
+public final class FileListWalker extends f11 {
+    public boolean rootVisited;
+    public File[] children;
+    public int childIndex;
+
+    /**
+     * Returns the root first, then its direct children in listFiles order, then null.
+     */
+    @Override
+    public final File nextFile() {
+        File root = a;
+        if (!rootVisited) {
+            rootVisited = true;
+            return root;
+        }
+        File[] files = children;
+        if (files != null && childIndex >= files.length) {
+            return null;
+        }
+        if (files == null) {
+            // A null listing leaves children null, so the next call lists again. An empty listing
+            // returns null and stays exhausted.
+            File[] newFiles = root.listFiles();
+            children = newFiles;
+            if (newFiles != null && newFiles.length != 0) {
+                files = newFiles;
+            } else {
+                return null;
+            }
+        }
+        files.getClass();
+        return files[childIndex++];
+    }
+}

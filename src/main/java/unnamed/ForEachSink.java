@@ -1,0 +1,30 @@
+package unnamed;
+
+import java.util.List;
+
+public final class ForEachSink implements v81 {
+    public List items;
+    public SectionHandler handler;
+    public final byte mode;
+
+    public ForEachSink(byte mode) {
+        this.mode = mode;
+    }
+
+    @Override
+    public final Object j(Object p1, Object p2) {
+        // Both modes take the same path. p2 is never read, and the result is always ff4.a.
+        return switch (mode) {
+            case 0: {
+                p91 composer = (p91) p1;
+                FeedComposables.ContinueSection(items, handler, composer, u52.g0(1));
+                yield ff4.a;
+            }
+            default: {
+                p91 composer = (p91) p1;
+                FeedComposables.ContinueSection(items, handler, composer, u52.g0(1));
+                yield ff4.a;
+            }
+        };
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import java.lang.invoke.VarHandle;
+
+public final class ResultFactory implements tl1 {
+    public static final ResultFactory INSTANCE = new ResultFactory();
+
+    @Override
+    public final fi0 a(rh2 settings) {
+        ue0 depositor = new ue0();
+        depositor.x = settings;
+        // The fence orders the settings write before the depositor is handed to other threads.
+        VarHandle.storeStoreFence();
+        return depositor;
+    }
+
+    @Override
+    public final boolean equals(Object o) {
+        return o == this;
+    }
+
+    @Override
+    public final int hashCode() {
+        return -1;
+    }
+}

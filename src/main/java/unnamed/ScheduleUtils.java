@@ -1,0 +1,433 @@
+package unnamed;
+
+import android.os.Parcelable;
+
+import java.io.Serializable;
+import java.lang.invoke.VarHandle;
+import java.time.ZonedDateTime;
+import java.time.temporal.ChronoUnit;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public abstract class ScheduleUtils {
+
+    public static m14 newNavTypeBuilder() {
+        return new m14(null);
+    }
+
+    /**
+     * Prefers the type mapped to a key whose serializer's descriptor equals this one. Otherwise it
+     * falls back to a built-in type chosen by descriptor kind. It returns null when nothing fits
+     * or a check fails.
+     */
+    public static final il2 findNavType(
+            cn3 descriptor,
+            Map typeMap)
+    {
+        // Look for a type in the map whose serializer describes this descriptor
+        Iterator iterator = typeMap.keySet().iterator();
+        Object match = null;
+        while (iterator.hasNext()) {
+            Object candidate = iterator.next();
+            ts1 kType = (ts1) candidate;
+            boolean matches;
+            // Keys are compared by h() first, so the serializer lookup runs only for candidates
+            // that pass.
+            if (descriptor.h() != kType.a.a.c()) {
+                matches = false;
+            } else {
+                ss1 serializer = ff3.l(kType, false);
+                // A key without a serializer ends the whole search with null, even if a later key
+                // would have matched.
+                if (serializer == null) {
+                    eg2.g(s23.l("Cannot find KSerializer for [", descriptor.b(),
+                            "]. If applicable, custom KSerializers for custom and third-party KType is currently not supported when declared directly on a class field via @Serializable(with = ...). Please use @Serializable or @Serializable(with = ...) on the class or object declaration."));
+                    return null;
+                }
+                matches = descriptor.equals(serializer.e());
+            }
+            if (matches) {
+                match = candidate;
+                break;
+            }
+        }
+
+        // The first matching key wins, so the map's iteration order decides among several matches.
+        il2 navType = match != null ? (il2) typeMap.get(match) : null;
+        le4 unknown = le4.r;
+        if (navType == null) {
+            switch (h60.A0(descriptor).ordinal()) {
+                case 0:
+                    navType = il2.b;
+                    break;
+                case 1:
+                    navType = hp1.e;
+                    break;
+                case 2:
+                    navType = il2.k;
+                    break;
+                case 3:
+                    navType = hp1.f;
+                    break;
+                case 4:
+                    navType = hp1.g;
+                    break;
+                case 5:
+                    navType = hp1.h;
+                    break;
+                case 6:
+                    navType = il2.h;
+                    break;
+                case 7:
+                    navType = hp1.i;
+                    break;
+                case 8:
+                    navType = il2.e;
+                    break;
+                case 9:
+                    navType = hp1.j;
+                    break;
+                case 10:
+                    navType = hp1.k;
+                    break;
+                case 11:
+                    navType = il2.n;
+                    break;
+                case 12:
+                    navType = il2.c;
+                    break;
+                case 13:
+                    navType = il2.l;
+                    break;
+                case 14:
+                    navType = hp1.n;
+                    break;
+                case 15:
+                    navType = il2.i;
+                    break;
+                case 16:
+                    navType = il2.f;
+                    break;
+                // Kinds 17 and 18 choose by the kind of element descriptor 0. Any kind not listed
+                // becomes unknown, and the method returns null.
+                case 17: {
+                    switch (h60.A0(descriptor.j(0)).ordinal()) {
+                        case 10:
+                            navType = il2.o;
+                            break;
+                        case 11:
+                            navType = hp1.l;
+                            break;
+                        default:
+                            navType = unknown;
+                            break;
+                    }
+                    break;
+                }
+                case 18: {
+                    switch (h60.A0(descriptor.j(0)).ordinal()) {
+                        case 0:
+                            navType = il2.d;
+                            break;
+                        case 2:
+                            navType = il2.m;
+                            break;
+                        case 4:
+                            navType = hp1.o;
+                            break;
+                        case 6:
+                            navType = il2.j;
+                            break;
+                        case 8:
+                            navType = il2.g;
+                            break;
+                        // Enum elements get a new type built on each call rather than a shared
+                        // constant.
+                        case 19: {
+                            Class elementClass = kd0.T(descriptor.j(0));
+                            to1 enumArrayType = new to1(true);
+                            navType = enumArrayType;
+                            enumArrayType.q = new fl2(elementClass);
+                            VarHandle.storeStoreFence();
+                            break;
+                        }
+                        case 10:
+                            navType = il2.p;
+                            break;
+                        case 11:
+                            navType = hp1.m;
+                            break;
+                        default:
+                            navType = unknown;
+                            break;
+                    }
+                    break;
+                }
+                case 19: {
+                    Class type = kd0.T(descriptor);
+                    if (Parcelable.class.isAssignableFrom(type)) {
+                        gl2 parcelableType = new gl2(true);
+                        navType = parcelableType;
+                        if (!Parcelable.class.isAssignableFrom(type) && !Serializable.class.isAssignableFrom(type)) {
+                            eg2.h(type, " does not implement Parcelable or Serializable.");
+                            return null;
+                        }
+                        parcelableType.q = type;
+                        VarHandle.storeStoreFence();
+                    } else if (Enum.class.isAssignableFrom(type)) {
+                        navType = new fl2(type);
+                    } else if (Serializable.class.isAssignableFrom(type)) {
+                        hl2 serializableType = new hl2(true);
+                        if (!Serializable.class.isAssignableFrom(type)) {
+                            eg2.h(type, " does not implement Serializable.");
+                            return null;
+                        }
+                        if (type.isEnum()) {
+                            eg2.h(type, " is an Enum. You should use EnumType instead.");
+                            return null;
+                        }
+                        serializableType.q = type;
+                        navType = serializableType;
+                    } else {
+                        // A class that is neither Parcelable, Enum nor Serializable becomes
+                        // unknown, and the method returns null.
+                        navType = null;
+                    }
+                    if (navType == null) {
+                        navType = unknown;
+                    }
+                    break;
+                }
+                case 20: {
+                    Class type = kd0.T(descriptor);
+                    if (Enum.class.isAssignableFrom(type)) {
+                        uo1 enumArrayType = new uo1(true);
+                        navType = enumArrayType;
+                        enumArrayType.q = type;
+                        if (Serializable.class.isAssignableFrom(type) == false) {
+                            eg2.h(type, " does not implement Serializable.");
+                            return null;
+                        } else if (type.isEnum() == false) {
+                            eg2.h(type, " is not an Enum type.");
+                            return null;
+                        } else {
+                            enumArrayType.r = type;
+                            VarHandle.storeStoreFence();
+                        }
+                        break;
+                    }
+                    navType = unknown;
+                    break;
+                }
+                default:
+                    navType = unknown;
+                    break;
+            }
+        }
+
+        // unknown works only as a sentinel: callers receive null, never le4.r.
+        if (navType.equals(unknown)) {
+            return null;
+        }
+        return navType;
+    }
+
+    public static final boolean isNavigable(
+            pn0 this_isVisible,
+            boolean isComposed,
+            boolean getVisible,
+            boolean getRemoteTransform)
+    {
+        return this_isVisible.c && getVisible && (getRemoteTransform || this_isVisible.e) && (isComposed || !this_isVisible.d);
+    }
+
+    public static final boolean equalLongs(long a, long b) {
+        return a == b;
+    }
+
+    /**
+     * Folds each element hash in with factor 31. With two elements the result is (h*31 + h0)*31 +
+     * h1, where h is e().b()'s hash.
+     */
+    public static final int computeHash(ss1 origin) {
+        int result = origin.e().b().hashCode();
+        int count = origin.e().d();
+        for (int index = 0; index < count; index++) {
+            result = result * 31 + origin.e().e(index).hashCode();
+        }
+        return result;
+    }
+
+    /**
+     * Encodes the object's values, then fills every argument by descriptor index. Any argument
+     * without a NavType in typeMap makes the whole route null.
+     */
+    public static final String buildRoute(Object encodable, LinkedHashMap typeMap) {
+        ss1 serializer = ff3.k(v93.a(encodable.getClass()));
+        se3 encoder = new se3();
+        encoder.k = serializer;
+        encoder.l = typeMap;
+        encoder.m = mn3.a;
+        LinkedHashMap values = encoder.n = new LinkedHashMap<>();
+        encoder.o = -1;
+        // The encoder's fields must be published before the serializer writes through it.
+        VarHandle.storeStoreFence();
+        serializer.a(encoder, encodable);
+
+        Map args = j42.w0(values);
+        hl arg = new hl(serializer);
+        af1 block = new af1((byte) 8);
+        block.k = args;
+        block.l = arg;
+        VarHandle.storeStoreFence();
+
+        int count = serializer.e().d();
+        // Arguments are visited in descriptor order, which fixes their order in the built route.
+        for (int index = 0; index < count; index++) {
+            String columnName = serializer.e().e(index);
+            il2 navType = (il2) typeMap.get(columnName);
+            if (navType == null) {
+                eg2.g(s23.l("Cannot locate NavType for argument [", columnName, "]"));
+                return null;
+            }
+            block.h(index, columnName, navType);
+        }
+
+        return (String) arg.l + (String) arg.m + (String) arg.n;
+    }
+
+    public static final od substringBeforeSelection(d74 this_selectedText) {
+        return this_selectedText.a.subSequence(b84.g(this_selectedText.b), b84.f(this_selectedText.b));
+    }
+
+    public static final od substringAfterSelection(d74 this_selectedText, int numChars) {
+        od text = this_selectedText.a;
+        String inputString = this_selectedText.a.k;
+
+        int startPosition = b84.f(this_selectedText.b);
+
+        // If the sum overflows, the end becomes the text length. For example, start 5 with
+        // numChars Integer.MAX_VALUE gives the whole rest of the text.
+        int sum = startPosition + numChars;
+        // Sign bit set when the addition overflowed
+        int i = (numChars ^ sum) & (startPosition ^ sum);
+        boolean overflow = i < 0;
+        int endPosition = overflow ? (inputString).length() : sum;
+
+        // The end is also clamped to the length, so asking past the end simply stops there.
+        return (od) text.subSequence(startPosition, Math.min(endPosition, (inputString).length()));
+    }
+
+    public static final od substringBeforeCursor(d74 this_textBeforeCursor, int numChars) {
+
+        int endPosition = b84.g(this_textBeforeCursor.b);
+        // On overflow the start becomes 0. For example, end 3 with numChars Integer.MIN_VALUE
+        // wraps negative and yields the text from the beginning.
+        int startPosition = endPosition - numChars;
+
+        // Sign bit set when the subtraction overflowed
+        int i = (endPosition ^ startPosition) & (numChars ^ endPosition);
+        int k2 = i < 0 ? 0 : startPosition;
+
+        // Clamping to 0 also covers numChars greater than the end position.
+        return this_textBeforeCursor.a.subSequence(Math.max(0, k2), b84.g(this_textBeforeCursor.b));
+    }
+
+    /**
+     * Takes a code point as an int. Only the seven Unicode punctuation categories count, so '$'
+     * and '+' return false.
+     */
+    public static boolean isPunctuationType(int type) {
+        int punct = Character.getType(type);
+        return punct == Character.CONNECTOR_PUNCTUATION ||
+                punct == Character.DASH_PUNCTUATION ||
+                punct == Character.END_PUNCTUATION ||
+                punct == Character.FINAL_QUOTE_PUNCTUATION ||
+                punct == Character.INITIAL_QUOTE_PUNCTUATION ||
+                punct == Character.OTHER_PUNCTUATION ||
+                punct == Character.START_PUNCTUATION;
+    }
+
+    public static final boolean isCollectionNullable(cn3 descriptor) {
+        return ip1.t(descriptor.c(), b04.b) &&
+                descriptor.f() &&
+                descriptor.d() == 1;
+    }
+
+    public static xm3 createFromLambda(v81 lambda) {
+        xm3 result = new xm3();
+        result.m = h60.X(result, result, lambda);
+        return result;
+    }
+
+    /**
+     * Returns the first quarter past an hour strictly after the input: 10:14 gives 10:15, and
+     * exactly 10:15 gives 11:15.
+     */
+    public static final ZonedDateTime nextQuarterHour(ZonedDateTime zonedDateTime) {
+        ZonedDateTime c;
+        for (c = zonedDateTime.truncatedTo(ChronoUnit.HOURS).plusMinutes(15L);
+             !c.isAfter(zonedDateTime);
+             c = c.plusHours(1L));
+        return c;
+    }
+
+    /**
+     * A null style with several names builds a new fd4, merging lookups in array order. A non-null
+     * style is merged in place and returned. Null style with a null or empty array returns null.
+     */
+    public static fd4 mergeItems(fd4 style, String[] arr, Map map) {
+        int index = 0;
+        if (style == null) {
+            if (arr == null) {
+                return null;
+            }
+            if (arr.length == 1) {
+                // A single name returns the map's own instance, so callers mutating it change the
+                // map entry.
+                return (fd4) map.get(arr[0]);
+            }
+            if (arr.length > 1) {
+                fd4 merged = new fd4();
+                for (; index < arr.length; index++) {
+                    merged.a((fd4) map.get(arr[index]));
+                }
+                return merged;
+            }
+        } else {
+            if (arr != null && arr.length == 1) {
+                style.a((fd4) map.get(arr[0]));
+                return style;
+            }
+            if (arr != null && arr.length > 1) {
+                for (; index < arr.length; index++) {
+                    style.a((fd4) map.get(arr[index]));
+                }
+            }
+        }
+        return style;
+    }
+
+    public static b00 createBuilder(v81 block) {
+        b00 builder = new b00((byte) 1);
+        builder.b = block;
+        // The block must be visible to other threads before the builder is returned.
+        VarHandle.storeStoreFence();
+        return builder;
+    }
+
+    public static final String routeTypeError(
+            String argName,
+            String argType,
+            String route,
+            String typeMap)
+    {
+        return s23.r("Route ", route, " could not find any NavType for argument ", argName, " of type ").append(argType).append(" - typeMap received was ").append(typeMap).toString();
+    }
+
+    public static final void throwUnsupported() {
+        throw new UnsupportedOperationException();
+    }
+
+}

@@ -1,0 +1,457 @@
+package unnamed;
+
+import java.io.IOException;
+import java.lang.invoke.VarHandle;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * One continuation class shared by many lambdas: kind picks the body, captured1 and captured2 hold
+ * the two captured values, and each case casts them, so they must be set to the types that case
+ * expects.
+ */
+public final class StateMachineContinuation implements QueryRunner {
+    public Object captured1;
+    public Object captured2;
+    public final byte kind;
+
+    public StateMachineContinuation(byte kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        // Any kind above 28 falls through to the default case, which builds the key and value
+        // descriptor.
+        switch (kind) {
+            // Same body as case 21 apart from the receiver type. The throwable is ignored, so this
+            // runs whether or not completion failed.
+            case 0: {
+                SettingsState state = (SettingsState) captured1;
+                x23 receiver = (x23) captured2;
+                Throwable e = (Throwable) result;
+                state.b(receiver);
+                return ff4.a;
+            }
+            case 1: {
+                dw1 owner = (dw1) captured1;
+                g9 config = (g9) captured2;
+                q90 scope = (q90) result;
+                d9 wrapper = new d9((byte) 0);
+                wrapper.k = config;
+                // Orders the store of wrapper.k before wrapper is stored into holder, so the
+                // holder never points at an unset wrapper.
+                VarHandle.storeStoreFence();
+                cn1 holder = new cn1();
+                holder.a = owner;
+                holder.b = wrapper;
+                holder.c = new Object();
+                // The ti2 starts with 16 slots.
+                uk4[] entries = new uk4[16];
+                holder.d = new ti2(entries);
+                VarHandle.storeStoreFence();
+                return holder;
+            }
+            case 2: {
+                r13 popup = (r13) captured1;
+                s13 positionProvider = (s13) captured2;
+                kl0 effectScope = (kl0) result;
+                popup.setPositionProvider(positionProvider);
+                popup.r();
+                return new n9((byte) 0);
+            }
+            case 3: {
+                vu1 node = (vu1) captured1;
+                ChainableOp other = (ChainableOp) captured2;
+                node.b0(((ChainableOp) result).d(other));
+                return ff4.a;
+            }
+            case 4: {
+                jr3 store = (jr3) captured1;
+                DownloadWorker worker = (DownloadWorker) captured2;
+                ((aa0) result).getClass();
+                nn3 config = (nn3) store.c.j.getValue();
+                PodcastApiClient podcastApiClient = worker.f;
+                ig connectionTest = new ig(2, podcastApiClient, PodcastApiClient.class, "testConnection", "testConnection(Lbiz/elvavo/kpodder/api/ServerConfig;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0, (byte) 1);
+                ItemListener itemListener = new ItemListener(worker, null, (byte) 8);
+                String account = "";
+                iq3 viewModel = new iq3();
+                viewModel.b = connectionTest;
+                viewModel.c = itemListener;
+                // A missing config gives an empty address and account, so the state starts as
+                // hq3("", "", null, null), never with null strings.
+                String address = config != null ? config.a : null;
+                if (address == null) address = "";
+                String configured = config != null ? config.b : null;
+                if (configured != null) account = configured;
+                ix3 state = jx3.a(new hq3(address, account, null, null));
+                viewModel.d = state;
+                viewModel.e = state;
+                VarHandle.storeStoreFence();
+                return viewModel;
+            }
+            case 5: {
+                DownloadWorker worker = (DownloadWorker) captured1;
+                sx2 key = (sx2) captured2;
+                ((aa0) result).getClass();
+                SyncRepository syncRepository = worker.n;
+                PlayerController player = worker.r;
+                String podcastId = key.a;
+                String episodeId = key.b;
+                // These null checks throw before any view-model field is written.
+                syncRepository.getClass();
+                player.getClass();
+                podcastId.getClass();
+                episodeId.getClass();
+                n03 viewModel = new n03();
+                viewModel.b = syncRepository;
+                viewModel.c = player;
+                // Loading starts TRUE and is combined into the flow below.
+                ix3 loading = jx3.a(Boolean.TRUE);
+                viewModel.d = loading;
+                // The key is the id with a fixed prefix, e.g. id "42" gives "episode 42".
+                String episodeKey = "episode " + episodeId;
+                DeleteQuery deleteQuery = new DeleteQuery((byte) 0);
+                deleteQuery.k = podcastId;
+                deleteQuery.l = episodeId;
+                // The query's fields must be visible before it is passed to v().
+                VarHandle.storeStoreFence();
+                viewModel.e = vs.H(h60.W(syncRepository.v(episodeKey, deleteQuery), loading, syncRepository.s, new m03(4, null)),
+                        ij4.a(viewModel), er3.a, c03.a);
+                hz launchScope = ij4.a(viewModel);
+                jf2 episodeTask = new jf2(viewModel, episodeId, null, (byte) 8);
+                Coroutines.D(launchScope, null, null, episodeTask, 3);
+                VarHandle.storeStoreFence();
+                return viewModel;
+            }
+            case 6: {
+                DownloadWorker worker = (DownloadWorker) captured1;
+                String feedId = (String) captured2;
+                ((aa0) result).getClass();
+                SyncRepository syncRepository = worker.n;
+                ReusableNodeCache cache = worker.B;
+                of refreshAction = new of(worker, null, (byte) 7);
+                syncRepository.getClass();
+                cache.getClass();
+                feedId.getClass();
+                f01 viewModel = new f01();
+                viewModel.b = syncRepository;
+                viewModel.c = cache;
+                viewModel.d = refreshAction;
+                viewModel.e = feedId;
+                // Loading starts TRUE and refreshing starts FALSE.
+                ix3 loading = jx3.a(Boolean.TRUE);
+                viewModel.f = loading;
+                ix3 refreshing = jx3.a(Boolean.FALSE);
+                viewModel.g = refreshing;
+                // Feed and episodes share one id but use distinct keys, e.g. "feed 7" and
+                // "episodes 7", so the two queries never collide.
+                String feedKey = "feed " + feedId;
+                DaoQueryTask feedQuery = new DaoQueryTask((byte) 17);
+                feedQuery.k = feedId;
+                VarHandle.storeStoreFence();
+                v21 feedFlow = syncRepository.v(feedKey, feedQuery);
+                String episodesKey = "episodes " + feedId;
+                DaoQueryTask episodesQuery = new DaoQueryTask((byte) 18);
+                episodesQuery.k = feedId;
+                VarHandle.storeStoreFence();
+                v21 episodesFlow = syncRepository.v(episodesKey, episodesQuery);
+                ix3 currentTimeFromDownload = syncRepository.k;
+                e31 progressSelector = new e31((byte) 7);
+                progressSelector.k = currentTimeFromDownload;
+                progressSelector.l = feedId;
+                VarHandle.storeStoreFence();
+                e31 combinedFlow = h60.V(h60.W(feedFlow, episodesFlow, Coroutines.u(progressSelector), c01.q), loading,
+                        syncRepository.t, h60.f0(refreshing, syncRepository.s, d01.q), (e31) cache.l, new e01(null));
+                hz viewModelScope = ij4.a(viewModel);
+                dx3 started = er3.a(2);
+                ft0 emptyList = ft0.j;
+                or3 scrollState = new or3();
+                viewModel.h = vs.H(combinedFlow, viewModelScope, started, new gz0(null, emptyList, false, true, false, false, true, scrollState));
+                // Both PageLoadCoroutine instances get the same nanoTime value.
+                long tick = System.nanoTime();
+                Coroutines.D(ij4.a(viewModel), null, null, new PageLoadCoroutine(viewModel, tick, null, (byte) 0), 3);
+                Coroutines.D(ij4.a(viewModel), null, null, new PageLoadCoroutine(viewModel, tick, null, (byte) 1), 3);
+                VarHandle.storeStoreFence();
+                return viewModel;
+            }
+            case 7: {
+                om host = (om) captured1;
+                i30 entry = (i30) captured2;
+                kl0 effectScope = (kl0) result;
+                RouteBuilder builder = host.a;
+                // A builder takes priority. Without one a navigator is required; with neither, the
+                // error is logged and null is returned.
+                if (builder != null) {
+                    RouteBuilder.h(builder, entry.b);
+                } else {
+                    yp2 navigator = host.b;
+                    if (navigator == null) {
+                        ErrorLog.k("Unreachable");
+                        return null;
+                    }
+                    nm node = entry.a;
+                    node.getClass();
+                    up2 update = new up2(node, null);
+                    boolean active = node.b;
+                    tp2 registration = new tp2(update, active);
+                    registration.f = node;
+                    registration.g = true;
+                    // f and g must be set before the registration is added to node.a and handed to
+                    // RouteBuilder.h.
+                    VarHandle.storeStoreFence();
+                    node.a.add(registration);
+                    RouteBuilder.h(navigator.a(), registration);
+                }
+                gh handle = new gh((byte) 2);
+                handle.b = host;
+                handle.c = entry;
+                VarHandle.storeStoreFence();
+                return handle;
+            }
+            case 8: {
+                qw2 placeable = (qw2) captured1;
+                sp layout = (sp) captured2;
+                pw2.m((pw2) result, placeable, layout.x, 4);
+                return ff4.a;
+            }
+            case 9: {
+                ba4 background = (ba4) captured1;
+                cs brush = (cs) captured2;
+                zp0 contentDrawScope = (zp0) result;
+                contentDrawScope.getClass();
+                zp0.o(contentDrawScope, background.a, 0L, 0L, 3, 62);
+                zp0.M(contentDrawScope, brush, 0L, 0L, 0.0f, null, 6, 62);
+                return ff4.a;
+            }
+            case 10: {
+                z8 outline = (z8) captured1;
+                wu3 style = (wu3) captured2;
+                xu1 drawScope = (xu1) result;
+                drawScope.a();
+                zp0.x(drawScope, outline, style, 0.0f, null, 60);
+                return ff4.a;
+            }
+            case 11: {
+                ks2 holder = (ks2) captured1;
+                wu3 style = (wu3) captured2;
+                xu1 drawScope = (xu1) result;
+                drawScope.a();
+                zp0.x(drawScope, holder.h, style, 0.0f, null, 60);
+                return ff4.a;
+            }
+            case 12: {
+                s3 owner = (s3) captured1;
+                n70 listener = (n70) captured2;
+                Throwable e = (Throwable) result;
+                ((ti2) owner.b).j(listener);
+                return ff4.a;
+            }
+            case 13: {
+                hm1 progress = (hm1) captured1;
+                ThemeColors themeColors = (ThemeColors) captured2;
+                zp0 contentDrawScope = (zp0) result;
+                contentDrawScope.getClass();
+                // The high 32 bits of d() carry the width as float bits. A null progress counts as
+                // 0. Example: width 100, progress 0.5 gives travelRange -100.
+                float travelRange = Float.intBitsToFloat((int) (contentDrawScope.d() >> 32)) * -2.0F
+                        * (progress != null ? ((Number) progress.m.getValue()).floatValue() : 0.0F);
+                // The stops are symmetric: c at 0.25 and 0.75, d in the middle.
+                jt2[] stops = new jt2[3];
+                stops[0] = new jt2(0.25F, c00.a(themeColors.c));
+                stops[1] = new jt2(0.5F, c00.a(themeColors.d));
+                stops[2] = new jt2(0.75F, c00.a(themeColors.c));
+                // Packs the (x, 0) offsets of the gradient's start and end into longs
+                long start = (long) Float.floatToRawIntBits(travelRange) << 32 | Float.floatToRawIntBits(0.0F) & 0xFFFFFFFFL;
+                // The end is 2 × width past the start, so the gradient always spans twice the
+                // width. Width 100 and travelRange -100 gives start x -100 and end x 100.
+                long end = (long) Float.floatToRawIntBits(Float.intBitsToFloat((int) (contentDrawScope.d() >> 32)) * 2.0F + travelRange)
+                        << 32 | Float.floatToRawIntBits(0.0F) & 0xFFFFFFFFL;
+                // Colors and offsets are split from the same stops in the same order, so index i
+                // in both lists describes one stop.
+                ArrayList colors = new ArrayList(3);
+                for (int i = 0; i < 3; i++) {
+                    colors.add(c00.a(((c00) stops[i].k).a));
+                }
+                ArrayList offsets = new ArrayList(3);
+                for (int i = 0; i < 3; i++) {
+                    offsets.add(Float.valueOf(((Number) stops[i].j).floatValue()));
+                }
+                zp0.M(contentDrawScope, new ez1(colors, offsets, start, end, 1), 0L, 0L, 0.0f, null, 0, 126);
+                return ff4.a;
+            }
+            case 14: {
+                cw1 state = (cw1) captured1;
+                cs brush = (cs) captured2;
+                xu1 drawScope = (xu1) result;
+                drawScope.a();
+                // The brush is drawn only while s or t is true; otherwise nothing is drawn.
+                if (((Boolean) state.s.getValue()).booleanValue() || ((Boolean) state.t.getValue()).booleanValue()) {
+                    zp0.M(drawScope, brush, 0L, 0L, 0.0f, null, 0, 126);
+                }
+                return ff4.a;
+            }
+            case 15: {
+                yi0 dao = (yi0) captured1;
+                wi0 entity = (wi0) captured2;
+                q14 statement = (q14) result;
+                statement.getClass();
+                dao.b.A(statement, entity);
+                return ff4.a;
+            }
+            case 16: {
+                uk0 cache = (uk0) captured1;
+                WorkRequestBuilder editor = (WorkRequestBuilder) captured2;
+                IOException it = (IOException) result;
+                // A null exception throws here before the lock is taken.
+                it.getClass();
+                // editor.h() runs while holding the cache's monitor.
+                synchronized (cache) {
+                    editor.h();
+                }
+                return ff4.a;
+            }
+            case 17: {
+                DownloadRepository downloadRepository = (DownloadRepository) captured1;
+                DownloadedFile downloadedFile = (DownloadedFile) captured2;
+                q14 statement = (q14) result;
+                statement.getClass();
+                downloadRepository.b.y(statement, downloadedFile);
+                return ff4.a;
+            }
+            case 18: {
+                DownloadRepository downloadRepository = (DownloadRepository) captured1;
+                FailureRecord failureRecord = (FailureRecord) captured2;
+                q14 statement = (q14) result;
+                statement.getClass();
+                downloadRepository.e.y(statement, failureRecord);
+                return ff4.a;
+            }
+            case 19: {
+                DownloadRepository downloadRepository = (DownloadRepository) captured1;
+                pr3 record = (pr3) captured2;
+                q14 statement = (q14) result;
+                statement.getClass();
+                downloadRepository.d.y(statement, record);
+                return ff4.a;
+            }
+            case 20: {
+                QueryRunner runner = (QueryRunner) captured1;
+                ri2 visible = (ri2) captured2;
+                Integer value = (Integer) result;
+                // visible is cleared before the value is forwarded, so it is already FALSE when
+                // the runner's body runs.
+                visible.setValue(Boolean.FALSE);
+                runner.invokeSuspend(value);
+                return ff4.a;
+            }
+            case 21: {
+                SettingsState state = (SettingsState) captured1;
+                qo1 receiver = (qo1) captured2;
+                Throwable e = (Throwable) result;
+                state.b(receiver);
+                return ff4.a;
+            }
+            case 22: {
+                ub1 dispatcher = (ub1) captured1;
+                w6 receiver = (w6) captured2;
+                Throwable e = (Throwable) result;
+                // The callback is removed whatever the throwable is, including on normal
+                // completion.
+                dispatcher.l.removeCallbacks(receiver);
+                return ff4.a;
+            }
+            case 23: {
+                r93 first = (r93) captured1;
+                r93 last = (r93) captured2;
+                x42 line = (x42) result;
+                int startIndex = first.j;
+                // -1 means no start yet, so only the first line sets first.j. last.j moves on
+                // every line.
+                if (startIndex == -1) {
+                    first.j = line.b().j;
+                }
+                // The end is exclusive: a final line ending at 19 leaves last.j at 20.
+                last.j = line.b().k + 1;
+                return "";
+            }
+            case 24: {
+                xd1 target = (xd1) captured1;
+                ResultHolder holder = (ResultHolder) captured2;
+                bc4 node = (bc4) result;
+                node.getClass();
+                qd1 match = node instanceof qd1 ? (qd1) node : null;
+                // Stops the traversal once the matching node is found
+                boolean keepSearching = true;
+                if ((match != null ? match.y : null) == target) {
+                    holder.j = match;
+                    keepSearching = false;
+                }
+                return keepSearching;
+            }
+            case 25: {
+                qd1 node = (qd1) captured1;
+                qw2 placeable = (qw2) captured2;
+                pw2 placementScope = (pw2) result;
+                placementScope.getClass();
+                // The m() placement is used only when both lists are non-empty; otherwise the
+                // placeable goes at (0, 0).
+                if (!node.y.c.isEmpty() && !node.x.j.isEmpty()) {
+                    pw2.m(placementScope, placeable, null, 12);
+                } else {
+                    pw2.h(placementScope, placeable, 0, 0);
+                }
+                return ff4.a;
+            }
+            case 26: {
+                qe1 owner = (qe1) captured1;
+                Item entry = (Item) captured2;
+                Integer num = (Integer) result;
+                owner.f.j(entry, num);
+                return ff4.a;
+            }
+            case 27: {
+                jm1 controller = (jm1) captured1;
+                hm1 animatable = (hm1) captured2;
+                kl0 effectScope = (kl0) result;
+                controller.a.b(animatable);
+                controller.b.setValue(Boolean.TRUE);
+                gh handle = new gh((byte) 4);
+                handle.b = controller;
+                handle.c = animatable;
+                VarHandle.storeStoreFence();
+                return handle;
+            }
+            case 28: {
+                List listOfHeaders = (List) captured1;
+                oz1 layoutInfo = (oz1) captured2;
+                pw2 placementScope = (pw2) result;
+                ArrayList headers = tt2.B(listOfHeaders, layoutInfo.a);
+                // A null result from tt2.B places no headers. A header without an offset provider
+                // is placed at offset 0.
+                if (headers != null) {
+                    int size = headers.size();
+                    for (int i = 0; i < size; i++) {
+                        Object obj = headers.get(i);
+                        jt2 pair = (jt2) obj;
+                        qw2 placeable = (qw2) pair.j;
+                        f81 offsetProvider = (f81) pair.k;
+                        long offset = offsetProvider != null ? ((fo1) offsetProvider.a()).a : 0L;
+                        pw2.i(placementScope, placeable, offset);
+                    }
+                }
+                return ff4.a;
+            }
+            default: {
+                ss1 keySerializer = (ss1) captured1;
+                ss1 valueSerializer = (ss1) captured2;
+                gy builder = (gy) result;
+                builder.getClass();
+                // Elements are added as "key" then "value", in that order.
+                gy.a(builder, "key", keySerializer.e());
+                gy.a(builder, "value", valueSerializer.e());
+                return ff4.a;
+            }
+        }
+    }
+}
