@@ -470,7 +470,7 @@ public final class ComposeLambdaBody implements FeedLambdaType {
             // duration is a boxed Long and may be null, in which case the message reads "null" in
             // its place.
             String message = "report " + item.id + " " + position + "/" + duration + "s watched=" + watched;
-            Logger logger = LoggerHolder.instance;
+            Logger logger = LoggerHolder.logger;
             // Logging happens only when a logger instance has been installed. The report below is
             // launched either way.
             if (logger != null) {

@@ -55,7 +55,7 @@ public final class SettingsCallbacks implements ValueCollector {
                     mgr.cancel(pi);
                     LogCategory cat = LogCategory.Work;
                     // Logging is skipped entirely while no logger instance is set.
-                    Logger log = LoggerHolder.instance;
+                    Logger log = LoggerHolder.logger;
                     if (log != null) {
                         LogLevel lvl = LogLevel.INFO;
                         DateTimeFormatter fmt = Logger.TIME_FORMAT;
@@ -78,7 +78,7 @@ public final class SettingsCallbacks implements ValueCollector {
                     ((KpodderApp) rb.app).registerReceiver((ChargerReceiver) rb.powerReceiver,
                             new IntentFilter("android.intent.action.ACTION_POWER_CONNECTED"), null, null, 4);
                     LogCategory cat = LogCategory.Work;
-                    Logger log = LoggerHolder.instance;
+                    Logger log = LoggerHolder.logger;
                     if (log != null) {
                         LogLevel lvl = LogLevel.INFO;
                         DateTimeFormatter fmt = Logger.TIME_FORMAT;
@@ -99,7 +99,7 @@ public final class SettingsCallbacks implements ValueCollector {
                         CoroutineUtils.failure(ex);
                     }
                     LogCategory cat = LogCategory.Work;
-                    Logger log = LoggerHolder.instance;
+                    Logger log = LoggerHolder.logger;
                     if (log != null) {
                         LogLevel lvl = LogLevel.INFO;
                         DateTimeFormatter fmt = Logger.TIME_FORMAT;

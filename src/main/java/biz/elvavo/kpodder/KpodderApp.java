@@ -245,7 +245,6 @@ public final class KpodderApp extends Application implements ImageLoaderFactory 
         fileLogger.currentFile = new File(logDir, "kpodder.log");
         fileLogger.previousFile = new File(logDir, "kpodder.1.log");
         appContainer.fileLogger = fileLogger;
-        Object loggerCompanion = Logger.companion;
         // Every log line goes to both the console sink and the file sink, in that order.
         List sinks = CollectionGuards.listOf(new LogSink[]{new ConsoleSink(), fileLogger});
         LogConfig logConfig = new LogConfig();
@@ -754,7 +753,7 @@ public final class KpodderApp extends Application implements ImageLoaderFactory 
                 Logger currentLogger = getContainer().logger;
                 // The global logger is set only after the container exists, since it is read
                 // through getContainer().
-                LoggerHolder.current = currentLogger;
+                LoggerHolder.logger = currentLogger;
                 // The previous default handler is read before the new one is installed. The crash
                 // handler can then delegate to it without calling itself.
                 Thread.UncaughtExceptionHandler defaultUncaughtExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
