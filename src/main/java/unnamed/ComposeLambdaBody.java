@@ -16,6 +16,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
 
+import kotlin.Unit;
+
 /**
  * A single three-argument lambda whose behaviour is chosen by switchIndex. capturedFirst and
  * capturedSecond are assigned after construction, and each case casts them to its own types. A

@@ -38,7 +38,7 @@ public final class ContentLambda implements w81 {
         // is what that kind returns when no block is attached.
         we2 modifier = te2.b;
         oh empty = d40.a;
-        ff4 unit = ff4.a;
+        var unit = ff4.a;
         p91 composer = (p91) composerArg;
         int changed = ((Integer) changedArg).intValue();
         switch (this.kind) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 public final class DeferredCall implements DownloadLambdaType {
    public ComposeAction callback;
    public ItemSlot state;

@@ -20,7 +20,7 @@ public final class DispatchInvoker implements DownloadLambdaType {
 
     @Override
     public final Object invoke(Object snap, Object p2) {
-        UnitResult u = UnitResult.INSTANCE;
+        var u = UnitResult.INSTANCE;
         switch (kind) {
             case 0: {
                 UiComposer composer = (UiComposer) snap;

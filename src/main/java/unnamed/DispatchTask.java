@@ -8,6 +8,8 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
+import kotlin.Unit;
+
 /**
  * Runs one action picked by kind, reading from or acting on owner. Any kind outside 0 to 6 falls
  * to the default branch, which refreshes the feed.

@@ -20,35 +20,35 @@ public final class FeedActionProvider implements ValueProvider {
     public final Object compute() {
         switch (kind) {
             case 0:
-                ff4 unit0 = ff4.a;
+                var unit0 = ff4.a;
                 Host host0 = this.host;
                 HostAction action = new HostAction(null);
                 host0.perform(action, new t1((byte) 22));
                 return unit0;
             case 1:
-                ff4 unit1 = ff4.a;
+                var unit1 = ff4.a;
                 Host host1 = this.host;
                 host1.perform(ResetAction.INSTANCE, new t1((byte) 21));
                 return unit1;
             case 2:
-                ff4 unit2 = ff4.a;
+                var unit2 = ff4.a;
                 Host host2 = this.host;
                 host2.perform(RefreshAction.INSTANCE, new t1((byte) 20));
                 return unit2;
             case 3:
-                ff4 unit3 = ff4.a;
+                var unit3 = ff4.a;
                 Host host3 = this.host;
                 HostAction action2 = new HostAction(null);
                 host3.perform(action2, new t1((byte) 25));
                 return unit3;
             case 4: {
-                ff4 unit4 = ff4.a;
+                var unit4 = ff4.a;
                 Host host4 = this.host;
                 Host.performDefault(host4, ClearAction.INSTANCE);
                 return unit4;
             }
             case 5: {
-                ff4 unit5 = ff4.a;
+                var unit5 = ff4.a;
                 Host host5 = this.host;
                 // goBack is tried first. A new action is performed only when goBack returns false.
                 if (!host5.goBack()) {
@@ -58,26 +58,26 @@ public final class FeedActionProvider implements ValueProvider {
                 return unit5;
             }
             case 6: {
-                ff4 unit6 = ff4.a;
+                var unit6 = ff4.a;
                 Host host6 = this.host;
                 Object feedsDestination = FeedConstants.feedsDestination;
                 host6.perform(new HostAction("feeds"), new t1((byte) 29));
                 return unit6;
             }
             case 7: {
-                ff4 unit7 = ff4.a;
+                var unit7 = ff4.a;
                 Host host7 = this.host;
                 Host.performDefault(host7, ClearAction.INSTANCE);
                 return unit7;
             }
             case 8: {
-                ff4 unit8 = ff4.a;
+                var unit8 = ff4.a;
                 Host host8 = this.host;
                 Host.performDefault(host8, SyncAction.INSTANCE);
                 return unit8;
             }
             case 9: {
-                ff4 unit9 = ff4.a;
+                var unit9 = ff4.a;
                 Host host9 = this.host;
                 if (!host9.goBack()) {
                     HostAction action5 = new HostAction(null);
@@ -86,14 +86,14 @@ public final class FeedActionProvider implements ValueProvider {
                 return unit9;
             }
             case 10: {
-                ff4 unit10 = ff4.a;
+                var unit10 = ff4.a;
                 Host host10 = this.host;
                 HostAction action6 = new HostAction(null);
                 host10.perform(action6, new t1((byte) 27));
                 return unit10;
             }
             case 11: {
-                ff4 unit11 = ff4.a;
+                var unit11 = ff4.a;
                 Host host11 = this.host;
                 Object feedsDestination = FeedConstants.feedsDestination;
                 host11.perform(new HostAction("feeds"), new t1((byte) 29));

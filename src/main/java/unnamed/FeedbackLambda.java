@@ -19,7 +19,7 @@ public final class FeedbackLambda implements v81 {
     @Override
     public final Object j(Object p1, Object p2) {
         final byte kind = this.kind;
-        final ff4 unit = ff4.a;
+        final var unit = ff4.a;
         final ValueProvider holder = stateHolder;
 
         p91 composer = (p91) p1;

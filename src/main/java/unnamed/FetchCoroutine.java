@@ -8,6 +8,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.UUID;
 
+import kotlin.Unit;
+
 /**
  * Suspend lambda holding one API call's parameters. Each run sends one HTTP request with the
  * session token and device id, and returns the response body as text.

@@ -4,6 +4,8 @@ import androidx.media3.exoplayer.ExoPlayer;
 
 import java.lang.invoke.VarHandle;
 
+import kotlin.Unit;
+
 /**
  * Single handler for two actions, picked by variant: 0 toggles back-press handling, any other
  * value binds or unbinds the player.

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.lang.invoke.VarHandle;
 
+import kotlin.Unit;
+
 /**
  * Forwards upstream values through a sink that shares a result holder starting at NONE.
  */

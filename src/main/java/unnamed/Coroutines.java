@@ -1,0 +1,47 @@
+package unnamed;
+
+import java.util.Map;
+
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.TypeIntrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
+
+public final class Coroutines {
+    /**
+     * Starts block in scope. A set bit 0 of mask leaves out context, bit 1 leaves out start (it
+     * then starts at once).
+     */
+    public static Job launch(CoroutineScope scope, CoroutineContext context, CoroutineStart start, Function2 block, int mask) {
+        return BuildersKt.launch(scope, (mask & 1) != 0 ? EmptyCoroutineContext.INSTANCE : context,
+                (mask & 2) != 0 ? CoroutineStart.DEFAULT : start, block);
+    }
+
+    public static Job D(CoroutineScope scope, CoroutineContext context, CoroutineStart start, Function2 block, int mask) {
+        return launch(scope, context, start, block, mask);
+    }
+
+    /**
+     * The flow without values equal to the one before them.
+     */
+    public static DataFlow distinct(Flow flow) {
+        return new DataFlow(FlowKt.distinctUntilChanged(flow));
+    }
+
+    /**
+     * Throws the ClassCastException for value, which is not of the named Kotlin type.
+     */
+    public static void failCast(Object value, String typeName) {
+        TypeIntrinsics.throwCce(value, typeName);
+    }
+
+    public static Map asMutable(Object map) {
+        return TypeIntrinsics.asMutableMap(map);
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+import kotlinx.coroutines.ExperimentalForInheritanceCoroutinesApi
+import kotlinx.coroutines.flow.StateFlow
+
+/**
+ * A read-only state flow: the current value and its changes, from the state flow it holds.
+ */
+@OptIn(ExperimentalForInheritanceCoroutinesApi::class)
+class ReadonlyState<T>(state: StateFlow<T>) : StateFlow<T> by state

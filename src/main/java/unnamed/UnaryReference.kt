@@ -1,0 +1,12 @@
+package unnamed
+
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+/**
+ * A reference to a method of receiver called with one argument, as Kotlin's `receiver::name`; see
+ * callMethod.
+ */
+class UnaryReference(arity: Int, receiver: Any?, owner: Class<*>, name: String, signature: String, flags: Int, kind: Byte) :
+    FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), (Any?) -> Any? {
+    override fun invoke(p1: Any?): Any? = callMethod(p1)
+}
