@@ -1,66 +1,83 @@
 package unnamed
 
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.intPreferencesKey
+import androidx.datastore.preferences.core.longPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
+import biz.elvavo.kpodder.api.ServerConfig
 import java.util.LinkedHashSet
+import java.util.UUID
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
 
+/** The app's settings in one Preferences DataStore; the views are [FlowView]s over its data. */
 class SettingsRepository {
-    lateinit var localStore: aj0
-    lateinit var remoteStore: ip3
-    lateinit var cacheStore: ip3
-    lateinit var secureStore: ip3
-    lateinit var scope: ip3
+    lateinit var store: DataStore<Preferences>
+    lateinit var firstView: Flow<ServerConfig?>
+    lateinit var secondView: Flow<CleanupSettings>
+    lateinit var thirdView: Flow<Long>
+    lateinit var fourthView: Flow<Boolean>
+
+    /** The download and cleanup settings, as the download and cleanup workers read them. */
+    val settings: Flow<CleanupSettings>
+        get() = secondView
+
+    /** The saved server, or null before the first sign-in. */
+    suspend fun currentServer(): ServerConfig? = firstView.first()
 
     /**
-     * Returns the stored device id, or creates one in a store edit. generatedId carries the value
-     * out and stays empty if the edit sets nothing.
+     * Returns the stored device id, or creates one in a store edit. The edit keeps an id another
+     * caller stored first, so every caller gets the same one.
      */
-    suspend fun flushEvents(): Any? {
-        val store = localStore
-        val preferences = oq.v((store.k as sb0).c()) as ii2
-        val existingId = preferences.c(deviceIdKey) as String?
+    suspend fun deviceId(): String {
+        val preferences = store.data.first()
+        val existingId = preferences[deviceIdKey]
         if (existingId != null) {
             return existingId
         }
-        val generatedId = t93()
-        generatedId.j = ""
-        val edit = qj0(generatedId, this, null, 2.toByte())
-        store.b(l(edit, null, 17.toByte()))
-        return generatedId.j
+        var generatedId = ""
+        store.edit { edited ->
+            generatedId = edited[deviceIdKey] ?: UUID.randomUUID().toString().also { edited[deviceIdKey] = it }
+        }
+        return generatedId
     }
 
-    suspend fun updateFolder(folder: pn0) {
-        val store = localStore
-        val edit = ra0(folder, null, 7.toByte())
-        store.b(l(edit, null, 17.toByte()))
+    /** Applies a change to the download and cleanup settings in one store edit. */
+    suspend fun updateSettings(change: (CleanupSettings) -> CleanupSettings) {
+        store.edit { preferences -> writeSettings(preferences, change(readSettings(preferences))) }
     }
 
-    suspend fun clearDownloads() {
-        val store = localStore
-        val edit = zb0(2, null, 3.toByte())
-        store.b(l(edit, null, 17.toByte()))
+    /** Remembers that the app asked for the notification permission. */
+    suspend fun markNotificationsAsked() {
+        store.edit { preferences -> preferences[notificationsAskedKey] = true }
     }
 
-    suspend fun addFolder(folder: nn3) {
-        val value = folder.b
+    suspend fun saveServer(server: ServerConfig) {
+        val value = server.token
         val logger = Logs.logger
         if (logger != null) {
             val masks = logger.masks
             // Register the value so the logger masks it.
             synchronized(masks) {
-                if (!sz3.L(value)) {
-                    val values = vz.L0(masks.values, value)
-                    masks.values = vz.P0(vz.V0(LinkedHashSet(values)), s51(15.toByte()))
+                if (value.isNotBlank()) {
+                    val values = masks.values + value
+                    // Longest first, so a value that contains another is masked whole.
+                    masks.values = LinkedHashSet(values).toList().sortedByDescending { it.length }
                 }
             }
         }
-        val store = localStore
-        val edit = ra0(folder, null, 8.toByte())
-        store.b(l(edit, null, 17.toByte()))
+        store.edit { preferences ->
+            preferences[serverUrlKey] = server.baseUrl
+            preferences[tokenKey] = server.token
+        }
     }
 
-    suspend fun setLastSyncTime(timestamp: Long) {
-        val store = localStore
-        val edit = oi3(timestamp, null, 1.toByte())
-        store.b(l(edit, null, 17.toByte()))
+    suspend fun saveVerboseLoggingUntil(timestamp: Long) {
+        store.edit { preferences -> preferences[verboseUntilKey] = timestamp }
     }
 
     /**
@@ -69,42 +86,77 @@ class SettingsRepository {
      */
     companion object {
         @JvmField
-        val serverUrlKey = tt2.O("server_url")
+        val serverUrlKey = stringPreferencesKey("server_url")
         @JvmField
-        val tokenKey = tt2.O("token")
+        val tokenKey = stringPreferencesKey("token")
         @JvmField
-        val deviceIdKey = tt2.O("device_id")
+        val deviceIdKey = stringPreferencesKey("device_id")
 
         @JvmField
-        val downloadsAutomaticKey = tt2.g("downloads_automatic")
+        val downloadsAutomaticKey = booleanPreferencesKey("downloads_automatic")
         @JvmField
-        val downloadsAutomaticDownloadsKey = tt2.g("downloads_automatic_downloads")
+        val downloadsAutomaticDownloadsKey = booleanPreferencesKey("downloads_automatic_downloads")
         @JvmField
-        val downloadsOnlyWhileChargingKey = tt2.g("downloads_only_while_charging")
+        val downloadsOnlyWhileChargingKey = booleanPreferencesKey("downloads_only_while_charging")
         @JvmField
-        val downloadsRunEveryHoursKey = tt2.w("downloads_run_every_hours")
+        val downloadsRunEveryHoursKey = intPreferencesKey("downloads_run_every_hours")
         @JvmField
-        val downloadsMobileDataKey = tt2.g("downloads_mobile_data")
+        val downloadsMobileDataKey = booleanPreferencesKey("downloads_mobile_data")
         @JvmField
-        val downloadsEpisodesPerShowKey = tt2.w("downloads_episodes_per_show")
+        val downloadsEpisodesPerShowKey = intPreferencesKey("downloads_episodes_per_show")
         @JvmField
-        val downloadsContinueWatchingKey = tt2.g("downloads_continue_watching")
+        val downloadsContinueWatchingKey = booleanPreferencesKey("downloads_continue_watching")
 
         @JvmField
-        val cleanupDeleteWhenSeenKey = tt2.g("cleanup_delete_when_seen")
+        val cleanupDeleteWhenSeenKey = booleanPreferencesKey("cleanup_delete_when_seen")
         @JvmField
-        val cleanupDeleteAfterDaysKey = tt2.w("cleanup_delete_after_days")
+        val cleanupDeleteAfterDaysKey = intPreferencesKey("cleanup_delete_after_days")
         @JvmField
-        val cleanupStorageLimitGbKey = tt2.w("cleanup_storage_limit_gb")
+        val cleanupStorageLimitGbKey = intPreferencesKey("cleanup_storage_limit_gb")
 
         @JvmField
-        val notifyDoneKey = tt2.g("notify_done")
+        val notifyDoneKey = booleanPreferencesKey("notify_done")
         @JvmField
-        val storageLocationKey = tt2.O("storage_location")
+        val storageLocationKey = stringPreferencesKey("storage_location")
 
         @JvmField
-        val verboseUntilKey = j23().also { it.a = "verbose_until" }
+        val verboseUntilKey = longPreferencesKey("verbose_until")
         @JvmField
-        val notificationsAskedKey = tt2.g("notifications_asked")
+        val notificationsAskedKey = booleanPreferencesKey("notifications_asked")
+
+        /** Unset keys read as the defaults; a null setting is stored as an absent key. */
+        fun readSettings(preferences: Preferences) = CleanupSettings(
+            preferences[downloadsAutomaticKey] ?: true,
+            preferences[downloadsRunEveryHoursKey],
+            preferences[downloadsAutomaticDownloadsKey] ?: true,
+            preferences[downloadsOnlyWhileChargingKey] ?: false,
+            preferences[downloadsMobileDataKey] ?: false,
+            preferences[downloadsEpisodesPerShowKey] ?: 3,
+            preferences[downloadsContinueWatchingKey] ?: true,
+            preferences[cleanupDeleteWhenSeenKey] ?: true,
+            preferences[cleanupDeleteAfterDaysKey],
+            preferences[cleanupStorageLimitGbKey],
+            preferences[notifyDoneKey] ?: true,
+            preferences[storageLocationKey],
+        )
+
+        fun writeSettings(preferences: MutablePreferences, settings: CleanupSettings) {
+            preferences[downloadsAutomaticKey] = settings.autoUpdate
+            preferences.setOrRemove(downloadsRunEveryHoursKey, settings.updateInterval)
+            preferences[downloadsAutomaticDownloadsKey] = settings.autoDownload
+            preferences[downloadsOnlyWhileChargingKey] = settings.onlyCharging
+            preferences[downloadsMobileDataKey] = settings.mobileData
+            preferences[downloadsEpisodesPerShowKey] = settings.episodesPerShow
+            preferences[downloadsContinueWatchingKey] = settings.continueDownloads
+            preferences[cleanupDeleteWhenSeenKey] = settings.deleteWhenSeen
+            preferences.setOrRemove(cleanupDeleteAfterDaysKey, settings.deleteAfter)
+            preferences.setOrRemove(cleanupStorageLimitGbKey, settings.storageLimitGb)
+            preferences[notifyDoneKey] = settings.notifications
+            preferences.setOrRemove(storageLocationKey, settings.storageLocation)
+        }
+
+        private fun <T : Any> MutablePreferences.setOrRemove(key: Preferences.Key<T>, value: T?) {
+            if (value != null) set(key, value) else remove(key)
+        }
     }
 }

@@ -10,6 +10,8 @@ import android.net.NetworkCapabilities;
 import android.os.SystemClock;
 import android.os.storage.StorageManager;
 
+import androidx.datastore.core.DataStore;
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory;
 import biz.elvavo.kpodder.data.db.KpodderDatabase;
 
 import java.io.File;
@@ -20,11 +22,10 @@ import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
+import kotlinx.coroutines.flow.Flow;
 
-import unnamed.ActorHook;
 import unnamed.ApiDefaults;
 import unnamed.AppContainer;
-import unnamed.AppGraph;
 import unnamed.AppReference;
 import unnamed.ArgumentErrors;
 import unnamed.AsyncLock;
@@ -40,8 +41,6 @@ import unnamed.CleanupWorker;
 import unnamed.ClientDefaults;
 import unnamed.CollectionGuards;
 import unnamed.CollectionOps;
-import unnamed.CollectionUtils;
-import unnamed.CompletionHook;
 import unnamed.ConnectivityWatch;
 import unnamed.ConsoleSink;
 import unnamed.ContainerAction;
@@ -49,11 +48,8 @@ import unnamed.ContainerBinding;
 import unnamed.ContainerCall;
 import unnamed.ContainerLookup;
 import unnamed.ContainerTask;
-import unnamed.ContextElement;
 import unnamed.ContextFlow;
-import unnamed.CoroutineJob;
 import unnamed.Coroutines;
-import unnamed.Counter;
 import unnamed.Credentials;
 import unnamed.DataFlow;
 import unnamed.Database;
@@ -93,7 +89,6 @@ import unnamed.KotlinClassRef;
 import unnamed.LaunchedJob;
 import unnamed.Launcher;
 import unnamed.LazyValue;
-import unnamed.Locks;
 import unnamed.LogConfig;
 import unnamed.LogLevels;
 import unnamed.LogSink;
@@ -102,7 +97,6 @@ import unnamed.LoggerHolder;
 import unnamed.MainThread;
 import unnamed.MapState;
 import unnamed.ModuleDefinition;
-import unnamed.MotionPacket;
 import unnamed.MutableState;
 import unnamed.NavTypeUtils;
 import unnamed.NullaryReference;
@@ -116,12 +110,10 @@ import unnamed.PodcastDao;
 import unnamed.PodcastSync;
 import unnamed.ProviderEntry;
 import unnamed.QueryFlow;
-import unnamed.QueryRunner;
 import unnamed.ReadonlyState;
 import unnamed.Receiver;
 import unnamed.ReportCoroutine;
 import unnamed.RequestInterceptor;
-import unnamed.RetryStep;
 import unnamed.RootJob;
 import unnamed.RouteBuilder;
 import unnamed.RowQuery;
@@ -140,15 +132,10 @@ import unnamed.StartMode;
 import unnamed.StartPolicies;
 import unnamed.StartRunner;
 import unnamed.StartRunner2;
-import unnamed.StateErrors;
 import unnamed.StateMapper;
 import unnamed.StateStore;
 import unnamed.States;
 import unnamed.StatusDefaults;
-import unnamed.StoreHook;
-import unnamed.StoreState;
-import unnamed.StoreTask;
-import unnamed.StoreWriter;
 import unnamed.StringUtils;
 import unnamed.Strings;
 import unnamed.SubscriptionSync;
@@ -161,8 +148,6 @@ import unnamed.TernaryReference;
 import unnamed.TripleMerge;
 import unnamed.TypedEntry;
 import unnamed.UnaryReference;
-import unnamed.Uninitialized;
-import unnamed.ValueProvider;
 import unnamed.ValueWrapper;
 import unnamed.WindowBatchLoader;
 import unnamed.WorkManagerAccess;
@@ -259,109 +244,32 @@ public final class KpodderApp extends Application implements ImageLoaderFactory 
         logger.zone = zone;
         appContainer.logger = logger;
         // Settings store running on its own IO scope
-        Object settingsCompanion = SettingsRepository.companion;
         // The task captures appContainer. appContainer.app is already set at this point, so the
         // settings file location can come from the app.
         DispatchTask settingsFileTask = new DispatchTask((byte) 0);
         settingsFileTask.first = appContainer;
         DispatcherContext ioDispatcher = IoDispatcher.scheduler;
         ScopeHolder ioScope = CollectionGuards.scopeOf(Scopes.plus(ioDispatcher, NavTypeUtils.supervisorJob()));
-        Object storageCompanion = ValueProvider.companion;
-        ValueWrapper fileProducer = new ValueWrapper((byte) 15);
-        fileProducer.first = settingsFileTask;
-        QueryRunner settingsSerializer = new QueryRunner((byte) 8);
-        ValueProvider storage = new ValueProvider();
-        storage.serializer = settingsSerializer;
-        storage.producer = fileProducer;
-        ExecContext ioContext = ioScope.context;
         JobKey jobKey = JobKey.INSTANCE;
-        // The settings store needs a Job in its context. If the IO scope carries none, a new one
-        // is added before the store is built.
-        ContextElement existingJob = ioContext.get(jobKey);
-        ExecContext storeContext = ioScope.context;
-        if (existingJob == null) {
-            storeContext = storeContext.plus(StringUtils.newJob());
-        }
-        // Both inputs are the empty list, so the single init block starts with no migrations.
-        ArrayList migrations = CollectionUtils.concat(emptyList, emptyList);
-        List initTasks = CollectionGuards.singletonList(new ItemBlock(migrations, null, (byte) 15));
-        AppGraph settingsStore = new AppGraph();
-        settingsStore.storage = storage;
-        CoroutineJob storeJob = (CoroutineJob) storeContext.get(jobKey);
-        // All remaining setup runs only when the store context has a Job. Without one, onCreate
-        // ends in the failure at the bottom, the container is never assigned, and every later
-        // getContainer() call throws.
-        if (storeJob != null) {
-            ScopeHolder storeScope = CollectionGuards.scopeOf(storeContext.plus(storeJob));
-            settingsStore.scope = storeScope;
-            settingsStore.updates = Credentials.flow(new MotionPacket(settingsStore, null, (byte) 2));
-            settingsStore.lock = new AsyncLock();
-            StoreState storeState = new StoreState();
-            // The store state starts as Uninitialized. Reads have to wait for the first load and
-            // cannot treat this state as real settings.
-            storeState.current = States.mutableOf(Uninitialized.INSTANCE);
-            settingsStore.state = storeState;
-            ExecContext storeScopeContext = storeScope.context;
-            StoreWriter storeWriter = new StoreWriter();
-            storeWriter.store = settingsStore;
-            storeWriter.lock = new AsyncLock();
-            // The writer holds both an AsyncLock and a mutex, and its context is the store's own
-            // scope. Writes therefore run on the IO scope, not on the caller's scope.
-            storeWriter.mutex = Locks.newMutex();
-            storeWriter.context = storeScopeContext;
-            storeWriter.initTasks = CollectionUtils.copyOf(initTasks);
-            settingsStore.writer = storeWriter;
-            StoreTask firstStoreTask = new StoreTask((byte) 0);
-            firstStoreTask.first = settingsStore;
-            settingsStore.firstLazy = new LazyValue(firstStoreTask);
-            StoreTask secondStoreTask = new StoreTask((byte) 1);
-            secondStoreTask.first = settingsStore;
-            settingsStore.secondLazy = new LazyValue(secondStoreTask);
-            StoreHook storeHook = new StoreHook((byte) 17);
-            storeHook.first = settingsStore;
-            ActorHook messageHook = new ActorHook((byte) 23);
-            ItemBlock consumeMessage = new ItemBlock(settingsStore, null, (byte) 17);
-            RouteBuilder actor = new RouteBuilder((byte) 15);
-            actor.first = storeScope;
-            actor.second = consumeMessage;
-            // The actor's message channel is created with capacity Integer.MAX_VALUE.
-            actor.third = Credentials.channel(Integer.MAX_VALUE, 6, null);
-            actor.fourth = new Counter();
-            // The completion hook ties the actor to the store scope's Job. It is registered only
-            // when that Job exists, which the check above already required.
-            CoroutineJob actorJob = (CoroutineJob) storeScope.context.get(jobKey);
-            if (actorJob != null) {
-                CompletionHook completionHook = new CompletionHook((byte) 18);
-                completionHook.first = storeHook;
-                completionHook.second = actor;
-                completionHook.third = messageHook;
-                actorJob.onCompletion(completionHook);
-            }
-            settingsStore.actor = actor;
-            // Two RetryStep layers: the repository keeps the outer one, while all four views below
-            // observe the inner settingsData directly.
-            RetryStep settingsData = new RetryStep((byte) 29, false);
-            settingsData.first = settingsStore;
-            RetryStep settingsWrapper = new RetryStep((byte) 29, false);
-            settingsWrapper.first = settingsData;
+        DataStore settingsData = PreferenceDataStoreFactory.INSTANCE.create(null, emptyList, ioScope, settingsFileTask);
             SettingsRepository settings = new SettingsRepository();
-            settings.store = settingsWrapper;
-            DataFlow firstSource = settingsData.observe();
+            settings.store = settingsData;
+            Flow firstSource = settingsData.getData();
             // Each view type (0 to 3) observes its own stream of the same store. firstView feeds
             // the sync repository. secondView feeds the batch loader, cleanup worker, download
             // worker and show overrides.
             FlowView firstView = new FlowView((byte) 0);
             firstView.first = firstSource;
             settings.firstView = firstView;
-            DataFlow secondSource = settingsData.observe();
+            Flow secondSource = settingsData.getData();
             FlowView secondView = new FlowView((byte) 1);
             secondView.first = secondSource;
             settings.secondView = secondView;
-            DataFlow thirdSource = settingsData.observe();
+            Flow thirdSource = settingsData.getData();
             FlowView thirdView = new FlowView((byte) 2);
             thirdView.first = thirdSource;
             settings.thirdView = thirdView;
-            DataFlow fourthSource = settingsData.observe();
+            Flow fourthSource = settingsData.getData();
             FlowView fourthView = new FlowView((byte) 3);
             fourthView.first = fourthSource;
             settings.fourthView = fourthView;
@@ -792,9 +700,5 @@ public final class KpodderApp extends Application implements ImageLoaderFactory 
             // Failure path: returns without assigning container.
             ArgumentErrors.fail(ioDispatcher, "Flow context cannot contain job in it. Had ");
             return;
-        }
-        // Reached when the store context has no Job after the step above. The container stays
-        // unassigned.
-        StateErrors.fail(storeContext, "Missing Job on Coroutine context: ");
     }
 }
