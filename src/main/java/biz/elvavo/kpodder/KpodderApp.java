@@ -22,6 +22,7 @@ import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
+import kotlin.jvm.functions.Function0;
 import kotlinx.coroutines.flow.Flow;
 
 import unnamed.ApiDefaults;
@@ -251,7 +252,7 @@ public final class KpodderApp extends Application implements ImageLoaderFactory 
         DispatcherContext ioDispatcher = IoDispatcher.scheduler;
         ScopeHolder ioScope = CollectionGuards.scopeOf(Scopes.plus(ioDispatcher, NavTypeUtils.supervisorJob()));
         JobKey jobKey = JobKey.INSTANCE;
-        DataStore settingsData = PreferenceDataStoreFactory.INSTANCE.create(null, emptyList, ioScope, settingsFileTask);
+        DataStore settingsData = PreferenceDataStoreFactory.INSTANCE.create(null, (List) emptyList, ioScope, (Function0) settingsFileTask);
             SettingsRepository settings = new SettingsRepository();
             settings.store = settingsData;
             Flow firstSource = settingsData.getData();
