@@ -1,13 +1,27 @@
 package unnamed
 
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.sync.Mutex
+
+/** SyncRepository's name for the outbox. */
+typealias ProgressStore = EpisodeOutbox
+
 class EpisodeOutbox {
-    lateinit var scope: RepositoryScope
-    lateinit var dispatcher: CoroutineJob
-    lateinit var database: EpisodeDatabase
-    lateinit var mirrorState: MapState<Map<String, EpisodeEntry>>
-    lateinit var outboxState: MapState<Map<String, EpisodeEntry>>
+    lateinit var episodeDao: Database
+    lateinit var lock: Mutex
+    lateinit var firstMap: MutableState<Map<String, EpisodeEntry>>
+    lateinit var secondMap: MutableState<Map<String, EpisodeEntry>>
+    lateinit var mergedStates: Flow<Map<String, EpisodeEntry>>
     @JvmField
     var loaded = false
+
+    // The server-confirmed entries (the mirror table) and the ones waiting for upload (the outbox
+    // table).
+    val saved: MutableState<Map<String, EpisodeEntry>> get() = firstMap
+    val pending: MutableState<Map<String, EpisodeEntry>> get() = secondMap
+    private val mirrorState get() = firstMap
+    private val outboxState get() = secondMap
+    private val dispatcher get() = lock
 
     // Reads both tables once and caches them, keyed by episode id.
     suspend fun loadState() {
@@ -15,14 +29,12 @@ class EpisodeOutbox {
         try {
             // The flag is checked under the lock, so concurrent callers read the tables only once.
             if (!loaded) {
-                mirrorState.updateState(null,
-                    (Transactions.execute(database.executor, true, false,
-                        SelectQuery(query = "SELECT * FROM mirror")) as Iterable<MirrorRow>)
-                        .associateBy({ it.entry.episodeId }, { it.entry }))
-                outboxState.updateState(null,
-                    (Transactions.execute(database.executor, true, false,
-                        SelectQuery(query = "SELECT * FROM outbox")) as Iterable<OutboxRow>)
-                        .associateBy({ it.entry.episodeId }, { it.entry }))
+                mirrorState.value =
+                    episodeDao.loadMirror()
+                        .associateBy({ it.entry.episodeId }, { it.entry })
+                outboxState.value =
+                    episodeDao.loadOutbox()
+                        .associateBy({ it.entry.episodeId }, { it.entry })
                 loaded = true
             }
         } finally {
@@ -33,36 +45,34 @@ class EpisodeOutbox {
     suspend fun enqueue(entry: EpisodeEntry) {
         dispatcher.lock()
         try {
-            val currentValue: Map<String, EpisodeEntry> = outboxState.getValue()
+            val currentValue: Map<String, EpisodeEntry> = outboxState.value
             val updatedValues = LinkedHashMap(currentValue)
             // Nothing new means the cache is left unpublished and no row is written. The return
             // still passes through the finally, which releases the lock.
             if (collectNew(updatedValues, listOf(entry)).isEmpty()) return
-            outboxState.updateState(null, updatedValues)
-            val row = OutboxRow()
+            outboxState.value = updatedValues
+            val row = OutboxRecord()
             row.entry = entry
-            Transactions.execute(database.executor, false, true,
-                InsertQuery(database = database, rows = listOf(row)))
+            episodeDao.insertOutbox(row)
         } finally {
             dispatcher.unlock(null)
         }
     }
 
-    suspend fun enqueueAll(entries: ArrayList<EpisodeEntry>) {
+    suspend fun enqueueAll(entries: Collection<EpisodeEntry>) {
         dispatcher.lock()
         try {
-            val currentValue: Map<String, EpisodeEntry> = mirrorState.getValue()
+            val currentValue: Map<String, EpisodeEntry> = mirrorState.value
             val updatedValues = LinkedHashMap(currentValue)
             val newEntries = collectNew(updatedValues, entries)
             // Only the entries returned by collectNew are inserted, not the whole batch.
             if (newEntries.isEmpty()) return
-            mirrorState.updateState(null, updatedValues)
-            Transactions.execute(database.executor, false, true,
-                InsertQuery(database = database, rows = newEntries.map {
-                    val row = MirrorRow()
-                    row.entry = it
-                    row
-                }))
+            mirrorState.value = updatedValues
+            episodeDao.insertMirror(newEntries.map {
+                val row = OutboxHolder()
+                row.entry = it
+                row
+            })
         } finally {
             dispatcher.unlock(null)
         }
@@ -72,8 +82,8 @@ class EpisodeOutbox {
         dispatcher.lock()
         try {
             // The loaded flag stays true, so loadState will not refill the cleared mirror.
-            mirrorState.updateState(null, emptyMap())
-            Transactions.execute(database.executor, false, true, ClearQuery(query = "DELETE FROM mirror"))
+            mirrorState.value = emptyMap()
+            episodeDao.clearMirror()
         } finally {
             dispatcher.unlock(null)
         }
@@ -82,13 +92,12 @@ class EpisodeOutbox {
     suspend fun removeFromOutbox(entry: EpisodeEntry) {
         dispatcher.lock()
         try {
-            val currentValue: Map<String, EpisodeEntry> = outboxState.getValue()
+            val currentValue: Map<String, EpisodeEntry> = outboxState.value
             val episodeId = entry.episodeId
             // Only remove when the stored entry is still the one given.
             if (currentValue[episodeId] != entry) return
-            outboxState.updateState(null, outboxState.getValue() - episodeId)
-            Transactions.execute(database.executor, false, true,
-                DeleteQuery(query = "DELETE FROM outbox WHERE episode_id = ?", args = episodeId))
+            outboxState.value = outboxState.value - episodeId
+            episodeDao.deleteOutbox(episodeId)
         } finally {
             dispatcher.unlock(null)
         }
@@ -96,10 +105,30 @@ class EpisodeOutbox {
 
     fun getSortedValues(): List<EpisodeEntry> {
         // This reads the cached outbox without taking the lock.
-        return outboxState.getValue().values.sortedWith(PairComparator())
+        return outboxState.value.values.sortedBy { it.updatedAt }
     }
 
+    // The mirror with the pending entries laid over it, as the screens show progress.
+    fun merged(mirror: Map<String, EpisodeEntry>, outbox: Map<String, EpisodeEntry>): Map<String, EpisodeEntry> {
+        val merged = LinkedHashMap(mirror)
+        collectNew(merged, outbox.values)
+        return merged
+    }
+
+    // The names the callers use.
+    suspend fun load() = loadState()
+    suspend fun refresh() = loadState()
+    fun pending(): List<EpisodeEntry> = getSortedValues()
+    suspend fun put(entry: EpisodeEntry) = enqueue(entry)
+    suspend fun putAll(entries: Collection<EpisodeEntry>) = enqueueAll(entries)
+    suspend fun applyServerEntries(entries: Collection<EpisodeEntry>) = enqueueAll(entries)
+    suspend fun removeEntry(entry: EpisodeEntry) = removeFromOutbox(entry)
+    suspend fun dropMirror() = clearMirror()
+
     companion object {
+        @JvmStatic
+        fun mergePending(state: LinkedHashMap<String, EpisodeEntry>, newEntries: Collection<EpisodeEntry>) = collectNew(state, newEntries)
+
         // Stores each entry that is not older than the one already held for its id,
         // and returns those that differ from the previously held entry.
         @JvmStatic

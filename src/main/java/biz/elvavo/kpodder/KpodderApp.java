@@ -10,6 +10,8 @@ import android.net.NetworkCapabilities;
 import android.os.SystemClock;
 import android.os.storage.StorageManager;
 
+import androidx.room.Room;
+
 import biz.elvavo.kpodder.data.db.KpodderDatabase;
 
 import java.io.File;
@@ -66,6 +68,7 @@ import unnamed.Dispatchers;
 import unnamed.DownloadCallback;
 import unnamed.DownloadNotifier;
 import unnamed.DownloadPhase;
+import unnamed.DownloadRepository;
 import unnamed.DownloadRunner;
 import unnamed.DownloadStatus;
 import unnamed.DownloadWorker;
@@ -74,7 +77,6 @@ import unnamed.EmptyList;
 import unnamed.EmptyMap;
 import unnamed.EmptySet;
 import unnamed.EnqueueAction;
-import unnamed.EpisodeDao;
 import unnamed.EpisodeOutbox;
 import unnamed.ExecContext;
 import unnamed.FeedCheckScheduler;
@@ -112,7 +114,6 @@ import unnamed.Path;
 import unnamed.PlayerController;
 import unnamed.PlayerEventListener;
 import unnamed.PodcastApiClient;
-import unnamed.PodcastDao;
 import unnamed.PodcastSync;
 import unnamed.ProviderEntry;
 import unnamed.QueryFlow;
@@ -460,10 +461,10 @@ public final class KpodderApp extends Application implements ImageLoaderFactory 
             // them and belongs only to the download client.
             interceptors.add(new RequestInterceptor((byte) 4));
             OkHttpClient downloadClient = appContainer.downloadClient = new OkHttpClient(downloadBuilder);
-            KpodderDatabase database = (KpodderDatabase) Database.databaseBuilder(this, KpodderDatabase.class, "kpodder.db").build();
-            EpisodeDao episodeDao = database.getEpisodeDao();
+            KpodderDatabase database = (KpodderDatabase) Room.databaseBuilder(this, KpodderDatabase.class, "kpodder.db").build();
+            Database episodeDao = database.getEpisodeDao();
             appContainer.episodeDao = episodeDao;
-            PodcastDao podcastDao = database.getPodcastDao();
+            DownloadRepository podcastDao = database.getPodcastDao();
             appContainer.podcastDao = podcastDao;
             CacheRepository cacheRepository = new CacheRepository();
             cacheRepository.context = this;

@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import unnamed.ChangeTracker;
@@ -41,7 +42,7 @@ public final class KpodderDatabase_Impl extends KpodderDatabase {
 
     //Automigrations
     @Override
-    public final List getAutoMigrations(LinkedHashMap specsToImplementations) {
+    public final List getAutoMigrations(Map specsToImplementations) {
         ArrayList migrations = new ArrayList<>();
         // Only the step from schema version 1 to 2 is listed.
         migrations.add(new MigrationStep(1, 2, (byte) 10));
@@ -73,10 +74,16 @@ public final class KpodderDatabase_Impl extends KpodderDatabase {
     }
 
     @Override
-    public final Set createAutoMigrations() {
+    public final Set getRequiredAutoMigrationSpecs() {
         // Always returns a new empty set. The 1-to-2 step comes from getAutoMigrations, not from
         // here.
         return new LinkedHashSet();
+    }
+
+    @Override
+    public final void clearAllTables() {
+        performClear(false, "mirror", "outbox", "listings", "meta", "downloads", "show_windows", "show_overrides",
+                "download_failures");
     }
 
     // Maps each DAO class to the converters it requires
