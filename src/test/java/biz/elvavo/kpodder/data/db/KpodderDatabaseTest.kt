@@ -3,6 +3,8 @@ package biz.elvavo.kpodder.data.db
 import android.app.Application
 import android.database.sqlite.SQLiteDatabase
 import androidx.room.Room
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -16,10 +18,12 @@ import unnamed.AsyncLock
 import unnamed.EmptyMap
 import unnamed.EpisodeEntry
 import unnamed.EpisodeOutbox
+import unnamed.FlowCombiners
 import unnamed.KeyValue
 import unnamed.ListingRow
 import unnamed.MutableState
 import unnamed.States
+import unnamed.TernaryReference
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -32,13 +36,15 @@ class KpodderDatabaseTest {
         (Room.databaseBuilder(context, KpodderDatabase::class.java, "kpodder.db").build() as KpodderDatabase).also { opened.add(it) }
 
     // Wired as KpodderApp wires it.
+    @Suppress("UNCHECKED_CAST")
     private fun outbox(database: KpodderDatabase) = EpisodeOutbox().apply {
         episodeDao = database.episodeDao
         lock = AsyncLock()
-        @Suppress("UNCHECKED_CAST")
         firstMap = States.mutableOf(EmptyMap.INSTANCE) as MutableState<Map<String, EpisodeEntry>>
-        @Suppress("UNCHECKED_CAST")
         secondMap = States.mutableOf(EmptyMap.INSTANCE) as MutableState<Map<String, EpisodeEntry>>
+        mergedStates = FlowCombiners.combine(firstMap, secondMap,
+            TernaryReference(3, this, EpisodeOutbox::class.java, "merged", "merged(Ljava/util/Map;Ljava/util/Map;)Ljava/util/Map;", 4))
+            as Flow<Map<String, EpisodeEntry>>
     }
 
     @After
@@ -95,11 +101,13 @@ class KpodderDatabaseTest {
     }
 
     @Test
-    fun mergedViewLaysNewerPendingEntriesOverTheMirror() {
+    fun mergedStatesLayNewerPendingEntriesOverTheMirror() = runBlocking {
         val saved = EpisodeEntry("e1", 30L, null, false, 5.0)
         val older = EpisodeEntry("e1", 10L, null, false, 4.0)
         val newer = EpisodeEntry("e2", 20L, null, false, 6.0)
-        val merged = EpisodeOutbox().merged(mapOf("e1" to saved), mapOf("e1" to older, "e2" to newer))
-        assertEquals(mapOf("e1" to saved, "e2" to newer), merged)
+        val outbox = outbox(open())
+        outbox.firstMap.value = mapOf("e1" to saved)
+        outbox.secondMap.value = mapOf("e1" to older, "e2" to newer)
+        assertEquals(mapOf("e1" to saved, "e2" to newer), outbox.mergedStates.first())
     }
 }
