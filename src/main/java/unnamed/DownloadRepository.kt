@@ -23,18 +23,20 @@ class DownloadRepository(@JvmField val database: DatabaseHandle) {
 
     suspend fun getAll(): List<DownloadedFile> = getDownloads()
 
-    suspend fun insertDownload(file: DownloadedFile) = performSuspending(database, false, true) { connection ->
-        connection.prepare("INSERT OR REPLACE INTO downloads (episode_id, feed_id, audio, path, size, downloaded_at, json, description) VALUES (?, ?, ?, ?, ?, ?, ?, ?)").use { statement ->
-            statement.bindText(1, file.url)
-            statement.bindText(2, file.blogname)
-            statement.bindLong(3, if (file.audioKind) 1L else 0L)
-            statement.bindText(4, file.path)
-            statement.bindLong(5, file.size)
-            statement.bindDouble(6, file.downloadedAt)
-            statement.bindText(7, file.raw)
-            val description = file.description
-            if (description == null) statement.bindNull(8) else statement.bindText(8, description)
-            statement.step()
+    suspend fun insertDownload(file: DownloadedFile) {
+        performSuspending(database, false, true) { connection ->
+            connection.prepare("INSERT OR REPLACE INTO downloads (episode_id, feed_id, audio, path, size, downloaded_at, json, description) VALUES (?, ?, ?, ?, ?, ?, ?, ?)").use { statement ->
+                statement.bindText(1, file.url)
+                statement.bindText(2, file.blogname)
+                statement.bindLong(3, if (file.audioKind) 1L else 0L)
+                statement.bindText(4, file.path)
+                statement.bindLong(5, file.size)
+                statement.bindDouble(6, file.downloadedAt)
+                statement.bindText(7, file.raw)
+                val description = file.description
+                if (description == null) statement.bindNull(8) else statement.bindText(8, description)
+                statement.step()
+            }
         }
     }
 
@@ -54,13 +56,15 @@ class DownloadRepository(@JvmField val database: DatabaseHandle) {
         }
     }
 
-    suspend fun recordFailure(record: FailureRecord) = performSuspending(database, false, true) { connection ->
-        connection.prepare("INSERT OR REPLACE INTO download_failures (episode_id, attempts, `key`, error) VALUES (?, ?, ?, ?)").use { statement ->
-            statement.bindText(1, record.url)
-            statement.bindLong(2, record.attempts.toLong())
-            statement.bindText(3, record.key)
-            statement.bindText(4, record.error)
-            statement.step()
+    suspend fun recordFailure(record: FailureRecord) {
+        performSuspending(database, false, true) { connection ->
+            connection.prepare("INSERT OR REPLACE INTO download_failures (episode_id, attempts, `key`, error) VALUES (?, ?, ?, ?)").use { statement ->
+                statement.bindText(1, record.url)
+                statement.bindLong(2, record.attempts.toLong())
+                statement.bindText(3, record.key)
+                statement.bindText(4, record.error)
+                statement.step()
+            }
         }
     }
 

@@ -5,7 +5,11 @@ import android.database.sqlite.SQLiteDatabase
 import androidx.room.Room
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.take
+import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -15,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import unnamed.AsyncLock
+import unnamed.DownloadedFile
 import unnamed.EmptyMap
 import unnamed.EpisodeEntry
 import unnamed.EpisodeOutbox
@@ -109,5 +114,15 @@ class KpodderDatabaseTest {
         outbox.firstMap.value = mapOf("e1" to saved)
         outbox.secondMap.value = mapOf("e1" to older, "e2" to newer)
         assertEquals(mapOf("e1" to saved, "e2" to newer), outbox.mergedStates.first())
+    }
+
+    @Test
+    fun downloadsFlowEmitsAgainWhenAFileIsStored() = runBlocking {
+        val dao = open().podcastDao
+        val file = DownloadedFile("e1", "f1", true, "/files/e1.mp3", 10L, 1.0, "{}", null)
+        val seen = withTimeout(10_000) {
+            dao.observeAll().take(2).onEach { if (it.isEmpty()) dao.insertDownload(file) }.toList()
+        }
+        assertEquals(listOf(emptyList(), listOf(file)), seen)
     }
 }
