@@ -48,7 +48,7 @@ public final class ApiEpisode {
     public String imageUrl;
     public ApiImage image;
     public Double goneAt;
-    public EpisodeState state;
+    public ProgressRecord state;
 
     @Override
     public final boolean equals(Object other) {
@@ -118,7 +118,7 @@ public final class ApiEpisode {
         String iu = this.imageUrl;
         ApiImage img = this.image;
         Double ga = this.goneAt;
-        EpisodeState st = this.state;
+        ProgressRecord st = this.state;
         // Output reads "ApiEpisode(episodeId=..., feedId=..., ...)" with every field in
         // declaration order.
         StringBuilder sb = StringUtils2.newBuilder("ApiEpisode(episodeId=", ep, ", feedId=", feed, ", feedTitle=");

@@ -1,8 +1,13 @@
 package unnamed;
 
 public final class ApiFeedDetail {
-    public EpisodeRecord feed;
+    public Feed feed;
     public String description;
+
+    public ApiFeedDetail(Feed feed, String description) {
+        this.feed = feed;
+        this.description = description;
+    }
 
     @Override
     public final String toString() {

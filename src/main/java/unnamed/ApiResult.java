@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * Pairs a response body with its status. Both fields are null until set.
+ * Pairs an episode state the server returns with its status. Both fields are null until set.
  */
 public final class ApiResult {
-    public ResponseBody  body;
-    public ResponseStatus status;
+    public StateOut episode;
+    public UploadStatus status;
 }

@@ -7,6 +7,19 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.UUID;
+import biz.elvavo.kpodder.api.ServerConfig;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.io.CloseableKt;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.serialization.StringFormat;
+import okhttp3.HttpUrl;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import kotlin.Unit;
 
@@ -16,14 +29,14 @@ import kotlin.Unit;
  */
 public final class FetchCoroutine extends SuspendLambda implements DownloadLambdaType {
     public final PodcastApiClient client;
-    public final Session session;
+    public final ServerConfig session;
     public final String deviceId;
     public final String method;
     public final String path;
     public final List headers;
     public final String body;
 
-    public FetchCoroutine(PodcastApiClient podcastApiClient, Session session, String deviceId, String method, String path, List headers, String body, Continuation continuation) {
+    public FetchCoroutine(PodcastApiClient podcastApiClient, ServerConfig session, String deviceId, String method, String path, List headers, String body, Continuation continuation) {
         // Arity 2 matches invoke, which takes the coroutine scope and the completion.
         super(2, continuation);
         this.client = podcastApiClient;
@@ -49,43 +62,32 @@ public final class FetchCoroutine extends SuspendLambda implements DownloadLambd
     @Override
     public final Object invokeSuspend(Object result) {
         try {
-            CoroutineState coroutineState = CoroutineState.COROUTINE_SUSPENDED;
-            CoroutineUtils.throwOnFailure(result);
+            CoroutineSingletons coroutineState = CoroutineSingletons.COROUTINE_SUSPENDED;
+            ResultKt.throwOnFailure(result);
             PodcastApiClient podcastApiClient = this.client;
-            Session currentSession = this.session;
+            ServerConfig currentSession = this.session;
             String device = this.deviceId;
             String httpMethod = this.method;
             String requestPath = this.path;
             // Each entry is a name/value pair that is added to the URL as a query parameter.
             Iterable queryParameters = this.headers;
             String requestText = this.body;
-            HttpUrlBuilder httpUrlBuilder = new HttpUrlBuilder();
             // The path is joined to the session base URL by plain string concatenation, so its
             // slashes must line up with the base URL.
-            httpUrlBuilder.parse(null, currentSession.baseUrl + requestPath);
-            HttpUrlBuilder urlBuilder = httpUrlBuilder.build().newBuilder();
+            HttpUrl.Builder urlBuilder = HttpUrl.get(currentSession.baseUrl + requestPath).newBuilder();
             Iterator it = queryParameters.iterator();
             while (it.hasNext()) {
-                Pair2 pair = (Pair2) it.next();
+                QueryParam pair = (QueryParam) it.next();
                 String name = (String) pair.first;
                 String value = (String) pair.second;
                 // A pair with a null value is dropped entirely, name included.
                 if (value != null) {
-                    ArrayList queryNamesAndValues = urlBuilder.encodedQueryNamesAndValues;
-                    if (queryNamesAndValues == null) {
-                        queryNamesAndValues = new ArrayList();
-                        urlBuilder.encodedQueryNamesAndValues = queryNamesAndValues;
-                    }
-                    // The name and the value are encoded with the same character set, so the list
-                    // holds name, value, name, value in order.
-                    queryNamesAndValues.add(Utils.canonicalize(name, 0, 0, " !\"#$&'(),/:;<=>?@[]\\^`{|}~", 91));
-                    List list = urlBuilder.encodedQueryNamesAndValues;
-                    list.add(Utils.canonicalize(value, 0, 0, " !\"#$&'(),/:;<=>?@[]\\^`{|}~", 91));
+                    // The name and the value are encoded with the same character set.
+                    urlBuilder.addQueryParameter(name, value);
                 }
             }
             HttpUrl httpUrl = urlBuilder.build();
-            RequestBuilder builder = new RequestBuilder((byte) 6);
-            builder.url = httpUrl;
+            Request.Builder builder = new Request.Builder().url(httpUrl);
             try {
                 // If the header builder rejects the token, nothing is sent: the call is logged by
                 // method and path only, without the token, and fails as a 401 HttpException.
@@ -105,36 +107,14 @@ public final class FetchCoroutine extends SuspendLambda implements DownloadLambd
             RequestBody requestBody;
             // A null body sends the request with no request body.
             if (requestText != null) {
-                MediaType mediaType = PodcastApiClient.mediaType;
-                Charset charset = StandardCharsetsKt.UTF_8;
                 // A charset named in the media type is used to encode the body. Otherwise ";
-                // charset=utf-8" is appended and UTF-8 is used. If that extended type fails to
-                // parse, the body has no content type.
-                if (mediaType != null) {
-                    Charset mediaCharset = MediaType.charsetOf(mediaType);
-                    if (mediaCharset == null) {
-                        String withCharset = mediaType + "; charset=utf-8";
-                        mediaType = null;
-                        try {
-                            mediaType = Http.toMediaType(withCharset);
-                        } catch (IllegalArgumentException unused) {
-                        }
-                    } else {
-                        charset = mediaCharset;
-                    }
-                }
-                byte[] bytes = requestText.getBytes(charset);
-                int length = bytes.length;
-                ByteArrays.checkOffsetAndCount(bytes.length, 0L, length);
-                requestBody = new RequestBody();
-                requestBody.contentType = mediaType;
-                requestBody.contentLength = length;
-                requestBody.content = bytes;
+                // charset=utf-8" is appended and UTF-8 is used.
+                requestBody = RequestBody.create(requestText, PodcastApiClient.mediaType);
             } else {
                 requestBody = null;
             }
             builder.method(httpMethod, requestBody);
-            Request request = new Request(builder);
+            Request request = builder.build();
             // The first 6 characters of a random UUID tag every log line of this request.
             String uuid = UUID.randomUUID().toString();
             String requestId = StringsKt.take(uuid, 6);
@@ -146,37 +126,18 @@ public final class FetchCoroutine extends SuspendLambda implements DownloadLambd
             // requests already running. The finally block always undoes the increment.
             int inFlight = podcastApiClient.inFlightCount.getAndIncrement();
             try {
-                Response response = new RealCall(podcastApiClient.credentials, request).execute();
+                Response response = podcastApiClient.credentials.newCall(request).execute();
                 String responseText;
                 try {
-                    ResponseBody responseBody = response.body;
-                    ByteSource source = responseBody.source();
-                    try {
-                        MediaType contentType = responseBody.contentType();
-                        Charset responseCharset;
-                        // A missing content type, or one that names no charset, falls back to
-                        // UTF-8 for reading the response.
-                        if (contentType == null || (responseCharset = MediaType.charsetOf(contentType)) == null) {
-                            responseCharset = StandardCharsetsKt.UTF_8;
-                        }
-                        responseText = source.readString(Decoders.readBomAsCharset(source, responseCharset));
-                    } catch (Throwable readFailure) {
-                        if (source != null) {
-                            try {
-                                source.close();
-                            } catch (Throwable closeFailure) {
-                                Utils.addSuppressed(readFailure, closeFailure);
-                            }
-                        }
-                        throw readFailure;
-                    }
-                    source.close();
+                    // A missing content type, or one that names no charset, falls back to
+                    // UTF-8 for reading the response.
+                    responseText = response.body().string();
                     // Elapsed time includes reading the whole body, not just the response headers.
                     String elapsed = (((Number) podcastApiClient.clock.invoke()).longValue() - startMillis) + "ms";
                     // A non-2xx response becomes an HttpException carrying the status code. A body
                     // that does not decode as the error JSON leaves the message null.
-                    if (!response.isSuccessful) {
-                        int code = response.code;
+                    if (!response.isSuccessful()) {
+                        int code = response.code();
                         String errorMessageFromBody = null;
                         try {
                             StringFormat json = PodcastApiClient.json;
@@ -185,7 +146,7 @@ public final class FetchCoroutine extends SuspendLambda implements DownloadLambd
                         }
                         HttpException httpException = new HttpException(errorMessageFromBody, code);
                         LogTag logTag = LogTag.Api;
-                        int statusCode = response.code;
+                        int statusCode = response.code();
                         ErrorCategory category = Http.categoryOf(httpException);
                         String errorDetail = httpException.errorMessage;
                         String message = "[" + requestId + "] " + requestLine + " " + statusCode + " " + elapsed + " " + category + " error=" + errorDetail;
@@ -195,12 +156,12 @@ public final class FetchCoroutine extends SuspendLambda implements DownloadLambd
                         }
                         throw httpException;
                     }
-                    Response networkResponse = response.networkResponse;
+                    Response networkResponse = response.networkResponse();
                     // " cache-hit" means the response was served only from cache. " 304" means the
                     // network revalidated a cached copy. Otherwise the note is empty.
-                    String cacheNote = networkResponse == null && response.cacheResponse != null ? " cache-hit" : networkResponse != null && networkResponse.code == 304 ? " 304" : "";
+                    String cacheNote = networkResponse == null && response.cacheResponse() != null ? " cache-hit" : networkResponse != null && networkResponse.code() == 304 ? " 304" : "";
                     LogTag logTag = LogTag.Api;
-                    int statusCode = response.code;
+                    int statusCode = response.code();
                     // The length is counted in decoded chars, not bytes.
                     int length = responseText.length();
                     String message = "[" + requestId + "] " + requestLine + " " + statusCode + cacheNote + " " + elapsed + " " + length + " chars";
@@ -214,7 +175,7 @@ public final class FetchCoroutine extends SuspendLambda implements DownloadLambd
                 } catch (Throwable failure) {
                     // Closes the response on any failure in this block while keeping the original
                     // failure as the one rethrown.
-                    Closeables.closeFinally(response, failure);
+                    CloseableKt.closeFinally(response, failure);
                     throw failure;
                 }
                 response.close();

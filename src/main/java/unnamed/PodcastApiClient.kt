@@ -1,20 +1,23 @@
 package unnamed
 
+import biz.elvavo.kpodder.api.ServerConfig
 import java.util.concurrent.atomic.AtomicInteger
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonElement
 import okhttp3.MediaType
 import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
 
 class PodcastApiClient(
-    val serverResolver: ValueProvider,
-    val credentials: Credentials,
-    val transport: ValueProvider,
-    val clock: Clock,
+    val serverResolver: suspend () -> ServerConfig?,
+    @JvmField val credentials: OkHttpClient,
+    val transport: suspend () -> String,
+    @JvmField val clock: () -> Long,
 ) {
-    val inFlightCount = AtomicInteger(0)
+    @JvmField val inFlightCount = AtomicInteger(0)
 
     suspend fun getFeeds(): List<Feed> {
         val body = get("/v2/feeds", arrayOf(QueryParam("summary", "false"))) as String
@@ -56,8 +59,8 @@ class PodcastApiClient(
             )
         }
         return FeedDetail(
-            feed = feed,
-            reason = try {
+            feed,
+            try {
                 json.decodeFromJsonElement(FeedReason.serializer(), envelope).reason
             } catch (e: IllegalArgumentException) {
                 logMalformed(e)
@@ -89,7 +92,10 @@ class PodcastApiClient(
         }
     }
 
-    suspend fun getEpisode(episodeId: String): EpisodeDetail {
+    // The feed page asks for 50 episodes at a time.
+    suspend fun getFeedPage(feedId: String, cursor: String?): PageResult = getFeedEpisodes(feedId, cursor, 50)
+
+    suspend fun getFeedInfo(episodeId: String): EpisodeDetail {
         val obj = get("/v2/episodes/" + episodeId, emptyArray()) as String
         val envelope = try {
             json.decodeFromString(JsonElement.serializer(), obj)
@@ -111,7 +117,7 @@ class PodcastApiClient(
             )
         }
         val episode = try {
-            json.decodeFromJsonElement(Episode.serializer(), envelope)
+            json.decodeFromJsonElement(DownloadItem.serializer(), envelope)
         } catch (e: IllegalArgumentException) {
             logMalformed(e)
             throw ApiException(
@@ -127,7 +133,7 @@ class PodcastApiClient(
     }
 
     @Throws(ApiException::class)
-    suspend fun getEpisodesByIds(ids: ArrayList<String>): List<Episode> {
+    suspend fun getEpisodesByIds(ids: ArrayList<String>): List<DownloadItem> {
         val body = get(
             "/v2/episodes",
             arrayOf(
@@ -244,9 +250,12 @@ class PodcastApiClient(
         }
     }
 
+    // Marks every episode of the feed published up to upTo as watched.
+    suspend fun markAllSeen(feedId: String, upTo: Double): MarkWatchedResult = markWatched(feedId, false, upTo)
+
     suspend fun putState(ops: List<Any>): StateUpdateResult {
-        val body = StateUpdate(ops)
-        val responseBody = post("PUT", "/v2/state", json.encodeToString(StateUpdate.serializer(), body)) as String
+        val body = StatePutRequest().also { it.items = ops }
+        val responseBody = post("PUT", "/v2/state", json.encodeToString(StatePutRequest.Companion.serializer(), body)) as String
         return try {
             json.decodeFromString(StateUpdateResult.serializer(), responseBody)
         } catch (e: IllegalArgumentException) {
@@ -258,7 +267,7 @@ class PodcastApiClient(
         }
     }
 
-    suspend fun refreshFeed(feedId: String) {
+    suspend fun markFeedSynced(feedId: String) {
         // The body is empty and the response text is ignored; failures still propagate from
         // sendRequest.
         post("POST", "/v2/feeds/" + feedId + "/refresh", "")
@@ -278,34 +287,23 @@ class PodcastApiClient(
      * A null from the resolver becomes an IllegalStateException, not an ApiException.
      */
     suspend fun resolveServer(): Any =
-        serverResolver.resolve()
+        serverResolver()
             ?: error("no server configured")
 
     suspend fun sendRequest(resp: ServerConfig, method: String, path: String, queryParameters: List<QueryParam>, body: String?): Any? {
         // The transport key is resolved before switching to Dispatchers.IO, so only the request
         // and its timing run on the IO pool.
-        val transportKey = transport.resolve() as String
-        return withContext(Dispatchers.IO) {
-            // getAndIncrement returns the count before this call, so the logged figure leaves out
-            // this request. If two were already running, this logs 2.
-            val othersInFlight = inFlightCount.getAndIncrement()
-            val startMillis = (clock.now() as Number).toLong()
-            try {
-                val response = resp.execute(credentials, transportKey, method, path, queryParameters, body, jsonMediaType)
-                logTiming(method + " " + path, startMillis, response, othersInFlight)
-                response.bodyText
-            } finally {
-                inFlightCount.decrementAndGet()
-            }
-        }
+        val transportKey = transport()
+        @Suppress("UNCHECKED_CAST")
+        return withContext(Dispatchers.IO, FetchCoroutine(this, resp, transportKey, method, path, queryParameters, body, null) as suspend CoroutineScope.() -> Any?)
     }
 
     // Issues a plain feed listing to test the server; returns the failure kind, or null on success.
-    suspend fun checkServer(server: ServerConfig): Enum<*>? {
+    suspend fun testConnection(server: ServerConfig): Enum<*>? {
         try {
             sendRequest(server, "GET", "/v2/feeds", emptyList(), null)
         } catch (e: RequestFailure) {
-            return classifyFailure(e)
+            return Http.categoryOf(e)
         }
         return null
     }
@@ -319,7 +317,7 @@ class PodcastApiClient(
         val string = "[" + label + "] phases: connect " +
                 (network.sentAtMillis - startMillis) + "ms, server " +
                 (network.receivedAtMillis - network.sentAtMillis) + "ms, body " +
-                ((clock.now() as Number).toLong() - network.receivedAtMillis) + "ms, " +
+                (clock() - network.receivedAtMillis) + "ms, " +
                 inFlightAtStart + " others in flight"
         LoggerHolder.logger?.log(
             level = LogLevel.DEBUG,
@@ -339,11 +337,11 @@ class PodcastApiClient(
 
 
     companion object {
-        val jsonMediaType: MediaType = "application/json".toMediaType()
+        @JvmField val mediaType: MediaType = "application/json".toMediaType()
         /**
          * One shared instance for all calls. Unknown keys are ignored so that extra server fields
          * don't fail decoding, and so the split decodes above work.
          */
-        val json: Json = Json { ignoreUnknownKeys = true }
+        @JvmField val json: Json = Json { ignoreUnknownKeys = true }
     }
 }

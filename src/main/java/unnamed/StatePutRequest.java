@@ -10,7 +10,7 @@ public final class StatePutRequest {
 
     public static final StatePutRequestCompanion Companion = new StatePutRequestCompanion();
 
-    public static final nv1[] childSerializers = {ip1.X(rv1.PUBLICATION, new SerializerLambda((byte) 18))};
+    public static final LazyValue[] childSerializers = {StringUtils.lazy(LazyMode.PUBLICATION, new SerializerLambda((byte) 18))};
 
     public List items;
 

@@ -17,11 +17,10 @@ import biz.elvavo.kpodder.data.db.KpodderDatabase;
 import java.io.File;
 import java.time.ZoneId;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.concurrent.atomic.AtomicInteger;
 import kotlinx.coroutines.flow.Flow;
 
 import unnamed.ApiDefaults;
@@ -31,16 +30,13 @@ import unnamed.ArgumentErrors;
 import unnamed.AsyncLock;
 import unnamed.BatchDefaults;
 import unnamed.BinaryReference;
-import unnamed.Cache;
-import unnamed.CacheCleanupTask;
-import unnamed.CacheFileSystem;
+import okhttp3.Cache;
 import unnamed.CacheRepository;
 import unnamed.ChannelFlowBase;
 import unnamed.CleanupDefaults;
 import unnamed.CleanupWorker;
 import unnamed.ClientDefaults;
 import unnamed.CollectionGuards;
-import unnamed.CollectionOps;
 import unnamed.ConnectivityWatch;
 import unnamed.ConsoleSink;
 import unnamed.ContainerAction;
@@ -55,7 +51,6 @@ import unnamed.DataFlow;
 import unnamed.Database;
 import unnamed.DatabaseHandle;
 import unnamed.DefaultScheduler;
-import unnamed.DiskLruCache;
 import unnamed.DispatchTask;
 import unnamed.DispatcherContext;
 import unnamed.Dispatchers;
@@ -75,11 +70,8 @@ import unnamed.EpisodeOutbox;
 import unnamed.ExecContext;
 import unnamed.FeedCheckScheduler;
 import unnamed.FileLogger;
-import unnamed.FileSystem;
-import unnamed.FileSystems;
 import unnamed.FlowCombiners;
 import unnamed.FlowView;
-import unnamed.HttpUtil;
 import unnamed.ImageLoader;
 import unnamed.ImageLoaderFactory;
 import unnamed.IoDispatcher;
@@ -100,9 +92,8 @@ import unnamed.ModuleDefinition;
 import unnamed.MutableState;
 import unnamed.NavTypeUtils;
 import unnamed.NullaryReference;
-import unnamed.OkHttpClient;
+import okhttp3.OkHttpClient;
 import unnamed.PairHolder;
-import unnamed.Path;
 import unnamed.PlayerController;
 import unnamed.PlayerEventListener;
 import unnamed.PodcastApiClient;
@@ -137,13 +128,11 @@ import unnamed.StateStore;
 import unnamed.States;
 import unnamed.StatusDefaults;
 import unnamed.StringUtils;
-import unnamed.Strings;
 import unnamed.SubscriptionSync;
 import unnamed.SummaryTracker;
 import unnamed.SyncCoordinator;
 import unnamed.SyncRepository;
 import unnamed.TableFlows;
-import unnamed.TaskRunner;
 import unnamed.TernaryReference;
 import unnamed.TripleMerge;
 import unnamed.TypedEntry;
@@ -278,36 +267,11 @@ public final class KpodderApp extends Application implements ImageLoaderFactory 
             File cacheDir = getCacheDir();
             OkHttpClient.Builder apiBuilder = new OkHttpClient.Builder();
             File httpCacheDir = new File(cacheDir, "http");
-            FileSystem systemFileSystem = FileSystems.SYSTEM;
-            String separator = Path.DIRECTORY_SEPARATOR;
-            Path cachePath = StartMode.pathOf(httpCacheDir);
-            TaskRunner taskRunner = TaskRunner.INSTANCE;
-            Cache httpCache = new Cache();
-            DiskLruCache diskCache = new DiskLruCache();
-            diskCache.j = cachePath;
-            CacheFileSystem cacheFileSystem = new CacheFileSystem();
-            cacheFileSystem.delegate = systemFileSystem;
-            diskCache.k = cacheFileSystem;
             // 50 MiB cap: 50 × 1024 × 1024 = 52428800 bytes.
-            diskCache.l = 52428800;
-            // Access-ordered map: iteration starts at the least recently used entry, which is the
-            // order an LRU eviction needs.
-            diskCache.r = new LinkedHashMap<>(0, 0.75F, true);
-            diskCache.A = taskRunner.newQueue();
-            // The cleanup task's name is the HTTP client name followed by " Cache".
-            String cleanupName = Strings.concat(new StringBuilder(), HttpUtil.clientName, " Cache");
-            diskCache.B = new CacheCleanupTask(diskCache, cleanupName, (byte) 0);
-            // The journal, its temporary file and its backup all live inside the http cache
-            // directory. Moving cacheDir moves all three with it.
-            diskCache.m = cachePath.resolve("journal");
-            diskCache.n = cachePath.resolve("journal.tmp");
-            diskCache.o = cachePath.resolve("journal.bkp");
-            httpCache.j = diskCache;
-            apiBuilder.l = httpCache;
-            apiBuilder.x = HttpUtil.toMillis(30L);
-            apiBuilder.j = false;
-            OkHttpClient apiClient = new OkHttpClient(apiBuilder);
-            Object apiCompanion = PodcastApiClient.companion;
+            apiBuilder.cache(new Cache(httpCacheDir, 52428800));
+            apiBuilder.callTimeout(30L, TimeUnit.SECONDS);
+            apiBuilder.followSslRedirects(false);
+            OkHttpClient apiClient = apiBuilder.build();
             // Server and device id are passed as suspend method references, not values. Each
             // request reads the current settings instead of values fixed at startup.
             UnaryReference currentServer = new UnaryReference(1, settings, SettingsRepository.class, "currentServer",
@@ -315,59 +279,20 @@ public final class KpodderApp extends Application implements ImageLoaderFactory 
             UnaryReference deviceId = new UnaryReference(1, settings, SettingsRepository.class, "deviceId", "deviceId(Lkotlin/coroutines/Continuation;)Ljava/lang/Object;",
                     0, (byte) 2);
             ApiDefaults apiDefaults = ApiDefaults.INSTANCE;
-            PodcastApiClient api = new PodcastApiClient();
-            api.httpClient = apiClient;
-            api.currentServer = currentServer;
-            api.deviceId = deviceId;
-            api.defaults = apiDefaults;
             // The request counter starts at zero for each process.
-            api.requestCount = new AtomicInteger();
+            PodcastApiClient api = new PodcastApiClient(currentServer, apiClient, deviceId, apiDefaults);
             appContainer.api = api;
             // Download client derived from the API client, without the disk cache
-            OkHttpClient.Builder downloadBuilder = new OkHttpClient.Builder();
             // Copies the built API client's configuration into a fresh builder, so settings added
             // to the API client carry over to downloads.
-            downloadBuilder.a = apiClient.a;
-            downloadBuilder.b = apiClient.E;
-            ArrayList interceptors = downloadBuilder.c;
-            CollectionOps.addAll(interceptors, apiClient.b);
-            CollectionOps.addAll(downloadBuilder.d, apiClient.c);
-            downloadBuilder.e = apiClient.d;
-            downloadBuilder.f = apiClient.e;
-            downloadBuilder.g = apiClient.f;
-            downloadBuilder.h = apiClient.g;
-            downloadBuilder.i = apiClient.h;
-            downloadBuilder.j = apiClient.i;
-            downloadBuilder.k = apiClient.j;
-            downloadBuilder.m = apiClient.l;
-            downloadBuilder.n = apiClient.m;
-            downloadBuilder.o = apiClient.n;
-            downloadBuilder.p = apiClient.o;
-            downloadBuilder.q = apiClient.p;
-            downloadBuilder.r = apiClient.q;
-            downloadBuilder.s = apiClient.r;
-            downloadBuilder.t = apiClient.s;
-            downloadBuilder.u = apiClient.t;
-            downloadBuilder.v = apiClient.u;
-            downloadBuilder.w = apiClient.v;
-            downloadBuilder.x = apiClient.w;
-            downloadBuilder.y = apiClient.x;
-            downloadBuilder.z = apiClient.y;
-            downloadBuilder.A = apiClient.z;
-            downloadBuilder.B = apiClient.A;
-            downloadBuilder.C = (short) (int) (long) apiClient.B;
-            downloadBuilder.D = apiClient.C;
-            downloadBuilder.E = apiClient.D;
-            // These overrides must stay after the copy block. Field x, for example, is first
-            // copied from the API client and then replaced here. Moving these lines above the copy
-            // would let the copied values win.
-            downloadBuilder.l = null;
-            downloadBuilder.x = HttpUtil.toMillis(0L);
-            downloadBuilder.z = HttpUtil.toMillis(30L);
+            OkHttpClient.Builder downloadBuilder = apiClient.newBuilder();
+            downloadBuilder.cache(null);
+            downloadBuilder.callTimeout(0L, TimeUnit.SECONDS);
+            downloadBuilder.readTimeout(30L, TimeUnit.SECONDS);
             // The RequestInterceptor is appended after the copied interceptors, so it runs after
             // them and belongs only to the download client.
-            interceptors.add(new RequestInterceptor((byte) 4));
-            OkHttpClient downloadClient = appContainer.downloadClient = new OkHttpClient(downloadBuilder);
+            downloadBuilder.addInterceptor(new RequestInterceptor((byte) 4));
+            OkHttpClient downloadClient = appContainer.downloadClient = downloadBuilder.build();
             KpodderDatabase database = (KpodderDatabase) Database.databaseBuilder(this, KpodderDatabase.class, "kpodder.db").build();
             EpisodeDao episodeDao = database.getEpisodeDao();
             appContainer.episodeDao = episodeDao;
