@@ -16,6 +16,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
 
+import kotlin.Unit;
+
 /**
  * A single three-argument lambda whose behaviour is chosen by switchIndex. capturedFirst and
  * capturedSecond are assigned after construction, and each case casts them to its own types. A
@@ -470,7 +472,7 @@ public final class ComposeLambdaBody implements FeedLambdaType {
             // duration is a boxed Long and may be null, in which case the message reads "null" in
             // its place.
             String message = "report " + item.id + " " + position + "/" + duration + "s watched=" + watched;
-            Logger logger = LoggerHolder.instance;
+            Logger logger = LoggerHolder.logger;
             // Logging happens only when a logger instance has been installed. The report below is
             // launched either way.
             if (logger != null) {
