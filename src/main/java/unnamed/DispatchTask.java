@@ -1,5 +1,12 @@
 package unnamed;
 
+import androidx.work.BackoffPolicy;
+import androidx.work.Constraints;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.NetworkType;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+
 import biz.elvavo.kpodder.data.OutboxUploadWorker;
 
 import java.io.File;
@@ -7,6 +14,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.TimeUnit;
 
 import kotlin.Unit;
 
@@ -14,7 +22,7 @@ import kotlin.Unit;
  * Runs one action picked by kind, reading from or acting on owner. Any kind outside 0 to 6 falls
  * to the default branch, which refreshes the feed.
  */
-public final class DispatchTask implements ValueProvider {
+public final class DispatchTask implements ValueProvider, ChangeSignal {
     public DownloadWorker owner;
     public final byte kind;
 
@@ -37,26 +45,22 @@ public final class DispatchTask implements ValueProvider {
                 }
             case 1:
                 {
-                    WorkController workManager = owner.workManager;
-                    WorkRequestBuilder builder = new WorkRequestBuilder(OutboxUploadWorker.class);
+                    WorkManager workManager = owner.workManager;
+                    OneTimeWorkRequest.Builder builder = new OneTimeWorkRequest.Builder(OutboxUploadWorker.class);
                     LinkedHashSet triggers = new LinkedHashSet<>();
                     NetworkType networkType = NetworkType.CONNECTED;
-                    NetworkRequestSpec networkRequest = new NetworkRequestSpec(null);
                     Set triggerSet = CollectionUtils.toSet(triggers);
                     // Only a connected network is required. No triggers are added, so triggerSet
                     // is empty.
-                    Constraints constraints = new Constraints(networkRequest, networkType, false, false, false, false, -1L, -1L, triggerSet);
-                    ((WorkSpec) builder.workSpec).constraints = constraints;
+                    Constraints constraints = new Constraints(networkType, false, false, false, false, -1L, -1L, triggerSet);
+                    builder.setConstraints(constraints);
                     BackoffPolicy backoffPolicy = BackoffPolicy.EXPONENTIAL;
-                    builder.backoffCriteriaSet = true;
-                    WorkSpec workSpec = (WorkSpec) builder.workSpec;
-                    workSpec.backoffPolicy = backoffPolicy;
                     // 30 s backoff, kept between 10 s and 5 h
-                    workSpec.backoffDelayDuration = CollectionGuards.coerceIn(30000L, 10000L, 18000000L);
-                    WorkRequestData request = builder.build();
+                    builder.setBackoffCriteria(backoffPolicy, CollectionGuards.coerceIn(30000L, 10000L, 18000000L), TimeUnit.MILLISECONDS);
+                    OneTimeWorkRequest request = builder.build();
                     List requests = CollectionGuards.listOf(request);
                     // Every call enqueues under the same fixed name "outbox-upload".
-                    new WorkChain(workManager, "outbox-upload", requests).enqueue();
+                    workManager.enqueueUniqueWork("outbox-upload", ExistingWorkPolicy.KEEP, requests);
                     LogTag tag = LogTag.Work;
                     Logger logger = LoggerHolder.logger;
                     if (logger != null) {

@@ -49,7 +49,7 @@ public final class EpisodeStateBuilder {
         // For a duplicate id the later record replaces the value but keeps the first one's
         // position in iteration order.
         for (Object element : records) {
-            byId.put(((EpisodeRecord) element).id, element);
+            byId.put(((Feed) element).id, element);
         }
         itemsById = byId;
         StateLambda init = new StateLambda((byte) 0);
@@ -101,7 +101,7 @@ public final class EpisodeStateBuilder {
         ItemSnapshot snapshot = this.source;
         Iterable records = snapshot.records;
         ArrayList list = new ArrayList<>(wz.m0(records, 10));
-        for (EpisodeRecord record : (Iterable<EpisodeRecord>) records) {
+        for (Feed record : (Iterable<Feed>) records) {
             String id = record.id;
             int listenedCount = record.listenedCount;
             int activeCount = record.activeCount;
@@ -109,7 +109,7 @@ public final class EpisodeStateBuilder {
             String url = record.url;
             String image = ProgressUtils.resolveImage(record.imagePath, record.imageUrl,
                     new MethodRef(1, this, EpisodeStateBuilder.class, "resolve", "resolve(Ljava/lang/String;)Ljava/lang/String;", 0, (byte) 14));
-            FeedOverride override = (FeedOverride) snapshot.feedOverrides.get(record.id);
+            ItemMeta override = (ItemMeta) snapshot.feedOverrides.get(record.id);
             String description;
             // A non-null override description wins, then the record's description, then "".
             if (override == null || (description = override.description) == null) {
@@ -128,7 +128,7 @@ public final class EpisodeStateBuilder {
             String subtitle = record.subtitle;
             // Stale when nothing is active or the last publication is older than 183 days.
             boolean stale = activeCount == 0 || (lastPublished != null ? lastPublished.doubleValue() : 0.0) < this.nowMillis / 1000.0 - 1.58112E07;
-            boolean isAudio = record.mediaType == MediaType2.Audio;
+            boolean isAudio = record.mediaType == MediaKind.Audio;
             boolean failed = record.state == FetchState.Error;
             String statusText = record.statusText;
             FeedSummary summary = new FeedSummary();
@@ -191,6 +191,31 @@ public final class EpisodeStateBuilder {
         return builtInstances;
     }
 
+    // The names callers use.
+    public final Map<String, DownloadItem> lookupMap() {
+        return (Map<String, DownloadItem>) stateMap();
+    }
+
+    public final Map<String, DownloadItem> episodes() {
+        return (Map<String, DownloadItem>) stateMap();
+    }
+
+    public final Map<String, DownloadItem> itemsById() {
+        return (Map<String, DownloadItem>) stateMap();
+    }
+
+    public final ArrayList buildRecords() {
+        return feedSummaries();
+    }
+
+    public final ProgressRecord getProgress(DownloadItem download) {
+        return progressOf(download);
+    }
+
+    public final ProgressRecord stateOf(DownloadItem download) {
+        return progressOf(download);
+    }
+
     public final String resolve(String url) {
         String base = this.baseUrl;
         if (base != null && !zz3.B(url, "https://", false) && !zz3.B(url, "http://", false)) {
@@ -201,7 +226,7 @@ public final class EpisodeStateBuilder {
 
     // Remote progress replaces the local one unless the local one is newer.
     public final ProgressRecord progressOf(DownloadItem download) {
-        RemoteProgress remote = (RemoteProgress) this.progressById.get(download.id);
+        EpisodeEntry remote = (EpisodeEntry) this.progressById.get(download.id);
         ProgressRecord progress = download.progress;
         if (remote != null) {
             double remoteUpdatedAt = remote.updatedAt;
@@ -257,7 +282,7 @@ public final class EpisodeStateBuilder {
         // The fraction is capped at 1, and an unknown or zero total gives 0. For example, position
         // 30 of 120 gives 0.25, and 150 of 120 gives 1.0.
         float fraction = knownTotal != null && knownTotal.longValue() > 0L ? Math.min(1.0F, (float) downloaded / knownTotal.longValue()) : 0.0F;
-        EpisodeRecord record = (EpisodeRecord) itemsById.get(feedId);
+        Feed record = (Feed) itemsById.get(feedId);
         MethodRef resolver = new MethodRef(1, this, EpisodeStateBuilder.class, "resolve", "resolve(Ljava/lang/String;)Ljava/lang/String;", 0, (byte) 15);
         String imageUrl = download.imageUrl;
         boolean isAudio = true;
@@ -279,7 +304,7 @@ public final class EpisodeStateBuilder {
                 }
             }
         }
-        FeedItemInfo meta = (FeedItemInfo) this.source.episodeInfo.get(id);
+        DownloadItem meta = (DownloadItem) this.source.episodeInfo.get(id);
         Map files = this.metadataById;
         String description;
         // Description precedence: episodeInfo, then the metadata entry, then the download, then
@@ -298,7 +323,7 @@ public final class EpisodeStateBuilder {
                 }
             }
         }
-        if (download.mediaType != MediaType2.Audio) {
+        if (download.mediaType != MediaKind.Audio) {
             isAudio = false;
         }
         String guid = download.guid;

@@ -37,3 +37,12 @@ class SummaryEpisodesStore {
         }
     }
 }
+
+/** Dismisses the download summary notification (KpodderApp: DownloadNotifier.removeSummary). */
+typealias SummaryNotification = () -> Any?
+
+fun SummaryNotification.dismiss() {
+    invoke()
+}
+
+typealias SyncResult = EpisodeStateBuilder

@@ -5,6 +5,7 @@ import android.media.MediaCrypto
 import android.media.MediaFormat
 import android.os.Build
 import android.view.Surface
+import androidx.media3.common.Player
 import androidx.work.impl.WorkDatabase
 import java.io.IOException
 import java.util.concurrent.CountDownLatch
@@ -166,7 +167,7 @@ class SyncCoordinator {
                 return
             }
             try {
-                (target as EpisodeRepository).withTransaction(SyncBlock(this, null, 3.toByte()))
+                (target as ServerConnection).call { uploadBatches() }
             } catch (failure: UploadException) {
                 val s = "upload failed, " + (primary as EpisodeOutbox).pending().size + " waiting"
                 val logger = LoggerHolder.logger
@@ -178,6 +179,9 @@ class SyncCoordinator {
             lock.unlock(null)
         }
     }
+
+    // The app's name for uploadPending.
+    suspend fun flush() = uploadPending()
 
     @Throws(IOException::class)
     fun loadFromAsset() {
@@ -244,7 +248,7 @@ class SyncCoordinator {
         while (!list.isEmpty()) {
             val batch = list.take(500)
             val payloads = batch.map {
-                EpisodePayload(it.id, it.updatedAt, it.position, it.completed, it.progress)
+                EpisodePayload(it.episodeId, it.position, it.duration, it.completed, it.updatedAt)
             }
             val response = (current as SyncApiClient).upload(payloads) as UploadResponse
             // Checked before the confirmed entries are applied, so a changed server database drops
@@ -252,7 +256,7 @@ class SyncCoordinator {
             syncDatabaseId(response.databaseId)
             val confirmed = response.results.map {
                 val episode = it.episode
-                EpisodeEntry(episode.id, episode.updatedAt, episode.position, episode.completed, episode.progress)
+                EpisodeEntry(episode.episodeId, episode.positionS, episode.durationS, episode.watched, episode.updatedAt)
             }
             (primary as EpisodeOutbox).applyServerEntries(confirmed)
             for (entry in batch) {
@@ -273,7 +277,7 @@ class SyncCoordinator {
     companion object {
         @JvmStatic
         fun findCurrentPeriod(
-            player: PlayerState,
+            player: Player,
             queue: ImmutableSequence,
             playingPeriod: PeriodId?,
             period: TimelinePeriod
@@ -332,3 +336,15 @@ class SyncCoordinator {
         }
     }
 }
+
+/** The suspend reference to PodcastApiClient.putState that KpodderApp hands in. */
+typealias SyncApiClient = suspend (List<EpisodePayload>) -> Any?
+
+suspend fun SyncApiClient.upload(payloads: List<EpisodePayload>): Any? = invoke(payloads)
+
+/** Tells whether uploads may run now (KpodderApp: ContainerTask kind 5). */
+typealias UploadGate = suspend () -> Any?
+
+suspend fun UploadGate.isAllowed(): Any? = invoke()
+
+typealias SyncLock = kotlinx.coroutines.sync.Mutex

@@ -1,9 +1,15 @@
 package unnamed
 
+import biz.elvavo.kpodder.api.ServerConfig
+import java.io.File
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.math.max
+import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
@@ -29,19 +35,21 @@ class SyncRepository(
     val online: MutableStateFlow<Boolean>,
     val refreshing: MutableStateFlow<Boolean>,
     val seenEpisodeTracker: EpisodeTracker,
-    val refreshCount: MutableStateFlow<Int>,
-    val pendingFlow: Flow<*>,
-    val db: Database,
-    val queueFlow: MutableStateFlow<*>,
-    val deviceFlow: MutableStateFlow<*>,
-    val sessionState: MutableStateFlow<*>,
-    val feedUpdater: FeedUpdater,
-    val historyFlow: Flow<*>,
-    val sourceFlow: Flow<*>,
-    val subscriptionFlow: Flow<*>,
-    val statusFlow: Flow<*>,
-    val episodeFlow: Flow<*>,
 ) {
+    // KpodderApp sets these once the repository exists, as most of them are built from it.
+    lateinit var counter: MutableStateFlow<Int>
+    lateinit var combined: Flow<*>
+    lateinit var updates: Flow<*>
+    lateinit var loadingState: MutableStateFlow<Boolean>
+    lateinit var refreshingState: MutableStateFlow<Boolean>
+    lateinit var downloadStatus: MutableStateFlow<SyncStatus>
+    lateinit var pending: Flow<*>
+    lateinit var feeds: Flow<*>
+    lateinit var continueListening: Flow<*>
+    lateinit var newVideo: Flow<*>
+    lateinit var newAudio: Flow<*>
+    lateinit var latest: Flow<*>
+
     companion object {
         val FEED_NAMES = listOf("listings", "records", "server", "downloads")
 
@@ -164,7 +172,7 @@ class SyncRepository(
         refreshing.value = true
         try {
             server.call {
-                val meta = api.getFeed(name)
+                val meta = loadFeedPage(name)
                 storeFeedState(name, meta)
                 // The cache is written only after the state has been updated, and only if getFeed
                 // returned.
@@ -186,7 +194,7 @@ class SyncRepository(
 
     suspend fun updateFeedState(type: ItemType) {
         val page = if (type != ItemType.Continue) {
-            val mediaType = if (type == ItemType.Video) MediaType.Video else MediaType.Audio
+            val mediaType = if (type == ItemType.Video) MediaKind.Video else MediaKind.Audio
             // start of the current day in seconds, minus 14 days
             val since = clock() / 1000L / 86400L * 86400L - 1209600L
             // With clock() at 1_700_000_000_000 ms, the day floors to 1_699_920_000 s (days
@@ -212,9 +220,9 @@ class SyncRepository(
         // cursor; server errors are passed to the caller.
         if (meta == null || !meta.hasMore || cursor == null) return
         val page = server.call { api.getFeedPage(feedId, cursor) }
-        // New items are appended, the title is kept and the cursor and hasMore come from the new
+        // New items are appended, the description is kept and the cursor and hasMore come from the new
         // page.
-        storeFeedState(feedId, ItemMeta(meta.items + page.items, page.nextCursor, page.hasMore, meta.title))
+        storeFeedState(feedId, ItemMeta(meta.episodes + page.items, page.nextCursor, page.hasMore, meta.description))
     }
 
     suspend fun fetchSources() {
@@ -325,8 +333,8 @@ class SyncRepository(
     }
 
     suspend fun refresh() {
-        refreshCount.update { it + 1 }
-        // refreshCount counts every call, even one that returns here because another refresh holds
+        counter.update { it + 1 }
+        // counter counts every call, even one that returns here because another refresh holds
         // the flag; compareAndSet lets only one run at a time.
         if (!isSignedIn() || !refreshing.compareAndSet(false, true)) return
         try {
@@ -436,10 +444,10 @@ class SyncRepository(
         val pending = progressStore.pending.value
         val progress = LinkedHashMap(saved)
         ProgressStore.mergePending(progress, pending.values)
-        val accountId = account.first()?.id
+        val baseUrl = account.first()?.baseUrl
         val now = clock()
         val downloadsById = downloads.first().associateBy { it.id }
-        return EpisodeStateBuilder(current, progress, accountId, now, downloadsById, { null }, "")
+        return EpisodeStateBuilder(current, progress, baseUrl, now, downloadsById, { File(it as String).exists() }, "")
     }
 
     suspend fun updateEpisode(context: FeedItem) {
@@ -459,7 +467,57 @@ class SyncRepository(
         refresh()
     }
 
-    fun createFeedFlow(id: String, changeListener: ChangeListener): Flow<Any?> = flow {
-        emitAll(db.observeFeed(id, changeListener))
+    suspend fun loadSnapshot(): EpisodeStateBuilder = snapshot()
+
+    suspend fun loadShow(feedId: String) = refreshFeed(feedId)
+
+    val feedSource: PodcastApiClient get() = api
+
+    /**
+     * The query over the snapshot, again whenever the library, the progress, the downloads or the
+     * account change; key names it in the log.
+     */
+    fun <T> v(key: String, query: (EpisodeStateBuilder) -> T): Flow<T> =
+        combine(state, progressStore.saved, progressStore.pending, downloads, account) { _, _, _, _, _ ->
+            val start = System.nanoTime()
+            query(snapshot()).also { AppLog.logger?.log(LogLevel.DEBUG, LogTag.Library, "$key in ${formatElapsed(start)}", null) }
+        }.distinctUntilChanged()
+
+    fun section(key: String, selector: (EpisodeStateBuilder) -> Any?): Flow<Any?> = v(key, selector)
+
+    // A feed page: the feed's detail and its first episodes, fetched side by side.
+    suspend fun loadFeedPage(feedId: String): ItemMeta = coroutineScope {
+        val detail = async { RemoteFetchTask(this@SyncRepository, feedId, 0)(this) as FeedDetail }
+        val page = RemoteFetchTask(this@SyncRepository, feedId, 1)(this) as PageResult
+        ItemMeta(page.items, page.nextCursor, page.hasMore, detail.await().description)
     }
+
+    // The network monitor: every change of the connection goes to onNetworkChanged.
+    suspend fun watchNetwork(online: Flow<Boolean>) = online.collect { onNetworkChanged(it) }
+}
+
+suspend fun PodcastApiClient.lookup(feedId: String): FeedDetail = getFeed(feedId)
+
+suspend fun PodcastApiClient.get(feedId: String, cursor: String?, limit: Int): PageResult =
+    getFeedEpisodes(feedId, cursor, limit)
+
+fun formatElapsed(startNanos: Long): String = "${(System.nanoTime() - startNanos) / 1_000_000} ms"
+
+typealias Uploader = SyncCoordinator
+typealias Account = ServerConfig
+typealias Download = DownloadedFile
+
+/** The set of seen episodes KpodderApp hands in; the repository only keeps it. */
+typealias EpisodeTracker = Any
+
+/** Asks for the queued progress to be uploaded (KpodderApp: DispatchTask kind 1). */
+interface ChangeSignal : () -> Any? {
+    fun notifyChanged() {
+        invoke()
+    }
+}
+
+/** Hears that the library changed, with the reason ("refresh", "marked seen"). */
+fun interface ChangeListener {
+    fun onChange(reason: String)
 }

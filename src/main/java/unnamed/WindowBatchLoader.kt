@@ -30,7 +30,7 @@ class WindowBatchLoader {
                 put(result.first, result.second)
             }
         }.also { merged ->
-            store.storeFeeds(merged.map { QueryRunner(it.key, it.value.joinToString(",") { item -> item }) })
+            store.storeFeeds(merged.map { ShowWindow(it.key, it.value.joinToString(",") { item -> item }) })
         }
 
     /**
@@ -48,7 +48,7 @@ class WindowBatchLoader {
         when {
             // Any value other than -1, including 0, makes exactly one request with no cursor.
             numItems != -1 -> {
-                return fetcher.get(qUrl, null, numItems).items
+                return fetcher.get(qUrl, null, numItems).items.map { it.id }
             }
 
             else -> {
@@ -59,8 +59,8 @@ class WindowBatchLoader {
                 // items.
                 do {
                     val r = fetcher.get(qUrl, index, 100)
-                    result.addAll(r.items)
-                    index = r.next
+                    result.addAll(r.items.map { it.id })
+                    index = r.nextCursor
                 } while (r.hasMore && index != null)
                 return result
             }

@@ -1,0 +1,14 @@
+package unnamed;
+
+import java.util.Comparator;
+import java.util.List;
+
+import kotlin.collections.CollectionsKt;
+
+/** Kotlin's collection helpers under their short names. */
+public final class vz {
+    /** The elements as a list sorted by comparator. */
+    public static List P0(Iterable elements, Comparator comparator) {
+        return CollectionsKt.sortedWith(elements, comparator);
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import kotlin.text.StringsKt;
+
+/** Kotlin's string helpers under their short names. */
+public final class zz3 {
+    public static boolean B(String text, String prefix, boolean ignoreCase) {
+        return StringsKt.startsWith(text, prefix, ignoreCase);
+    }
+}
