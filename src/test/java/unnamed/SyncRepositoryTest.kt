@@ -132,6 +132,17 @@ class SyncRepositoryTest {
     }
 
     @Test
+    fun aFeedPageHoldsTheFeedsDescriptionAndFirstEpisodesAndIsCached() = runBlocking {
+        val repository = repository()
+        repository.loadShow("garden")
+        val page = repository.state.value.feedItems.getValue("garden")
+        assertEquals(listOf("garden-5", "garden-4", "garden-3", "garden-2", "garden-1"), page.episodes.map { it.id })
+        assertEquals("Two gardeners answer questions about soil, seeds and sheds.", page.description)
+        assertFalse(page.hasMore)
+        assertNotNull(database.episodeDao.get("feed:garden"))
+    }
+
+    @Test
     fun anEpisodeMarkedSeenIsQueuedWhileTheServerIsDownAndUploadedWhenTheNetworkIsBack() = runBlocking {
         val repository = repository()
         repository.refresh()
