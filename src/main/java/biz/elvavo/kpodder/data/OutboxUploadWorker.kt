@@ -21,7 +21,7 @@ class OutboxUploadWorker(context: Context, params: WorkerParameters) :
         val started = "outbox upload started (attempt ${runAttemptCount + 1})"
         KpodderLog.logger?.log(LogLevel.INFO, LogTag.Work, started, null)
         try {
-            container.uploadQueue.uploadPending()
+            container.syncCoordinator.uploadPending()
         } catch (e: CancellationException) {
             val stopped = "outbox upload stopped by the system (reason $stopReason)"
             KpodderLog.logger?.log(LogLevel.INFO, LogTag.Work, stopped, null)
