@@ -1,0 +1,40 @@
+package unnamed
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.runtime.CompositionLocalMap
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.layout.MeasurePolicy
+import androidx.compose.ui.unit.dp
+
+/** The current composition locals, as a node takes them. */
+open class uv2(@JvmField val locals: CompositionLocalMap)
+
+/** The composition locals under their readable name. */
+class PersistentCompositionLocalMap(locals: CompositionLocalMap) : uv2(locals)
+
+/** Box, Row and Column measure policies. */
+class m52(policy: MeasurePolicy) : MeasurePolicy by policy
+class bf3(policy: MeasurePolicy) : MeasurePolicy by policy
+class t00(policy: MeasurePolicy) : MeasurePolicy by policy
+
+/** Alignment.Vertical, Alignment.Horizontal and Alignment. */
+class vo(@JvmField val alignment: Alignment.Vertical)
+class uo(@JvmField val alignment: Alignment.Horizontal)
+class wo(@JvmField val alignment: Alignment)
+
+/** Arrangement.Horizontal; the composer's empty marker shares the type. */
+interface oh
+
+/** Arrangement.Vertical. */
+interface rh
+
+/** An arrangement for rows and columns: new qh(space, true, alignment) is Arrangement.spacedBy(space). */
+class qh(@JvmField val arrangement: Any) : oh, rh {
+    constructor(space: Float, rtlMirrored: Boolean, alignment: Any?) : this(Arrangement.spacedBy(space.dp))
+}
+
+/** Arrangement.Start and Arrangement.Top. */
+object th {
+    @JvmField val a: oh = qh(Arrangement.Start)
+    @JvmField val b: rh = qh(Arrangement.Top)
+}

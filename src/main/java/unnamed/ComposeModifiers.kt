@@ -1,0 +1,113 @@
+package unnamed
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.widthIn
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+
+/** A modifier under its short name: it wraps the real one and is one itself; d is then. */
+open class we2(@JvmField val modifier: Modifier) : Modifier by modifier {
+    fun d(other: we2) = we2(modifier.then(other.modifier))
+
+    override fun equals(other: Any?) = other is we2 && other.modifier == modifier
+    override fun hashCode() = modifier.hashCode()
+}
+
+/** The empty modifier. */
+object te2 {
+    @JvmField val b: we2 = ModifierFactory.Default
+}
+
+/** Size modifiers; the field c is fillMaxSize. */
+object at3 {
+    @JvmField val c = we2(Modifier.fillMaxSize())
+
+    @JvmStatic fun b(modifier: we2, fraction: Float) = we2(modifier.modifier.fillMaxWidth(fraction))
+    @JvmStatic fun c(modifier: we2, height: Float) = we2(modifier.modifier.height(height.dp))
+    @JvmStatic fun g(modifier: we2, size: Float) = we2(modifier.modifier.size(size.dp))
+    @JvmStatic fun k(modifier: we2, maxWidth: Float) = we2(modifier.modifier.widthIn(max = maxWidth.dp))
+
+    /** heightIn(min, max); bit 0 of defaults leaves min unset, bit 1 max. */
+    @JvmStatic
+    fun e(modifier: we2, min: Float, max: Float, defaults: Int) =
+        we2(modifier.modifier.heightIn(if (defaults and 1 == 0) min.dp else Dp.Unspecified, if (defaults and 2 == 0) max.dp else Dp.Unspecified))
+}
+
+/** Padding modifiers. */
+object hp1 {
+    @JvmStatic fun Y(modifier: we2, all: Float) = we2(modifier.modifier.padding(all.dp))
+    @JvmStatic fun Z(modifier: we2, horizontal: Float, vertical: Float) = we2(modifier.modifier.padding(horizontal.dp, vertical.dp))
+
+    /** padding(start, top, end, bottom); bits 0 to 3 of defaults leave those at zero. */
+    @JvmStatic
+    fun b0(modifier: we2, start: Float, top: Float, end: Float, defaults: Int): we2 {
+        fun side(value: Float, bit: Int) = if (defaults and bit == 0) value.dp else 0.dp
+        return we2(modifier.modifier.padding(side(start, 1), side(top, 2), side(end, 4), 0.dp))
+    }
+}
+
+/** Click, clip and the rectangle shape (the field h). */
+object um {
+    @JvmField val h: Shape = RectangleShape
+
+    /** clickable(interactionSource, indication, enabled, role, onClick); bit 2 of defaults leaves enabled true. */
+    @JvmStatic
+    fun h(modifier: we2, interactionSource: rh2?, indication: Any?, enabled: Boolean, role: Any?, onClick: f81, defaults: Int) =
+        we2(modifier.modifier.clickable(interactionSource, null, defaults and 4 != 0 || enabled, null, role as Role?) { onClick() })
+
+    /** clickable(enabled, onClickLabel, role, onClick); bits 0 to 2 of defaults leave the first three unset. */
+    @JvmStatic
+    fun i(modifier: we2, enabled: Boolean, onClickLabel: String?, role: Any?, onClick: f81, defaults: Int) =
+        we2(modifier.modifier.clickable(defaults and 1 != 0 || enabled, onClickLabel, role as Role?) { onClick() })
+
+    @JvmStatic fun j(modifier: we2, shape: Shape) = we2(modifier.modifier.clip(shape))
+}
+
+/** Shapes: the field a is the circle, a(radius) a rounded rectangle. */
+object oe3 {
+    @JvmField val a: Shape = CircleShape
+
+    @JvmStatic fun a(radius: Float): Shape = RoundedCornerShape(radius.dp)
+}
+
+/** background(color, shape). */
+object xi0 {
+    @JvmStatic fun o(modifier: we2, color: Long, shape: Shape) = we2(modifier.modifier.background(Color(color.toULong()), shape))
+}
+
+/** A remembered MutableInteractionSource (vs.b makes one). */
+class rh2 : MutableInteractionSource by MutableInteractionSource()
+
+object vs {
+    @JvmStatic fun b() = rh2()
+}
+
+/** Roles by their number. */
+object xd3 {
+    @JvmStatic fun a(value: Int): Any = listOf(Role.Button, Role.Checkbox, Role.Switch, Role.RadioButton, Role.Tab, Role.Image)[value]
+}
+
+/** semantics(mergeDescendants, properties). */
+object am3 {
+    @JvmStatic
+    fun a(modifier: we2, mergeDescendants: Boolean, properties: h81) =
+        we2(modifier.modifier.semantics(mergeDescendants) { properties(this as SemanticsPropertyReceiver) })
+}

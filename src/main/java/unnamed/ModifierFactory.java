@@ -1,0 +1,10 @@
+package unnamed;
+
+/** The empty modifier under its readable name. */
+public final class ModifierFactory extends Modifier {
+    public static final ModifierFactory Default = new ModifierFactory();
+
+    private ModifierFactory() {
+        super(androidx.compose.ui.Modifier.Companion);
+    }
+}

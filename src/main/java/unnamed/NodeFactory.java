@@ -1,0 +1,9 @@
+package unnamed;
+
+/** Makes a layout node. */
+public final class NodeFactory implements f81 {
+    @Override
+    public Object a() {
+        return androidx.compose.ui.node.ComposeUiNode.Companion.getConstructor().invoke();
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** OpenTarget's companion object. */
+public final class OpenTargetCompanion {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/** The theme's colours under their readable name. */
+public final class ThemeAccess {
+    public static ThemeColors colors(Composer composer) {
+        return r84.b(composer);
+    }
+}
