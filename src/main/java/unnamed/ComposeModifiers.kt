@@ -1,6 +1,21 @@
 package unnamed
 
 import androidx.compose.foundation.background
+import androidx.compose.foundation.focusable
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.offset
+import androidx.compose.foundation.relocation.BringIntoViewRequester
+import androidx.compose.foundation.relocation.bringIntoViewRequester
+import androidx.compose.foundation.text.KeyboardActions
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.input.key.KeyEvent
+import androidx.compose.ui.input.key.KeyEventType
+import androidx.compose.ui.input.key.onKeyEvent
+import androidx.compose.ui.input.key.type
+import androidx.compose.ui.text.input.ImeAction
+import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.fillMaxSize
@@ -22,6 +37,7 @@ import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import kotlinx.coroutines.flow.StateFlow
 
 /** A modifier under its short name: it wraps the real one and is one itself; d is then. */
 open class we2(@JvmField val modifier: Modifier) : Modifier by modifier {
@@ -36,9 +52,12 @@ object te2 {
     @JvmField val b: we2 = ModifierFactory.Default
 }
 
+/** fillMaxSize's modifier. */
+class q11(modifier: Modifier) : we2(modifier)
+
 /** Size modifiers; the field c is fillMaxSize. */
 object at3 {
-    @JvmField val c = we2(Modifier.fillMaxSize())
+    @JvmField val c = q11(Modifier.fillMaxSize())
 
     @JvmStatic fun b(modifier: we2, fraction: Float) = we2(modifier.modifier.fillMaxWidth(fraction))
     @JvmStatic fun c(modifier: we2, height: Float) = we2(modifier.modifier.height(height.dp))
@@ -88,9 +107,10 @@ object oe3 {
     @JvmStatic fun a(radius: Float): Shape = RoundedCornerShape(radius.dp)
 }
 
-/** background(color, shape). */
+/** background(color, shape) (o); collectAsState (r). */
 object xi0 {
     @JvmStatic fun o(modifier: we2, color: Long, shape: Shape) = we2(modifier.modifier.background(Color(color.toULong()), shape))
+    @JvmStatic fun r(flow: StateFlow<Any?>, composer: p91) = collectState(flow, composer)
 }
 
 /** A remembered MutableInteractionSource (vs.b makes one). */
@@ -110,4 +130,69 @@ object am3 {
     @JvmStatic
     fun a(modifier: we2, mergeDescendants: Boolean, properties: h81) =
         we2(modifier.modifier.semantics(mergeDescendants) { properties(this as SemanticsPropertyReceiver) })
+}
+
+/** weight(1f) in a row. */
+object cf3 {
+    @JvmStatic fun a(): we2 = lv1(1f, true)
+}
+
+/** aspectRatio. */
+object tt2 {
+    @JvmStatic fun e(modifier: we2, ratio: Float) = we2(modifier.modifier.aspectRatio(ratio))
+}
+
+/** offset(x). */
+object h60 {
+    @JvmStatic fun r0(x: Float) = we2(Modifier.offset(x = x.dp))
+}
+
+/** Bring-into-view: a makes a requester, e attaches one; q is focusable. */
+class qr(@JvmField val requester: BringIntoViewRequester)
+
+object s6 {
+    @JvmStatic fun a() = qr(BringIntoViewRequester())
+    @JvmStatic fun e(modifier: we2, requester: qr) = we2(modifier.modifier.bringIntoViewRequester(requester.requester))
+    @JvmStatic fun q(modifier: we2, enabled: Boolean, interactionSource: rh2?) = we2(modifier.modifier.focusable(enabled, interactionSource))
+}
+
+/** A focus requester (new h51()); kp4.y attaches it, kp4.C is a key event's type (1 up, 2 down, 0 other). */
+class h51 {
+    @JvmField val requester = FocusRequester()
+}
+
+object kp4 {
+    @JvmStatic fun y(modifier: we2, focusRequester: h51) = we2(modifier.modifier.focusRequester(focusRequester.requester))
+
+    @JvmStatic
+    fun C(event: android.view.KeyEvent) = when (KeyEvent(event).type) {
+        KeyEventType.KeyDown -> 2
+        KeyEventType.KeyUp -> 1
+        else -> 0
+    }
+}
+
+/** onKeyEvent: the handler gets the key event and returns whether it used it. */
+object z42 {
+    @JvmStatic fun Y(modifier: we2, handler: h81) = we2(modifier.modifier.onKeyEvent { handler(it) as Boolean })
+}
+
+/** Keyboard options: the keyboard type and the IME action by number; bits of defaults (2 type, 3 action) leave them unset. */
+class ht1(keyboardType: Int, imeAction: Int, defaults: Int) {
+    @JvmField val options = KeyboardOptions(
+        keyboardType = if (defaults and 4 == 0) keyboardTypes[keyboardType] else KeyboardType.Unspecified,
+        imeAction = if (defaults and 8 == 0) imeActions[imeAction] else ImeAction.Unspecified,
+    )
+
+    private companion object {
+        val keyboardTypes = listOf(KeyboardType.Unspecified, KeyboardType.Text, KeyboardType.Ascii, KeyboardType.Number, KeyboardType.Phone,
+            KeyboardType.Uri, KeyboardType.Email, KeyboardType.Password, KeyboardType.NumberPassword, KeyboardType.Decimal)
+        val imeActions = listOf(ImeAction.None, ImeAction.Default, ImeAction.Go, ImeAction.Search, ImeAction.Send, ImeAction.Previous,
+            ImeAction.Next, ImeAction.Done)
+    }
+}
+
+/** KeyboardActions(), with no actions. */
+class nu2 {
+    @JvmField val actions = KeyboardActions()
 }

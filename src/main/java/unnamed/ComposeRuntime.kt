@@ -31,6 +31,14 @@ abstract class p91(@JvmField val delegate: RuntimeComposer) {
         sync()
     }
 
+    /** Runs [content] in place like [emit] and returns its value. */
+    fun <T> value(content: @Composable () -> T): T {
+        var result: Any? = null
+        emit { result = content() }
+        @Suppress("UNCHECKED_CAST")
+        return result as T
+    }
+
     fun W(key: Int): p91 = apply { delegate.startRestartGroup(key); sync() }
 
     /** Ends the restart group; the block later stored on the handle re-runs the composable. */

@@ -1,11 +1,17 @@
 package unnamed
 
+import androidx.activity.compose.BackHandler
 import androidx.compose.material3.HorizontalDivider
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.compose.runtime.LaunchedEffect
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
-/** Restart flags and the divider. */
+/** Restart flags, the divider, effects and the composition's coroutine scope. */
 object u52 {
     @JvmStatic fun g0(flags: Int) = ComposeShim.updateChangedFlags(flags)
 
@@ -14,4 +20,26 @@ object u52 {
     fun f(modifier: we2?, thickness: Float, color: Long, composer: p91, changed: Int) = composer.emit {
         HorizontalDivider(modifier ?: Modifier, thickness.dp, Color(color.toULong()))
     }
+
+    /** LaunchedEffect(key): the suspend lambda runs with the effect's scope. */
+    @JvmStatic
+    fun h(effect: v81, composer: p91, key: Any?) = composer.emit { LaunchedEffect(key) { resume(effect) } }
+
+    /** LaunchedEffect(key1, key2). */
+    @JvmStatic
+    fun i(key1: Any?, key2: Any?, effect: v81, composer: p91) = composer.emit { LaunchedEffect(key1, key2) { resume(effect) } }
+
+    /** DisposableEffect(key): the lambda returns the effect's result. */
+    @JvmStatic
+    fun c(key: Any?, effect: h81, composer: p91) = composer.emit { DisposableEffect(key) { effect(this) as DisposableEffectResult } }
+
+    /** BackHandler(enabled, onBack). */
+    @JvmStatic
+    fun b(enabled: Boolean, onBack: f81, composer: p91, changed: Int) = composer.emit { BackHandler(enabled) { onBack() } }
+
+    /** A coroutine scope for the composition; the caller remembers it, and it is cancelled when forgotten. */
+    @JvmStatic
+    fun J(composer: p91) = q90.create(composer)
+
+    private suspend fun CoroutineScope.resume(effect: v81): Any? = suspendCoroutineUninterceptedOrReturn { effect(this, it) }
 }

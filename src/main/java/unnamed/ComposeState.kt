@@ -1,0 +1,65 @@
+package unnamed
+
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.navigationBars
+import androidx.compose.foundation.layout.statusBars
+import androidx.compose.foundation.layout.windowInsetsBottomHeight
+import androidx.compose.foundation.layout.windowInsetsTopHeight
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.autoSaver
+import androidx.compose.runtime.saveable.rememberSaveable
+import kotlinx.coroutines.flow.StateFlow
+import java.util.WeakHashMap
+
+/** Compose's State under its short name. */
+interface fx3 : State<Any?>
+
+/** Compose's MutableState under its short name. */
+interface ri2 : fx3, MutableState<Any?>
+
+private class StateOf(state: State<Any?>) : fx3, State<Any?> by state
+
+private class MutableStateOf(val state: MutableState<Any?>) : ri2, MutableState<Any?> by state
+
+/** mutableStateOf (g) and rememberUpdatedState (i). */
+object le3 {
+    @JvmStatic fun g(value: Any?): ri2 = MutableStateOf(mutableStateOf(value))
+
+    @JvmStatic
+    fun i(value: Any?, composer: p91): ri2 = composer.value { remember { g(value) }.also { it.value = value } }
+}
+
+/** rememberSaveable(inputs) { init() } for a state that init makes with le3.g; insets spacers (K top, J bottom). */
+object sn4 {
+    @JvmStatic
+    fun B(inputs: Array<Any?>, init: f81, composer: p91, changed: Int): Any = composer.value {
+        val state = rememberSaveable(*inputs, stateSaver = autoSaver()) { (init() as MutableStateOf).state }
+        remember(state) { MutableStateOf(state) }
+    }
+
+    @JvmStatic fun K(bars: SystemBarInsets) = we2(androidx.compose.ui.Modifier.windowInsetsTopHeight(bars.insets))
+    @JvmStatic fun J(bars: SystemBarInsets) = we2(androidx.compose.ui.Modifier.windowInsetsBottomHeight(bars.insets))
+}
+
+/** The window's insets: f the status bars, e the navigation bars; w, the holders by view, stays empty. */
+class km4(@JvmField val f: SystemBarInsets, @JvmField val e: SystemBarInsets) {
+    companion object {
+        @JvmField val w = WeakHashMap<Any, Any>()
+    }
+}
+
+/** One kind of system bar's insets. */
+class SystemBarInsets(@JvmField val insets: WindowInsets)
+
+/** The current window insets. */
+object de3 {
+    @JvmStatic
+    fun f(composer: p91) = composer.value { km4(SystemBarInsets(WindowInsets.statusBars), SystemBarInsets(WindowInsets.navigationBars)) }
+}
+
+/** StateFlow.collectAsState. */
+internal fun collectState(flow: StateFlow<Any?>, composer: p91): fx3 = composer.value { StateOf(flow.collectAsState()) }
