@@ -45,8 +45,11 @@ object sn4 {
     @JvmStatic fun J(bars: SystemBarInsets) = we2(androidx.compose.ui.Modifier.windowInsetsBottomHeight(bars.insets))
 }
 
-/** The window's insets: f the status bars, e the navigation bars; w, the holders by view, stays empty. */
+/** The window's insets: f (statusBars) the status bars, e (navigationBars) the navigation bars; w, the holders by view, stays empty. */
 class km4(@JvmField val f: SystemBarInsets, @JvmField val e: SystemBarInsets) {
+    @JvmField val statusBars = f
+    @JvmField val navigationBars = e
+
     companion object {
         @JvmField val w = WeakHashMap<Any, Any>()
     }
