@@ -62,7 +62,8 @@ abstract class p91(@JvmField val delegate: RuntimeComposer) {
     fun h(value: Any?) = delegate.changedInstance(value)
     fun g(value: Boolean) = delegate.changed(value)
     fun d(value: Int) = delegate.changed(value)
-    fun <T> j(local: CompositionLocal<T>) = delegate.consume(local)
+    /** The value of a composition local, or of a [WrappedLocal] as its short-named type. */
+    fun j(local: Any): Any? = if (local is WrappedLocal<*>) local.read(delegate) else delegate.consume(local as CompositionLocal<*>)
 }
 
 /** The composer under its readable name: the same wrapper as [p91], with the readable members. */
@@ -154,4 +155,9 @@ class ComposableBlock(private val block: Any) :
 /** A remembered composable lambda the Java code holds (from hk.j0); h runs it with one argument. */
 class d30(@JvmField val lambda: ComposableLambda) {
     fun h(scope: Any?, composer: p91, changed: Int): Any? = lambda(scope, composer.delegate, changed).also { composer.sync() }
+}
+
+/** A composition local whose value the short-named code reads as its own type. */
+class WrappedLocal<T>(private val local: CompositionLocal<T>, private val wrap: (T) -> Any) {
+    fun read(composer: RuntimeComposer) = wrap(composer.consume(local))
 }

@@ -12,6 +12,11 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.autoSaver
 import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.platform.LocalWindowInfo
+import androidx.compose.ui.platform.WindowInfo
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.flow.StateFlow
 import java.util.WeakHashMap
 
@@ -55,13 +60,40 @@ class km4(@JvmField val f: SystemBarInsets, @JvmField val e: SystemBarInsets) {
     }
 }
 
-/** One kind of system bar's insets. */
-class SystemBarInsets(@JvmField val insets: WindowInsets)
+/** One kind of system bar's insets; e() gives their edges in pixels (b the top). */
+class SystemBarInsets(@JvmField val insets: WindowInsets, private val density: Density) {
+    fun e() = InsetsEdges(insets.getTop(density))
+}
+
+class InsetsEdges(@JvmField val b: Int)
 
 /** The current window insets. */
 object de3 {
     @JvmStatic
-    fun f(composer: p91) = composer.value { km4(SystemBarInsets(WindowInsets.statusBars), SystemBarInsets(WindowInsets.navigationBars)) }
+    fun f(composer: p91) = composer.value {
+        val density = LocalDensity.current
+        km4(SystemBarInsets(WindowInsets.statusBars, density), SystemBarInsets(WindowInsets.navigationBars, density))
+    }
+}
+
+/** Composition locals read as the short-named types: h the density (ti0), u the window (tv1). */
+object c50 {
+    @JvmField val h = WrappedLocal(LocalDensity) { ti0(it) }
+    @JvmField val u = WrappedLocal(LocalWindowInfo) { tv1(it) }
+}
+
+/** The density: B converts dp to pixels, A0 pixels to dp. */
+class ti0(density: Density) : Density by density {
+    fun B(dp: Float) = dp.dp.toPx()
+    fun A0(pixels: Int) = pixels.toDp().value
+}
+
+/** The window: a() is the container size packed (width high, height low), b() whether it has focus. */
+open class ml4(@JvmField val info: WindowInfo)
+
+class tv1(info: WindowInfo) : ml4(info) {
+    fun a() = info.containerSize.width.toLong() shl 32 or (info.containerSize.height.toLong() and 0xffffffffL)
+    fun b() = info.isWindowFocused
 }
 
 /** StateFlow.collectAsState. */

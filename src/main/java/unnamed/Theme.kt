@@ -28,7 +28,7 @@ val LocalThemeColors = staticCompositionLocalOf { ThemeColors(lightColorScheme()
 
 /** The theme's colours where a composable runs. */
 object r84 {
-    @JvmStatic fun b(composer: p91): ThemeColors = composer.j(LocalThemeColors)
+    @JvmStatic fun b(composer: p91) = composer.j(LocalThemeColors) as ThemeColors
 }
 
 /** Material's light or dark scheme, following the system, and the app's colours made from it. */
