@@ -65,7 +65,7 @@ public final class DispatchTask implements ValueProvider {
                     return Unit.INSTANCE;
                 }
             case 2:
-                owner.playback.stop("playback stopped");
+                owner.cleanupWorker.runCleanup("playback stopped");
                 return Unit.INSTANCE;
             case 3:
                 {

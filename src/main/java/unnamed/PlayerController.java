@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Intent;
+import android.os.SystemClock;
 
 import androidx.media3.exoplayer.ExoPlayer;
 
@@ -9,29 +10,48 @@ import biz.elvavo.kpodder.player.PlaybackService;
 
 import java.time.format.DateTimeFormatter;
 
+import kotlinx.coroutines.Job;
+
 public final class PlayerController {
 
-    public KpodderApp app;
+    public KpodderApp context;
 
-    public SyncRepository listener;
+    public SyncRepository repository;
 
-    public ScopeHolder mainScopeHolder;
+    public ScopeHolder mainScope;
 
-    public DispatchTask notifier;
+    public DispatchTask connectTask;
 
-    public ScopeHolder scopeHolder;
+    public ScopeHolder appScope;
 
-    public ix3 stateFlow;
+    public MutableState connection;
 
     public PlaybackSession session;
 
     public Long startTime;
 
-    public a34 playerLazy;
+    public LazyValue lazyController;
 
-    public ix3 positionFlow;
+    public MutableState connectionState;
 
-    public PlayerEventListener controller;
+    public PlayerEventListener listener;
+
+    /**
+     * Opens item in the player and plays it from its saved position. The item already open keeps
+     * playing; another one is closed first, its position saved.
+     */
+    public final void play(FeedItem item) {
+        FeedItem current = getState();
+        if (current != null && current.id.equals(item.id)) return;
+        stopPlayback(true, false);
+        Logger b = LoggerHolder.logger;
+        if (b != null) b.log(LogLevel.INFO, LogTag.Player, "open " + item.id, null);
+        connection.setValue(item);
+        startTime = SystemClock.elapsedRealtime();
+        PlaybackSession session = new PlaybackSession(this, item);
+        this.session = session;
+        session.start();
+    }
 
     /**
      * Does nothing when no item is loaded. An open session is closed once and reported only when
@@ -53,23 +73,23 @@ public final class PlayerController {
         }
 
         PlaybackSession session = this.session;
-        if (session != null && !session.closed) {
+        if (session != null && !session.stopped) {
             if (reportEnd) {
-                session.report(false);
+                session.stop(false);
             }
-            session.closed = true;
-            sq1 job = session.job;
-            if (job != null) job.c(null);
-            session.job = null;
+            session.stopped = true;
+            Job job = session.task;
+            if (job != null) job.cancel(null);
+            session.task = null;
         }
 
         this.session = null;
 
         // The published state is cleared before the player itself is stopped.
-        stateFlow.j(null);
+        connection.setValue(null);
 
-        ((sx0) getPlayer()).stop();
-        ((sx0) getPlayer()).l0();
+        getPlayer().stop();
+        getPlayer().clearMediaItems();
 
         String s = stopService ? "stop requested" : "kept for the next episode";
         {
@@ -84,20 +104,20 @@ public final class PlayerController {
 
         // Without stopService the service keeps running for the next episode.
         if (stopService) {
-            app.stopService(new Intent(app, PlaybackService.class));
+            context.stopService(new Intent(context, PlaybackService.class));
         }
 
         // Listeners are notified only after the state, the player and the service have been
         // handled.
-        notifier.dispatch();
+        connectTask.invoke();
     }
 
     public final FeedItem getState() {
-        return (FeedItem) stateFlow.getValue();
+        return (FeedItem) connection.getValue();
     }
 
     public final ExoPlayer getPlayer() {
-        return (ExoPlayer) playerLazy.getValue();
+        return (ExoPlayer) lazyController.getValue();
     }
 
     public final void startService() {
@@ -114,7 +134,7 @@ public final class PlayerController {
         // Android refuses to start a service while the app is in the background and throws
         // IllegalStateException. This is only logged, so callers continue.
         try {
-            app.startService(new Intent(app, PlaybackService.class));
+            context.startService(new Intent(context, PlaybackService.class));
         } catch (IllegalStateException exc) {
             LogTag y2 = LogTag.Player;
             String s2 = StringBuilders.concat("service not started from the background: ", exc.getMessage());

@@ -1,8 +1,13 @@
 package unnamed;
 
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.Player;
+
 import java.time.format.DateTimeFormatter;
 
-public final class PlayerEventListener implements PlayerListener
+import kotlinx.coroutines.Job;
+
+public final class PlayerEventListener implements Player.Listener
 {
     public PlayerController player;
 
@@ -16,7 +21,7 @@ public final class PlayerEventListener implements PlayerListener
             if (session != null && !session.stopped) {
                 session.stop(true);
                 session.pendingState = null;
-                TaskHandle task = session.task;
+                Job task = session.task;
                 if (task != null) {
                     task.cancel(null);
                 }
@@ -49,7 +54,7 @@ public final class PlayerEventListener implements PlayerListener
     }
 
     @Override
-    public final void onPlayerError(PlaybackError error)
+    public final void onPlayerError(PlaybackException error)
     {
         LogCategory category = LogCategory.Player;
         int errorCode = error.errorCode;
@@ -254,7 +259,7 @@ public final class PlayerEventListener implements PlayerListener
     }
 
     @Override
-    public final void onPlayWhenReadyChanged(int playWhenReadyReason, boolean playWhenReady)
+    public final void onPlayWhenReadyChanged(boolean playWhenReady, int playWhenReadyReason)
     {
         LogCategory category = LogCategory.Player;
         String action = playWhenReady ? "play" : "pause";
@@ -309,7 +314,7 @@ public final class PlayerEventListener implements PlayerListener
                 if (session != null && !session.stopped) {
                     session.stop(false);
                     session.pendingState = null;
-                    TaskHandle task = session.task;
+                    Job task = session.task;
                     if (task != null) {
                         task.cancel(null);
                     }

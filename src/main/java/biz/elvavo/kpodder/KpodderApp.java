@@ -475,7 +475,7 @@ public final class KpodderApp extends Application implements ImageLoaderFactory 
                 player.lazyController = new LazyValue(controllerFactory);
                 player.connectionState = connection;
                 PlayerEventListener playerListener = new PlayerEventListener();
-                playerListener.controller = player;
+                playerListener.player = player;
                 player.listener = playerListener;
                 appContainer.player = player;
                 DispatchTask firstCleanupTask = new DispatchTask((byte) 3);

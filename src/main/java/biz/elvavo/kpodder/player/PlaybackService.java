@@ -93,7 +93,7 @@ public final class PlaybackService extends MediaSessionService {
         }
 
         final KpodderApp application = (KpodderApp) getApplication();
-        final var playerWrapper = application.getContainer().playerController;
+        final var playerWrapper = application.getContainer().player;
 
         // SINGLE_TOP reuses a MainActivity already on top instead of stacking another one.
         var sessionActivityPendingIntent = PendingIntent.getActivity(this, 0, new Intent(this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP), PendingIntent.FLAG_IMMUTABLE);
