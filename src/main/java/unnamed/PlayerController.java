@@ -55,7 +55,7 @@ public final class PlayerController {
 
     /**
      * Does nothing when no item is loaded. An open session is closed once and reported only when
-     * reportEnd is set. Its closed flag is set first, so a second call skips the report.
+     * reportEnd is set. Its stopped flag is set first, so a second call skips the report.
      */
     public final void stopPlayback(boolean reportEnd, boolean stopService) {
         FeedItem current = getState();

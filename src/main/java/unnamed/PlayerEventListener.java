@@ -234,7 +234,7 @@ public final class PlayerEventListener implements Player.Listener
     }
 
     @Override
-    public final void onAudioSuppressionReasonChanged(int audioSuppressionReason)
+    public final void onPlaybackSuppressionReasonChanged(int audioSuppressionReason)
     {
         LogCategory category = LogCategory.Player;
         StringBuilder message = new StringBuilder();
