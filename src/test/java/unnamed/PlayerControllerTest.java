@@ -22,7 +22,6 @@ import java.nio.ByteOrder;
 import java.nio.file.Path;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.BooleanSupplier;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -96,25 +95,25 @@ public class PlayerControllerTest {
     @Test
     public void resumesADownloadedEpisodeAtItsSavedPositionSavesItInSecondsOnPauseAndTheSessionSeeksByTenSeconds() throws Exception {
         File file = new File(app.getFilesDir(), "workshop-3.wav");
-        writeSilence(file, 300);
+        writeSilence(file, 120);
         run(continuation -> container.podcastDao.insertDownload(
                 new DownloadedFile("workshop-3", "workshop", false, file.getPath(), file.length(), 1.0, "{}", null), continuation));
         FeedItem item = episode("workshop-3");
         ExoPlayer exoPlayer = player.getPlayer();
-        AtomicLong resumedAt = new AtomicLong(-1);
+        // Paused as soon as it is asked to play, before any audio is played.
         exoPlayer.addListener(new Player.Listener() {
             @Override
-            public void onPlaybackStateChanged(int state) {
-                if (state == Player.STATE_READY && resumedAt.compareAndSet(-1, exoPlayer.getCurrentPosition())) {
+            public void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
+                if (playWhenReady) {
                     exoPlayer.pause();
                 }
             }
         });
         player.play(item);
-        idleUntil(() -> entry("workshop-3") != null);
+        idleUntil(() -> exoPlayer.getPlaybackState() == Player.STATE_READY && entry("workshop-3") != null);
         assertEquals(Uri.fromFile(file), exoPlayer.getCurrentMediaItem().localConfiguration.uri);
         // The server has it at 95 s.
-        assertEquals(95000, resumedAt.get());
+        assertEquals(95000, exoPlayer.getCurrentPosition());
         assertEquals(95, entry("workshop-3").position);
         assertFalse(entry("workshop-3").completed);
 
