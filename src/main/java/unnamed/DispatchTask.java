@@ -69,7 +69,7 @@ public final class DispatchTask implements ValueProvider, ChangeSignal {
                     return Unit.INSTANCE;
                 }
             case 2:
-                owner.playback.stop("playback stopped");
+                owner.cleanupWorker.runCleanup("playback stopped");
                 return Unit.INSTANCE;
             case 3:
                 {
