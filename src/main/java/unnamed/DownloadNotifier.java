@@ -37,11 +37,15 @@ public final class DownloadNotifier {
         builder.quiet = true;
         builder.contentIntent = buildActivityIntent(OpenTarget.WaitingDownloads);
         String cancelLabel = context.getString(R.string.common_cancel);
-        int runState = DownloadService.runState;
-        PendingIntent cancelIntent = PendingIntent.getService(context, 1, new Intent(context, (Class<?>) DownloadService.class).setAction("com.example.kpodder.download.CANCEL"), 67108864);
+        PendingIntent cancelIntent = PendingIntent.getService(context, 1, new Intent(context, (Class<?>) DownloadService.class).setAction(DownloadService.ACTION_CANCEL), 67108864);
         cancelIntent.getClass();
         builder.actions.add(new NotificationAction(null, cancelLabel, cancelIntent));
         return builder;
+    }
+
+    /** Removes the done summary, once its episodes are seen. */
+    public final void removeSummary() {
+        this.notificationManager.cancel(2);
     }
 
     public final PendingIntent buildActivityIntent(OpenTarget openTarget) {
@@ -57,7 +61,7 @@ public final class DownloadNotifier {
      * i and i2 fill the title format in that order. A null or non-positive total l gives an
      * indeterminate bar.
      */
-    public final Notification buildProgressNotification(int i, int i2, ApiEpisode4 apiEpisode4, long j, Long l, Bitmap bitmap) {
+    public final Notification buildProgressNotification(int i, int i2, DownloadItem apiEpisode4, long j, Long l, Bitmap bitmap) {
         IconCompat iconCompat;
         apiEpisode4.getClass();
         NotificationBuilder createActiveBuilder = createActiveBuilder();
@@ -66,8 +70,7 @@ public final class DownloadNotifier {
         if (bitmap == null) {
             iconCompat = null;
         } else {
-            iconCompat = new IconCompat(1);
-            iconCompat.b = bitmap;
+            iconCompat = IconCompat.createWithBitmap(bitmap);
         }
         createActiveBuilder.largeIcon = iconCompat;
         if (l != null && l.longValue() > 0) {
@@ -102,7 +105,7 @@ public final class DownloadNotifier {
         style.bigTitle = NotificationBuilder.limitText(quantityString);
         // At most six episode lines are listed; nine episodes give six lines plus a "more" line
         // for 3.
-        for (ApiEpisode4 apiEpisode4 : (List<ApiEpisode4>) CollectionUtils.take(feedItem3.episodes, 6)) {
+        for (DownloadItem apiEpisode4 : (List<DownloadItem>) CollectionUtils.take(feedItem3.episodes, 6)) {
             String str = apiEpisode4.title + " - " + apiEpisode4.feedTitle;
             style.lines.add(NotificationBuilder.limitText(str));
         }
@@ -148,7 +151,7 @@ public final class DownloadNotifier {
             if (!episodes.isEmpty()) {
                 Iterator iterator = episodes.iterator();
                 while (iterator.hasNext()) {
-                    if (((ApiEpisode4) iterator.next()).mediaType != MediaType.Audio) {
+                    if (((DownloadItem) iterator.next()).mediaType != MediaKind.Audio) {
                         openTarget = OpenTarget.NewVideos;
                         break pick;
                     }

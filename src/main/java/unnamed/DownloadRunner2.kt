@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 
 class DownloadRunner2(
     val repository: DownloadRepository,
-    val storage: MediaBridge,
+    val storage: PairHolder,
     val storageLocation: suspend () -> File?,
     val clock: Clock,
     val onStartListener: ItemListener,

@@ -1,42 +1,54 @@
 package unnamed
 
 import android.os.Build
+import androidx.work.WorkManager
 import biz.elvavo.kpodder.KpodderApp
+import java.io.File
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.flow.first
 import kotlinx.serialization.builtins.ListSerializer
+import okhttp3.OkHttpClient
 
 class DownloadWorker {
 
-    lateinit var routeBuilder: RouteBuilder
-    lateinit var reusableCache: ReusableNodeCache
-    lateinit var mediaBridge: MediaBridge
+    lateinit var networkMonitor: RouteBuilder
+    lateinit var showOverrides: StateStore
+    lateinit var logExport: PairHolder
     lateinit var app: KpodderApp
-    lateinit var scopeHolder: ScopeHolder
-    lateinit var episodeIndex: EpisodeIndex
-    lateinit var logger: LoggerHolder
+    lateinit var scope: ScopeHolder
+    lateinit var fileLogger: FileLogger
+    lateinit var logger: Logger
     lateinit var settingsRepository: SettingsRepository
-    lateinit var apiClient: PodcastApiClient
-    lateinit var callFactory: Credentials
+    lateinit var api: PodcastApiClient
+    lateinit var downloadClient: OkHttpClient
     lateinit var settingsStore: Database
     lateinit var downloadRepository: DownloadRepository
     lateinit var storageLocator: StorageLocator
-    lateinit var episodeOutbox: EpisodeOutbox
+    lateinit var outbox: EpisodeOutbox
     lateinit var syncCoordinator: SyncCoordinator
-    lateinit var workScheduler: WorkScheduler
+    lateinit var workManager: WorkManager
     lateinit var syncRepository: SyncRepository
-    lateinit var downloadMonitor: DownloadMonitor
+    lateinit var batchLoader: WindowBatchLoader
     lateinit var downloadRunner2: DownloadRunner2
     lateinit var connectivity: FeedUpdateState
-    lateinit var player: Player
+    lateinit var player: PlayerController
     lateinit var cleanupWorker: CleanupWorker
-    lateinit var nodeCache: ReusableNodeCache
-    lateinit var downloadedFile: DownloadedFile
-    lateinit var downloadNotifier: DownloadNotifier
-    lateinit var summaryEpisodesStore: SummaryEpisodesStore
+    lateinit var podcastStore: DownloadStorage
+    lateinit var subscriptionSync: SubscriptionSync
+    lateinit var notifier: DownloadNotifier
+    lateinit var summaryTracker: SummaryEpisodesStore
     lateinit var runState: FeedUpdateState
     lateinit var feedCheckScheduler: FeedCheckScheduler
     lateinit var downloadRunner: DownloadRunner
+
+    // The names the container's readers use for the fields above.
+    val notifications get() = notifier
+    val runner get() = downloadRunner
+    val runningFlag get() = runState
+    val repository get() = syncRepository
+    val preferenceStore get() = settingsRepository
+    val runHistory get() = summaryTracker
+    val uploadQueue get() = syncCoordinator
 
     /**
      * The force mark is written before the run starts, so it is already stored when the run
@@ -107,7 +119,7 @@ class DownloadWorker {
     suspend fun runDownloadIfNeeded(reason: String) {
         val settings = settingsRepository.settings.first()
         val charging = NetworkUtils.isCharging(app)
-        val unmetered = (connectivity.monitor as NetworkMonitor).unmetered.value
+        val unmetered = connectivity.unmetered.value
         // An active run always wins: nothing is started, and the decision is only logged.
         if ((runState.active as AtomicBoolean).get()) {
             Logging.logger?.log(LogLevel.DEBUG, LogTag.Work, "$reason: a run is active", null)
@@ -127,6 +139,42 @@ class DownloadWorker {
             "$reason: no download run (automatic=${settings.autoDownload} unmetered=$unmetered charging=$charging)",
             null
         )
+    }
+
+    /** The folder downloads go to, as the settings name it; null when it is not available. */
+    suspend fun downloadDirectory(): File? = storageLocator.directory(settingsRepository.settings.first().storageLocation)
+
+    /**
+     * Updates the feeds, then each show's window of newest episodes (its own count, or the one the
+     * settings give), and returns the windows' episodes not seen yet.
+     */
+    suspend fun newEpisodes(): List<DownloadItem> {
+        syncRepository.refresh()
+        val perShow = settingsRepository.settings.first().episodesPerShow
+        val counts = downloadRepository.loadFeedRules().associate { it.feedId to it.count }
+        val windows = batchLoader.fetchAll(api.getFeeds().associateTo(LinkedHashMap()) { it.id to (counts[it.id] ?: perShow) })
+        val ids = windows.values.flatten()
+        if (ids.isEmpty()) return emptyList()
+        return api.getEpisodesByIds(ArrayList(ids)).filter { it.progress?.completed != true }
+    }
+
+    /** The episodes in progress, for a run that downloads those too. */
+    suspend fun continueEpisodes(): List<DownloadItem> = api.getInProgressEpisodes(100).items
+
+    /** The episodes downloaded already. */
+    suspend fun downloadedEpisodes(): List<DownloadItem> =
+        downloadRepository.getDownloads().map { PodcastApiClient.json.decodeFromString(DownloadItem.serializer(), it.raw) }
+
+    /** One episode as the server has it. */
+    suspend fun findEpisode(episodeId: String): DownloadItem? = api.getFeedInfo(episodeId).episode
+
+    suspend fun saveLastRun(stats: Any) {
+        settingsStore.write("last_run" to PodcastApiClient.json.encodeToString(RunStats.serializer(), stats as RunStats))
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    suspend fun savePendingDownloads(items: Any) {
+        settingsStore.write("pending_downloads" to PodcastApiClient.json.encodeToString(PENDING_LIST_SERIALIZER, items as List<DownloadItem>))
     }
 
     companion object {

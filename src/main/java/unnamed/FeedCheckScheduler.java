@@ -24,7 +24,7 @@ public final class FeedCheckScheduler {
      */
     public final void armCheck(String reason) {
         ZonedDateTime now = ZonedDateTime.now();
-        ZonedDateTime next = ScheduleUtils.nextSlot(now);
+        ZonedDateTime next = SchedulePlaceholder.nextSlot(now);
         if (!this.alarms.canScheduleExactAlarms()) {
             LogTag tag = LogTag.Work;
             String message = Strings.concat("exact alarms not allowed, check not armed (", reason, ")");
@@ -75,7 +75,7 @@ public final class FeedCheckScheduler {
             action = CheckAction.UpdateAndDownload;
         } else if (runUpdate != 0) {
             action = CheckAction.Update;
-        } else if (ScheduleUtils.shouldDownload(cleanup, charging, downloadPending, unmetered)) {
+        } else if (SchedulePlaceholder.shouldRun(cleanup, charging, downloadPending, unmetered)) {
             action = CheckAction.Download;
         } else {
             action = CheckAction.Skip;
@@ -92,7 +92,7 @@ public final class FeedCheckScheduler {
                 } else {
                     // Finds the first later slot whose hour the interval divides. When charging,
                     // the loop stops at the very next slot.
-                    for (slot = ScheduleUtils.nextSlot(next); !charging && (interval == null || slot.getHour() % interval.intValue() != 0); slot = ScheduleUtils.nextSlot(slot)) {}
+                    for (slot = SchedulePlaceholder.nextSlot(next); !charging && (interval == null || slot.getHour() % interval.intValue() != 0); slot = SchedulePlaceholder.nextSlot(slot)) {}
                 }
                 if (slot != null) {
                     nextUpdate = slot.format(timeFormat);
@@ -118,7 +118,7 @@ public final class FeedCheckScheduler {
         } else {
             // A check that arrives while a run is active is dropped, not queued. Update is
             // requested unless the action is Download, and download unless it is Update.
-            if (!((AtomicBoolean) this.state.running).get()) {
+            if (!((AtomicBoolean) this.state.first).get()) {
                 NetworkUtils.startRun(this.app, StringBuilders.concat("check ", label), action != CheckAction.Download, action != CheckAction.Update, null, 112);
                 return;
             }

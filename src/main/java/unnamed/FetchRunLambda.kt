@@ -1,6 +1,7 @@
 package unnamed
 
 import java.util.ArrayList
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
@@ -11,12 +12,16 @@ class FetchRunLambda(
     private val reason: String,
     private val items: List<Any?>,
     private val settings: Settings2,
-    private val feedCallback: suspend (Any?, Any?) -> Any?,
-    private val downloadCallback: suspend (Any?) -> Any?,
+    private val feedCallback: FeedHandler,
+    private val downloadCallback: DownloadHandler,
     private val force: Boolean,
-    private val succeeded: ArrayList<Any?>,
-    private val failed: ArrayList<Any?>,
+    private val succeeded: MutableList<Any>,
+    private val failed: MutableList<Any>,
 ) : suspend (CoroutineScope) -> RunResult {
+    constructor(
+        runner: DownloadRunner, manualRun: Boolean, reason: String, items: List<Any?>, settings: Settings2, feedCallback: FeedHandler,
+        downloadCallback: DownloadHandler, force: Boolean, succeeded: MutableList<Any>, failed: MutableList<Any>, completion: Continuation<*>?,
+    ) : this(runner, manualRun, reason, items, settings, feedCallback, downloadCallback, force, succeeded, failed)
 
     /**
      * The watcher lives in the caller's scope, so it must be cancelled explicitly.

@@ -15,6 +15,11 @@ public final class MoveProgress {
         this.failed = failed;
     }
 
+    /** The downloads gone through so far, moved or failed. */
+    public final int getProcessed() {
+        return this.done;
+    }
+
     @Override
     public final String toString() {
         return "MoveProgress(done=" + this.done + ", total=" + this.total + ", failed=" + this.failed + ")";

@@ -362,18 +362,6 @@ public abstract class ScheduleUtils {
     }
 
     /**
-     * Returns the first quarter past an hour strictly after the input: 10:14 gives 10:15, and
-     * exactly 10:15 gives 11:15.
-     */
-    public static final ZonedDateTime nextQuarterHour(ZonedDateTime zonedDateTime) {
-        ZonedDateTime c;
-        for (c = zonedDateTime.truncatedTo(ChronoUnit.HOURS).plusMinutes(15L);
-             !c.isAfter(zonedDateTime);
-             c = c.plusHours(1L));
-        return c;
-    }
-
-    /**
      * A null style with several names builds a new fd4, merging lookups in array order. A non-null
      * style is merged in place and returned. Null style with a null or empty array returns null.
      */

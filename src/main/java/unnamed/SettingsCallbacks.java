@@ -8,6 +8,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkRequest;
 
 import biz.elvavo.kpodder.KpodderApp;
+import biz.elvavo.kpodder.download.ChargerReceiver;
 import biz.elvavo.kpodder.download.CheckReceiver;
 import biz.elvavo.kpodder.download.UnmeteredReceiver;
 
@@ -40,9 +41,9 @@ public final class SettingsCallbacks implements ValueCollector {
                 return sus;
             case 1:
                 boolean bl = (Boolean) (Boolean) v;
-                FeedCheckScheduler scheduler = appState.checkScheduler;
+                FeedCheckScheduler scheduler = appState.feedCheckScheduler;
                 if (bl) {
-                    scheduler.schedule("app start or switched on");
+                    scheduler.armCheck("app start or switched on");
                 } else {
                     AlarmManager mgr = scheduler.alarms;
                     KpodderApp con = scheduler.app;
@@ -65,7 +66,7 @@ public final class SettingsCallbacks implements ValueCollector {
                 return UnitResult.INSTANCE;
             case 2:
                 boolean enable = (Boolean) (Boolean) v;
-                RouteBuilder rb = appState.downloadTriggers;
+                RouteBuilder rb = appState.networkMonitor;
                 if (enable) {
                     rb.getClass();
                     NetworkRequest req = new NetworkRequest.Builder()
@@ -110,7 +111,7 @@ public final class SettingsCallbacks implements ValueCollector {
             default:
                 List keys = (List) v;
                 // The emitted key list is not inspected; any change reschedules cleanup.
-                appState.cleanup.reschedule("cleanup settings changed");
+                appState.cleanupWorker.reschedule("cleanup settings changed");
                 return UnitResult.INSTANCE;
         }
     }

@@ -27,7 +27,7 @@ import kotlin.jvm.functions.Function0;
 import kotlinx.coroutines.flow.Flow;
 
 import unnamed.ApiDefaults;
-import unnamed.AppContainer;
+import unnamed.DownloadRunner2;
 import unnamed.AppReference;
 import unnamed.ArgumentErrors;
 import unnamed.AsyncLock;
@@ -63,6 +63,7 @@ import unnamed.DownloadPhase;
 import unnamed.DownloadRepository;
 import unnamed.DownloadRunner;
 import unnamed.DownloadStatus;
+import unnamed.DownloadStorage;
 import unnamed.DownloadWorker;
 import unnamed.EmptyContext;
 import unnamed.EmptyList;
@@ -90,7 +91,7 @@ import unnamed.LogSink;
 import unnamed.Logger;
 import unnamed.LoggerHolder;
 import unnamed.MainThread;
-import unnamed.MapState;
+import unnamed.FeedUpdateState;
 import unnamed.ModuleDefinition;
 import unnamed.MutableState;
 import unnamed.NavTypeUtils;
@@ -151,7 +152,7 @@ import unnamed.WorkerDefaults;
  */
 public final class KpodderApp extends Application implements ImageLoaderFactory {
     public static final int $stable;
-    public AppContainer container;
+    public DownloadWorker container;
 
     static {
         $stable = 0;
@@ -192,8 +193,8 @@ public final class KpodderApp extends Application implements ImageLoaderFactory 
      * Fails when container is still null. That is the case before onCreate assigns it, and
      * permanently if onCreate ended on one of its failure paths at the bottom.
      */
-    public final AppContainer getContainer() {
-        AppContainer current = container;
+    public final DownloadWorker getContainer() {
+        DownloadWorker current = container;
         if (current == null) {
             StringUtils.throwUninitialized("container");
             throw null;
@@ -205,7 +206,7 @@ public final class KpodderApp extends Application implements ImageLoaderFactory 
     public final void onCreate() {
         // The base class onCreate runs before any service lookup or file access below.
         super.onCreate();
-        AppContainer appContainer = new AppContainer();
+        DownloadWorker appContainer = new DownloadWorker();
         appContainer.app = this;
         // Application-wide scope on the Default dispatcher. The connectivity states, the player,
         // the cleanup worker and the start tasks all run in it.
@@ -264,7 +265,7 @@ public final class KpodderApp extends Application implements ImageLoaderFactory 
             FlowView fourthView = new FlowView((byte) 3);
             fourthView.first = fourthSource;
             settings.fourthView = fourthView;
-            appContainer.settings = settings;
+            appContainer.settingsRepository = settings;
             // API client with a 50 MB disk cache
             File cacheDir = getCacheDir();
             OkHttpClient.Builder apiBuilder = new OkHttpClient.Builder();
@@ -297,13 +298,13 @@ public final class KpodderApp extends Application implements ImageLoaderFactory 
             OkHttpClient downloadClient = appContainer.downloadClient = downloadBuilder.build();
             KpodderDatabase database = (KpodderDatabase) Room.databaseBuilder(this, KpodderDatabase.class, "kpodder.db").build();
             Database episodeDao = database.getEpisodeDao();
-            appContainer.episodeDao = episodeDao;
+            appContainer.settingsStore = episodeDao;
             DownloadRepository podcastDao = database.getPodcastDao();
-            appContainer.podcastDao = podcastDao;
+            appContainer.downloadRepository = podcastDao;
             CacheRepository cacheRepository = new CacheRepository();
             cacheRepository.context = this;
             cacheRepository.storageManager = getSystemService(StorageManager.class);
-            appContainer.cacheRepository = cacheRepository;
+            appContainer.storageLocator = cacheRepository;
             ContainerAction statusAction = new ContainerAction(appContainer, null, (byte) 1);
             StatusDefaults statusDefaults = StatusDefaults.INSTANCE;
             StateStore downloadStates = new StateStore(0);
@@ -404,7 +405,7 @@ public final class KpodderApp extends Application implements ImageLoaderFactory 
                 StateMapper latestMapper = new StateMapper((byte) 1);
                 latestMapper.first = sections;
                 repository.latest = Coroutines.distinct(latestMapper);
-                appContainer.repository = repository;
+                appContainer.syncRepository = repository;
                 PodcastSync podcastSync = new PodcastSync();
                 PodcastApiClient syncApi = podcastSync.api = api;
                 podcastSync.podcastDao = podcastDao;
@@ -420,24 +421,17 @@ public final class KpodderApp extends Application implements ImageLoaderFactory 
                 PairHolder downloadSource = new PairHolder((byte) 13, false);
                 downloadSource.first = downloadClient;
                 downloadSource.second = clientDefaults;
+                downloadSource.third = this;
                 EnqueueAction enqueueAction = new EnqueueAction(appContainer, null);
                 DownloadCallback downloadCallback = new DownloadCallback((byte) 19);
                 ContainerCall firstRunnerStep = new ContainerCall(appContainer, null, (byte) 4);
                 ContainerCall secondRunnerStep = new ContainerCall(appContainer, null, (byte) 5);
                 ContainerCall thirdRunnerStep = new ContainerCall(appContainer, null, (byte) 6);
                 RunnerDefaults runnerDefaults = RunnerDefaults.INSTANCE;
-                DownloadRunner downloadRunner = new DownloadRunner();
-                downloadRunner.source = downloadSource;
-                downloadRunner.podcastDao = podcastDao;
-                downloadRunner.enqueue = enqueueAction;
-                downloadRunner.callback = downloadCallback;
-                downloadRunner.firstStep = firstRunnerStep;
-                downloadRunner.secondStep = secondRunnerStep;
-                downloadRunner.thirdStep = thirdRunnerStep;
-                downloadRunner.defaults = runnerDefaults;
-                appContainer.downloadRunner = downloadRunner;
+                DownloadRunner2 downloadRunner = new DownloadRunner2(podcastDao, downloadSource, enqueueAction, runnerDefaults, firstRunnerStep, secondRunnerStep, thirdRunnerStep, downloadCallback);
+                appContainer.downloadRunner2 = downloadRunner;
                 // Connectivity state: online and unmetered network
-                MapState connectivity = new MapState((byte) 11);
+                FeedUpdateState connectivity = new FeedUpdateState((byte) 11);
                 ConnectivityManager connectivityManager = getSystemService(ConnectivityManager.class);
                 connectivity.first = connectivityManager;
                 DataFlow onlineChanges = Coroutines.distinct(Credentials.callbackFlow(new ConnectivityWatch(connectivity, null, (byte) 0)));
@@ -497,18 +491,16 @@ public final class KpodderApp extends Application implements ImageLoaderFactory 
                 cleanupWorker.defaults = cleanupDefaults;
                 cleanupWorker.lock = new AsyncLock();
                 appContainer.cleanupWorker = cleanupWorker;
-                StateStore podcastStore = new StateStore(0);
-                podcastStore.first = podcastDao;
-                // second and third refer to one state instance, starting at null. Writing through
-                // either is seen by both.
-                podcastStore.third = podcastStore.second = States.mutableOf(null);
+                // Where downloads are recorded, and the progress of a move to other storage (null
+                // while none runs).
+                DownloadStorage podcastStore = new DownloadStorage(podcastDao);
                 appContainer.podcastStore = podcastStore;
                 SubscriptionSync subscriptionSync = new SubscriptionSync();
                 subscriptionSync.api = syncApi;
                 subscriptionSync.podcastDao = podcastDao;
                 appContainer.subscriptionSync = subscriptionSync;
                 DownloadNotifier notifier = new DownloadNotifier();
-                notifier.context = this;
+                notifier.app = this;
                 notifier.notificationManager = getSystemService(NotificationManager.class);
                 appContainer.notifier = notifier;
                 NullaryReference removeSummary = new NullaryReference(0, notifier, DownloadNotifier.class, "removeSummary", "removeSummary()V", 0, (byte) 1);
@@ -518,16 +510,16 @@ public final class KpodderApp extends Application implements ImageLoaderFactory 
                 summaryTracker.repository = repository;
                 summaryTracker.removeSummary = removeSummary;
                 appContainer.summaryTracker = summaryTracker;
-                MapState alarmState = new MapState((byte) 28);
+                FeedUpdateState alarmState = new FeedUpdateState((byte) 28);
                 alarmState.first = new AtomicBoolean(false);
                 // Same sharing: one boolean state, starting false, next to an AtomicBoolean also
                 // starting false.
                 alarmState.third = alarmState.second = States.mutableOf(no);
-                appContainer.alarmState = alarmState;
+                appContainer.runState = alarmState;
                 FeedCheckScheduler feedCheckScheduler = new FeedCheckScheduler();
-                feedCheckScheduler.context = this;
+                feedCheckScheduler.app = this;
                 feedCheckScheduler.state = alarmState;
-                feedCheckScheduler.alarmManager = getSystemService(AlarmManager.class);
+                feedCheckScheduler.alarms = getSystemService(AlarmManager.class);
                 appContainer.feedCheckScheduler = feedCheckScheduler;
                 ContainerTask firstWorkerTask = new ContainerTask(appContainer, null, (byte) 1);
                 ContainerTask secondWorkerTask = new ContainerTask(appContainer, null, (byte) 2);
@@ -541,22 +533,22 @@ public final class KpodderApp extends Application implements ImageLoaderFactory 
                 ContainerCall thirdWorkerCall = new ContainerCall(appContainer, null, (byte) 3);
                 ContainerCall fourthWorkerCall = new ContainerCall(appContainer, null, (byte) 0);
                 WorkerDefaults workerDefaults = WorkerDefaults.INSTANCE;
-                DownloadWorker downloadWorker = new DownloadWorker();
-                downloadWorker.firstTask = firstWorkerTask;
-                downloadWorker.secondTask = secondWorkerTask;
-                downloadWorker.thirdTask = thirdWorkerTask;
-                downloadWorker.fourthTask = fourthWorkerTask;
-                downloadWorker.firstCall = firstWorkerCall;
-                downloadWorker.secondCall = secondWorkerCall;
-                downloadWorker.lookup = workerLookup;
-                downloadWorker.runner = downloadRunner;
-                downloadWorker.settings = secondView;
-                downloadWorker.unmetered = unmetered;
-                downloadWorker.workerTask = workerDispatch;
-                downloadWorker.thirdCall = thirdWorkerCall;
-                downloadWorker.fourthCall = fourthWorkerCall;
-                downloadWorker.defaults = workerDefaults;
-                appContainer.downloadWorker = downloadWorker;
+                DownloadRunner downloadWorker = new DownloadRunner();
+                downloadWorker.primarySource = firstWorkerTask;
+                downloadWorker.secondarySource = secondWorkerTask;
+                downloadWorker.retrySource = thirdWorkerTask;
+                downloadWorker.cacheSource = fourthWorkerTask;
+                downloadWorker.downloadScheduler = firstWorkerCall;
+                downloadWorker.feedScheduler = secondWorkerCall;
+                downloadWorker.networkMonitor = workerLookup;
+                downloadWorker.settings = downloadRunner;
+                downloadWorker.statsRepository = secondView;
+                downloadWorker.meteredFlow = unmetered;
+                downloadWorker.chargingChecker = workerDispatch;
+                downloadWorker.downloadWorker = thirdWorkerCall;
+                downloadWorker.resultWorker = fourthWorkerCall;
+                downloadWorker.clock = workerDefaults;
+                appContainer.downloadRunner = downloadWorker;
                 ContainerCall networkCall = new ContainerCall(appContainer, null, (byte) 7);
                 RouteBuilder networkMonitor = new RouteBuilder((byte) 4);
                 networkMonitor.first = this;
@@ -595,7 +587,7 @@ public final class KpodderApp extends Application implements ImageLoaderFactory 
                 ReportCoroutine crashHandler = new ReportCoroutine();
                 crashHandler.delegate = defaultUncaughtExceptionHandler;
                 Thread.setDefaultUncaughtExceptionHandler(crashHandler);
-                AppContainer started = getContainer();
+                DownloadWorker started = getContainer();
                 // elapsedRealtime is monotonic, so durations measured from it are unaffected by
                 // wall-clock changes.
                 long elapsedRealtime = SystemClock.elapsedRealtime();
@@ -605,7 +597,7 @@ public final class KpodderApp extends Application implements ImageLoaderFactory 
                 Coroutines.launch(startScope, null, null, new StartRunner2(startJob, started, null, (byte) 2), 3);
                 DownloadNotifier startNotifier = started.notifier;
                 NotificationManager notificationManager = startNotifier.notificationManager;
-                Context notifierContext = startNotifier.context;
+                Context notifierContext = startNotifier.app;
                 // Importance 2 is IMPORTANCE_LOW for the active-downloads channel and 3 is
                 // IMPORTANCE_DEFAULT for finished downloads. Creating a channel that already
                 // exists on a later start does not reset settings the user changed.

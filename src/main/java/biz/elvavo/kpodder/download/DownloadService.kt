@@ -15,6 +15,8 @@ import unnamed.KpodderLog
 import unnamed.LogLevel
 import unnamed.LogTag
 import unnamed.StopReason
+import unnamed.manager
+import unnamed.run
 
 /**
  * Runs the download passes as a `dataSync` foreground service.

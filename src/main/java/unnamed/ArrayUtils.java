@@ -1,0 +1,12 @@
+package unnamed;
+
+import java.util.List;
+
+import kotlin.collections.ArraysKt;
+
+/** Kotlin's array functions under the name Java calls them by. */
+public final class ArrayUtils {
+    public static List filterNotNull(Object[] array) {
+        return ArraysKt.filterNotNull(array);
+    }
+}
