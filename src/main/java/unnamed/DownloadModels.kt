@@ -136,3 +136,6 @@ class FeedUpdateState(@JvmField val kind: Byte) {
 class DownloadStorage(@JvmField val dao: DownloadRepository) {
     @JvmField val moveProgress = MutableStateFlow<MoveProgress?>(null)
 }
+
+/** What a quarter-hour check does. */
+enum class CheckAction { UpdateAndDownload, Update, Download, Skip }
