@@ -139,3 +139,9 @@ class DownloadStorage(@JvmField val dao: DownloadRepository) {
 
 /** What a quarter-hour check does. */
 enum class CheckAction { UpdateAndDownload, Update, Download, Skip }
+
+/** What the repository knows: the feeds, sections and episode details. */
+fun SyncRepository.library(): LibraryState = state.value
+
+/** The feed of an episode, or, before the feeds are known, one with the episode's image. */
+fun LibraryState.showFor(episode: DownloadItem): Feed = feeds.firstOrNull { it.id == episode.feedId } ?: Feed(episode.feedId, "", imageUrl = episode.imageUrl)

@@ -46,7 +46,8 @@ class ProgressNotifier(
         notifier.notificationManager.notify(1, notifier.buildProgressNotification(pos, total, episode, 0L, null, null))
         service.container.scope.launch {
             val bitmap = service.loadArtwork(episode) ?: return@launch
-            if (current.value !== episode) return@launch
+            // The run may have moved on, or ended and taken its notification away.
+            if (current.value !== episode || !service.container.runState.value.get()) return@launch
             artwork.value = bitmap
             notifier.notificationManager.notify(1, notifier.buildProgressNotification(pos, total, episode, 0L, null, bitmap))
         }

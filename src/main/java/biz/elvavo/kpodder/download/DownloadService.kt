@@ -15,8 +15,10 @@ import unnamed.KpodderLog
 import unnamed.LogLevel
 import unnamed.LogTag
 import unnamed.StopReason
+import unnamed.library
 import unnamed.manager
 import unnamed.run
+import unnamed.showFor
 
 /**
  * Runs the download passes as a `dataSync` foreground service.
