@@ -48,7 +48,6 @@ class DownloadWorker {
     val repository get() = syncRepository
     val preferenceStore get() = settingsRepository
     val runHistory get() = summaryTracker
-    val uploadQueue get() = syncCoordinator
 
     /**
      * The force mark is written before the run starts, so it is already stored when the run

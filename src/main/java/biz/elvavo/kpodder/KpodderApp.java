@@ -15,6 +15,7 @@ import androidx.datastore.preferences.core.PreferenceDataStoreFactory;
 import androidx.room.Room;
 
 import biz.elvavo.kpodder.data.db.KpodderDatabase;
+import biz.elvavo.kpodder.download.ChargerReceiver;
 
 import java.io.File;
 import java.time.ZoneId;
@@ -105,7 +106,6 @@ import unnamed.PodcastSync;
 import unnamed.ProviderEntry;
 import unnamed.QueryFlow;
 import unnamed.ReadonlyState;
-import unnamed.Receiver;
 import unnamed.ReportCoroutine;
 import unnamed.RequestInterceptor;
 import unnamed.RootJob;
@@ -537,7 +537,7 @@ public final class KpodderApp extends Application implements ImageLoaderFactory 
                 // A second ConnectivityManager lookup, independent of the connectivity state built
                 // above.
                 networkMonitor.third = getSystemService(ConnectivityManager.class);
-                networkMonitor.fourth = new Receiver(networkMonitor, (byte) 3);
+                networkMonitor.fourth = new ChargerReceiver();
                 appContainer.networkMonitor = networkMonitor;
                 ContainerBinding overrideBinding = new ContainerBinding((byte) 1);
                 overrideBinding.first = appContainer;
