@@ -71,7 +71,12 @@ data class ApiImage(@JvmField val value: String)
 
 /** A list answer: `{"items":[…]}`. */
 @Serializable
-data class ItemList<T>(val items: List<T>)
+data class ItemList<T>(val items: List<T>) {
+    /** An empty list to fill, as the screens' list builder keeps its entries. */
+    constructor() : this(ArrayList())
+
+    fun clear() = (items as MutableList<T>).clear()
+}
 
 /** One page of episodes; [nextCursor] asks for the next one while [hasMore]. */
 @Serializable

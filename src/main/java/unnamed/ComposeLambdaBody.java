@@ -152,7 +152,7 @@ public final class ComposeLambdaBody implements FeedLambdaType {
                Updater.set(localsKey, composer, feedRowLocals);
                InlineHelpers.setKeyHash(feedRowHash, composer, hashKey, composer);
                Updater.set(modifierKey, composer, feedRowModifier);
-               if (item.isAudio) {
+               if (item.audio) {
                   // The non-audio branch opens an empty group with a different key. Both outcomes
                   // then leave a group in the same slot.
                   composer.startReplaceGroup(-1281569875);
@@ -207,7 +207,7 @@ public final class ComposeLambdaBody implements FeedLambdaType {
                );
                // Both branches open a replace group, and the single end(false) after the if closes
                // whichever one was started.
-               if (item.activeDownload != null) {
+               if (item.localPath != null) {
                   composer.startReplaceGroup(-2077038229);
                   Progress.indicator(null, composer, 0, 1);
                } else {
@@ -653,7 +653,7 @@ public final class ComposeLambdaBody implements FeedLambdaType {
             // The effect block is rebuilt whenever a different AnimatedValue instance shows up. It
             // is launched with Unit as its key.
             if (animatedChanged || effectValue == empty) {
-               effectValue = new DownloadLambdaType(state, animated, null, (byte)24);
+               effectValue = new EffectLambda(state, animated, null, (byte)24);
                composer.updateRememberedValue(effectValue);
             }
 

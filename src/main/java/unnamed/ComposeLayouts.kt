@@ -12,15 +12,18 @@ open class uv2(@JvmField val locals: CompositionLocalMap)
 /** The composition locals under their readable name. */
 class PersistentCompositionLocalMap(locals: CompositionLocalMap) : uv2(locals)
 
+/** The composition locals as FeedComposables names them. */
+class ComposeFrame(locals: CompositionLocalMap) : uv2(locals)
+
 /** Box, Row and Column measure policies. */
-class m52(policy: MeasurePolicy) : MeasurePolicy by policy
-class bf3(policy: MeasurePolicy) : MeasurePolicy by policy
-class t00(policy: MeasurePolicy) : MeasurePolicy by policy
+open class m52(policy: MeasurePolicy) : MeasurePolicy by policy
+open class bf3(policy: MeasurePolicy) : MeasurePolicy by policy
+open class t00(policy: MeasurePolicy) : MeasurePolicy by policy
 
 /** Alignment.Vertical, Alignment.Horizontal and Alignment. */
-class vo(@JvmField val alignment: Alignment.Vertical)
-class uo(@JvmField val alignment: Alignment.Horizontal)
-class wo(@JvmField val alignment: Alignment)
+open class vo(@JvmField val alignment: Alignment.Vertical)
+open class uo(@JvmField val alignment: Alignment.Horizontal)
+open class wo(@JvmField val alignment: Alignment)
 
 /** Arrangement.Horizontal; the composer's empty marker shares the type. */
 interface oh
@@ -29,7 +32,7 @@ interface oh
 interface rh
 
 /** An arrangement for rows and columns: new qh(space, true, alignment) is Arrangement.spacedBy(space). */
-class qh(@JvmField val arrangement: Any) : oh, rh {
+open class qh(@JvmField val arrangement: Any) : oh, rh {
     constructor(space: Float, rtlMirrored: Boolean, alignment: Any?) : this(Arrangement.spacedBy(space.dp))
 }
 

@@ -31,9 +31,11 @@ open class we2(@JvmField val modifier: Modifier) : Modifier by modifier {
     override fun hashCode() = modifier.hashCode()
 }
 
-/** The empty modifier. */
-object te2 {
-    @JvmField val b: we2 = ModifierFactory.Default
+/** The empty modifier: b. */
+class te2 private constructor() : we2(Modifier) {
+    companion object {
+        @JvmField val b = te2()
+    }
 }
 
 /** Size modifiers; the field c is fillMaxSize. */
@@ -55,6 +57,8 @@ object at3 {
 object hp1 {
     @JvmStatic fun Y(modifier: we2, all: Float) = we2(modifier.modifier.padding(all.dp))
     @JvmStatic fun Z(modifier: we2, horizontal: Float, vertical: Float) = we2(modifier.modifier.padding(horizontal.dp, vertical.dp))
+    @JvmStatic fun h0(): Nothing = Paddings.throwIndexOverflow()
+    @JvmStatic fun U(elements: Array<Any?>) = elements.asList()
 
     /** padding(start, top, end, bottom); bits 0 to 3 of defaults leave those at zero. */
     @JvmStatic
@@ -70,13 +74,13 @@ object um {
 
     /** clickable(interactionSource, indication, enabled, role, onClick); bit 2 of defaults leaves enabled true. */
     @JvmStatic
-    fun h(modifier: we2, interactionSource: rh2?, indication: Any?, enabled: Boolean, role: Any?, onClick: f81, defaults: Int) =
-        we2(modifier.modifier.clickable(interactionSource, null, defaults and 4 != 0 || enabled, null, role as Role?) { onClick() })
+    fun h(modifier: we2, interactionSource: rh2?, indication: Any?, enabled: Boolean, role: xd3?, onClick: f81, defaults: Int) =
+        we2(modifier.modifier.clickable(interactionSource, null, defaults and 4 != 0 || enabled, null, role?.role) { onClick() })
 
     /** clickable(enabled, onClickLabel, role, onClick); bits 0 to 2 of defaults leave the first three unset. */
     @JvmStatic
-    fun i(modifier: we2, enabled: Boolean, onClickLabel: String?, role: Any?, onClick: f81, defaults: Int) =
-        we2(modifier.modifier.clickable(defaults and 1 != 0 || enabled, onClickLabel, role as Role?) { onClick() })
+    fun i(modifier: we2, enabled: Boolean, onClickLabel: String?, role: xd3?, onClick: f81, defaults: Int) =
+        we2(modifier.modifier.clickable(defaults and 1 != 0 || enabled, onClickLabel, role?.role) { onClick() })
 
     @JvmStatic fun j(modifier: we2, shape: Shape) = we2(modifier.modifier.clip(shape))
 }
@@ -91,6 +95,11 @@ object oe3 {
 /** background(color, shape). */
 object xi0 {
     @JvmStatic fun o(modifier: we2, color: Long, shape: Shape) = we2(modifier.modifier.background(Color(color.toULong()), shape))
+
+    /** launch, as Coroutines.launch. */
+    @JvmStatic
+    fun D(scope: kotlinx.coroutines.CoroutineScope, context: kotlin.coroutines.CoroutineContext?, start: kotlinx.coroutines.CoroutineStart?, block: Function2<*, *, *>, mask: Int) =
+        Coroutines.launch(scope, context, start, block, mask)
 }
 
 /** A remembered MutableInteractionSource (vs.b makes one). */
@@ -101,8 +110,10 @@ object vs {
 }
 
 /** Roles by their number. */
-object xd3 {
-    @JvmStatic fun a(value: Int): Any = listOf(Role.Button, Role.Checkbox, Role.Switch, Role.RadioButton, Role.Tab, Role.Image)[value]
+class xd3(val role: Role) {
+    companion object {
+        @JvmStatic fun a(value: Int) = xd3(listOf(Role.Button, Role.Checkbox, Role.Switch, Role.RadioButton, Role.Tab, Role.Image)[value])
+    }
 }
 
 /** semantics(mergeDescendants, properties). */

@@ -49,7 +49,7 @@ abstract class p91(@JvmField val delegate: RuntimeComposer) {
     fun Y() = delegate.startReusableNode().also { sync() }
     fun k(factory: () -> Any?) = delegate.createNode(factory)
     fun h0() = delegate.useNode()
-    fun l() = uv2(delegate.currentCompositionLocalMap)
+    fun l() = ComposeFrame(delegate.currentCompositionLocalMap)
     fun f(value: Any?) = delegate.changed(value)
     fun h(value: Any?) = delegate.changedInstance(value)
     fun g(value: Boolean) = delegate.changed(value)
@@ -144,6 +144,17 @@ class ComposableBlock(private val block: Any) :
 }
 
 /** A remembered composable lambda the Java code holds (from hk.j0); h runs it with one argument. */
-class d30(@JvmField val lambda: ComposableLambda) {
+class d30(@JvmField val lambda: ComposableLambda) : ItemSlot {
     fun h(scope: Any?, composer: p91, changed: Int): Any? = lambda(scope, composer.delegate, changed).also { composer.sync() }
+
+    override fun renderSection(scope: Any?, composer: p91, changed: Int) = h(scope, composer, changed)
+
+    override fun renderItem(scope: Any?, item: Any?, composer: p91, changed: Int): Any? =
+        lambda(scope, item, composer.delegate, changed).also { composer.sync() }
+}
+
+/** A composable slot under its readable name: a section's content, or one item of a list. */
+interface ItemSlot {
+    fun renderSection(scope: Any?, composer: p91, changed: Int): Any?
+    fun renderItem(scope: Any?, item: Any?, composer: p91, changed: Int): Any?
 }

@@ -28,7 +28,7 @@ open class k84(@JvmField val style: TextStyle) {
             return TextStyleValues(base.copy(
                 color = if (given(0)) Color(color.toULong()) else base.color,
                 fontSize = if (given(1)) fontSize as TextUnit else base.fontSize,
-                fontWeight = if (given(2)) fontWeight as FontWeight? else base.fontWeight,
+                fontWeight = if (given(2)) (fontWeight as? unnamed.FontWeight)?.weight ?: fontWeight as FontWeight? else base.fontWeight,
                 fontFamily = if (given(5)) fontFamily as FontFamily? else base.fontFamily,
                 letterSpacing = if (given(7)) letterSpacing as TextUnit else base.letterSpacing,
                 lineHeight = if (given(17)) lineHeight as TextUnit else base.lineHeight,
@@ -38,7 +38,13 @@ open class k84(@JvmField val style: TextStyle) {
 }
 
 /** The text style under its readable name. */
-class TextStyleValues(style: TextStyle) : k84(style)
+class TextStyleValues(style: TextStyle) : k84(style) {
+    companion object {
+        @JvmStatic
+        fun copy(style: k84, color: Long, fontSize: Any?, fontWeight: Any?, fontFamily: Any?, letterSpacing: Any?, lineHeight: Any?, other: Any?, defaults: Int) =
+            k84.a(style, color, fontSize, fontWeight, fontFamily, letterSpacing, lineHeight, other, defaults)
+    }
+}
 
 /** The app's text styles: Material's type scale, and the two ways the app strengthens a style. */
 object TextStyleDefaults {
@@ -113,9 +119,11 @@ object n74 {
 }
 
 /** Text values under their readable names: font weights, line heights in em, text alignments by number. */
-object FontWeight {
-    @JvmField val Normal = androidx.compose.ui.text.font.FontWeight.Normal
-    @JvmField val SemiBold = androidx.compose.ui.text.font.FontWeight.SemiBold
+class FontWeight(@JvmField val weight: androidx.compose.ui.text.font.FontWeight) {
+    companion object {
+        @JvmField val Normal = FontWeight(androidx.compose.ui.text.font.FontWeight.Normal)
+        @JvmField val SemiBold = FontWeight(androidx.compose.ui.text.font.FontWeight.SemiBold)
+    }
 }
 
 object LineHeights {

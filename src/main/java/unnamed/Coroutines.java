@@ -44,4 +44,12 @@ public final class Coroutines {
     public static Map asMutable(Object map) {
         return TypeIntrinsics.asMutableMap(map);
     }
+
+    /** The message row's button: the check that dismisses it. */
+    public static final d30 trailingContent = u52.c;
+
+    /** background(color, shape), as the readable code names it. */
+    public static Modifier combine(we2 modifier, long color, androidx.compose.ui.graphics.Shape shape) {
+        return new Modifier(xi0.o(modifier, color, shape).modifier);
+    }
 }

@@ -363,6 +363,8 @@ public final class EpisodeStateBuilder {
         item.audio = isAudio;
         item.guid = guid;
         item.localPath = localPath;
+        item.feedTitle = record != null ? record.title : null;
+        item.badgeText = knownTotal != null ? DurationFormat.format(knownTotal) : null;
         VarHandle.storeStoreFence();
         return item;
     }

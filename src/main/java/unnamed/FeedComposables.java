@@ -38,7 +38,7 @@ public abstract class FeedComposables {
      * click handlers and the button's semantics lambda are cached and rebuilt only when their
      * inputs are flagged.
      */
-    public static final void FeedItemRow(Episode item, ListActions actions, we2 modifier, p91 composer, int i) {
+    public static final void FeedItemRow(FeedItem item, ListActions actions, we2 modifier, p91 composer, int i) {
         composer.W(-1457347836);
         // Two bits per parameter: item contributes 4 or 2, actions 32 or 16 and modifier 256 or
         // 128, depending on whether composer.f flags that argument; the caller's bits in i are
@@ -102,10 +102,10 @@ public abstract class FeedComposables {
             // box carries the modifier from EpisodeComponents.episodeGestures, so click and
             // gestures are attached to different layers of the tile.
             we2 clickable = um.i(fillModifier, false, null, null, (ValueProvider) onClick, 15);
-            ContentLambda content = new ContentLambda((byte) 0);
-            content.first = item;
-            content.second = colors;
-            // The card's content block comes from hk.j0 wrapping ContentLambda(0) with item and
+            ComposeLambdaBody content = new ComposeLambdaBody((byte) 0);
+            content.capturedFirst = item;
+            content.capturedSecond = colors;
+            // The card's content block comes from hk.j0 wrapping ComposeLambdaBody(0) with item and
             // colors, so the card body uses the theme colors read at the start of this pass.
             UiComponents.ListCard(clickable, hk.j0(812293995, content, composer), composer, 48);
             // The label handed to the button's SemanticsLambda is built by nd3.l from
@@ -177,7 +177,7 @@ public abstract class FeedComposables {
     }
 
     /**
-     * Lays out a full-width block through z42.c whose content, ContentLambda(4), receives newFeeds
+     * Lays out a full-width block through z42.c whose content, ComposeLambdaBody(4), receives newFeeds
      * and actions.
      */
     public static final void FeedSection(List newFeeds, ListActions actions, p91 composer, int i) {
@@ -198,9 +198,9 @@ public abstract class FeedComposables {
         // flagged and bit 0 is clear, the only case that passes false to N.
         if (composer.N(dirty & 1, (dirty & 0x13) != 18)) {
             we2 fillModifier = at3.b(te2.b, 1.0F);
-            ContentLambda content = new ContentLambda((byte) 4);
-            content.first = newFeeds;
-            content.second = actions;
+            ComposeLambdaBody content = new ComposeLambdaBody((byte) 4);
+            content.capturedFirst = newFeeds;
+            content.capturedSecond = actions;
             z42.c(fillModifier, null, hk.j0(-453328923, content, composer), composer, 3078);
         } else {
             composer.Q();
@@ -229,7 +229,7 @@ public abstract class FeedComposables {
                     TextStyles.emphasized(TextStyles.header), composer, 0, 0, 131070);
             ff3.a(composer, at3.c(te2.b, 12.0F));
             // Empty input takes an early exit: the empty text is shown and the method returns, so
-            // this path calls composer.r() and attaches ListRestartLambda(1) itself, because the
+            // this path calls composer.r() and attaches ForEachSink(1) itself, because the
             // common tail below is never reached from here.
             if (episodes.isEmpty()) {
                 composer.V(1352057117);
@@ -237,9 +237,9 @@ public abstract class FeedComposables {
                 composer.p(false);
                 ScopeHandle endRestartGroupScope = composer.r();
                 if (endRestartGroupScope != null) {
-                    ListRestartLambda restart = new ListRestartLambda((byte) 1);
-                    restart.first = episodes;
-                    restart.second = actions;
+                    ForEachSink restart = new ForEachSink((byte) 1);
+                    restart.items = episodes;
+                    restart.handler = actions;
                     endRestartGroupScope.block = restart;
                     return;
                 }
@@ -269,9 +269,9 @@ public abstract class FeedComposables {
         }
         ScopeHandle endRestartGroupScope = composer.r();
         if (endRestartGroupScope != null) {
-            ListRestartLambda restart = new ListRestartLambda((byte) 0);
-            restart.first = episodes;
-            restart.second = actions;
+            ForEachSink restart = new ForEachSink((byte) 0);
+            restart.items = episodes;
+            restart.handler = actions;
             endRestartGroupScope.block = restart;
         }
     }
@@ -306,7 +306,7 @@ public abstract class FeedComposables {
      * the per-feed limit control, and a mark-all-seen button when anything is unseen. The whole
      * row is clickable through FeedActionLambda(0).
      */
-    public static final void FeedRow(Feed item, FeedLimits itemState, DateFormatter handler, ListActions actions, p91 composer, int i) {
+    public static final void FeedRow(FeedSummary item, FeedLimits itemState, DateFormatter handler, ListActions actions, p91 composer, int i) {
         composer.W(-375164622);
         int flags;
         // Slots are filled only where i leaves them zero; bits 8, 0x40 and 0x200 of i select
@@ -388,7 +388,7 @@ public abstract class FeedComposables {
             eb3.r(setModifier, composer, materialized1);
             // Fields are copied into locals once; title and id are reused later for the thumbnail
             // argument, the limit lookup and the mark-all-seen label.
-            String imageUrl = item.imageUrl;
+            String imageUrl = item.image;
             Double newestUnseen = item.newestUnseenDate;
             String title = item.title;
             String id = item.id;
@@ -484,7 +484,7 @@ public abstract class FeedComposables {
             // The mark-all-seen button shows when either newCount or unseenCount is positive;
             // newCount 0 with unseenCount 2 still shows it, and only both at zero or below hide
             // it.
-            if (newCount <= 0 && item.unseenCount <= 0) {
+            if (newCount <= 0 && item.unplayedCount <= 0) {
                 composer.V(-561180940);
                 composer.p(false);
             } else {
@@ -666,7 +666,7 @@ public abstract class FeedComposables {
                 Iterator iterator = originalItems.iterator();
                 while (iterator.hasNext()) {
                     Object candidate = iterator.next();
-                    String normalizedTitle = Normalizer.normalize(((Feed) candidate).title, Normalizer.Form.NFD);
+                    String normalizedTitle = Normalizer.normalize(((FeedSummary) candidate).title, Normalizer.Form.NFD);
                     String title = marks.e(normalizedTitle, "").toLowerCase(locale);
                     if (sz3.E(title, normalizedQuery, false)) {
                         matches.add(candidate);
@@ -930,7 +930,7 @@ public abstract class FeedComposables {
     }
 
     /**
-     * Wraps newFeeds in a full-width ListCard whose content, ContentLambda(3), also receives
+     * Wraps newFeeds in a full-width ListCard whose content, ComposeLambdaBody(3), also receives
      * actions; here actions is a d30 block compared with composer.h.
      */
     public static final void FeedListHeader(List newFeeds, d30 actions, p91 composer, int i) {
@@ -946,9 +946,9 @@ public abstract class FeedComposables {
         }
         if (composer.N(dirty & 1, (dirty & 0x13) != 18)) {
             we2 fillModifier = at3.b(te2.b, 1.0F);
-            ContentLambda content = new ContentLambda((byte) 3);
-            content.first = newFeeds;
-            content.second = actions;
+            ComposeLambdaBody content = new ComposeLambdaBody((byte) 3);
+            content.capturedFirst = newFeeds;
+            content.capturedSecond = actions;
             UiComponents.ListCard(fillModifier, hk.j0(-216463206, content, composer), composer, 54);
         } else {
             composer.Q();
@@ -1053,7 +1053,7 @@ public abstract class FeedComposables {
      * download marker, the feed title as its own click target, and a mark-seen button. The row,
      * the feed title and the button each have a cached ItemRowLambda, built with 0, 1 and 2.
      */
-    public static final void FeedEntryRow(Episode item, DateFormatter handler, ListActions actions, p91 composer, int i) {
+    public static final void FeedEntryRow(FeedItem item, DateFormatter handler, ListActions actions, p91 composer, int i) {
         composer.W(-1009748956);
         int flags;
         if ((i & 6) == 0) {
@@ -1158,7 +1158,7 @@ public abstract class FeedComposables {
             // For a non-null duration d the line reads date + " - " + DurationFormat.format(d); a
             // null duration appends the empty string, so no separator is left hanging after the
             // date.
-            String date = handler.format(item.publishDate);
+            String date = handler.format(item.publishedSec);
             Number duration = item.duration;
             String durationText;
             if (duration != null) {
@@ -1170,7 +1170,7 @@ public abstract class FeedComposables {
                     k84.a(TextStyles.caption, colors.f, 0L, null, null, 0L, 0L, null, 16777214), composer, 0, 24576, 114686);
             // The download marker is drawn only when item.download is non-null; the else branch
             // opens a group with a different key.
-            if (item.download != null) {
+            if (item.localPath != null) {
                 composer.V(-2027368555);
                 EpisodeComponents.DownloadIndicator(hp1.b0(base, 6.0F, 0.0F, 0.0F, 14), composer, 6, 0);
             } else {

@@ -16,4 +16,7 @@ class FeedItem {
     @JvmField var audio: Boolean = false
     @JvmField var guid: String? = null
     @JvmField var localPath: String? = null
+    @JvmField var feedTitle: String? = null
+    /** The text on the artwork: the episode's length. */
+    @JvmField var badgeText: String? = null
 }

@@ -17,4 +17,8 @@ class FeedSummary {
     @JvmField var audio: Boolean = false
     @JvmField var failed: Boolean = false
     @JvmField var statusText: String? = null
+    /** The feed's new episodes on the home screen, and the publish date of the newest of them. */
+    @JvmField var newCount: Int = 0
+    @JvmField var newestUnseenDate: Double? = null
+    @JvmField var allSeen: Boolean = false
 }

@@ -4,7 +4,7 @@ import java.util.List;
 
 public final class ForEachSink implements v81 {
     public List items;
-    public SectionHandler handler;
+    public ListActions handler;
     public final byte mode;
 
     public ForEachSink(byte mode) {

@@ -4,7 +4,7 @@ import java.time.format.DateTimeFormatter;
 
 public final class HomeViewModel extends fj4 {
 
-    public HomeRepository repository;
+    public SyncRepository repository;
     public HomeNavigator navigator;
     public TabSource tabs;
     public TabStore tabStore;

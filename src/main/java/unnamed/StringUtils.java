@@ -38,4 +38,17 @@ public final class StringUtils {
     public static LazyValue lazy(LazyThreadSafetyMode mode, Function0 initializer) {
         return new LazyValue(LazyKt.lazy(mode, initializer));
     }
+
+    /** A settings switch row; bit 2 of defaults leaves the hint out. */
+    public static void switchRow(String label, boolean checked, String hint, h81 onChange, p91 composer, int changed, int defaults) {
+        SettingsRows.switchRow(label, checked, (defaults & 4) != 0 ? null : hint, onChange, composer);
+    }
+
+    public static void choiceRow(String label, Object selected, List options, h81 labelOf, h81 onSelect, p91 composer, int changed) {
+        SettingsRows.choiceRow(label, selected, options, labelOf, onSelect, composer);
+    }
+
+    public static void divider(int changed, p91 composer) {
+        SettingsRows.divider(composer);
+    }
 }

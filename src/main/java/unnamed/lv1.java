@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.RowScopeInstance;
 import androidx.compose.ui.Modifier;
 
 /** The weight modifier of a row or column child. */
-public final class lv1 extends we2 {
+public class lv1 extends we2 {
     public lv1(float weight, boolean fill) {
         super(RowScopeInstance.INSTANCE.weight(Modifier.Companion, weight, fill));
     }

@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.ColumnScopeInstance;
 import androidx.compose.ui.Modifier;
 
 /** ColumnScope, as column content receives it; a is the scope of a column emitted in place. */
-public final class u00 {
+public class u00 {
     public static final u00 a = new u00(ColumnScopeInstance.INSTANCE);
     public final ColumnScope scope;
 

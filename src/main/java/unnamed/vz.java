@@ -11,4 +11,8 @@ public final class vz {
     public static List P0(Iterable elements, Comparator comparator) {
         return CollectionsKt.sortedWith(elements, comparator);
     }
+
+    public static Object B0(int index, List elements) {
+        return CollectionsKt.getOrNull(elements, index);
+    }
 }

@@ -1,0 +1,21 @@
+package unnamed;
+
+import kotlin.coroutines.Continuation;
+
+/** R8-merged effect blocks; kind 24 moves the animated value in second to each new value of the state in first. */
+public final class EffectLambda implements v81, EffectBlock {
+    public final byte kind;
+    public final Object first;
+    public final Object second;
+
+    public EffectLambda(Object first, Object second, Continuation continuation, byte kind) {
+        this.first = first;
+        this.second = second;
+        this.kind = kind;
+    }
+
+    @Override
+    public Object j(Object scope, Object continuation) {
+        return AnimatedValue.follow((AnimatedValue) second, (StateHolder) first, (Continuation) continuation);
+    }
+}

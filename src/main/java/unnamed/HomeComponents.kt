@@ -1,0 +1,346 @@
+@file:OptIn(ExperimentalFoundationApi::class, InternalComposeApi::class)
+
+package unnamed
+
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxWithConstraints
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.navigationBars
+import androidx.compose.foundation.layout.statusBars
+import androidx.compose.foundation.relocation.BringIntoViewRequester
+import androidx.compose.foundation.relocation.bringIntoViewRequester
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material3.Button
+import androidx.compose.material3.Card
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.Icon
+import androidx.compose.material3.LocalContentColor
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.runtime.RememberObserver
+import androidx.compose.runtime.compositionLocalWithComputedDefaultOf
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.platform.LocalWindowInfo
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.text.input.ImeAction
+import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.ui.unit.dp
+import biz.elvavo.kpodder.R
+import coil3.compose.AsyncImage
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import java.util.WeakHashMap
+import kotlin.coroutines.CoroutineContext
+import androidx.compose.ui.unit.Density as RealDensity
+import androidx.compose.ui.platform.WindowInfo as RealWindowInfo
+
+/** The kinds of badge: Seen is a quiet count, New the accent one. */
+enum class BadgeType { Seen, New }
+
+/** The button styles: Ghost a text button, Primary a filled one. */
+enum class ButtonStyle { Ghost, Primary }
+
+/** The button styles under their other name. */
+object ButtonType {
+    @JvmField val Ghost = ButtonStyle.Ghost
+    @JvmField val Primary = ButtonStyle.Primary
+}
+
+/** The lists' text styles, from Material's type scale; emphasized is the semi-bold, tighter one. */
+object TextStyles {
+    @JvmField val header = TextStyleValues(MaterialTypography.titleLarge)
+    @JvmField val body = TextStyleDefaults.bodyLarge
+    @JvmField val caption = TextStyleDefaults.caption
+    @JvmField val small = TextStyleDefaults.bodySmall
+
+    @JvmStatic fun emphasized(style: k84) = TextStyleDefaults.withTightSpacing(style)
+}
+
+private val MaterialTypography = androidx.compose.material3.Typography()
+
+/** A slot's content run in place, with the real composer wrapped for the Java lambda. */
+@Composable
+private fun d30.content(scope: Any?) {
+    lambda(scope, currentComposer, 0)
+}
+
+/** The app's building blocks: card, thumbnail, badge, search field and button. */
+object UiComponents {
+    @JvmStatic
+    fun ListCard(modifier: we2, content: d30, composer: p91, changed: Int) = composer.emit {
+        Card(modifier.modifier, shape = RoundedCornerShape(12.dp)) { content.content(ContentScope(this)) }
+    }
+
+    /** An image by URL over the surface colour; without one, the fallback text (bit 2 of defaults leaves it out). */
+    @JvmStatic
+    fun Thumbnail(url: String?, modifier: we2, fallback: String?, description: String?, composer: p91, changed: Int, defaults: Int) = composer.emit {
+        Box(modifier.modifier.background(Color(LocalThemeColors.current.c.toULong())), contentAlignment = Alignment.Center) {
+            if (url != null) {
+                AsyncImage(url, description, Modifier.fillMaxSize(), contentScale = ContentScale.Crop)
+            } else if (defaults and 4 == 0 && fallback != null) {
+                Text(fallback, style = MaterialTheme.typography.titleMedium)
+            }
+        }
+    }
+
+    /** A rounded label; bit 1 of defaults leaves the modifier out. */
+    @JvmStatic
+    fun Badge(type: BadgeType, modifier: we2?, content: d30, composer: p91, changed: Int, defaults: Int) = composer.emit {
+        val colors = MaterialTheme.colorScheme
+        val (background, text) = if (type == BadgeType.New) colors.primary to colors.onPrimary else colors.surfaceVariant to colors.onSurfaceVariant
+        val given = if (defaults and 2 == 0 && modifier != null) modifier.modifier else Modifier
+        Row(given.background(background, RoundedCornerShape(50)).padding(horizontal = 8.dp, vertical = 2.dp), verticalAlignment = Alignment.CenterVertically) {
+            CompositionLocalProvider(LocalContentColor provides text) { content.content(this) }
+        }
+    }
+
+    /** A one-line text field with a hint; the keyboard options come from [keyboard]. */
+    @JvmStatic
+    fun SearchField(text: String, onChange: h81, modifier: we2, hint: String?, label: Any?, keyboard: ht1, actions: Any?, composer: p91, changed: Int, defaults: Int) =
+        composer.emit {
+            OutlinedTextField(text, { onChange.b(it) }, modifier.modifier, placeholder = hint?.let { { Text(it) } }, singleLine = true, keyboardOptions = keyboard.options)
+        }
+
+    /**
+     * A text button (Ghost) or a filled one (Primary, also when the style is left out by bit 2 of
+     * defaults); bit 1 leaves the modifier out, bit 3 enabled (then true).
+     */
+    @JvmStatic
+    fun AppButton(onClick: () -> Any?, modifier: we2?, style: ButtonStyle?, enabled: Boolean, padding: Any?, content: d30, composer: p91, changed: Int, defaults: Int) =
+        composer.emit {
+            val given = if (defaults and 2 == 0 && modifier != null) modifier.modifier else Modifier
+            val isEnabled = defaults and 8 != 0 || enabled
+            if (defaults and 4 == 0 && style == ButtonStyle.Ghost) {
+                TextButton({ onClick.invoke() }, given, isEnabled) { content.content(this) }
+            } else {
+                Button({ onClick.invoke() }, given, isEnabled) { content.content(this) }
+            }
+        }
+}
+
+/** The readable names of the same blocks, and what the player and cards draw. */
+object IconButton {
+    @JvmStatic
+    fun icon(url: String?, modifier: we2, fallback: String?, description: String?, composer: p91, changed: Int, defaults: Int) =
+        UiComponents.Thumbnail(url, modifier, fallback, description, composer, changed, defaults)
+
+    @JvmStatic
+    fun button(onClick: () -> Any?, modifier: we2?, style: ButtonStyle?, enabled: Boolean, padding: Any?, content: d30, composer: p91, changed: Int, defaults: Int) =
+        UiComponents.AppButton(onClick, modifier, style, enabled, padding, content, composer, changed, defaults)
+
+    /** A short text on a dark pill over artwork; nothing when there is no text. */
+    @JvmStatic
+    fun overlayText(text: String?, modifier: we2, padded: Boolean, composer: p91, changed: Int, defaults: Int) = composer.emit {
+        if (text != null) {
+            Text(text, modifier.modifier.padding(if (padded) 6.dp else 0.dp).background(Color.Black.copy(alpha = 0.55f), RoundedCornerShape(4.dp))
+                .padding(horizontal = 4.dp), color = Color.White, style = MaterialTheme.typography.labelSmall)
+        }
+    }
+
+    @JvmStatic
+    fun loading(modifier: we2, composer: p91, changed: Int) = composer.emit {
+        Box(modifier.modifier, contentAlignment = Alignment.Center) { CircularProgressIndicator() }
+    }
+}
+
+/** The episode's download marker under its other name. */
+object Progress {
+    @JvmStatic
+    fun indicator(modifier: we2?, composer: p91, changed: Int, defaults: Int) =
+        EpisodeComponents.DownloadIndicator(if (defaults and 1 == 0 && modifier != null) modifier else te2.b, composer, changed, 0)
+}
+
+/** The episode and feed pieces of the lists. */
+object EpisodeComponents {
+    /** An episode row's or tile's own gestures beside its clicks: it reads as one item, named by its title. */
+    @JvmStatic
+    fun episodeGestures(modifier: we2, item: FeedItem, composer: p91) = we2(modifier.modifier.semantics { item.title?.let { contentDescription = it } })
+
+    /** That the episode is downloaded. */
+    @JvmStatic
+    fun DownloadIndicator(modifier: we2, composer: p91, changed: Int, defaults: Int) = composer.emit {
+        Icon((AppIcons.downloads.value as yj1).image, null, modifier.modifier.size(14.dp), Color(LocalThemeColors.current.f.toULong()))
+    }
+
+    /**
+     * The feed's episodes-per-show limit as "downloaded/limit"; a tap moves it to the next choice
+     * of the settings' options, and past the last back to the default (null).
+     */
+    @JvmStatic
+    fun FeedLimitControl(title: String?, limit: Int, isCustom: Boolean, defaultLimit: Int, count: Int, onChange: h81, composer: p91, changed: Int) = composer.emit {
+        val options = CleanupSettings.perShowOptions
+        val next = if (!isCustom) options.first() else options.getOrNull(options.indexOf(limit) + 1)
+        val all = androidx.compose.ui.res.stringResource(R.string.downloads_all)
+        val label = androidx.compose.ui.res.stringResource(R.string.settings_downloads_perShow)
+        TextButton({ onChange.b(next) }, Modifier.semantics { contentDescription = "$label: $title" }) {
+            Text("$count/" + if (limit < 0) all else limit.toString(), style = MaterialTheme.typography.labelMedium)
+        }
+    }
+}
+
+/** BoxWithConstraints; its content gets the constraints as [RowScope] reads them. */
+object z42 {
+    @JvmStatic
+    fun c(modifier: we2, alignment: wo?, content: d30, composer: p91, changed: Int) = composer.emit {
+        BoxWithConstraints(modifier.modifier, alignment?.alignment ?: Alignment.TopStart) {
+            content.content(RowScope(Density(LocalDensity.current), if (constraints.hasBoundedWidth) constraints.maxWidth.toLong() else Long.MAX_VALUE))
+        }
+    }
+}
+
+/** A BoxWithConstraints scope as the grid reads it: the density and the constraints (the max width, or Long.MAX_VALUE when unbounded). */
+class RowScope(@JvmField val density: Density, @JvmField val constraints: Long)
+
+object ConstraintsUtil {
+    @JvmStatic fun hasBoundedWidth(constraints: Long) = constraints != Long.MAX_VALUE
+    @JvmStatic fun maxWidth(constraints: Long) = constraints.toInt()
+}
+
+/** The density: toDp of pixels, B of dp to pixels. */
+open class ti0(@JvmField val density: RealDensity) {
+    fun B(dp: Float) = with(density) { dp.dp.toPx() }
+}
+
+class Density(density: RealDensity) : ti0(density) {
+    fun toDp(pixels: Int) = with(density) { pixels.toDp().value }
+}
+
+/** The window's info; a() is its container size packed as width and height. */
+open class ml4(@JvmField val info: RealWindowInfo)
+
+class tv1(info: RealWindowInfo) : ml4(info) {
+    fun a() = (info.containerSize.width.toLong() shl 32) or (info.containerSize.height.toLong() and 0xffffffffL)
+    fun b() = info.isWindowFocused
+}
+
+/** Composition locals as the decompiled code reads them: h the density, u the window info. */
+object c50 {
+    @JvmField val h = compositionLocalWithComputedDefaultOf { ti0(LocalDensity.currentValue) }
+    @JvmField val u = compositionLocalWithComputedDefaultOf { tv1(LocalWindowInfo.currentValue) }
+}
+
+/** The width classes: Xs a phone, Sm from 600dp, Md from 840dp. */
+enum class Breakpoints { Xs, Sm, Md }
+
+object WindowSizes {
+    @JvmStatic
+    fun widthClass(composer: p91): Breakpoints {
+        val info = composer.j(c50.u) as tv1
+        val width = (composer.j(c50.h) as ti0).density.run { info.info.containerSize.width.toDp().value }
+        return when {
+            width < 600 -> Breakpoints.Xs
+            width < 840 -> Breakpoints.Sm
+            else -> Breakpoints.Md
+        }
+    }
+}
+
+/** The window insets of the view: f the status bars, e the navigation bars. */
+class de3(@JvmField val f: InsetsSide, @JvmField val e: InsetsSide) {
+    @JvmField val statusBars = f
+    @JvmField val navigationBars = e
+
+    companion object {
+        /** Read where a composable runs. */
+        @JvmStatic
+        fun f(composer: p91): de3 {
+            val density = (composer.j(c50.h) as ti0).density
+            var insets: de3? = null
+            composer.emit { insets = de3(InsetsSide(WindowInsets.statusBars, density), InsetsSide(WindowInsets.navigationBars, density)) }
+            return insets!!
+        }
+    }
+}
+
+/** One side's insets: e() its values in pixels, b the top. */
+class InsetsSide(@JvmField val insets: WindowInsets, @JvmField val density: RealDensity) {
+    fun e() = Top(insets.getTop(density).toFloat())
+
+    class Top(@JvmField val b: Float)
+}
+
+/** A remembered coroutine scope, cancelled when the composition forgets it. */
+open class q90(context: CoroutineContext) : CoroutineScope, RememberObserver {
+    override val coroutineContext = context + Job(context[Job])
+    override fun onRemembered() {}
+    override fun onForgotten() = cancel()
+    override fun onAbandoned() = cancel()
+}
+
+class CoroutineScopeHolder(context: CoroutineContext) : q90(context)
+
+/** A rectangle: left, top, right, bottom. */
+class o83(left: Float, top: Float, right: Float, bottom: Float) {
+    @JvmField val rect = Rect(left, top, right, bottom)
+}
+
+/** BringIntoViewRequester: a() makes one, e attaches it to a modifier. */
+class qr(@JvmField val requester: BringIntoViewRequester)
+
+object s6 {
+    @JvmStatic fun a() = qr(BringIntoViewRequester())
+    @JvmStatic fun e(modifier: we2, requester: qr) = we2(modifier.modifier.bringIntoViewRequester(requester.requester))
+}
+
+/** Jumps to the other section: brings its header into view, showing [area] of it. */
+class ScrollToSectionLambda : ValueProvider {
+    @JvmField var scope: q90? = null
+    @JvmField var requesters: List<*> = emptyList<Any>()
+    @JvmField var index = 0
+    @JvmField var area: o83? = null
+
+    override fun a(): Any = scope!!.launch { (requesters[1 - index] as qr).requester.bringIntoView(area!!.rect) }
+}
+
+/** KeyboardOptions by numbers: the keyboard type (left out by bit 2 of defaults) and the IME action (bit 3). */
+class ht1(keyboardType: Int, imeAction: Int, defaults: Int) {
+    @JvmField val options = KeyboardOptions(
+        keyboardType = if (defaults and 4 == 0) KEYBOARDS[keyboardType] else KeyboardType.Unspecified,
+        imeAction = if (defaults and 8 == 0) ACTIONS[imeAction] else ImeAction.Unspecified,
+    )
+
+    private companion object {
+        val KEYBOARDS = listOf(KeyboardType.Unspecified, KeyboardType.Text, KeyboardType.Ascii, KeyboardType.Number, KeyboardType.Phone,
+            KeyboardType.Uri, KeyboardType.Email, KeyboardType.Password, KeyboardType.NumberPassword, KeyboardType.Decimal)
+        val ACTIONS = listOf(ImeAction.None, ImeAction.Default, ImeAction.Go, ImeAction.Search, ImeAction.Send, ImeAction.Previous, ImeAction.Next, ImeAction.Done)
+    }
+}
+
+/** The list icons: d the mark-seen check (missing art: one solid check shape). */
+object qt1 {
+    @JvmField val d = a34 {
+        IconImage(androidx.compose.ui.graphics.vector.ImageVector.Builder("check", 24.dp, 24.dp, 24f, 24f)
+            .addPath(androidx.compose.ui.graphics.vector.PathParser().parsePathString("M4 12l2-2 4 4 8-8 2 2-10 10z").toNodes(),
+                fill = androidx.compose.ui.graphics.SolidColor(Color.Black)).build())
+    }
+
+    /** The holder the check is read through. */
+    @JvmField val a = d
+}
+
+/** A ComposableLambda for a slot made here. */
+@Suppress("UNCHECKED_CAST")
+internal fun slot(content: @Composable (Any?) -> Unit) = d30(content as ComposableLambda)

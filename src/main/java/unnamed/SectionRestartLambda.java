@@ -1,0 +1,20 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+/** Restart lambdas; kind 14 re-runs SectionList with its sections and content. */
+public final class SectionRestartLambda implements v81 {
+    public final byte kind;
+    public Object first;
+    public Object second;
+
+    public SectionRestartLambda(byte kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public Object j(Object composer, Object changed) {
+        FeedComposables.SectionList((ArrayList) first, (d30) second, (p91) composer, u52.g0(1));
+        return ff4.a;
+    }
+}

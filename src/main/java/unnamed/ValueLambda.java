@@ -1,0 +1,16 @@
+package unnamed;
+
+/** R8-merged value lambdas; kind 0 reads the animated position in source, packed. */
+public final class ValueLambda implements Clock {
+    public final byte kind;
+    public StateSource source;
+
+    public ValueLambda(byte kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public Long invoke() {
+        return ((OffsetValue) source.getValue()).packed;
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** b0 makes a layout node. */
+public final class vu1 {
+    public static final pt1 b0 = new pt1((byte) 0);
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import kotlin.text.Regex;
+
+/** Kotlin's Regex under its short name: e replaces every match. */
+public final class y93 {
+    public final Regex regex;
+
+    public y93(String pattern) {
+        regex = new Regex(pattern);
+    }
+
+    public String e(CharSequence input, String replacement) {
+        return regex.replace(input, replacement);
+    }
+}
