@@ -52,14 +52,14 @@ import java.util.WeakHashMap
 import kotlinx.serialization.SerializationStrategy as RealSerializationStrategy
 
 /** A Compose state under its readable name, the one the screens hand on; a StateFlow reads as one too. */
-open class StateHolder(@JvmField val state: State<Any?>) : State<Any?> by state {
+open class StateHolder(@JvmField val state: State<Any?>) : fx3, State<Any?> by state {
     constructor(flow: kotlinx.coroutines.flow.StateFlow<Any?>) : this(object : State<Any?> {
         override val value get() = flow.value
     })
 }
 
 /** A mutable Compose state under its readable name. */
-class ValueState(private val mutable: MutableState<Any?>) : StateHolder(mutable), MutableState<Any?> {
+class ValueState(private val mutable: MutableState<Any?>) : StateHolder(mutable), ri2 {
     override var value: Any?
         get() = mutable.value
         set(value) {
@@ -74,11 +74,7 @@ object StateHelpers {
     @JvmStatic fun mutableStateOf(value: Any?) = ValueState(androidx.compose.runtime.mutableStateOf(value))
 
     @JvmStatic
-    fun rememberUpdated(value: Any?, composer: p91): ValueState {
-        var state: ValueState? = null
-        composer.emit { val latest = rememberUpdatedState(value); state = remember(latest) { ValueState(latest as MutableState<Any?>) } }
-        return state!!
-    }
+    fun rememberUpdated(value: Any?, composer: p91): ValueState = composer.value { remember { mutableStateOf(value) }.also { it.value = value } }
 }
 
 object StateFactory {
@@ -133,7 +129,7 @@ class SettingsState(@JvmField val visible: Boolean)
 
 /** Taps: each press is pending in [state] until it ends; a tap runs the newest context in [latest]. */
 class PointerHandler : PointerInputEventHandler {
-    @JvmField var scope: q90? = null
+    @JvmField var scope: CoroutineScope? = null
     @JvmField var state: ValueState? = null
     @JvmField var key: Any? = null
     @JvmField var latest: ValueState? = null
@@ -202,18 +198,9 @@ object PlayerScreen {
     }
 }
 
-/** The window insets by readable name, and spacers as tall as them. */
-object DeviceState {
-    @JvmStatic fun currentInsets(composer: p91) = de3.f(composer)
-}
-
+/** The insets holders by view under their readable name. */
 object InsetsHolder {
     @JvmField val viewMap: WeakHashMap<Any, Any> = km4.w
-}
-
-object ViewMetrics {
-    @JvmStatic fun bottomHeight(side: InsetsSide) = Modifier(androidx.compose.ui.Modifier.windowInsetsBottomHeight(side.insets))
-    @JvmStatic fun topHeight(side: InsetsSide) = Modifier(androidx.compose.ui.Modifier.windowInsetsTopHeight(side.insets))
 }
 
 /** The typed-route builder's parts: the route's serializer, its path, and the query it appends. */
@@ -319,9 +306,4 @@ object SettingsRows {
 /** The feed page's retry button's label. */
 object ButtonSizes {
     @JvmField val actionContent = u52.a
-}
-
-/** The insets holders by view; the real WindowInsetsHolder keeps its own. */
-object km4 {
-    @JvmField val w = WeakHashMap<Any, Any>()
 }

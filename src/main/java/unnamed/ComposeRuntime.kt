@@ -31,6 +31,14 @@ abstract class p91(@JvmField val delegate: RuntimeComposer) {
         sync()
     }
 
+    /** Runs [content] in place like [emit] and returns its value. */
+    fun <T> value(content: @Composable () -> T): T {
+        var result: Any? = null
+        emit { result = content() }
+        @Suppress("UNCHECKED_CAST")
+        return result as T
+    }
+
     fun W(key: Int): p91 = apply { delegate.startRestartGroup(key); sync() }
 
     /** Ends the restart group; the block later stored on the handle re-runs the composable. */
@@ -54,7 +62,8 @@ abstract class p91(@JvmField val delegate: RuntimeComposer) {
     fun h(value: Any?) = delegate.changedInstance(value)
     fun g(value: Boolean) = delegate.changed(value)
     fun d(value: Int) = delegate.changed(value)
-    fun <T> j(local: CompositionLocal<T>) = delegate.consume(local)
+    /** The value of a composition local, or of a [WrappedLocal] as its short-named type. */
+    fun j(local: Any): Any? = if (local is WrappedLocal<*>) local.read(delegate) else delegate.consume(local as CompositionLocal<*>)
 }
 
 /** The composer under its readable name: the same wrapper as [p91], with the readable members. */
@@ -157,4 +166,9 @@ class d30(@JvmField val lambda: ComposableLambda) : ItemSlot {
 interface ItemSlot {
     fun renderSection(scope: Any?, composer: p91, changed: Int): Any?
     fun renderItem(scope: Any?, item: Any?, composer: p91, changed: Int): Any?
+}
+
+/** A composition local whose value the short-named code reads as its own type. */
+class WrappedLocal<T>(private val local: CompositionLocal<T>, private val wrap: (T) -> Any) {
+    fun read(composer: RuntimeComposer) = wrap(composer.consume(local))
 }

@@ -3,7 +3,7 @@ package unnamed;
 import kotlin.coroutines.Continuation;
 
 /** R8-merged effect blocks; kind 24 moves the animated value in second to each new value of the state in first. */
-public final class EffectLambda implements v81, EffectBlock {
+public final class EffectLambda implements EffectBlock {
     public final byte kind;
     public final Object first;
     public final Object second;

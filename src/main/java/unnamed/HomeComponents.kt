@@ -201,16 +201,6 @@ object EpisodeComponents {
     }
 }
 
-/** BoxWithConstraints; its content gets the constraints as [RowScope] reads them. */
-object z42 {
-    @JvmStatic
-    fun c(modifier: we2, alignment: wo?, content: d30, composer: p91, changed: Int) = composer.emit {
-        BoxWithConstraints(modifier.modifier, alignment?.alignment ?: Alignment.TopStart) {
-            content.content(RowScope(Density(LocalDensity.current), if (constraints.hasBoundedWidth) constraints.maxWidth.toLong() else Long.MAX_VALUE))
-        }
-    }
-}
-
 /** A BoxWithConstraints scope as the grid reads it: the density and the constraints (the max width, or Long.MAX_VALUE when unbounded). */
 class RowScope(@JvmField val density: Density, @JvmField val constraints: Long)
 
@@ -219,27 +209,9 @@ object ConstraintsUtil {
     @JvmStatic fun maxWidth(constraints: Long) = constraints.toInt()
 }
 
-/** The density: toDp of pixels, B of dp to pixels. */
-open class ti0(@JvmField val density: RealDensity) {
-    fun B(dp: Float) = with(density) { dp.dp.toPx() }
-}
-
-class Density(density: RealDensity) : ti0(density) {
+/** The density under its readable name: toDp of pixels. */
+class Density(private val density: RealDensity) {
     fun toDp(pixels: Int) = with(density) { pixels.toDp().value }
-}
-
-/** The window's info; a() is its container size packed as width and height. */
-open class ml4(@JvmField val info: RealWindowInfo)
-
-class tv1(info: RealWindowInfo) : ml4(info) {
-    fun a() = (info.containerSize.width.toLong() shl 32) or (info.containerSize.height.toLong() and 0xffffffffL)
-    fun b() = info.isWindowFocused
-}
-
-/** Composition locals as the decompiled code reads them: h the density, u the window info. */
-object c50 {
-    @JvmField val h = compositionLocalWithComputedDefaultOf { ti0(LocalDensity.currentValue) }
-    @JvmField val u = compositionLocalWithComputedDefaultOf { tv1(LocalWindowInfo.currentValue) }
 }
 
 /** The width classes: Xs a phone, Sm from 600dp, Md from 840dp. */
@@ -248,61 +220,13 @@ enum class Breakpoints { Xs, Sm, Md }
 object WindowSizes {
     @JvmStatic
     fun widthClass(composer: p91): Breakpoints {
-        val info = composer.j(c50.u) as tv1
-        val width = (composer.j(c50.h) as ti0).density.run { info.info.containerSize.width.toDp().value }
+        val width = (composer.j(c50.h) as ti0).A0((composer.j(c50.u) as tv1).info.containerSize.width)
         return when {
             width < 600 -> Breakpoints.Xs
             width < 840 -> Breakpoints.Sm
             else -> Breakpoints.Md
         }
     }
-}
-
-/** The window insets of the view: f the status bars, e the navigation bars. */
-class de3(@JvmField val f: InsetsSide, @JvmField val e: InsetsSide) {
-    @JvmField val statusBars = f
-    @JvmField val navigationBars = e
-
-    companion object {
-        /** Read where a composable runs. */
-        @JvmStatic
-        fun f(composer: p91): de3 {
-            val density = (composer.j(c50.h) as ti0).density
-            var insets: de3? = null
-            composer.emit { insets = de3(InsetsSide(WindowInsets.statusBars, density), InsetsSide(WindowInsets.navigationBars, density)) }
-            return insets!!
-        }
-    }
-}
-
-/** One side's insets: e() its values in pixels, b the top. */
-class InsetsSide(@JvmField val insets: WindowInsets, @JvmField val density: RealDensity) {
-    fun e() = Top(insets.getTop(density).toFloat())
-
-    class Top(@JvmField val b: Float)
-}
-
-/** A remembered coroutine scope, cancelled when the composition forgets it. */
-open class q90(context: CoroutineContext) : CoroutineScope, RememberObserver {
-    override val coroutineContext = context + Job(context[Job])
-    override fun onRemembered() {}
-    override fun onForgotten() = cancel()
-    override fun onAbandoned() = cancel()
-}
-
-class CoroutineScopeHolder(context: CoroutineContext) : q90(context)
-
-/** A rectangle: left, top, right, bottom. */
-class o83(left: Float, top: Float, right: Float, bottom: Float) {
-    @JvmField val rect = Rect(left, top, right, bottom)
-}
-
-/** BringIntoViewRequester: a() makes one, e attaches it to a modifier. */
-class qr(@JvmField val requester: BringIntoViewRequester)
-
-object s6 {
-    @JvmStatic fun a() = qr(BringIntoViewRequester())
-    @JvmStatic fun e(modifier: we2, requester: qr) = we2(modifier.modifier.bringIntoViewRequester(requester.requester))
 }
 
 /** Jumps to the other section: brings its header into view, showing [area] of it. */
@@ -315,18 +239,9 @@ class ScrollToSectionLambda : ValueProvider {
     override fun a(): Any = scope!!.launch { (requesters[1 - index] as qr).requester.bringIntoView(area!!.rect) }
 }
 
-/** KeyboardOptions by numbers: the keyboard type (left out by bit 2 of defaults) and the IME action (bit 3). */
-class ht1(keyboardType: Int, imeAction: Int, defaults: Int) {
-    @JvmField val options = KeyboardOptions(
-        keyboardType = if (defaults and 4 == 0) KEYBOARDS[keyboardType] else KeyboardType.Unspecified,
-        imeAction = if (defaults and 8 == 0) ACTIONS[imeAction] else ImeAction.Unspecified,
-    )
-
-    private companion object {
-        val KEYBOARDS = listOf(KeyboardType.Unspecified, KeyboardType.Text, KeyboardType.Ascii, KeyboardType.Number, KeyboardType.Phone,
-            KeyboardType.Uri, KeyboardType.Email, KeyboardType.Password, KeyboardType.NumberPassword, KeyboardType.Decimal)
-        val ACTIONS = listOf(ImeAction.None, ImeAction.Default, ImeAction.Go, ImeAction.Search, ImeAction.Send, ImeAction.Previous, ImeAction.Next, ImeAction.Done)
-    }
+/** A rectangle: left, top, right, bottom. */
+class o83(left: Float, top: Float, right: Float, bottom: Float) {
+    @JvmField val rect = Rect(left, top, right, bottom)
 }
 
 /** The list icons: d the mark-seen check (missing art: one solid check shape). */

@@ -3,8 +3,8 @@ package unnamed;
 import androidx.compose.foundation.layout.BoxScopeInstance;
 import androidx.compose.ui.Modifier;
 
-/** The box scope: a(alignment) places a child of a box. */
-public class ir {
+/** BoxScope, as box content receives it: a(alignment) aligns a child in the box. */
+public final class ir {
     public static final ir a = new ir();
 
     public we2 a(wo alignment) {

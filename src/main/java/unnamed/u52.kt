@@ -1,17 +1,18 @@
 package unnamed
 
+import androidx.activity.compose.BackHandler
 import androidx.compose.material3.HorizontalDivider
-import androidx.compose.material3.Icon
-import androidx.compose.material3.Text
-import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.compose.runtime.LaunchedEffect
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.layout.size
-import biz.elvavo.kpodder.R
 
-/** Restart flags, the divider, the remembered coroutine scope, and the lists' fixed slot contents. */
+/** Restart flags, the divider, effects and the composition's coroutine scope. */
 object u52 {
     @JvmStatic fun g0(flags: Int) = ComposeShim.updateChangedFlags(flags)
 
@@ -21,17 +22,34 @@ object u52 {
         HorizontalDivider(modifier ?: Modifier, thickness.dp, Color(color.toULong()))
     }
 
-    /** rememberCoroutineScope's scope: on the composition's context, cancelled when forgotten. */
-    @OptIn(InternalComposeApi::class)
+    /** LaunchedEffect(key): the suspend lambda runs with the effect's scope. */
     @JvmStatic
-    fun J(composer: p91) = CoroutineScopeHolder(composer.delegate.applyCoroutineContext)
+    fun h(effect: v81, composer: p91, key: Any?) = composer.emit { LaunchedEffect(key) { resume(effect) } }
+
+    /** LaunchedEffect(key1, key2). */
+    @JvmStatic
+    fun i(key1: Any?, key2: Any?, effect: v81, composer: p91) = composer.emit { LaunchedEffect(key1, key2) { resume(effect) } }
+
+    /** DisposableEffect(key): the lambda returns the effect's result. */
+    @JvmStatic
+    fun c(key: Any?, effect: h81, composer: p91) = composer.emit { DisposableEffect(key) { effect(this) as DisposableEffectResult } }
+
+    /** BackHandler(enabled, onBack). */
+    @JvmStatic
+    fun b(enabled: Boolean, onBack: f81, composer: p91, changed: Int) = composer.emit { BackHandler(enabled) { onBack() } }
+
+    /** A coroutine scope for the composition; the caller remembers it, and it is cancelled when forgotten. */
+    @JvmStatic
+    fun J(composer: p91) = q90.create(composer)
 
     /** The feeds header's refresh button. */
-    @JvmField val a = slot { Text(stringResource(R.string.home_refresh)) }
+    @JvmField val a = slot { androidx.compose.material3.Text(androidx.compose.ui.res.stringResource(biz.elvavo.kpodder.R.string.home_refresh)) }
 
     /** The Seen badge's check. */
-    @JvmField val b = slot { Icon((qt1.d.value as yj1).image, null, Modifier.size(12.dp)) }
+    @JvmField val b = slot { androidx.compose.material3.Icon((qt1.d.value as yj1).image, null, Modifier.size(12.dp)) }
 
     /** The mark-seen button's check. */
-    @JvmField val c = slot { Icon((qt1.d.value as yj1).image, null, Modifier.size(20.dp)) }
+    @JvmField val c = slot { androidx.compose.material3.Icon((qt1.d.value as yj1).image, null, Modifier.size(20.dp)) }
+
+    private suspend fun CoroutineScope.resume(effect: v81): Any? = suspendCoroutineUninterceptedOrReturn { effect(this, it) }
 }
