@@ -169,13 +169,19 @@ class ReportTask(
 }
 
 /** What the player page shows: loading, a missing or offline episode, or playing. */
-sealed class PlayerState
+sealed class PlayerState : PlayerUiState
 
 object LoadingState : PlayerState()
 object MissingState : PlayerState()
 
-class OfflineState : PlayerState()
-class PlayingState : PlayerState()
+class OfflineState(item: FeedItem?) : PendingPlayerUiState(item)
+class PlayingState(item: FeedItem) : ReadyPlayerUiState(item)
+
+/** The player page's state as the page reads it: an episode ready to play, or one known (or not) but pending. */
+sealed interface PlayerUiState
+
+abstract class ReadyPlayerUiState(@JvmField val item: FeedItem) : PlayerState(), EpisodeSelection
+abstract class PendingPlayerUiState(@JvmField val item: FeedItem?) : PlayerState()
 
 /** The player page's error card and the episode's details. */
 object PlayerScreen {

@@ -1,6 +1,9 @@
 package unnamed
 
+import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.background
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.focusable
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.offset
@@ -79,6 +82,10 @@ object hp1 {
     @JvmStatic fun h0(): Nothing = throw ArithmeticException("Index overflow has happened.")
     @JvmStatic fun U(elements: Array<Any?>) = elements.asList()
 
+    /** AndroidView(factory, modifier, onReset, update). */
+    @JvmStatic
+    fun a(factory: h81, modifier: we2, onReset: h81, update: h81, composer: p91, changed: Int) = PlayerViews.androidView(factory, modifier, onReset, update, composer)
+
     /** padding(start, top, end, bottom); bits 0 to 3 of defaults leave those at zero. */
     @JvmStatic
     fun b0(modifier: we2, start: Float, top: Float, end: Float, defaults: Int): we2 {
@@ -102,6 +109,9 @@ object um {
         we2(modifier.modifier.clickable(defaults and 1 != 0 || enabled, onClickLabel, role?.role) { onClick() })
 
     @JvmStatic fun j(modifier: we2, shape: Shape) = we2(modifier.modifier.clip(shape))
+
+    /** A key by its Android key code, as vs1 holds keys. */
+    @JvmStatic fun b(keyCode: Int) = androidx.compose.ui.input.key.Key(keyCode).keyCode
 }
 
 /** Shapes: the field a is the circle, a(radius) a rounded rectangle. */
@@ -127,6 +137,8 @@ class rh2 : MutableInteractionSource by MutableInteractionSource()
 
 object vs {
     @JvmStatic fun b() = rh2()
+    @JvmStatic fun F(composer: p91) = composer.value { rememberScrollState() }
+    @JvmStatic fun N(modifier: we2, state: ScrollState) = we2(modifier.modifier.verticalScroll(state))
 }
 
 /** Roles by their number. */
@@ -170,6 +182,8 @@ object s6 {
 /** A focus requester (new h51()); kp4.y attaches it, kp4.C is a key event's type (1 up, 2 down, 0 other). */
 class h51 {
     @JvmField val requester = FocusRequester()
+
+    fun request() = requester.requestFocus()
 }
 
 object kp4 {
@@ -185,7 +199,7 @@ object kp4 {
 
 /** onKeyEvent: the handler gets the key event and returns whether it used it. */
 object z42 {
-    @JvmStatic fun Y(modifier: we2, handler: h81) = we2(modifier.modifier.onKeyEvent { handler(it) as Boolean })
+    @JvmStatic fun Y(modifier: we2, handler: h81) = we2(modifier.modifier.onKeyEvent { handler(it.nativeKeyEvent) as Boolean })
 
     /** BoxWithConstraints; its content gets the constraints as [RowScope] reads them. */
     @JvmStatic

@@ -56,6 +56,7 @@ object TextStyleDefaults {
     @JvmField val labelSmall = TextStyleValues(type.labelSmall)
     @JvmField val titleSmall = TextStyleValues(type.titleSmall)
     @JvmField val headlineSmall = TextStyleValues(type.headlineSmall)
+    @JvmField val titleLarge = TextStyleValues(type.titleLarge)
 
     /** Semi-bold with the letters drawn closer: the logo's name and the page titles. */
     @JvmStatic
@@ -116,6 +117,12 @@ object n74 {
             )
         }
     }
+
+    /** Text of an annotated string (links in it open); only the modifier, overflow, maxLines and style are given here. */
+    @JvmStatic
+    fun c(text: od, modifier: we2?, color: Long, fontSize: Long, letterSpacing: Long, lineHeight: Long, overflow: Int, softWrap: Boolean, maxLines: Int,
+          minLines: Int, inlineContent: Map<*, *>?, onTextLayout: h81?, style: k84, composer: p91, changed: Int, changed1: Int, defaults: Int) =
+        composer.emit { Text(text.text, modifier?.modifier ?: Modifier, overflow = overflows[overflow], maxLines = maxLines, style = style.style) }
 }
 
 /** Text values under their readable names: font weights, line heights in em, text alignments by number. */

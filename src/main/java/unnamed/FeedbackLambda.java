@@ -4,7 +4,7 @@ import biz.elvavo.kpodder.R;
 
 public final class FeedbackLambda implements v81 {
 
-    public ValueProvider stateHolder;
+    public fx3 stateHolder;
 
     public final byte kind;
 
@@ -20,14 +20,14 @@ public final class FeedbackLambda implements v81 {
     public final Object j(Object p1, Object p2) {
         final byte kind = this.kind;
         final var unit = ff4.a;
-        final ValueProvider holder = stateHolder;
+        final fx3 holder = stateHolder;
 
         p91 composer = (p91) p1;
         int intValue = (Integer) p2;
         switch (kind) {
             default -> {
                 if (composer.N(intValue & 1, ((intValue & 3) != 2))) {
-                    BackButton.content(nd3.k(R.string.feed_back, composer), (f81) holder.value, composer, 0);
+                    BackButton.content(nd3.k(R.string.feed_back, composer), (f81) holder.getValue(), composer, 0);
                 } else {
                     composer.Q();
                 }

@@ -83,7 +83,7 @@ private val MaterialTypography = androidx.compose.material3.Typography()
 
 /** A slot's content run in place, with the real composer wrapped for the Java lambda. */
 @Composable
-private fun d30.content(scope: Any?) {
+internal fun d30.content(scope: Any?) {
     lambda(scope, currentComposer, 0)
 }
 

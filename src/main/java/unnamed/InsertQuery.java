@@ -2,9 +2,15 @@ package unnamed;
 
 import androidx.compose.runtime.DisposableEffectResult;
 
-/** R8-merged effects; kind 27 clears the pending press in state when the effect for target leaves. */
+/**
+ * R8-merged callbacks: kind 8 marks the episode seen through the episode page's model (first),
+ * then closes the page (second, its callbacks); kind 27 clears the pending press in state when the
+ * effect for target leaves.
+ */
 public final class InsertQuery implements ComposeCallback {
     public final byte kind;
+    public Object first;
+    public Object second;
     public ValueState state;
     public Object target;
 
@@ -13,7 +19,12 @@ public final class InsertQuery implements ComposeCallback {
     }
 
     @Override
-    public Object b(Object effectScope) {
+    public Object b(Object value) {
+        if (kind == 8) {
+            ((EpisodeScreenModel) first).markSeen((FeedItem) value);
+            ((EpisodeCallbacks) second).onClose.a();
+            return ff4.a;
+        }
         return (DisposableEffectResult) () -> state.setValue(null);
     }
 }

@@ -208,7 +208,7 @@ public abstract class PlayerUiKt {
             k84 defaultStyle = rt1.a;
             n74.b(title, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0,
                     rt1.b(ea2.A(composer).compareTo(kr.Sm) >= 0 ? rt1.f : rt1.e), composer, 0, 0, 131070);
-            n74.b(feedItem.subtitle, hp1.b0(companion, 0.0F, 4.0F, 0.0F, 13), 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0,
+            n74.b(feedItem.feedTitle, hp1.b0(companion, 0.0F, 4.0F, 0.0F, 13), 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0,
                     k84.a(rt1.b, colors.f, 0L, null, null, 0L, 0L, null, 16777214), composer, 48, 0, 131068);
             // When sz3.L accepts the description, only the title and subtitle are drawn. The
             // restart callback is still registered before returning.
@@ -519,9 +519,9 @@ public abstract class PlayerUiKt {
                 latestReady = null;
             }
             boolean hasVideo;
-            // Video only when the state is ready and the item is not audioOnly. Pending or other
+            // Video only when the state is ready and the item is not audio. Pending or other
             // states count as audio.
-            if (latestReady != null && !latestReady.item.audioOnly) {
+            if (latestReady != null && !latestReady.item.audio) {
                 hasVideo = true;
             } else {
                 hasVideo = false;
@@ -647,16 +647,16 @@ public abstract class PlayerUiKt {
             playerContent.n = overlay;
             VarHandle.storeStoreFence();
             d30 playerSlot = hk.j0(-1825864878, playerContent, composer);
-            v20 topBarContent = new v20((byte) 5);
-            topBarContent.k = shownItem;
-            topBarContent.l = navigator;
-            topBarContent.m = viewModel;
-            topBarContent.n = readyState;
+            ContentLambda topBarContent = new ContentLambda((byte) 5);
+            topBarContent.first = shownItem;
+            topBarContent.second = navigator;
+            topBarContent.third = viewModel;
+            topBarContent.fourth = readyState;
             VarHandle.storeStoreFence();
             d30 topBarSlot = hk.j0(-1888262834, topBarContent, composer);
-            af1 detailsContent = new af1((byte) 7);
-            detailsContent.k = shownItem;
-            detailsContent.l = uiState;
+            ComposeLambdaBody detailsContent = new ComposeLambdaBody((byte) 7);
+            detailsContent.capturedFirst = shownItem;
+            detailsContent.capturedSecond = uiState;
             VarHandle.storeStoreFence();
             d30 detailsSlot = hk.j0(305943850, detailsContent, composer);
             // Portrait video uses a30.j without scrolling. Every other case wraps the same three
@@ -913,10 +913,10 @@ public abstract class PlayerUiKt {
             boolean updateChanged = (dirty & 0x380) == 256 | composer.h(exoPlayer);
             Object updateObj = composer.K();
             if (updateChanged || updateObj == empty) {
-                sk2 update = new sk2((byte) 1);
+                PlayerActionHandler update = new PlayerActionHandler((byte) 1);
                 updateObj = update;
-                update.k = useController;
-                update.l = exoPlayer;
+                update.enabled = useController;
+                update.target = exoPlayer;
                 VarHandle.storeStoreFence();
                 composer.e0(updateObj);
             }
@@ -968,30 +968,30 @@ public abstract class PlayerUiKt {
                 onToggleKey.b(keyEvent.isShiftPressed());
             } else if (vs1.a(um.b(keyEvent.getKeyCode()), vs1.v) || vs1.a(um.b(keyEvent.getKeyCode()), vs1.n)) {
                 // Inverts whatever v() reports, so one key acts as both play and pause.
-                sx0 playerImpl = (sx0) exoPlayer;
+                sx0 playerImpl = new sx0(exoPlayer);
                 if (playerImpl.v()) {
                     playerImpl.g(false);
                 } else {
                     playerImpl.g(true);
                 }
             } else if (vs1.a(um.b(keyEvent.getKeyCode()), vs1.f) || vs1.a(um.b(keyEvent.getKeyCode()), vs1.m)) {
-                ((sx0) exoPlayer).c0();
+                (new sx0(exoPlayer)).c0();
             } else if (vs1.a(um.b(keyEvent.getKeyCode()), vs1.g) || vs1.a(um.b(keyEvent.getKeyCode()), vs1.o)) {
-                ((sx0) exoPlayer).a0();
+                (new sx0(exoPlayer)).a0();
             } else if (vs1.a(um.b(keyEvent.getKeyCode()), vs1.d)) {
-                sx0 playerImpl = (sx0) exoPlayer;
+                sx0 playerImpl = new sx0(exoPlayer);
                 playerImpl.b1();
                 // Steps up by 0.1 with a ceiling of 1.0, so 0.95 becomes 1.0 rather than 1.05.
                 playerImpl.d0(Math.min(1.0F, playerImpl.Y + 0.1F));
             } else if (vs1.a(um.b(keyEvent.getKeyCode()), vs1.e)) {
-                sx0 playerImpl = (sx0) exoPlayer;
+                sx0 playerImpl = new sx0(exoPlayer);
                 playerImpl.b1();
                 // Steps down by 0.1 with a floor of 0.0, so 0.05 becomes 0.0 rather than a
                 // negative value.
                 playerImpl.d0(Math.max(0.0F, playerImpl.Y - 0.1F));
             } else if (vs1.a(um.b(keyEvent.getKeyCode()), vs1.p)) {
                 // Mute toggle: remember the volume and restore it on the next press.
-                sx0 playerImpl = (sx0) exoPlayer;
+                sx0 playerImpl = new sx0(exoPlayer);
                 playerImpl.b1();
                 // Only a positive value is stored in savedSpeed. If Y reached zero through the
                 // step-down key, the next press writes back the last stored value, or 1.0 if none
@@ -1009,7 +1009,7 @@ public abstract class PlayerUiKt {
                 // This branch is also reached by the key vs1.k when hasVideo is false, so that key
                 // falls through to the character checks.
                 if (unicodeChar == '<' || unicodeChar == '>') {
-                    sx0 playerImpl = (sx0) exoPlayer;
+                    sx0 playerImpl = new sx0(exoPlayer);
                     float currentSpeed = playerImpl.a().a;
                     Object found = null;
                     List list = speeds;
@@ -1046,7 +1046,7 @@ public abstract class PlayerUiKt {
                 } else {
                     // Digits 0-9 seek to that tenth of the duration.
                     if ('0' <= unicodeChar && unicodeChar < ':') {
-                        sx0 playerImpl = (sx0) exoPlayer;
+                        sx0 playerImpl = new sx0(exoPlayer);
                         // A w0() of zero or less leaves nothing to scale, so the digit is not
                         // handled and the method returns false.
                         if (playerImpl.w0() <= 0L) {

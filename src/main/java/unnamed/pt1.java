@@ -1,6 +1,6 @@
 package unnamed;
 
-/** R8-merged () -> Any lambdas; kind 0 is the layout node's constructor. */
+/** R8-merged () -> Any lambdas; kind 0 is the layout node's constructor, 26 and 27 a new false state. */
 public final class pt1 implements f81 {
     public final byte kind;
 
@@ -10,6 +10,9 @@ public final class pt1 implements f81 {
 
     @Override
     public Object a() {
+        if (kind == 26 || kind == 27) {
+            return le3.g(Boolean.FALSE);
+        }
         return ComposeUiNode.Constructor.a();
     }
 }

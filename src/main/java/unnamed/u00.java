@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier;
 
 /** ColumnScope, as column content receives it; a is the scope of a column emitted in place. */
 public class u00 {
-    public static final u00 a = new u00(ColumnScopeInstance.INSTANCE);
+    public static final u00 a = new ContentScope(ColumnScopeInstance.INSTANCE);
     public final ColumnScope scope;
 
     public u00(ColumnScope scope) {

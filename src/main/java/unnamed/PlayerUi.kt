@@ -1,0 +1,153 @@
+package unnamed
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.LinkAnnotation
+import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.TextLinkStyles
+import androidx.compose.ui.text.style.TextDecoration
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.viewinterop.AndroidView
+import androidx.compose.ui.window.Dialog
+import androidx.compose.ui.window.DialogProperties
+
+/** The player page's building blocks: image (a), back button (b), button (c), card (d), and the page column (j; bit 0 of defaults leaves the modifier out). */
+object a30 {
+    @JvmStatic
+    fun a(url: String?, modifier: we2, fallback: String?, description: String?, composer: p91, changed: Int, defaults: Int) =
+        UiComponents.Thumbnail(url, modifier, fallback, description, composer, changed, defaults)
+
+    @JvmStatic fun b(label: String, onBack: f81, composer: p91, changed: Int) = BackButton.content(label, onBack, composer, changed)
+
+    @JvmStatic
+    fun c(onClick: f81, modifier: we2?, style: bt?, enabled: Boolean, padding: Any?, content: d30, composer: p91, changed: Int, defaults: Int) =
+        UiComponents.AppButton(onClick, modifier, style?.style, enabled, padding, content, composer, changed, defaults)
+
+    @JvmStatic fun d(modifier: we2, content: d30, composer: p91, changed: Int) = UiComponents.ListCard(modifier, content, composer, changed)
+
+    @JvmStatic
+    fun j(modifier: we2?, content: d30, composer: p91, changed: Int, defaults: Int) = composer.emit {
+        Column(if (defaults and 1 == 0 && modifier != null) modifier.modifier else Modifier) { content.content(ContentScope(this)) }
+    }
+}
+
+/** The button styles under their short name. */
+class bt private constructor(@JvmField val style: ButtonStyle) {
+    companion object {
+        @JvmField val Ghost = bt(ButtonStyle.Ghost)
+        @JvmField val Primary = bt(ButtonStyle.Primary)
+    }
+}
+
+/** Text styles: b the body (and b(style) its bold title form), e and f the title sizes by width. */
+object rt1 {
+    @JvmField val a: k84 = TextStyleDefaults.bodyLarge
+    @JvmField val b: k84 = TextStyleDefaults.bodyMedium
+    @JvmField val e: k84 = TextStyleDefaults.titleLarge
+    @JvmField val f: k84 = TextStyleDefaults.headlineSmall
+
+    @JvmStatic fun b(style: k84): k84 = TextStyleDefaults.bold(style)
+}
+
+/** The width class (A) and its breakpoints (kr). */
+object ea2 {
+    @JvmStatic fun A(composer: p91) = WindowSizes.widthClass(composer)
+}
+
+object kr {
+    @JvmField val Sm = Breakpoints.Sm
+}
+
+/** LocalConfiguration. */
+object t6 {
+    @JvmField val a = LocalConfiguration
+}
+
+/** The mark-seen-and-close button's check. */
+object fe3 {
+    @JvmField val b: d30 = u52.c
+}
+
+/** Keys: um.b(code) is a key by its Android code; a compares two. */
+object vs1 {
+    @JvmField val d = Key.DirectionUp.keyCode
+    @JvmField val e = Key.DirectionDown.keyCode
+    @JvmField val f = Key.DirectionLeft.keyCode
+    @JvmField val g = Key.DirectionRight.keyCode
+    @JvmField val k = Key.F.keyCode
+    @JvmField val m = Key.J.keyCode
+    @JvmField val n = Key.K.keyCode
+    @JvmField val o = Key.L.keyCode
+    @JvmField val p = Key.M.keyCode
+    @JvmField val v = Key.Spacebar.keyCode
+    @JvmField val z = Key.Escape.keyCode
+    @JvmField val G = Key.Back.keyCode
+
+    @JvmStatic fun a(key: Long, other: Long) = key == other
+}
+
+/** The link pattern in descriptions (a) and the trailing punctuation cut from a link (b). */
+object mz1 {
+    @JvmField val a = y93("https?://[^\\s<>\"]+")
+    @JvmField val b = y93("[.,;:!?'\"]+$")
+}
+
+/** AnnotatedString.Builder: e pushes a link, c appends, d pops, f builds. */
+class md {
+    private val builder = AnnotatedString.Builder()
+
+    fun e(link: jz1) = builder.pushLink(link.link)
+    fun c(text: String) = builder.append(text)
+    fun d(index: Int) = builder.pop(index)
+    fun f() = od(builder.toAnnotatedString())
+}
+
+class od(@JvmField val text: AnnotatedString)
+
+/** LinkAnnotation.Url(url, styles). */
+class jz1(url: String, styles: v74, listener: Any?) {
+    @JvmField val link = LinkAnnotation.Url(url, styles.styles)
+}
+
+/** TextLinkStyles(style, focused, hovered, pressed). */
+class v74(style: ov3?, focused: ov3?, hovered: ov3?, pressed: ov3?) {
+    @JvmField val styles = TextLinkStyles(style?.style, focused?.style, hovered?.style, pressed?.style)
+}
+
+/** SpanStyle(color, …, textDecoration): only the colour and the decoration are given here. */
+class ov3(
+    color: Long, fontSize: Long, fontWeight: Any?, fontStyle: Any?, fontSynthesis: Any?, fontFamily: Any?, featureSettings: String?,
+    letterSpacing: Long, baselineShift: Any?, textGeometricTransform: Any?, localeList: Any?, background: Long, textDecoration: x54?,
+    shadow: Any?, defaults: Int,
+) {
+    @JvmField val style = SpanStyle(color = Color(color.toULong()), textDecoration = textDecoration?.decoration)
+}
+
+class x54(@JvmField val decoration: TextDecoration) {
+    companion object {
+        @JvmField val c = x54(TextDecoration.Underline)
+    }
+}
+
+/** DialogProperties(flags, …): the dialog fills the window. */
+class uj0(flags: Int, usePlatformDefaultWidth: Boolean, decorFitsSystemWindows: Boolean) {
+    @JvmField val properties = DialogProperties(usePlatformDefaultWidth = usePlatformDefaultWidth, decorFitsSystemWindows = decorFitsSystemWindows)
+}
+
+/** Dialog(onDismiss, properties, content), AndroidView(factory, modifier, onReset, update) and the scroll modifiers. */
+object PlayerViews {
+    @JvmStatic
+    fun dialog(onDismiss: f81, properties: uj0, content: d30, composer: p91) = composer.emit {
+        Dialog({ onDismiss.a() }, properties.properties) { content.lambda(currentComposer, 0) }
+    }
+
+    @JvmStatic
+    fun androidView(factory: h81, modifier: we2, onReset: h81, update: h81, composer: p91) = composer.emit {
+        AndroidView({ factory.b(it) as android.view.View }, modifier.modifier, { onReset.b(it) }, update = { update.b(it) })
+    }
+}
+

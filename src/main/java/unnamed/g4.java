@@ -1,0 +1,17 @@
+package unnamed;
+
+/** Restart of the player page's centred content slot (kind 4): k the content. */
+public final class g4 implements v81 {
+    public final byte kind;
+    public Object k;
+
+    public g4(byte kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public Object j(Object composer, Object changed) {
+        PlayerUiKt.drawContentSlot((d30) k, (p91) composer, u52.g0(1));
+        return ff4.a;
+    }
+}

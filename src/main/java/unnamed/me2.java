@@ -1,0 +1,35 @@
+package unnamed;
+
+import androidx.media3.common.Player;
+import androidx.media3.exoplayer.ExoPlayer;
+
+/**
+ * The video surface's effect (kind 1): while it lasts, the first frame the player k renders sets
+ * l, the frame-rendered state, to true.
+ */
+public final class me2 implements h81, Player.Listener {
+    public final byte kind;
+    public Object k;
+    public Object l;
+
+    public me2(byte kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public Object b(Object effectScope) {
+        ((ExoPlayer) k).addListener(this);
+        DisposeResult result = new DisposeResult((byte) 2);
+        result.subject = this;
+        return result;
+    }
+
+    @Override
+    public void onRenderedFirstFrame() {
+        ((ri2) l).setValue(Boolean.TRUE);
+    }
+
+    void dispose() {
+        ((ExoPlayer) k).removeListener(this);
+    }
+}

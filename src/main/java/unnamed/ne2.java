@@ -1,0 +1,19 @@
+package unnamed;
+
+import androidx.media3.exoplayer.ExoPlayer;
+
+/** The audio card's view update (kind 1): the view plays k, the player. */
+public final class ne2 implements h81 {
+    public final byte kind;
+    public Object k;
+
+    public ne2(byte kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public Object b(Object view) {
+        ((VideoPlayerView) view).setPlayer((ExoPlayer) k);
+        return ff4.a;
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+/** Clicks on the player page: kind 10 expands or collapses the description (k its state), 11 closes the full-screen video (k the overlay state). */
+public final class qa implements f81 {
+    public final byte kind;
+    public Object k;
+
+    public qa(byte kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public Object a() {
+        ri2 state = (ri2) k;
+        state.setValue(kind == 10 ? !((Boolean) state.getValue()) : Boolean.FALSE);
+        return ff4.a;
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+/** Restart of the episode's details (kinds 0 and 1): k the episode. */
+public final class rz2 implements v81 {
+    public final byte kind;
+    public Object k;
+
+    public rz2(byte kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public Object j(Object composer, Object changed) {
+        PlayerUiKt.drawDescriptionText((FeedItem) k, (p91) composer, u52.g0(1));
+        return ff4.a;
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import androidx.media3.exoplayer.ExoPlayer;
+
+/** Restart of the audio player card (kind 23): k the player, l the episode. */
+public final class u6 implements v81 {
+    public final byte kind;
+    public Object k;
+    public Object l;
+
+    public u6(byte kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public Object j(Object composer, Object changed) {
+        PlayerUiKt.drawPlayerCard((ExoPlayer) k, (FeedItem) l, (p91) composer, u52.g0(1));
+        return ff4.a;
+    }
+}

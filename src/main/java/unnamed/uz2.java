@@ -1,0 +1,23 @@
+package unnamed;
+
+import androidx.media3.exoplayer.ExoPlayer;
+
+/** Restart of the video surface (kind 0): m the player, n the episode, k useController, l fillWidth, o onPlayerView. */
+public final class uz2 implements v81 {
+    public final byte kind;
+    public boolean k;
+    public boolean l;
+    public Object m;
+    public Object n;
+    public Object o;
+
+    public uz2(byte kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public Object j(Object composer, Object changed) {
+        PlayerUiKt.drawControls((ExoPlayer) m, (FeedItem) n, k, l, (h81) o, (p91) composer, u52.g0(1));
+        return ff4.a;
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/** The saved orientation's first value: whether the screen is portrait (j). */
+public final class vz2 implements f81 {
+    public boolean j;
+
+    @Override
+    public Object a() {
+        return le3.g(j);
+    }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.view.KeyEvent;
+
+import androidx.media3.exoplayer.ExoPlayer;
+
+/**
+ * The player page's keys: with an episode ready (j), handleKeyEvent drives the player (k). The
+ * full-screen key shows or hides the video full screen (m); the close keys leave full screen, or
+ * else the page (n).
+ */
+public final class zz2 implements h81 {
+    public ReadyPlayerUiState j;
+    public ExoPlayer k;
+    public boolean l;
+    public ri2 m;
+    public bn1 n;
+
+    @Override
+    public Object b(Object keyEvent) {
+        if (j == null) {
+            return false;
+        }
+        f81 onVideoKey = () -> {
+            m.setValue(!(Boolean) m.getValue());
+            return ff4.a;
+        };
+        h81 onToggleKey = shift -> (Boolean) m.getValue() ? onVideoKey.a() : ((f81) n.onClose).a();
+        return PlayerUiKt.handleKeyEvent((KeyEvent) keyEvent, k, l, onVideoKey, onToggleKey);
+    }
+}
