@@ -12,6 +12,9 @@ open class uv2(@JvmField val locals: CompositionLocalMap)
 /** The composition locals under their readable name. */
 class PersistentCompositionLocalMap(locals: CompositionLocalMap) : uv2(locals)
 
+/** The composition locals as FeedComposables names them. */
+class ComposeFrame(locals: CompositionLocalMap) : uv2(locals)
+
 /** Box, Row and Column measure policies. */
 open class m52(policy: MeasurePolicy) : MeasurePolicy by policy
 open class bf3(policy: MeasurePolicy) : MeasurePolicy by policy

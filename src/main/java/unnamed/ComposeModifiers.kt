@@ -1,6 +1,9 @@
 package unnamed
 
+import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.background
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.focusable
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.offset
@@ -48,8 +51,10 @@ open class we2(@JvmField val modifier: Modifier) : Modifier by modifier {
 }
 
 /** The empty modifier. */
-object te2 {
-    @JvmField val b: we2 = ModifierFactory.Default
+class te2 private constructor() : we2(Modifier) {
+    companion object {
+        @JvmField val b = te2()
+    }
 }
 
 /** fillMaxSize's modifier. */
@@ -74,6 +79,12 @@ object at3 {
 object hp1 {
     @JvmStatic fun Y(modifier: we2, all: Float) = we2(modifier.modifier.padding(all.dp))
     @JvmStatic fun Z(modifier: we2, horizontal: Float, vertical: Float) = we2(modifier.modifier.padding(horizontal.dp, vertical.dp))
+    @JvmStatic fun h0(): Nothing = throw ArithmeticException("Index overflow has happened.")
+    @JvmStatic fun U(elements: Array<Any?>) = elements.asList()
+
+    /** AndroidView(factory, modifier, onReset, update). */
+    @JvmStatic
+    fun a(factory: h81, modifier: we2, onReset: h81, update: h81, composer: p91, changed: Int) = PlayerViews.androidView(factory, modifier, onReset, update, composer)
 
     /** padding(start, top, end, bottom); bits 0 to 3 of defaults leave those at zero. */
     @JvmStatic
@@ -89,15 +100,18 @@ object um {
 
     /** clickable(interactionSource, indication, enabled, role, onClick); bit 2 of defaults leaves enabled true. */
     @JvmStatic
-    fun h(modifier: we2, interactionSource: rh2?, indication: Any?, enabled: Boolean, role: Any?, onClick: f81, defaults: Int) =
-        we2(modifier.modifier.clickable(interactionSource, null, defaults and 4 != 0 || enabled, null, role as Role?) { onClick() })
+    fun h(modifier: we2, interactionSource: rh2?, indication: Any?, enabled: Boolean, role: xd3?, onClick: f81, defaults: Int) =
+        we2(modifier.modifier.clickable(interactionSource, null, defaults and 4 != 0 || enabled, null, role?.role) { onClick() })
 
     /** clickable(enabled, onClickLabel, role, onClick); bits 0 to 2 of defaults leave the first three unset. */
     @JvmStatic
-    fun i(modifier: we2, enabled: Boolean, onClickLabel: String?, role: Any?, onClick: f81, defaults: Int) =
-        we2(modifier.modifier.clickable(defaults and 1 != 0 || enabled, onClickLabel, role as Role?) { onClick() })
+    fun i(modifier: we2, enabled: Boolean, onClickLabel: String?, role: xd3?, onClick: f81, defaults: Int) =
+        we2(modifier.modifier.clickable(defaults and 1 != 0 || enabled, onClickLabel, role?.role) { onClick() })
 
     @JvmStatic fun j(modifier: we2, shape: Shape) = we2(modifier.modifier.clip(shape))
+
+    /** A key by its Android key code, as vs1 holds keys. */
+    @JvmStatic fun b(keyCode: Int) = androidx.compose.ui.input.key.Key(keyCode).keyCode
 }
 
 /** Shapes: the field a is the circle, a(radius) a rounded rectangle. */
@@ -111,6 +125,11 @@ object oe3 {
 object xi0 {
     @JvmStatic fun o(modifier: we2, color: Long, shape: Shape) = we2(modifier.modifier.background(Color(color.toULong()), shape))
     @JvmStatic fun r(flow: StateFlow<Any?>, composer: p91) = collectState(flow, composer)
+
+    /** launch, as Coroutines.launch. */
+    @JvmStatic
+    fun D(scope: kotlinx.coroutines.CoroutineScope, context: kotlin.coroutines.CoroutineContext?, start: kotlinx.coroutines.CoroutineStart?, block: Function2<*, *, *>, mask: Int) =
+        Coroutines.launch(scope, context, start, block, mask)
 }
 
 /** A remembered MutableInteractionSource (vs.b makes one). */
@@ -118,11 +137,15 @@ class rh2 : MutableInteractionSource by MutableInteractionSource()
 
 object vs {
     @JvmStatic fun b() = rh2()
+    @JvmStatic fun F(composer: p91) = composer.value { rememberScrollState() }
+    @JvmStatic fun N(modifier: we2, state: ScrollState) = we2(modifier.modifier.verticalScroll(state))
 }
 
 /** Roles by their number. */
-object xd3 {
-    @JvmStatic fun a(value: Int): Any = listOf(Role.Button, Role.Checkbox, Role.Switch, Role.RadioButton, Role.Tab, Role.Image)[value]
+class xd3(val role: Role) {
+    companion object {
+        @JvmStatic fun a(value: Int) = xd3(listOf(Role.Button, Role.Checkbox, Role.Switch, Role.RadioButton, Role.Tab, Role.Image)[value])
+    }
 }
 
 /** semantics(mergeDescendants, properties). */
@@ -159,6 +182,8 @@ object s6 {
 /** A focus requester (new h51()); kp4.y attaches it, kp4.C is a key event's type (1 up, 2 down, 0 other). */
 class h51 {
     @JvmField val requester = FocusRequester()
+
+    fun request() = requester.requestFocus()
 }
 
 object kp4 {
@@ -174,7 +199,16 @@ object kp4 {
 
 /** onKeyEvent: the handler gets the key event and returns whether it used it. */
 object z42 {
-    @JvmStatic fun Y(modifier: we2, handler: h81) = we2(modifier.modifier.onKeyEvent { handler(it) as Boolean })
+    @JvmStatic fun Y(modifier: we2, handler: h81) = we2(modifier.modifier.onKeyEvent { handler(it.nativeKeyEvent) as Boolean })
+
+    /** BoxWithConstraints; its content gets the constraints as [RowScope] reads them. */
+    @JvmStatic
+    fun c(modifier: we2, alignment: wo?, content: d30, composer: p91, changed: Int) = composer.emit {
+        androidx.compose.foundation.layout.BoxWithConstraints(modifier.modifier, alignment?.alignment ?: androidx.compose.ui.Alignment.TopStart) {
+            content.lambda(RowScope(Density(androidx.compose.ui.platform.LocalDensity.current), if (constraints.hasBoundedWidth) constraints.maxWidth.toLong() else Long.MAX_VALUE),
+                androidx.compose.runtime.currentComposer, 0)
+        }
+    }
 }
 
 /** Keyboard options: the keyboard type and the IME action by number; bits of defaults (2 type, 3 action) leave them unset. */

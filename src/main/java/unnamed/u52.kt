@@ -10,6 +10,7 @@ import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
+import androidx.compose.foundation.layout.size
 
 /** Restart flags, the divider, effects and the composition's coroutine scope. */
 object u52 {
@@ -40,6 +41,15 @@ object u52 {
     /** A coroutine scope for the composition; the caller remembers it, and it is cancelled when forgotten. */
     @JvmStatic
     fun J(composer: p91) = q90.create(composer)
+
+    /** The feeds header's refresh button. */
+    @JvmField val a = slot { androidx.compose.material3.Text(androidx.compose.ui.res.stringResource(biz.elvavo.kpodder.R.string.home_refresh)) }
+
+    /** The Seen badge's check. */
+    @JvmField val b = slot { androidx.compose.material3.Icon((qt1.d.value as yj1).image, null, Modifier.size(12.dp)) }
+
+    /** The mark-seen button's check. */
+    @JvmField val c = slot { androidx.compose.material3.Icon((qt1.d.value as yj1).image, null, Modifier.size(20.dp)) }
 
     private suspend fun CoroutineScope.resume(effect: v81): Any? = suspendCoroutineUninterceptedOrReturn { effect(this, it) }
 }
