@@ -5,8 +5,9 @@ import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 
 /**
- * The app's logger. Each line gets the time in [zone], has the [masks] values blanked out, and
- * goes to every sink in [sinks], in order. KpodderApp builds it with a ConsoleSink and a FileLogger.
+ * The app's logger. A line below the level [levels] sets for [config] is dropped; each other line
+ * gets the time in [zone], has the [masks] values blanked out, and goes to every sink in [sinks],
+ * in order. KpodderApp builds it with a ConsoleSink and a FileLogger.
  */
 class Logger : AppLogger, LogWriter {
     @JvmField var sinks: List<LogSink> = emptyList()
@@ -16,6 +17,7 @@ class Logger : AppLogger, LogWriter {
     val masks = Masks()
 
     override fun log(level: LogLevel, tag: LogCategory, message: String, throwable: Throwable?) {
+        if (level < levels.lowest(config, tag, System.currentTimeMillis())) return
         val time = TIME_FORMAT.format(Instant.now().atZone(zone))
         val text = masks.values.fold(message) { text, value -> text.replace(value, "***") }
         for (sink in sinks) {
@@ -65,7 +67,15 @@ interface LogSink {
 }
 
 class LogConfig {
+    /** Tags whose DEBUG lines are written even while verbose logging is off. */
     @JvmField var tags: List<LogCategory> = emptyList()
+
+    /** Until when (epoch milliseconds) verbose logging writes DEBUG lines of every tag: the saved verbose-logging time. */
+    @Volatile @JvmField var verboseUntil = 0L
 }
 
-object LogLevels
+/** Which levels are written: DEBUG only while verbose logging lasts or for a tag in [LogConfig.tags], INFO and up always. */
+object LogLevels {
+    fun lowest(config: LogConfig, tag: LogCategory, now: Long) =
+        if (now < config.verboseUntil || tag in config.tags) LogLevel.DEBUG else LogLevel.INFO
+}

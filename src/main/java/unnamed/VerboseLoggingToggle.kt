@@ -10,12 +10,12 @@ class VerboseLoggingToggle(private val source: Any, private val verbose: Boolean
         when (kind.toInt()) {
             0 -> {
                 val viewModel = source as CleanupViewModel
-                val c = viewModel.application
+                val c = viewModel.appContainer
                 val e = c.settingsRepository
-                val e1 = c.preferences.verboseLoggingUntil
-                // The saved value comes from preferences; the log text below depends only on
-                // verbose.
+                // Verbose logging lasts 24 hours from now; switching it off saves a time already past.
+                val e1 = if (verbose) System.currentTimeMillis() + 24 * 60 * 60 * 1000L else 0L
                 e.saveVerboseLoggingUntil(e1)
+                c.logger.config.verboseUntil = e1
                 Logs.logger?.log(
                     LogLevel.INFO,
                     LogCategory.App,

@@ -58,11 +58,24 @@ class LoggerTest {
         val previous = File(logDir, "kpodder.1.log")
         var count = 0
         while (!previous.exists() && count++ < 2000) {
-            Logs.logger?.log(LogLevel.DEBUG, LogTag.Download, "x".repeat(1000), null)
+            Logs.logger?.log(LogLevel.INFO, LogTag.Download, "x".repeat(1000), null)
         }
         val current = File(logDir, "kpodder.log")
         assertEquals(1, current.readLines().size)
         assertTrue(previous.length() >= 1024 * 1024 && previous.length() < 1024 * 1024 + current.length())
+    }
+
+    @Test
+    fun debugLinesAreWrittenOnlyUntilTheVerboseLoggingTime() {
+        val log = File(logDir, "kpodder.log")
+        logger.log(LogLevel.DEBUG, LogTag.Sync, "before", null)
+        logger.config.verboseUntil = System.currentTimeMillis() + 60_000L
+        logger.log(LogLevel.DEBUG, LogTag.Sync, "while verbose", null)
+        logger.config.verboseUntil = System.currentTimeMillis() - 1L
+        logger.log(LogLevel.DEBUG, LogTag.Sync, "after", null)
+        logger.log(LogLevel.INFO, LogTag.Sync, "info after", null)
+
+        assertEquals(listOf("DEBUG Sync while verbose", "INFO Sync info after"), log.readLines().map { it.substringAfter(".").drop(4) })
     }
 
     @Test
