@@ -31,7 +31,7 @@ class CleanupWorker {
 
             val items = downloads.map { d ->
                 val episode = state.lookupMap()[d.id]
-                ItemState(d, DownloadStatus.from(if (episode != null) state.getProgress(episode) else null), episode?.rating)
+                ItemState(d, DownloadStatus.from(if (episode != null) state.getProgress(episode) else null), episode?.publishedSec)
             }
             // feed id -> ids of its episodes, stored comma-separated
             val feedEpisodes = deleter.loadFeedEpisodes().associate { row ->
@@ -73,22 +73,22 @@ class CleanupWorker {
                 val files = root.listFiles(OrphanFilter()) ?: emptyArray()
                 names.addAll(files.asList())
             }
-            // A file is orphaned when no feed is known for it, it was already seen,
-            // or a cleanup rule matches it; the file currently playing is never touched.
+            // A file without a record is orphaned when no feed is known for it, it was already
+            // seen, or a cleanup rule matches it; the file still being downloaded is never touched.
             val orphans = names.filter { file ->
                 val id = file.name.substringBefore('.')
                 val episode = state.lookupMap()[id]
                 // The episode's own feed wins; otherwise the first feed listing this id is used.
                 val feedId = episode?.feedId
                     ?: feedEpisodes.entries.firstOrNull { it.value.contains(id) }?.key
-                // The playing file is excluded before any rule is checked.
-                if (id == currentFile) {
+                // Recorded files and the one being downloaded are excluded before any rule is checked.
+                if (id == currentFile || downloads.any { it.id == id }) {
                     false
                 } else {
                     val status = DownloadStatus.from(if (episode != null) state.getProgress(episode) else null)
-                    val rating = episode?.rating
+                    val published = episode?.publishedSec
                     feedId == null || status == PlayState.Seen ||
-                        cleanupPolicy.matchRule(id, feedId, status, rating) != null
+                        cleanupPolicy.matchRule(id, feedId, status, published) != null
                 }
             }
             for (file in orphans) {

@@ -15,7 +15,7 @@ import kotlin.Unit;
  * to the default branch, which refreshes the feed.
  */
 public final class DispatchTask implements ValueProvider {
-    public DownloadWorker owner;
+    public DownloadWorker first;
     public final byte kind;
 
     public DispatchTask(byte kind) {
@@ -26,9 +26,9 @@ public final class DispatchTask implements ValueProvider {
     public final Object invoke() {
         byte kind = this.kind;
         String none = null;
-        DownloadWorker owner = this.owner;
+        DownloadWorker owner = this.first;
         // Kinds 1, 2 and the default return Unit.INSTANCE instead of a value. Kind 4 returns null
-        // when the feed has no current snapshot.
+        // when nothing is playing, kind 5 when nothing is being downloaded.
         switch (kind) {
             case 0:
                 {
@@ -65,11 +65,11 @@ public final class DispatchTask implements ValueProvider {
                     return Unit.INSTANCE;
                 }
             case 2:
-                owner.playback.stop("playback stopped");
+                owner.cleanupWorker.runCleanup("playback stopped");
                 return Unit.INSTANCE;
             case 3:
                 {
-                    ArrayList items = owner.storage.loadAll();
+                    ArrayList items = owner.storageLocator.loadAll();
                     int capacity = CollectionSizes.collectionSizeOrDefault(items, 10);
                     ArrayList ids = new ArrayList<>(capacity);
                     int size = items.size();
@@ -77,19 +77,18 @@ public final class DispatchTask implements ValueProvider {
                     while (i < size) {
                         Object item = items.get(i);
                         i++;
-                        // Ids keep the order in which storage returned the items, and every item
-                        // must be a FeedItem.
-                        ids.add(((FeedItem) item).id);
+                        // The folders keep the order in which storage returned them.
+                        ids.add((File) item);
                     }
                     return ids;
                 }
             case 4:
                 {
-                    FeedSnapshot snapshot = owner.feed.current();
-                    return snapshot != null ? snapshot.value : none;
+                    FeedItem snapshot = owner.player.getState();
+                    return snapshot != null ? snapshot.id : none;
                 }
             case 5:
-                return owner.progress.current;
+                return owner.downloadRunner2.getCurrentUrl();
             case 6:
                 return NetworkUtils.isCharging(owner.app);
             default:

@@ -8,7 +8,7 @@ import java.io.File
 import java.io.Serializable
 import java.time.LocalDate
 
-class LogSharer(
+open class LogSharer(
     val application: Application,
     val appContainer: DownloadWorker,
 ) : ViewModelBase() {
@@ -16,7 +16,7 @@ class LogSharer(
     val loadState = MapState(EmptyState())
     val pendingShare = MapState<PendingLogShare?>(null)
     val shareFlow = run {
-        // Failure records observed from the database, fed into the combined screen state.
+        // The stored downloads observed from the database, fed into the combined screen state.
         val failureFlow = MappedFlow(3)
         failureFlow.upstream = appContainer.failureDao.observeAll()
         val preferences = appContainer.preferences
@@ -106,6 +106,7 @@ class LogSharer(
             file,
         )
 
+        pendingShare.value = PendingLogShare(file.name)
         return Intent(Intent.ACTION_SEND)
             .setType("text/plain")
             .putExtra(Intent.EXTRA_STREAM, uri)
@@ -121,12 +122,7 @@ class LogSharer(
     suspend fun loadItems(): Serializable {
         val repository = appContainer.sourceRepository
         val states = repository.fetchState()
-        val failures = RoomQueries.runSuspending(
-            appContainer.failureDao.database,
-            true,
-            false,
-            DaoLambda(28),
-        ) as Iterable<FailureRecord>
+        val failures = appContainer.failureDao.fetchFailures()
 
 
         // If one itemId has several failure records, associateBy keeps the last one.
