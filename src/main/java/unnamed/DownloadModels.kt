@@ -66,7 +66,7 @@ typealias MediaType2 = MediaKind
 typealias Settings2 = CleanupSettings
 typealias StatsRepository = Flow<CleanupSettings>
 typealias MeteredFlow = StateFlow<Boolean>
-typealias ChargingChecker = () -> Any?
+typealias ChargingChecker<T> = () -> T
 typealias StorageLocator = CacheRepository
 
 /** The download runner keeps this slot unused. */
@@ -85,7 +85,7 @@ suspend fun ItemListener.publish(value: Any) = this(value)
 
 val MeteredFlow.unmeteredState get() = this
 
-fun ChargingChecker.isCharging() = this() as Boolean
+fun ChargingChecker<*>.isCharging() = this() as Boolean
 
 suspend fun <T> firstValue(flow: Flow<T>) = flow.first()
 
