@@ -7,6 +7,9 @@ import biz.elvavo.kpodder.KpodderApp
 import java.io.File
 import java.io.Serializable
 import java.time.LocalDate
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.update
 
 open class LogSharer(
     val application: Application,
@@ -148,3 +151,48 @@ open class LogSharer(
     }
 
 }
+
+/** The settings screen's model under the name the settings screen and its lambdas use. */
+class CleanupViewModel(application: Application, appContainer: DownloadWorker) : LogSharer(application, appContainer)
+
+/** Loads the waiting downloads and the log's last lines. */
+class InitialLoadBlock(private val model: LogSharer, continuation: Continuation<*>?, kind: Int) : LaunchBlock() {
+    override suspend fun run(scope: CoroutineScope) {
+        @Suppress("UNCHECKED_CAST")
+        val items = model.loadItems() as List<ItemEntry>
+        model.loadState.update { it.copy(items = items, log = model.appContainer.logExport.logTail()) }
+    }
+}
+
+/** Reads the log's last lines again. */
+class RefreshLogsBlock(private val model: LogSharer, continuation: Continuation<*>?) : LaunchBlock() {
+    override suspend fun run(scope: CoroutineScope) = model.loadState.update { it.copy(log = model.appContainer.logExport.logTail()) }
+}
+
+/** Hands each screen state to [observer]. */
+class ObserveBlock(private val model: LogSharer, private val observer: QueryRunner, continuation: Continuation<*>?, mask: Int) : LaunchBlock() {
+    override suspend fun run(scope: CoroutineScope) = model.shareFlow.collect { observer.execute(it) }
+}
+
+/** Logs whether the log export [file] was shared. */
+class ShareResultBlock(
+    private val shared: Boolean, model: LogSharer, private val file: File, pending: PendingLogShare, continuation: Continuation<*>?,
+) : LaunchBlock() {
+    override suspend fun run(scope: CoroutineScope) {
+        LoggerHolder.logger?.log(LogLevel.INFO, LogTag.App, "log export ${file.name} ${if (shared) "shared" else "not shared"}", null)
+    }
+}
+
+// The container and its parts under the names LogSharer reads them by.
+val DownloadWorker.failureDao get() = downloadRepository
+val DownloadWorker.preferences get() = settingsRepository
+val DownloadWorker.progressHolder get() = podcastStore
+val DownloadWorker.statusHolder get() = syncRepository.server
+val DownloadWorker.fileStore get() = LogExports(File(app.cacheDir, "share"))
+val DownloadWorker.applicationScope get() = scope
+val DownloadWorker.logShareConfig get() = logExport
+val DownloadWorker.sourceRepository get() = syncRepository
+
+suspend fun DownloadWorker.loadVersionLabel() = buildDiagnosticsReport()
+
+suspend fun DownloadWorker.allItems() = getPendingDownloads()
