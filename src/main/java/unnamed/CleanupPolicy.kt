@@ -7,9 +7,6 @@ import kotlinx.coroutines.sync.Mutex
 /** The lock a cleanup pass holds (KpodderApp hands it an AsyncLock). */
 typealias AccessCallback = Mutex
 
-/** A provider's value as cleanup asks for it. */
-fun <T> ChargingChecker<T>.get() = this()
-
 /** The episode status under the name cleanup reads it by. */
 typealias PlayState = DownloadStatus
 

@@ -21,6 +21,9 @@ class CleanupWorker {
         scope.launch { cleanup(policy) }
     }
 
+    /** The name the settings callbacks call it by. */
+    fun reschedule(reason: String) = runCleanup(reason)
+
     suspend fun cleanup(policy: String) {
         // The whole pass holds the lock, so two cleanup runs never interleave their deletions.
         job.withLock {

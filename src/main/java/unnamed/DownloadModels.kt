@@ -85,7 +85,9 @@ suspend fun ItemListener.publish(value: Any) = this(value)
 
 val MeteredFlow.unmeteredState get() = this
 
-fun ChargingChecker<*>.isCharging() = this() as Boolean
+fun <T> ChargingChecker<T>.get() = this()
+
+fun ChargingChecker<Boolean>.isCharging() = this()
 
 suspend fun <T> firstValue(flow: Flow<T>) = flow.first()
 

@@ -20,7 +20,7 @@ class DownloadRunner() {
 	lateinit var settings: DownloadRunner2
 	lateinit var statsRepository: StatsRepository
 	lateinit var meteredFlow: MeteredFlow
-	lateinit var chargingChecker: ChargingChecker<Any?>
+	lateinit var chargingChecker: ChargingChecker<Boolean>
 	lateinit var downloadWorker: ItemListener
 	lateinit var resultWorker: ItemListener
 	lateinit var clock: Clock
