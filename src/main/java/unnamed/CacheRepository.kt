@@ -27,4 +27,8 @@ class CacheRepository {
         val label = storageManager.getStorageVolume(dir)?.getDescription(context) ?: dir.path
         return StorageInfo(label, dir.usableSpace)
     }
+
+    /** The downloads folder of each storage volume there now and of the app's own storage: where cleanup looks for files. */
+    fun loadAll(): ArrayList<File> =
+        (context.getExternalFilesDirs(null).filterNotNull() + context.filesDir).mapTo(ArrayList()) { File(it, "downloads") }
 }
