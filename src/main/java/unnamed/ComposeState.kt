@@ -12,6 +12,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.autoSaver
 import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.ui.platform.LocalCursorBlinkEnabled
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalWindowInfo
 import androidx.compose.ui.platform.WindowInfo
@@ -76,10 +77,11 @@ object de3 {
     }
 }
 
-/** Composition locals read as the short-named types: h the density (ti0), u the window (tv1). */
+/** Composition locals read as the short-named types: h the density (ti0), u the window (tv1); y whether the text cursor blinks. */
 object c50 {
     @JvmField val h = WrappedLocal(LocalDensity) { ti0(it) }
     @JvmField val u = WrappedLocal(LocalWindowInfo) { tv1(it) }
+    @JvmField val y = LocalCursorBlinkEnabled
 }
 
 /** The density: B converts dp to pixels, A0 pixels to dp. */

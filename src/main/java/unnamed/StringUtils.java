@@ -2,10 +2,13 @@ package unnamed;
 
 import java.util.List;
 
+import androidx.compose.ui.draw.DrawModifierKt;
+
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class StringUtils {
@@ -50,5 +53,10 @@ public final class StringUtils {
 
     public static void divider(int changed, p91 composer) {
         SettingsRows.divider(composer);
+    }
+
+    /** Modifier.drawWithContent: block draws with the content draw scope. */
+    public static we2 composedWith(we2 base, h81 block) {
+        return new we2(DrawModifierKt.drawWithContent(base.modifier, (Function1) block));
     }
 }
