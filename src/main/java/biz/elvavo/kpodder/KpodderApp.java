@@ -10,38 +10,35 @@ import android.net.NetworkCapabilities;
 import android.os.SystemClock;
 import android.os.storage.StorageManager;
 
+import androidx.datastore.core.DataStore;
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory;
+import androidx.room.Room;
+
 import biz.elvavo.kpodder.data.db.KpodderDatabase;
 
 import java.io.File;
 import java.time.ZoneId;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.concurrent.atomic.AtomicInteger;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.flow.Flow;
 
-import unnamed.ActorHook;
 import unnamed.ApiDefaults;
 import unnamed.AppContainer;
-import unnamed.AppGraph;
 import unnamed.AppReference;
 import unnamed.ArgumentErrors;
 import unnamed.AsyncLock;
-import unnamed.BatchDefaults;
 import unnamed.BinaryReference;
-import unnamed.Cache;
-import unnamed.CacheCleanupTask;
-import unnamed.CacheFileSystem;
+import okhttp3.Cache;
 import unnamed.CacheRepository;
 import unnamed.ChannelFlowBase;
 import unnamed.CleanupDefaults;
 import unnamed.CleanupWorker;
 import unnamed.ClientDefaults;
 import unnamed.CollectionGuards;
-import unnamed.CollectionOps;
-import unnamed.CollectionUtils;
-import unnamed.CompletionHook;
 import unnamed.ConnectivityWatch;
 import unnamed.ConsoleSink;
 import unnamed.ContainerAction;
@@ -49,23 +46,20 @@ import unnamed.ContainerBinding;
 import unnamed.ContainerCall;
 import unnamed.ContainerLookup;
 import unnamed.ContainerTask;
-import unnamed.ContextElement;
 import unnamed.ContextFlow;
-import unnamed.CoroutineJob;
 import unnamed.Coroutines;
-import unnamed.Counter;
 import unnamed.Credentials;
 import unnamed.DataFlow;
 import unnamed.Database;
 import unnamed.DatabaseHandle;
 import unnamed.DefaultScheduler;
-import unnamed.DiskLruCache;
 import unnamed.DispatchTask;
 import unnamed.DispatcherContext;
 import unnamed.Dispatchers;
 import unnamed.DownloadCallback;
 import unnamed.DownloadNotifier;
 import unnamed.DownloadPhase;
+import unnamed.DownloadRepository;
 import unnamed.DownloadRunner;
 import unnamed.DownloadStatus;
 import unnamed.DownloadWorker;
@@ -74,26 +68,22 @@ import unnamed.EmptyList;
 import unnamed.EmptyMap;
 import unnamed.EmptySet;
 import unnamed.EnqueueAction;
-import unnamed.EpisodeDao;
 import unnamed.EpisodeOutbox;
 import unnamed.ExecContext;
 import unnamed.FeedCheckScheduler;
 import unnamed.FileLogger;
-import unnamed.FileSystem;
-import unnamed.FileSystems;
 import unnamed.FlowCombiners;
 import unnamed.FlowView;
-import unnamed.HttpUtil;
 import unnamed.ImageLoader;
 import unnamed.ImageLoaderFactory;
 import unnamed.IoDispatcher;
 import unnamed.ItemBlock;
+import unnamed.ItemSnapshot;
 import unnamed.JobKey;
 import unnamed.KotlinClassRef;
 import unnamed.LaunchedJob;
 import unnamed.Launcher;
 import unnamed.LazyValue;
-import unnamed.Locks;
 import unnamed.LogConfig;
 import unnamed.LogLevels;
 import unnamed.LogSink;
@@ -102,26 +92,21 @@ import unnamed.LoggerHolder;
 import unnamed.MainThread;
 import unnamed.MapState;
 import unnamed.ModuleDefinition;
-import unnamed.MotionPacket;
 import unnamed.MutableState;
 import unnamed.NavTypeUtils;
 import unnamed.NullaryReference;
-import unnamed.OkHttpClient;
+import okhttp3.OkHttpClient;
 import unnamed.PairHolder;
-import unnamed.Path;
 import unnamed.PlayerController;
 import unnamed.PlayerEventListener;
 import unnamed.PodcastApiClient;
-import unnamed.PodcastDao;
 import unnamed.PodcastSync;
 import unnamed.ProviderEntry;
 import unnamed.QueryFlow;
-import unnamed.QueryRunner;
 import unnamed.ReadonlyState;
 import unnamed.Receiver;
 import unnamed.ReportCoroutine;
 import unnamed.RequestInterceptor;
-import unnamed.RetryStep;
 import unnamed.RootJob;
 import unnamed.RouteBuilder;
 import unnamed.RowQuery;
@@ -132,7 +117,7 @@ import unnamed.Scopes;
 import unnamed.SectionDefaults;
 import unnamed.SectionSelector;
 import unnamed.SectionsMerge;
-import unnamed.SectionsState;
+import unnamed.ServerConnection;
 import unnamed.ServiceMarker;
 import unnamed.SetHolder;
 import unnamed.SettingsRepository;
@@ -140,29 +125,21 @@ import unnamed.StartMode;
 import unnamed.StartPolicies;
 import unnamed.StartRunner;
 import unnamed.StartRunner2;
-import unnamed.StateErrors;
 import unnamed.StateMapper;
 import unnamed.StateStore;
 import unnamed.States;
 import unnamed.StatusDefaults;
-import unnamed.StoreHook;
-import unnamed.StoreState;
-import unnamed.StoreTask;
-import unnamed.StoreWriter;
 import unnamed.StringUtils;
-import unnamed.Strings;
 import unnamed.SubscriptionSync;
-import unnamed.SummaryTracker;
+import unnamed.SummaryEpisodesStore;
 import unnamed.SyncCoordinator;
 import unnamed.SyncRepository;
+import unnamed.SyncStatus;
 import unnamed.TableFlows;
-import unnamed.TaskRunner;
 import unnamed.TernaryReference;
 import unnamed.TripleMerge;
 import unnamed.TypedEntry;
 import unnamed.UnaryReference;
-import unnamed.Uninitialized;
-import unnamed.ValueProvider;
 import unnamed.ValueWrapper;
 import unnamed.WindowBatchLoader;
 import unnamed.WorkManagerAccess;
@@ -259,109 +236,32 @@ public final class KpodderApp extends Application implements ImageLoaderFactory 
         logger.zone = zone;
         appContainer.logger = logger;
         // Settings store running on its own IO scope
-        Object settingsCompanion = SettingsRepository.companion;
         // The task captures appContainer. appContainer.app is already set at this point, so the
         // settings file location can come from the app.
         DispatchTask settingsFileTask = new DispatchTask((byte) 0);
         settingsFileTask.first = appContainer;
         DispatcherContext ioDispatcher = IoDispatcher.scheduler;
         ScopeHolder ioScope = CollectionGuards.scopeOf(Scopes.plus(ioDispatcher, NavTypeUtils.supervisorJob()));
-        Object storageCompanion = ValueProvider.companion;
-        ValueWrapper fileProducer = new ValueWrapper((byte) 15);
-        fileProducer.first = settingsFileTask;
-        QueryRunner settingsSerializer = new QueryRunner((byte) 8);
-        ValueProvider storage = new ValueProvider();
-        storage.serializer = settingsSerializer;
-        storage.producer = fileProducer;
-        ExecContext ioContext = ioScope.context;
         JobKey jobKey = JobKey.INSTANCE;
-        // The settings store needs a Job in its context. If the IO scope carries none, a new one
-        // is added before the store is built.
-        ContextElement existingJob = ioContext.get(jobKey);
-        ExecContext storeContext = ioScope.context;
-        if (existingJob == null) {
-            storeContext = storeContext.plus(StringUtils.newJob());
-        }
-        // Both inputs are the empty list, so the single init block starts with no migrations.
-        ArrayList migrations = CollectionUtils.concat(emptyList, emptyList);
-        List initTasks = CollectionGuards.singletonList(new ItemBlock(migrations, null, (byte) 15));
-        AppGraph settingsStore = new AppGraph();
-        settingsStore.storage = storage;
-        CoroutineJob storeJob = (CoroutineJob) storeContext.get(jobKey);
-        // All remaining setup runs only when the store context has a Job. Without one, onCreate
-        // ends in the failure at the bottom, the container is never assigned, and every later
-        // getContainer() call throws.
-        if (storeJob != null) {
-            ScopeHolder storeScope = CollectionGuards.scopeOf(storeContext.plus(storeJob));
-            settingsStore.scope = storeScope;
-            settingsStore.updates = Credentials.flow(new MotionPacket(settingsStore, null, (byte) 2));
-            settingsStore.lock = new AsyncLock();
-            StoreState storeState = new StoreState();
-            // The store state starts as Uninitialized. Reads have to wait for the first load and
-            // cannot treat this state as real settings.
-            storeState.current = States.mutableOf(Uninitialized.INSTANCE);
-            settingsStore.state = storeState;
-            ExecContext storeScopeContext = storeScope.context;
-            StoreWriter storeWriter = new StoreWriter();
-            storeWriter.store = settingsStore;
-            storeWriter.lock = new AsyncLock();
-            // The writer holds both an AsyncLock and a mutex, and its context is the store's own
-            // scope. Writes therefore run on the IO scope, not on the caller's scope.
-            storeWriter.mutex = Locks.newMutex();
-            storeWriter.context = storeScopeContext;
-            storeWriter.initTasks = CollectionUtils.copyOf(initTasks);
-            settingsStore.writer = storeWriter;
-            StoreTask firstStoreTask = new StoreTask((byte) 0);
-            firstStoreTask.first = settingsStore;
-            settingsStore.firstLazy = new LazyValue(firstStoreTask);
-            StoreTask secondStoreTask = new StoreTask((byte) 1);
-            secondStoreTask.first = settingsStore;
-            settingsStore.secondLazy = new LazyValue(secondStoreTask);
-            StoreHook storeHook = new StoreHook((byte) 17);
-            storeHook.first = settingsStore;
-            ActorHook messageHook = new ActorHook((byte) 23);
-            ItemBlock consumeMessage = new ItemBlock(settingsStore, null, (byte) 17);
-            RouteBuilder actor = new RouteBuilder((byte) 15);
-            actor.first = storeScope;
-            actor.second = consumeMessage;
-            // The actor's message channel is created with capacity Integer.MAX_VALUE.
-            actor.third = Credentials.channel(Integer.MAX_VALUE, 6, null);
-            actor.fourth = new Counter();
-            // The completion hook ties the actor to the store scope's Job. It is registered only
-            // when that Job exists, which the check above already required.
-            CoroutineJob actorJob = (CoroutineJob) storeScope.context.get(jobKey);
-            if (actorJob != null) {
-                CompletionHook completionHook = new CompletionHook((byte) 18);
-                completionHook.first = storeHook;
-                completionHook.second = actor;
-                completionHook.third = messageHook;
-                actorJob.onCompletion(completionHook);
-            }
-            settingsStore.actor = actor;
-            // Two RetryStep layers: the repository keeps the outer one, while all four views below
-            // observe the inner settingsData directly.
-            RetryStep settingsData = new RetryStep((byte) 29, false);
-            settingsData.first = settingsStore;
-            RetryStep settingsWrapper = new RetryStep((byte) 29, false);
-            settingsWrapper.first = settingsData;
+        DataStore settingsData = PreferenceDataStoreFactory.INSTANCE.create(null, (List) emptyList, ioScope, (Function0) settingsFileTask);
             SettingsRepository settings = new SettingsRepository();
-            settings.store = settingsWrapper;
-            DataFlow firstSource = settingsData.observe();
+            settings.store = settingsData;
+            Flow firstSource = settingsData.getData();
             // Each view type (0 to 3) observes its own stream of the same store. firstView feeds
             // the sync repository. secondView feeds the batch loader, cleanup worker, download
             // worker and show overrides.
             FlowView firstView = new FlowView((byte) 0);
             firstView.first = firstSource;
             settings.firstView = firstView;
-            DataFlow secondSource = settingsData.observe();
+            Flow secondSource = settingsData.getData();
             FlowView secondView = new FlowView((byte) 1);
             secondView.first = secondSource;
             settings.secondView = secondView;
-            DataFlow thirdSource = settingsData.observe();
+            Flow thirdSource = settingsData.getData();
             FlowView thirdView = new FlowView((byte) 2);
             thirdView.first = thirdSource;
             settings.thirdView = thirdView;
-            DataFlow fourthSource = settingsData.observe();
+            Flow fourthSource = settingsData.getData();
             FlowView fourthView = new FlowView((byte) 3);
             fourthView.first = fourthSource;
             settings.fourthView = fourthView;
@@ -370,36 +270,11 @@ public final class KpodderApp extends Application implements ImageLoaderFactory 
             File cacheDir = getCacheDir();
             OkHttpClient.Builder apiBuilder = new OkHttpClient.Builder();
             File httpCacheDir = new File(cacheDir, "http");
-            FileSystem systemFileSystem = FileSystems.SYSTEM;
-            String separator = Path.DIRECTORY_SEPARATOR;
-            Path cachePath = StartMode.pathOf(httpCacheDir);
-            TaskRunner taskRunner = TaskRunner.INSTANCE;
-            Cache httpCache = new Cache();
-            DiskLruCache diskCache = new DiskLruCache();
-            diskCache.j = cachePath;
-            CacheFileSystem cacheFileSystem = new CacheFileSystem();
-            cacheFileSystem.delegate = systemFileSystem;
-            diskCache.k = cacheFileSystem;
             // 50 MiB cap: 50 × 1024 × 1024 = 52428800 bytes.
-            diskCache.l = 52428800;
-            // Access-ordered map: iteration starts at the least recently used entry, which is the
-            // order an LRU eviction needs.
-            diskCache.r = new LinkedHashMap<>(0, 0.75F, true);
-            diskCache.A = taskRunner.newQueue();
-            // The cleanup task's name is the HTTP client name followed by " Cache".
-            String cleanupName = Strings.concat(new StringBuilder(), HttpUtil.clientName, " Cache");
-            diskCache.B = new CacheCleanupTask(diskCache, cleanupName, (byte) 0);
-            // The journal, its temporary file and its backup all live inside the http cache
-            // directory. Moving cacheDir moves all three with it.
-            diskCache.m = cachePath.resolve("journal");
-            diskCache.n = cachePath.resolve("journal.tmp");
-            diskCache.o = cachePath.resolve("journal.bkp");
-            httpCache.j = diskCache;
-            apiBuilder.l = httpCache;
-            apiBuilder.x = HttpUtil.toMillis(30L);
-            apiBuilder.j = false;
-            OkHttpClient apiClient = new OkHttpClient(apiBuilder);
-            Object apiCompanion = PodcastApiClient.companion;
+            apiBuilder.cache(new Cache(httpCacheDir, 52428800));
+            apiBuilder.callTimeout(30L, TimeUnit.SECONDS);
+            apiBuilder.followSslRedirects(false);
+            OkHttpClient apiClient = apiBuilder.build();
             // Server and device id are passed as suspend method references, not values. Each
             // request reads the current settings instead of values fixed at startup.
             UnaryReference currentServer = new UnaryReference(1, settings, SettingsRepository.class, "currentServer",
@@ -407,63 +282,24 @@ public final class KpodderApp extends Application implements ImageLoaderFactory 
             UnaryReference deviceId = new UnaryReference(1, settings, SettingsRepository.class, "deviceId", "deviceId(Lkotlin/coroutines/Continuation;)Ljava/lang/Object;",
                     0, (byte) 2);
             ApiDefaults apiDefaults = ApiDefaults.INSTANCE;
-            PodcastApiClient api = new PodcastApiClient();
-            api.httpClient = apiClient;
-            api.currentServer = currentServer;
-            api.deviceId = deviceId;
-            api.defaults = apiDefaults;
             // The request counter starts at zero for each process.
-            api.requestCount = new AtomicInteger();
+            PodcastApiClient api = new PodcastApiClient(currentServer, apiClient, deviceId, apiDefaults);
             appContainer.api = api;
             // Download client derived from the API client, without the disk cache
-            OkHttpClient.Builder downloadBuilder = new OkHttpClient.Builder();
             // Copies the built API client's configuration into a fresh builder, so settings added
             // to the API client carry over to downloads.
-            downloadBuilder.a = apiClient.a;
-            downloadBuilder.b = apiClient.E;
-            ArrayList interceptors = downloadBuilder.c;
-            CollectionOps.addAll(interceptors, apiClient.b);
-            CollectionOps.addAll(downloadBuilder.d, apiClient.c);
-            downloadBuilder.e = apiClient.d;
-            downloadBuilder.f = apiClient.e;
-            downloadBuilder.g = apiClient.f;
-            downloadBuilder.h = apiClient.g;
-            downloadBuilder.i = apiClient.h;
-            downloadBuilder.j = apiClient.i;
-            downloadBuilder.k = apiClient.j;
-            downloadBuilder.m = apiClient.l;
-            downloadBuilder.n = apiClient.m;
-            downloadBuilder.o = apiClient.n;
-            downloadBuilder.p = apiClient.o;
-            downloadBuilder.q = apiClient.p;
-            downloadBuilder.r = apiClient.q;
-            downloadBuilder.s = apiClient.r;
-            downloadBuilder.t = apiClient.s;
-            downloadBuilder.u = apiClient.t;
-            downloadBuilder.v = apiClient.u;
-            downloadBuilder.w = apiClient.v;
-            downloadBuilder.x = apiClient.w;
-            downloadBuilder.y = apiClient.x;
-            downloadBuilder.z = apiClient.y;
-            downloadBuilder.A = apiClient.z;
-            downloadBuilder.B = apiClient.A;
-            downloadBuilder.C = (short) (int) (long) apiClient.B;
-            downloadBuilder.D = apiClient.C;
-            downloadBuilder.E = apiClient.D;
-            // These overrides must stay after the copy block. Field x, for example, is first
-            // copied from the API client and then replaced here. Moving these lines above the copy
-            // would let the copied values win.
-            downloadBuilder.l = null;
-            downloadBuilder.x = HttpUtil.toMillis(0L);
-            downloadBuilder.z = HttpUtil.toMillis(30L);
+            OkHttpClient.Builder downloadBuilder = apiClient.newBuilder();
+            downloadBuilder.cache(null);
+            downloadBuilder.callTimeout(0L, TimeUnit.SECONDS);
+            downloadBuilder.readTimeout(30L, TimeUnit.SECONDS);
             // The RequestInterceptor is appended after the copied interceptors, so it runs after
             // them and belongs only to the download client.
-            interceptors.add(new RequestInterceptor((byte) 4));
-            OkHttpClient downloadClient = appContainer.downloadClient = new OkHttpClient(downloadBuilder);
-            KpodderDatabase database = (KpodderDatabase) Database.databaseBuilder(this, KpodderDatabase.class, "kpodder.db").build();
-            EpisodeDao episodeDao = database.getEpisodeDao();
+            downloadBuilder.addInterceptor(new RequestInterceptor((byte) 4));
+            OkHttpClient downloadClient = appContainer.downloadClient = downloadBuilder.build();
+            KpodderDatabase database = (KpodderDatabase) Room.databaseBuilder(this, KpodderDatabase.class, "kpodder.db").build();
+            Database episodeDao = database.getEpisodeDao();
             appContainer.episodeDao = episodeDao;
-            PodcastDao podcastDao = database.getPodcastDao();
+            DownloadRepository podcastDao = database.getPodcastDao();
             appContainer.podcastDao = podcastDao;
             CacheRepository cacheRepository = new CacheRepository();
             cacheRepository.context = this;
@@ -471,13 +307,10 @@ public final class KpodderApp extends Application implements ImageLoaderFactory 
             appContainer.cacheRepository = cacheRepository;
             ContainerAction statusAction = new ContainerAction(appContainer, null, (byte) 1);
             StatusDefaults statusDefaults = StatusDefaults.INSTANCE;
-            StateStore downloadStates = new StateStore(0);
-            downloadStates.first = statusDefaults;
-            downloadStates.second = statusAction;
             DownloadPhase idle = DownloadPhase.Idle;
             // Download status starts Idle, with both detail fields null.
-            MutableState downloadStatus = States.mutableOf(new DownloadStatus(idle, null, null));
-            downloadStates.third = downloadStatus;
+            MutableState downloadStatus = States.mutableOf(new SyncStatus(idle, null, null));
+            ServerConnection downloadStates = new ServerConnection(statusDefaults, statusAction, downloadStatus);
             EpisodeOutbox outbox = new EpisodeOutbox();
             outbox.episodeDao = episodeDao;
             outbox.lock = new AsyncLock();
@@ -497,46 +330,33 @@ public final class KpodderApp extends Application implements ImageLoaderFactory 
                     "putState(Ljava/util/List;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0, (byte) 0);
             ContainerTask syncTask = new ContainerTask(appContainer, null, (byte) 5);
             SyncCoordinator syncCoordinator = new SyncCoordinator();
-            syncCoordinator.outbox = outbox;
-            syncCoordinator.episodeDao = episodeDao;
-            syncCoordinator.downloadStates = downloadStates;
-            syncCoordinator.putState = putState;
-            syncCoordinator.syncTask = syncTask;
-            syncCoordinator.lock = new AsyncLock();
+            syncCoordinator.primary = outbox;
+            syncCoordinator.store = episodeDao;
+            syncCoordinator.target = downloadStates;
+            syncCoordinator.current = putState;
+            syncCoordinator.pending = syncTask;
+            syncCoordinator.resource = new AsyncLock();
             appContainer.syncCoordinator = syncCoordinator;
             appContainer.workManager = WorkManagerAccess.getInstance(this);
-            Object repositoryCompanion = SyncRepository.companion;
             DispatchTask refreshTask = new DispatchTask((byte) 1);
             refreshTask.first = appContainer;
             QueryFlow podcasts = podcastDao.observeAll();
             ContainerBinding downloadBinding = new ContainerBinding((byte) 0);
             downloadBinding.first = appContainer;
             SectionDefaults sectionDefaults = SectionDefaults.INSTANCE;
-            SyncRepository repository = new SyncRepository();
-            repository.api = api;
-            repository.outbox = outbox;
-            repository.syncCoordinator = syncCoordinator;
-            repository.downloadStates = downloadStates;
-            repository.episodeDao = episodeDao;
-            repository.settingsView = firstView;
-            repository.refreshTask = refreshTask;
-            repository.podcasts = podcasts;
-            repository.binding = downloadBinding;
-            repository.defaults = sectionDefaults;
             // All sections start empty. Screens see empty lists, not null, until the first
             // combined emission.
-            MutableState sections = States.mutableOf(new SectionsState(emptyList, emptyMap, emptyMap, emptyMap, emptyList));
-            repository.sections = sections;
+            MutableState sections = States.mutableOf(new ItemSnapshot(emptyList, emptyMap, emptyMap, emptyMap, emptyList));
             ConcurrentHashMap.KeySetView activeKeys = ConcurrentHashMap.newKeySet();
-            repository.activeKeys = activeKeys;
             // loading starts true and refreshing false, so the first screen shows loading until
             // data arrives.
-            MutableState loading = repository.loading = States.mutableOf(Boolean.TRUE);
+            MutableState loading = States.mutableOf(Boolean.TRUE);
             Boolean no = Boolean.FALSE;
-            MutableState refreshing = repository.refreshing = States.mutableOf(no);
+            MutableState refreshing = States.mutableOf(no);
             SetHolder seenItems = new SetHolder((byte) 3);
             seenItems.third = EmptySet.INSTANCE;
-            repository.seen = seenItems;
+            SyncRepository repository = new SyncRepository(api, outbox, syncCoordinator, downloadStates, episodeDao, firstView, refreshTask,
+                    podcasts, downloadBinding, sectionDefaults, sections, activeKeys, loading, refreshing, seenItems);
             // The podcast query and the counter state (starting at 0) are merged by SectionsMerge.
             // Identical consecutive results are dropped.
             DataFlow combined = Coroutines.distinct(FlowCombiners.combine(podcasts, repository.counter = States.mutableOf(0), new SectionsMerge(repository, null)));
@@ -573,13 +393,9 @@ public final class KpodderApp extends Application implements ImageLoaderFactory 
                 PodcastSync podcastSync = new PodcastSync();
                 PodcastApiClient syncApi = podcastSync.api = api;
                 podcastSync.podcastDao = podcastDao;
-                BatchDefaults batchDefaults = BatchDefaults.INSTANCE;
                 WindowBatchLoader batchLoader = new WindowBatchLoader();
-                batchLoader.repository = repository;
-                batchLoader.podcastSync = podcastSync;
-                batchLoader.podcastDao = podcastDao;
-                batchLoader.settings = secondView;
-                batchLoader.defaults = batchDefaults;
+                batchLoader.fetcher = api;
+                batchLoader.store = podcastDao;
                 appContainer.batchLoader = batchLoader;
                 ClientDefaults clientDefaults = ClientDefaults.INSTANCE;
                 PairHolder downloadSource = new PairHolder((byte) 13, false);
@@ -677,11 +493,11 @@ public final class KpodderApp extends Application implements ImageLoaderFactory 
                 notifier.notificationManager = getSystemService(NotificationManager.class);
                 appContainer.notifier = notifier;
                 NullaryReference removeSummary = new NullaryReference(0, notifier, DownloadNotifier.class, "removeSummary", "removeSummary()V", 0, (byte) 1);
-                SummaryTracker summaryTracker = new SummaryTracker();
-                summaryTracker.episodeDao = episodeDao;
-                summaryTracker.podcastDao = podcastDao;
-                summaryTracker.repository = repository;
-                summaryTracker.removeSummary = removeSummary;
+                SummaryEpisodesStore summaryTracker = new SummaryEpisodesStore();
+                summaryTracker.settingsStore = episodeDao;
+                summaryTracker.downloadRepository = podcastDao;
+                summaryTracker.syncRepository = repository;
+                summaryTracker.summaryNotification = removeSummary;
                 appContainer.summaryTracker = summaryTracker;
                 MapState alarmState = new MapState((byte) 28);
                 alarmState.first = new AtomicBoolean(false);
@@ -792,9 +608,5 @@ public final class KpodderApp extends Application implements ImageLoaderFactory 
             // Failure path: returns without assigning container.
             ArgumentErrors.fail(ioDispatcher, "Flow context cannot contain job in it. Had ");
             return;
-        }
-        // Reached when the store context has no Job after the step above. The container stays
-        // unassigned.
-        StateErrors.fail(storeContext, "Missing Job on Coroutine context: ");
     }
 }
