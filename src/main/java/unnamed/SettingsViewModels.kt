@@ -1,0 +1,99 @@
+package unnamed
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import biz.elvavo.kpodder.api.ServerConfig
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+/**
+ * The settings page's view model. Each setter saves one download or cleanup setting; the feed-check
+ * alarm, the download triggers and the cleanup follow the saved settings (Launcher).
+ */
+open class CleanupViewModel(@JvmField val settingsRepository: SettingsRepository) : ViewModel() {
+    private fun update(change: (CleanupSettings) -> CleanupSettings) =
+        viewModelScope.launch { settingsRepository.updateSettings(change) }
+
+    fun setAutoDownload(enabled: Boolean) = update { it.copy(autoDownload = enabled) }
+    fun setOnlyCharging(enabled: Boolean) = update { it.copy(onlyCharging = enabled) }
+    fun setMobileData(enabled: Boolean) = update { it.copy(mobileData = enabled) }
+    fun setPerShow(count: Int) = update { it.copy(episodesPerShow = count) }
+    fun setContinueDownloads(enabled: Boolean) = update { it.copy(continueDownloads = enabled) }
+    fun setDeleteWhenSeen(enabled: Boolean) = update { it.copy(deleteWhenSeen = enabled) }
+    fun setDeleteAfterDays(days: Int?) = update { it.copy(deleteAfter = days) }
+    fun setSizeLimit(gigabytes: Int?) = update { it.copy(storageLimitGb = gigabytes) }
+}
+
+/**
+ * The server form: the address and token typed, and the last test's outcome: [works] null until
+ * tested, and [failure] the kind of failure when the server could not be used.
+ */
+data class TokenState(
+    @JvmField val address: String,
+    @JvmField val token: String,
+    @JvmField val works: Boolean?,
+    @JvmField val failure: Enum<*>?,
+)
+
+/**
+ * The server settings (built as StateMachineContinuation case 4 builds it): [b] tests a server
+ * (PodcastApiClient.testConnection: the failure kind, or null), [c] saves it and loads the home
+ * screen's data from it, [d] the form, [e] the form as the screen reads it.
+ */
+open class TokenViewModel : ViewModel() {
+    lateinit var b: suspend (ServerConfig) -> Enum<*>?
+    lateinit var c: suspend (ServerConfig) -> Unit
+    lateinit var d: MutableStateFlow<TokenState>
+    lateinit var e: StateFlow<TokenState>
+
+    private val server get() = ServerConfig(d.value.address.trim().trimEnd('/'), d.value.token.trim())
+
+    fun onAddress(address: String) = d.update { it.copy(address = address, works = null, failure = null) }
+
+    fun onToken(token: String) = d.update { it.copy(token = token, works = null, failure = null) }
+
+    fun test() = viewModelScope.launch {
+        val failure = b(server)
+        d.update { it.copy(works = failure == null, failure = failure) }
+    }
+
+    fun save() = viewModelScope.launch { c(server) }
+
+    companion object {
+        /** The view model for the saved server [current], as StateMachineContinuation case 4 builds it. */
+        @JvmStatic
+        fun create(api: PodcastApiClient, settings: SettingsRepository, sync: SyncRepository, current: ServerConfig?) = TokenViewModel().apply {
+            b = api::testConnection
+            c = { server ->
+                settings.saveServer(server)
+                sync.refresh()
+            }
+            d = MutableStateFlow(TokenState(current?.baseUrl ?: "", current?.token ?: "", null, null))
+            e = d
+        }
+    }
+}
+
+/** The sources screen: the server's sources, and the ids of those selected. */
+open class SourcesViewModel(@JvmField val api: PodcastApiClient) : ViewModel() {
+    @JvmField val sources = MutableStateFlow<List<Source>>(emptyList())
+    @JvmField val selected = MutableStateFlow<List<String>>(emptyList())
+
+    init {
+        viewModelScope.launch {
+            try {
+                sources.value = api.getSources()
+            } catch (e: ApiException) {
+                Logs.logger?.log(LogLevel.WARN, LogTag.Ui, "sources: " + e.message, null)
+            }
+        }
+    }
+
+    fun toggle(id: String) = selected.update { if (id in it) it - id else it + id }
+
+    fun clearSelection() {
+        selected.value = emptyList()
+    }
+}

@@ -1,0 +1,147 @@
+package unnamed
+
+import android.app.Application
+import android.os.Looper
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import androidx.room.Room
+import biz.elvavo.kpodder.api.ServerConfig
+import biz.elvavo.kpodder.data.db.KpodderDatabase
+import java.io.File
+import java.nio.file.Path
+import java.util.concurrent.ConcurrentHashMap
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubs.server.StubServer
+
+/** The settings and sources screens' view models against the stub server, the parts joined as KpodderApp joins them. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class SettingsScreensTest {
+    private val context: Application = RuntimeEnvironment.getApplication()
+    private val server = StubServer.start(0, "stub-token", Path.of("stubs/server/seed.json"))
+    private val base = "http://127.0.0.1:" + server.port()
+    private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
+    private val settings = SettingsRepository().also {
+        it.store = PreferenceDataStoreFactory.create(null, emptyList(), scope) { File(context.filesDir, "datastore/settings.preferences_pb") }
+        it.firstView = FlowView<ServerConfig?>(0).also { view -> view.first = it.store.data }
+        it.secondView = FlowView<CleanupSettings>(1).also { view -> view.first = it.store.data }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private val api = PodcastApiClient(
+        UnaryReference(1, settings, SettingsRepository::class.java, "currentServer",
+            "currentServer(Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0, 1) as suspend () -> ServerConfig?,
+        OkHttpClient(),
+        UnaryReference(1, settings, SettingsRepository::class.java, "deviceId",
+            "deviceId(Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0, 2) as suspend () -> String,
+        ApiDefaults,
+    )
+    private val database = Room.databaseBuilder(context, KpodderDatabase::class.java, "kpodder.db").build() as KpodderDatabase
+
+    @After
+    fun stop() {
+        server.stop()
+        database.close()
+        scope.cancel()
+    }
+
+    /** Runs the main looper, where the view models work, until [done] holds. */
+    private fun await(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun repository(): SyncRepository {
+        val outbox = EpisodeOutbox().apply {
+            episodeDao = database.episodeDao
+            lock = AsyncLock()
+            firstMap = States.mutableOf(EmptyMap.INSTANCE) as MutableState<Map<String, EpisodeEntry>>
+            secondMap = States.mutableOf(EmptyMap.INSTANCE) as MutableState<Map<String, EpisodeEntry>>
+            mergedStates = FlowCombiners.combine(firstMap, secondMap,
+                TernaryReference(3, this, EpisodeOutbox::class.java, "merged", "merged(Ljava/util/Map;Ljava/util/Map;)Ljava/util/Map;", 4))
+                as Flow<Map<String, EpisodeEntry>>
+        }
+        val connection = ServerConnection({ System.currentTimeMillis() }, { },
+            States.mutableOf(SyncStatus(DownloadPhase.Idle, null, null)) as MutableStateFlow<SyncStatus>)
+        val coordinator = SyncCoordinator().apply {
+            primary = outbox
+            store = database.episodeDao
+            target = connection
+            current = BinaryReference(2, api, PodcastApiClient::class.java, "putState",
+                "putState(Ljava/util/List;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0, 0)
+            pending = suspend { settings.currentServer() != null }
+            resource = AsyncLock()
+        }
+        val signal = object : ChangeSignal {
+            override fun invoke(): Any = Unit
+        }
+        return SyncRepository(api, outbox, coordinator, connection, database.episodeDao, settings.firstView, signal,
+            database.podcastDao.observeAll(), { }, { System.currentTimeMillis() },
+            States.mutableOf(ItemSnapshot(emptyList(), emptyMap(), emptyMap(), emptyMap(), emptyList())) as MutableStateFlow<LibraryState>,
+            ConcurrentHashMap.newKeySet(), States.mutableOf(true) as MutableStateFlow<Boolean>,
+            States.mutableOf(false) as MutableStateFlow<Boolean>, EmptySet.INSTANCE,
+        ).also { it.counter = States.mutableOf(0) as MutableStateFlow<Int> }
+    }
+
+    @Test
+    fun theRightTokenWorksAWrongOneSaysWhyAndSavingLoadsTheHomeData() {
+        val repository = repository()
+        val viewModel = TokenViewModel.create(api, settings, repository, null)
+        viewModel.onAddress("$base/")
+        viewModel.onToken("wrong-token")
+        viewModel.test()
+        await { viewModel.e.value.works != null }
+        assertEquals(false, viewModel.e.value.works)
+        assertEquals(ErrorCategory.Auth, viewModel.e.value.failure)
+
+        viewModel.onToken("stub-token")
+        viewModel.test()
+        await { viewModel.e.value.works != null }
+        assertEquals(true, viewModel.e.value.works)
+
+        viewModel.save()
+        await { repository.state.value.feeds.isNotEmpty() }
+        assertEquals(ServerConfig(base, "stub-token"), runBlocking { settings.currentServer() })
+        assertEquals(listOf("garden", "workshop", "archive"), repository.state.value.feeds.map { it.id })
+    }
+
+    @Test
+    fun aChangedDownloadOrCleanupSettingIsSaved() {
+        val viewModel = CleanupViewModel(settings)
+        viewModel.setMobileData(true)
+        viewModel.setDeleteAfterDays(7)
+        viewModel.setSizeLimit(null)
+        await { runBlocking { settings.settings.first() }.deleteAfter == 7 }
+        val saved = runBlocking { settings.settings.first() }
+        assertEquals(true, saved.mobileData)
+        assertEquals(null, saved.storageLimitGb)
+    }
+
+    @Test
+    fun theSourcesScreenListsTheServersSources() {
+        runBlocking { settings.saveServer(ServerConfig(base, "stub-token")) }
+        val viewModel = SourcesViewModel(api)
+        await { viewModel.sources.value.isNotEmpty() }
+        assertEquals(listOf("src-garden", "src-workshop", "src-archive"), viewModel.sources.value.map { it.id })
+    }
+}
