@@ -48,6 +48,10 @@ object sn4 {
 
     @JvmStatic fun K(bars: SystemBarInsets) = we2(androidx.compose.ui.Modifier.windowInsetsTopHeight(bars.insets))
     @JvmStatic fun J(bars: SystemBarInsets) = we2(androidx.compose.ui.Modifier.windowInsetsBottomHeight(bars.insets))
+
+    /** The sources screen's selection controls and its list. */
+    @JvmStatic fun e(viewModel: SourcesViewModel, composer: p91, changed: Int) = sourceSelection(viewModel, composer)
+    @JvmStatic fun h(sources: List<*>, composer: p91, changed: Int) = sourceList(sources, composer)
 }
 
 /** The window's insets: f (statusBars) the status bars, e (navigationBars) the navigation bars; w, the holders by view, stays empty. */

@@ -38,4 +38,32 @@ public final class StringUtils {
     public static LazyValue lazy(LazyThreadSafetyMode mode, Function0 initializer) {
         return new LazyValue(LazyKt.lazy(mode, initializer));
     }
+
+    public static void switchRow(String label, boolean checked, String hint, h81 onChange, p91 composer, int changed, int defaults) {
+        SettingsUiKt.switchRow(label, checked, hint, onChange, composer);
+    }
+
+    public static void choiceRow(String label, Object selected, List options, h81 labelFor, h81 onSelect, p91 composer, int changed) {
+        SettingsUiKt.choiceRow(label, selected, options, labelFor, onSelect, composer);
+    }
+
+    public static void rowDivider(int changed, p91 composer) {
+        SettingsUiKt.rowDivider(composer);
+    }
+
+    public static void divider(int changed, p91 composer) {
+        SettingsUiKt.rowDivider(composer);
+    }
+
+    public static void infoText(String text, boolean secondary, p91 composer, int changed) {
+        SettingsUiKt.infoText(text, secondary, composer);
+    }
+
+    public static String formatValue(kf3 size, p91 composer) {
+        return SettingsUiKt.formatValue(size, composer);
+    }
+
+    public static void settingsSection(int titleRes, d30 content, p91 composer, int changed) {
+        SettingsUiKt.settingsSection(titleRes, content, composer);
+    }
 }

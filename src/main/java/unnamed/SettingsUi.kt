@@ -1,0 +1,134 @@
+package unnamed
+
+import android.text.format.Formatter
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.text.BasicTextField
+import androidx.compose.material3.Card
+import androidx.compose.material3.DropdownMenu
+import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Switch
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import biz.elvavo.kpodder.R
+
+/** The settings page's state: the download and cleanup settings, the size of the downloads, and a message to show. */
+class EmptyStateData(@JvmField val settings: CleanupSettings, @JvmField val downloadInfo: DownloadInfo, @JvmField val message: String?) {
+    companion object {
+        @JvmField val stability = 0
+    }
+}
+
+/** What the downloads take: [totalSize] in bytes. */
+class DownloadInfo(@JvmField val totalSize: kf3)
+
+/** A size in bytes. */
+class kf3(@JvmField val bytes: Long) {
+    companion object : jf3()
+}
+
+open class jf3
+
+/** Opens the pages the settings page leads to. */
+fun interface SettingsNavigator {
+    fun openDownloads()
+}
+
+/** One setting: its label and hint beside a switch; the whole row toggles it. */
+fun switchRow(label: String, checked: Boolean, hint: String?, onChange: h81, composer: p91) = composer.emit {
+    Row(
+        Modifier.fillMaxWidth().clickable { onChange(!checked) }.padding(16.dp, 12.dp),
+        horizontalArrangement = Arrangement.spacedBy(16.dp),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        Column(Modifier.weight(1f)) {
+            Text(label, style = MaterialTheme.typography.bodyLarge)
+            if (hint != null) Text(hint, style = MaterialTheme.typography.bodySmall, color = Color(r84.b(Composer(currentComposer)).f.toULong()))
+        }
+        Switch(checked, onCheckedChange = { onChange(it) })
+    }
+}
+
+/** One setting chosen from options: its label beside the chosen option's label, which opens the list of options. */
+fun choiceRow(label: String, selected: Any?, options: List<*>, labelFor: h81, onSelect: h81, composer: p91) = composer.emit {
+    var open by remember { mutableStateOf(false) }
+    Row(Modifier.fillMaxWidth().padding(16.dp, 4.dp), verticalAlignment = Alignment.CenterVertically) {
+        Text(label, Modifier.weight(1f), style = MaterialTheme.typography.bodyLarge)
+        Box {
+            TextButton(onClick = { open = true }) { Text(labelFor(selected) as String) }
+            DropdownMenu(open, onDismissRequest = { open = false }) {
+                for (option in options) {
+                    DropdownMenuItem(text = { Text(labelFor(option) as String) }, onClick = {
+                        open = false
+                        onSelect(option)
+                    })
+                }
+            }
+        }
+    }
+}
+
+/** The line between two rows of a section. */
+fun rowDivider(composer: p91) = composer.emit { HorizontalDivider(color = Color(r84.b(Composer(currentComposer)).d.toULong())) }
+
+/** A line of information under a section's rows. */
+fun infoText(text: String, secondary: Boolean, composer: p91) = composer.emit {
+    val colors = r84.b(Composer(currentComposer))
+    Text(text, Modifier.padding(16.dp, 12.dp), style = MaterialTheme.typography.bodySmall, color = Color((if (secondary) colors.f else colors.e).toULong()))
+}
+
+/** A size as the device writes sizes, such as "1.2 GB". */
+fun formatValue(size: kf3, composer: p91): String = composer.value { Formatter.formatShortFileSize(LocalContext.current, size.bytes) }
+
+/** A section of the settings page: its title over a card holding the rows. */
+fun settingsSection(titleRes: Int, content: d30, composer: p91) = composer.emit {
+    Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
+        Text(stringResource(titleRes), style = MaterialTheme.typography.titleSmall)
+        Card(Modifier.fillMaxWidth(), shape = RoundedCornerShape(12.dp)) {
+            content.lambda(u00(this), currentComposer, 0)
+        }
+    }
+}
+
+/** The way from the download settings to the pending downloads. */
+fun pendingDownloads(onManage: f81, composer: p91) = composer.emit {
+    TextButton(onClick = { onManage() }) { Text(stringResource(R.string.settings_downloads_pending)) }
+}
+
+/** The selection controls of the sources screen: how many are selected, and clearing the selection. */
+fun sourceSelection(viewModel: SourcesViewModel, composer: p91) = composer.emit {
+    TextButton(onClick = { viewModel.clearSelection() }) { Text(viewModel.selected.value.size.toString()) }
+}
+
+/** The sources, each named, with its address; in the order the server gives them. */
+fun sourceList(sources: List<*>, composer: p91) = composer.emit {
+    Card(Modifier.fillMaxWidth(), shape = RoundedCornerShape(12.dp)) {
+        for ((index, source) in sources.withIndex()) {
+            source as Source
+            if (index > 0) HorizontalDivider(color = Color(r84.b(Composer(currentComposer)).d.toULong()))
+            Column(Modifier.fillMaxWidth().padding(16.dp, 12.dp)) {
+                Text(source.name ?: source.id, style = MaterialTheme.typography.bodyLarge)
+                if (source.url != null) Text(source.url, style = MaterialTheme.typography.bodySmall)
+            }
+        }
+    }
+}
