@@ -3,16 +3,23 @@ package unnamed
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import biz.elvavo.kpodder.api.ServerConfig
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * The settings page's view model. Each setter saves one download or cleanup setting; the feed-check
- * alarm, the download triggers and the cleanup follow the saved settings (Launcher).
+ * alarm, the download triggers and the cleanup follow the saved settings (Launcher). A new storage
+ * location moves the downloads there ([storage] publishes the move's progress).
  */
-open class CleanupViewModel(@JvmField val settingsRepository: SettingsRepository) : ViewModel() {
+open class CleanupViewModel(
+    @JvmField val settingsRepository: SettingsRepository,
+    @JvmField val storage: DownloadStorage,
+    @JvmField val locations: CacheRepository,
+) : ViewModel() {
     private fun update(change: (CleanupSettings) -> CleanupSettings) =
         viewModelScope.launch { settingsRepository.updateSettings(change) }
 
@@ -24,6 +31,13 @@ open class CleanupViewModel(@JvmField val settingsRepository: SettingsRepository
     fun setDeleteWhenSeen(enabled: Boolean) = update { it.copy(deleteWhenSeen = enabled) }
     fun setDeleteAfterDays(days: Int?) = update { it.copy(deleteAfter = days) }
     fun setSizeLimit(gigabytes: Int?) = update { it.copy(storageLimitGb = gigabytes) }
+
+    /** Saves the location (null the default one) and moves the downloads into its folder, when its volume is there. */
+    fun setStorageLocation(location: String?) = viewModelScope.launch {
+        settingsRepository.updateSettings { it.copy(storageLocation = location) }
+        val dir = locations.directory(location) ?: return@launch
+        withContext(Dispatchers.IO) { DownloadMover(storage, dir)() }
+    }
 }
 
 /**

@@ -2,6 +2,7 @@ package unnamed
 
 import android.app.Application
 import android.os.Looper
+import android.os.storage.StorageManager
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.room.Room
 import biz.elvavo.kpodder.api.ServerConfig
@@ -20,6 +21,7 @@ import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -125,9 +127,14 @@ class SettingsScreensTest {
         assertEquals(listOf("garden", "workshop", "archive"), repository.state.value.feeds.map { it.id })
     }
 
+    private val locations = CacheRepository().also {
+        it.context = context
+        it.storageManager = context.getSystemService(StorageManager::class.java)!!
+    }
+
     @Test
     fun aChangedDownloadOrCleanupSettingIsSaved() {
-        val viewModel = CleanupViewModel(settings)
+        val viewModel = CleanupViewModel(settings, DownloadStorage(database.podcastDao), locations)
         viewModel.setMobileData(true)
         viewModel.setDeleteAfterDays(7)
         viewModel.setSizeLimit(null)
@@ -135,6 +142,19 @@ class SettingsScreensTest {
         val saved = runBlocking { settings.settings.first() }
         assertEquals(true, saved.mobileData)
         assertEquals(null, saved.storageLimitGb)
+    }
+
+    @Test
+    fun aNewStorageLocationIsSavedAndTheDownloadsMoveThere() {
+        val old = File(locations.directory(null), "garden-1.mp3").apply { writeText("audio") }
+        runBlocking { database.podcastDao.insertDownload(DownloadedFile("garden-1", "garden", true, old.path, 5, 0.0, "{}", null)) }
+        val target = File(context.filesDir, "elsewhere")
+        CleanupViewModel(settings, DownloadStorage(database.podcastDao), locations).setStorageLocation(target.path)
+        await { runBlocking { database.podcastDao.getAll() }.single().path != old.path }
+        assertEquals(File(target, "garden-1.mp3").path, runBlocking { database.podcastDao.getAll() }.single().path)
+        assertEquals("audio", File(target, "garden-1.mp3").readText())
+        assertFalse(old.exists())
+        assertEquals(target.path, runBlocking { settings.settings.first() }.storageLocation)
     }
 
     @Test
