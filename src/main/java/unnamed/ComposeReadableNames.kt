@@ -54,6 +54,7 @@ object Shapes {
 object Paddings {
     @JvmStatic fun padding(modifier: we2, all: Float) = Modifier(hp1.Y(modifier, all).modifier)
     @JvmStatic fun paddingXY(modifier: we2, horizontal: Float, vertical: Float) = Modifier(hp1.Z(modifier, horizontal, vertical).modifier)
+    @JvmStatic fun throwIndexOverflow(): Nothing = hp1.h0()
 }
 
 object Transactions {

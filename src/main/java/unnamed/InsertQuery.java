@@ -1,10 +1,18 @@
 package unnamed;
 
-/** Callbacks by kind; kind 19 is the auto-download switch: saved through the view model in first, then onAutoChanged in second runs. */
-public final class InsertQuery implements h81 {
+import androidx.compose.runtime.DisposableEffectResult;
+
+/**
+ * R8-merged callbacks. Kind 19 is the auto-download switch: saved through the view model in first,
+ * then onAutoChanged in second runs. Kind 27 clears the pending press in state when the effect for
+ * target leaves.
+ */
+public final class InsertQuery implements ComposeCallback {
     public final byte kind;
     public Object first;
     public Object second;
+    public ValueState state;
+    public Object target;
 
     public InsertQuery(byte kind) {
         this.kind = kind;
@@ -12,8 +20,11 @@ public final class InsertQuery implements h81 {
 
     @Override
     public Object b(Object value) {
-        ((CleanupViewModel) first).setAutoDownload((Boolean) value);
-        ((f81) second).a();
-        return ff4.a;
+        if (kind == 19) {
+            ((CleanupViewModel) first).setAutoDownload((Boolean) value);
+            ((f81) second).a();
+            return ff4.a;
+        }
+        return (DisposableEffectResult) () -> state.setValue(null);
     }
 }

@@ -2,8 +2,8 @@ package unnamed;
 
 import java.util.Map;
 
-/** A choice's option label, looked up in labels (kind 0 the days, 1 the sizes). */
-public final class ListBuilderHolder implements ComposeCallback {
+/** The choice rows' labels (kinds 0 and 1): an option's label from the map in labels. */
+public final class ListBuilderHolder implements h81 {
     public final byte kind;
     public Map labels;
 

@@ -1,9 +1,6 @@
 package unnamed;
 
-/**
- * A cleanup setting's switch or choice, saved through the settings view model in target: kind 6
- * delete when seen, 8 delete after days (null never), 9 the storage limit in gigabytes (null none).
- */
+/** The cleanup settings' changes on the view model in target: kind 6 delete when seen, 8 delete after days, 9 the storage limit. */
 public final class SettingsAction implements ComposeCallback {
     public final byte kind;
     public CleanupViewModel target;
@@ -14,13 +11,13 @@ public final class SettingsAction implements ComposeCallback {
 
     @Override
     public Object b(Object value) {
-        if (kind == 6) {
-            target.setDeleteWhenSeen((Boolean) value);
-        } else if (kind == 8) {
-            target.setDeleteAfterDays((Integer) value);
-        } else {
-            target.setSizeLimit((Integer) value);
+        switch (kind) {
+            case 6:
+                return target.setDeleteWhenSeen((Boolean) value);
+            case 8:
+                return target.setDeleteAfter((Integer) value);
+            default:
+                return target.setStorageLimit((Integer) value);
         }
-        return ff4.a;
     }
 }

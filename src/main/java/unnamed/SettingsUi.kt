@@ -53,43 +53,6 @@ fun interface SettingsNavigator {
     fun openDownloads()
 }
 
-/** One setting: its label and hint beside a switch; the whole row toggles it. */
-fun switchRow(label: String, checked: Boolean, hint: String?, onChange: h81, composer: p91) = composer.emit {
-    Row(
-        Modifier.fillMaxWidth().clickable { onChange(!checked) }.padding(16.dp, 12.dp),
-        horizontalArrangement = Arrangement.spacedBy(16.dp),
-        verticalAlignment = Alignment.CenterVertically,
-    ) {
-        Column(Modifier.weight(1f)) {
-            Text(label, style = MaterialTheme.typography.bodyLarge)
-            if (hint != null) Text(hint, style = MaterialTheme.typography.bodySmall, color = Color(r84.b(Composer(currentComposer)).f.toULong()))
-        }
-        Switch(checked, onCheckedChange = { onChange(it) })
-    }
-}
-
-/** One setting chosen from options: its label beside the chosen option's label, which opens the list of options. */
-fun choiceRow(label: String, selected: Any?, options: List<*>, labelFor: h81, onSelect: h81, composer: p91) = composer.emit {
-    var open by remember { mutableStateOf(false) }
-    Row(Modifier.fillMaxWidth().padding(16.dp, 4.dp), verticalAlignment = Alignment.CenterVertically) {
-        Text(label, Modifier.weight(1f), style = MaterialTheme.typography.bodyLarge)
-        Box {
-            TextButton(onClick = { open = true }) { Text(labelFor(selected) as String) }
-            DropdownMenu(open, onDismissRequest = { open = false }) {
-                for (option in options) {
-                    DropdownMenuItem(text = { Text(labelFor(option) as String) }, onClick = {
-                        open = false
-                        onSelect(option)
-                    })
-                }
-            }
-        }
-    }
-}
-
-/** The line between two rows of a section. */
-fun rowDivider(composer: p91) = composer.emit { HorizontalDivider(color = Color(r84.b(Composer(currentComposer)).d.toULong())) }
-
 /** A line of information under a section's rows. */
 fun infoText(text: String, secondary: Boolean, composer: p91) = composer.emit {
     val colors = r84.b(Composer(currentComposer))

@@ -29,8 +29,8 @@ open class CleanupViewModel(
     fun setPerShow(count: Int) = update { it.copy(episodesPerShow = count) }
     fun setContinueDownloads(enabled: Boolean) = update { it.copy(continueDownloads = enabled) }
     fun setDeleteWhenSeen(enabled: Boolean) = update { it.copy(deleteWhenSeen = enabled) }
-    fun setDeleteAfterDays(days: Int?) = update { it.copy(deleteAfter = days) }
-    fun setSizeLimit(gigabytes: Int?) = update { it.copy(storageLimitGb = gigabytes) }
+    fun setDeleteAfter(days: Int?) = update { it.copy(deleteAfter = days) }
+    fun setStorageLimit(gigabytes: Int?) = update { it.copy(storageLimitGb = gigabytes) }
 
     /** Saves the location (null the default one) and moves the downloads into its folder, when its volume is there. */
     fun setStorageLocation(location: String?) = viewModelScope.launch {

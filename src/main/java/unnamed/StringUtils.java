@@ -39,20 +39,21 @@ public final class StringUtils {
         return new LazyValue(LazyKt.lazy(mode, initializer));
     }
 
+    /** A settings switch row; bit 2 of defaults leaves the hint out. */
     public static void switchRow(String label, boolean checked, String hint, h81 onChange, p91 composer, int changed, int defaults) {
-        SettingsUiKt.switchRow(label, checked, hint, onChange, composer);
+        SettingsRows.switchRow(label, checked, (defaults & 4) != 0 ? null : hint, onChange, composer);
     }
 
-    public static void choiceRow(String label, Object selected, List options, h81 labelFor, h81 onSelect, p91 composer, int changed) {
-        SettingsUiKt.choiceRow(label, selected, options, labelFor, onSelect, composer);
-    }
-
-    public static void rowDivider(int changed, p91 composer) {
-        SettingsUiKt.rowDivider(composer);
+    public static void choiceRow(String label, Object selected, List options, h81 labelOf, h81 onSelect, p91 composer, int changed) {
+        SettingsRows.choiceRow(label, selected, options, labelOf, onSelect, composer);
     }
 
     public static void divider(int changed, p91 composer) {
-        SettingsUiKt.rowDivider(composer);
+        SettingsRows.divider(composer);
+    }
+
+    public static void rowDivider(int changed, p91 composer) {
+        SettingsRows.divider(composer);
     }
 
     public static void infoText(String text, boolean secondary, p91 composer, int changed) {

@@ -136,8 +136,8 @@ class SettingsScreensTest {
     fun aChangedDownloadOrCleanupSettingIsSaved() {
         val viewModel = CleanupViewModel(settings, DownloadStorage(database.podcastDao), locations)
         viewModel.setMobileData(true)
-        viewModel.setDeleteAfterDays(7)
-        viewModel.setSizeLimit(null)
+        viewModel.setDeleteAfter(7)
+        viewModel.setStorageLimit(null)
         await { runBlocking { settings.settings.first() }.deleteAfter == 7 }
         val saved = runBlocking { settings.settings.first() }
         assertEquals(true, saved.mobileData)
