@@ -17,6 +17,7 @@ object SettingsSections {
         val rows = ContentLambda(7.toByte()).apply {
             first = state.settings
             second = viewModel
+            // Nothing else follows the switch here: the download triggers follow the saved setting (Launcher).
             third = f81 { ff4.a }
             fourth = state
         }

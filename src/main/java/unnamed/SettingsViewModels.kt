@@ -105,8 +105,6 @@ open class SourcesViewModel(@JvmField val api: PodcastApiClient) : ViewModel() {
         }
     }
 
-    fun toggle(id: String) = selected.update { if (id in it) it - id else it + id }
-
     fun clearSelection() {
         selected.value = emptyList()
     }
