@@ -136,17 +136,16 @@ object ComposerEmpty {
  * lambda as the [Composer] wrapper. Blocks over the same lambda are equal, so a remembered
  * composable lambda is kept while the Java code hands it the same one.
  */
-@Suppress("UNCHECKED_CAST")
-class ComposableBlock(private val block: Any) :
+class ComposableBlock(private val block: Any) : kotlin.jvm.internal.FunctionBase<Any?>,
     (Any?, Any?) -> Any?, (Any?, Any?, Any?) -> Any?, (Any?, Any?, Any?, Any?) -> Any? {
-    override fun invoke(composer: Any?, changed: Any?) =
-        (block as (Any?, Any?) -> Any?)(Composer.of(composer), changed)
+    /** The arity the runtime checks before calling: the Java lambda's widest (it may also be a narrower function). */
+    override val arity = if (block is x81) 4 else if (block is w81) 3 else 2
 
-    override fun invoke(scope: Any?, composer: Any?, changed: Any?) =
-        (block as (Any?, Any?, Any?) -> Any?)(scope, Composer.of(composer), changed)
+    override fun invoke(composer: Any?, changed: Any?) = (block as v81).j(Composer.of(composer), changed)
 
-    override fun invoke(scope: Any?, item: Any?, composer: Any?, changed: Any?) =
-        (block as (Any?, Any?, Any?, Any?) -> Any?)(scope, item, Composer.of(composer), changed)
+    override fun invoke(scope: Any?, composer: Any?, changed: Any?) = (block as w81).h(scope, Composer.of(composer), changed)
+
+    override fun invoke(scope: Any?, item: Any?, composer: Any?, changed: Any?) = (block as x81).o(scope, item, Composer.of(composer), changed)
 
     override fun equals(other: Any?) = other is ComposableBlock && other.block == block
     override fun hashCode() = block.hashCode()

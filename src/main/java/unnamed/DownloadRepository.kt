@@ -97,6 +97,22 @@ class DownloadRepository(@JvmField val database: DatabaseHandle) {
         }
     }
 
+    /** The per-feed counts, emitted again whenever they change. */
+    fun observeFeedRules(): QueryFlow<List<DownloadCount>> =
+        QueryFlow(createFlow(database, false, arrayOf("show_overrides")) { connection ->
+            connection.prepare("SELECT feed_id, count FROM show_overrides").use { statement ->
+                val rows = ArrayList<DownloadCount>()
+                while (statement.step()) rows.add(DownloadCount(statement.getText(0), statement.getLong(1).toInt()))
+                rows
+            }
+        })
+
+    /** Sets the feed's own count, or with null removes it so the feed takes the default again. */
+    suspend fun saveFeedRule(feedId: String, count: Int?) = performSuspending(database, false, true) {
+        if (count == null) execute(it, "DELETE FROM show_overrides WHERE feed_id = ?", feedId)
+        else execute(it, "INSERT OR REPLACE INTO show_overrides (feed_id, count) VALUES (?, ?)", feedId, count.toString())
+    }
+
     private fun readDownloads(connection: SQLiteConnection): List<DownloadedFile> =
         connection.prepare("SELECT episode_id, feed_id, audio, path, size, downloaded_at, json, description FROM downloads").use { statement ->
             val files = ArrayList<DownloadedFile>()
