@@ -43,8 +43,6 @@ import androidx.compose.ui.input.pointer.PointerInputEventHandler
 import androidx.compose.ui.input.pointer.PointerInputScope
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.unit.dp
-import androidx.lifecycle.ViewModel
-import androidx.lifecycle.viewModelScope
 import androidx.navigation.CollectionNavType
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -267,18 +265,6 @@ class FontSpan(@JvmField val kind: Byte) : MetricAffectingSpan() {
     override fun updateMeasureState(paint: TextPaint) {
         paint.typeface = typeface
     }
-}
-
-/** The settings page's state as its rows read it: the message shown over them. */
-class EmptyStateData(@JvmField val message: String?)
-
-/** The settings view model: each setter saves one setting. */
-class CleanupViewModel(@JvmField val settingsRepository: SettingsRepository) : ViewModel() {
-    private fun save(change: (CleanupSettings) -> CleanupSettings) = viewModelScope.launch { settingsRepository.updateSettings(change) }
-
-    fun setDeleteWhenSeen(value: Boolean) = save { it.copy(deleteWhenSeen = value) }
-    fun setDeleteAfter(days: Int?) = save { it.copy(deleteAfter = days) }
-    fun setStorageLimit(gigabytes: Int?) = save { it.copy(storageLimitGb = gigabytes) }
 }
 
 /** The settings rows: a switch with its label and hint, a choice among options, and the divider between rows. */

@@ -4,8 +4,9 @@ import androidx.compose.runtime.DisposableEffectResult;
 
 /**
  * R8-merged callbacks: kind 8 marks the episode seen through the episode page's model (first),
- * then closes the page (second, its callbacks); kind 27 clears the pending press in state when the
- * effect for target leaves.
+ * then closes the page (second, its callbacks). Kind 19 is the auto-download switch: saved through
+ * the view model in first, then onAutoChanged in second runs. Kind 27 clears the pending press in
+ * state when the effect for target leaves.
  */
 public final class InsertQuery implements ComposeCallback {
     public final byte kind;
@@ -23,6 +24,11 @@ public final class InsertQuery implements ComposeCallback {
         if (kind == 8) {
             ((EpisodeScreenModel) first).markSeen((FeedItem) value);
             ((EpisodeCallbacks) second).onClose.a();
+            return ff4.a;
+        }
+        if (kind == 19) {
+            ((CleanupViewModel) first).setAutoDownload((Boolean) value);
+            ((f81) second).a();
             return ff4.a;
         }
         return (DisposableEffectResult) () -> state.setValue(null);

@@ -59,4 +59,20 @@ public final class StringUtils {
     public static we2 composedWith(we2 base, h81 block) {
         return new we2(DrawModifierKt.drawWithContent(base.modifier, (Function1) block));
     }
+
+    public static void rowDivider(int changed, p91 composer) {
+        SettingsRows.divider(composer);
+    }
+
+    public static void infoText(String text, boolean secondary, p91 composer, int changed) {
+        SettingsUiKt.infoText(text, secondary, composer);
+    }
+
+    public static String formatValue(kf3 size, p91 composer) {
+        return SettingsUiKt.formatValue(size, composer);
+    }
+
+    public static void settingsSection(int titleRes, d30 content, p91 composer, int changed) {
+        SettingsUiKt.settingsSection(titleRes, content, composer);
+    }
 }
