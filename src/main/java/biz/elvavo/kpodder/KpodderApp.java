@@ -13,6 +13,10 @@ import android.os.storage.StorageManager;
 import androidx.datastore.core.DataStore;
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory;
 import androidx.room.Room;
+import coil3.ComponentRegistry;
+import coil3.ImageLoader;
+import coil3.Uri;
+import coil3.network.okhttp.OkHttpNetworkFetcher;
 
 import biz.elvavo.kpodder.data.db.KpodderDatabase;
 
@@ -24,12 +28,12 @@ import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
+import kotlin.jvm.JvmClassMappingKt;
 import kotlin.jvm.functions.Function0;
 import kotlinx.coroutines.flow.Flow;
 
 import unnamed.ApiDefaults;
 import unnamed.AppContainer;
-import unnamed.AppReference;
 import unnamed.ArgumentErrors;
 import unnamed.AsyncLock;
 import unnamed.BatchDefaults;
@@ -83,12 +87,10 @@ import unnamed.FileSystems;
 import unnamed.FlowCombiners;
 import unnamed.FlowView;
 import unnamed.HttpUtil;
-import unnamed.ImageLoader;
 import unnamed.ImageLoaderFactory;
 import unnamed.IoDispatcher;
 import unnamed.ItemBlock;
 import unnamed.JobKey;
-import unnamed.KotlinClassRef;
 import unnamed.LaunchedJob;
 import unnamed.Launcher;
 import unnamed.LazyValue;
@@ -99,7 +101,6 @@ import unnamed.Logger;
 import unnamed.LoggerHolder;
 import unnamed.MainThread;
 import unnamed.MapState;
-import unnamed.ModuleDefinition;
 import unnamed.MutableState;
 import unnamed.NavTypeUtils;
 import unnamed.NullaryReference;
@@ -110,7 +111,6 @@ import unnamed.PlayerController;
 import unnamed.PlayerEventListener;
 import unnamed.PodcastApiClient;
 import unnamed.PodcastSync;
-import unnamed.ProviderEntry;
 import unnamed.QueryFlow;
 import unnamed.ReadonlyState;
 import unnamed.Receiver;
@@ -120,14 +120,12 @@ import unnamed.RootJob;
 import unnamed.RouteBuilder;
 import unnamed.RowQuery;
 import unnamed.RunnerDefaults;
-import unnamed.ScheduleUtils;
 import unnamed.ScopeHolder;
 import unnamed.Scopes;
 import unnamed.SectionDefaults;
 import unnamed.SectionSelector;
 import unnamed.SectionsMerge;
 import unnamed.SectionsState;
-import unnamed.ServiceMarker;
 import unnamed.SetHolder;
 import unnamed.SettingsRepository;
 import unnamed.StartMode;
@@ -148,7 +146,6 @@ import unnamed.TableFlows;
 import unnamed.TaskRunner;
 import unnamed.TernaryReference;
 import unnamed.TripleMerge;
-import unnamed.TypedEntry;
 import unnamed.UnaryReference;
 import unnamed.ValueWrapper;
 import unnamed.WindowBatchLoader;
@@ -170,33 +167,9 @@ public final class KpodderApp extends Application implements ImageLoaderFactory 
 
     @Override
     public final ImageLoader newImageLoader(Context context) {
-        RouteBuilder routeBuilder = new RouteBuilder(context);
-        ArrayList factories = new ArrayList<>();
-        ArrayList kinds = new ArrayList<>();
-        ArrayList converters = new ArrayList<>();
-        ArrayList serializers = new ArrayList<>();
-        ArrayList codecs = new ArrayList<>();
-        // The reference holds this Application, so the image loader's registered provider keeps
-        // the app instance reachable for as long as the loader lives.
-        AppReference appReference = new AppReference((byte) 26);
-        appReference.first = this;
-        ValueWrapper appProvider = new ValueWrapper((byte) 9);
-        appProvider.first = appReference;
-        ProviderEntry providerEntry = new ProviderEntry(appProvider);
-        KotlinClassRef modelClass = ScheduleUtils.classOf(ServiceMarker.class);
-        TypedEntry typedEntry = new TypedEntry((byte) 14);
-        typedEntry.first = providerEntry;
-        typedEntry.second = modelClass;
-        serializers.add(typedEntry);
-        // The order of the five lists passed to ModuleDefinition matters: only the fourth one,
-        // serializers, holds the entry added above.
-        List registerGlobal = StringUtils.toList(factories);
-        List registerQualified = StringUtils.toList(kinds);
-        List registerPoly = StringUtils.toList(converters);
-        List registerContextual = StringUtils.toList(serializers);
-        List registerPolymorphics = StringUtils.toList(codecs);
-        routeBuilder.third = new ModuleDefinition(registerGlobal, registerQualified, registerPoly, registerContextual, registerPolymorphics);
-        return routeBuilder.build();
+        // Images load through the download client, for every coil3.Uri.
+        ComponentRegistry components = new ComponentRegistry.Builder().add(OkHttpNetworkFetcher.factory(() -> getContainer().downloadClient), JvmClassMappingKt.getKotlinClass(Uri.class)).build();
+        return new ImageLoader.Builder(context).components(components).build();
     }
 
     /**
