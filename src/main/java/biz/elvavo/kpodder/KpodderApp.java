@@ -29,17 +29,20 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 import kotlin.jvm.JvmClassMappingKt;
 import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Job;
 import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.SharingStarted;
 
 import unnamed.ApiDefaults;
 import unnamed.AppContainer;
-import unnamed.ArgumentErrors;
 import unnamed.AsyncLock;
 import unnamed.BatchDefaults;
 import unnamed.BinaryReference;
 import okhttp3.Cache;
 import unnamed.CacheRepository;
-import unnamed.ChannelFlowBase;
 import unnamed.CleanupDefaults;
 import unnamed.CleanupWorker;
 import unnamed.ClientDefaults;
@@ -51,15 +54,12 @@ import unnamed.ContainerBinding;
 import unnamed.ContainerCall;
 import unnamed.ContainerLookup;
 import unnamed.ContainerTask;
-import unnamed.ContextFlow;
 import unnamed.Coroutines;
 import unnamed.Credentials;
 import unnamed.DataFlow;
 import unnamed.Database;
 import unnamed.DatabaseHandle;
-import unnamed.DefaultScheduler;
 import unnamed.DispatchTask;
-import unnamed.DispatcherContext;
 import unnamed.Dispatchers;
 import unnamed.DownloadCallback;
 import unnamed.DownloadNotifier;
@@ -68,7 +68,6 @@ import unnamed.DownloadRepository;
 import unnamed.DownloadRunner;
 import unnamed.DownloadStatus;
 import unnamed.DownloadWorker;
-import unnamed.EmptyContext;
 import unnamed.EmptyList;
 import unnamed.EmptyMap;
 import unnamed.EmptySet;
@@ -82,8 +81,6 @@ import unnamed.FlowView;
 import unnamed.ImageLoaderFactory;
 import unnamed.IoDispatcher;
 import unnamed.ItemBlock;
-import unnamed.JobKey;
-import unnamed.LaunchedJob;
 import unnamed.Launcher;
 import unnamed.LazyValue;
 import unnamed.LogConfig;
@@ -107,7 +104,6 @@ import unnamed.ReadonlyState;
 import unnamed.Receiver;
 import unnamed.ReportCoroutine;
 import unnamed.RequestInterceptor;
-import unnamed.RootJob;
 import unnamed.RouteBuilder;
 import unnamed.RowQuery;
 import unnamed.RunnerDefaults;
@@ -119,8 +115,6 @@ import unnamed.SectionsMerge;
 import unnamed.SectionsState;
 import unnamed.SetHolder;
 import unnamed.SettingsRepository;
-import unnamed.StartMode;
-import unnamed.StartPolicies;
 import unnamed.StartRunner;
 import unnamed.StartRunner2;
 import unnamed.StateMapper;
@@ -212,9 +206,8 @@ public final class KpodderApp extends Application implements ImageLoaderFactory 
         // settings file location can come from the app.
         DispatchTask settingsFileTask = new DispatchTask((byte) 0);
         settingsFileTask.first = appContainer;
-        DispatcherContext ioDispatcher = IoDispatcher.scheduler;
+        CoroutineDispatcher ioDispatcher = IoDispatcher.scheduler;
         ScopeHolder ioScope = CollectionGuards.scopeOf(Scopes.plus(ioDispatcher, NavTypeUtils.supervisorJob()));
-        JobKey jobKey = JobKey.INSTANCE;
         DataStore settingsData = PreferenceDataStoreFactory.INSTANCE.create(null, (List) emptyList, ioScope, (Function0) settingsFileTask);
             SettingsRepository settings = new SettingsRepository();
             settings.store = settingsData;
@@ -348,18 +341,8 @@ public final class KpodderApp extends Application implements ImageLoaderFactory 
             // The podcast query and the counter state (starting at 0) are merged by SectionsMerge.
             // Identical consecutive results are dropped.
             DataFlow combined = Coroutines.distinct(FlowCombiners.combine(podcasts, repository.counter = States.mutableOf(0), new SectionsMerge(repository, null)));
-            // A Job in the dispatcher context is rejected. If one is present, onCreate fails with
-            // "Flow context cannot contain job in it" and the container stays unassigned.
-            if (ioDispatcher.get(jobKey) == null) {
                 // Run the combined flow on the IO dispatcher
-                if (ioDispatcher != EmptyContext.INSTANCE) {
-                    if (combined instanceof ChannelFlowBase) {
-                        combined = ChannelFlowBase.fuse((ChannelFlowBase) combined, ioDispatcher, 0, null, 6);
-                    } else {
-                        combined = new ContextFlow(combined, ioDispatcher, 0, null, 12);
-                    }
-                }
-                repository.combined = combined;
+                repository.combined = FlowKt.flowOn(combined, ioDispatcher);
                 repository.updates = Credentials.flow(new ItemBlock(repository, null, (byte) 28));
                 repository.loadingState = loading;
                 repository.refreshingState = refreshing;
@@ -414,7 +397,7 @@ public final class KpodderApp extends Application implements ImageLoaderFactory 
                 ConnectivityManager connectivityManager = getSystemService(ConnectivityManager.class);
                 connectivity.first = connectivityManager;
                 DataFlow onlineChanges = Coroutines.distinct(Credentials.callbackFlow(new ConnectivityWatch(connectivity, null, (byte) 0)));
-                StartMode startMode = StartPolicies.standard;
+                SharingStarted startMode = SharingStarted.Companion.getEagerly();
                 // Before any callback arrives, the app counts as online exactly when an active
                 // network exists at startup.
                 connectivity.second = Scopes.stateIn(onlineChanges, appScope, startMode, connectivityManager.getActiveNetwork() != null);
@@ -434,8 +417,8 @@ public final class KpodderApp extends Application implements ImageLoaderFactory 
                 player.repository = repository;
                 player.appScope = appScope;
                 player.connectTask = connectTask;
-                RootJob playerJob = NavTypeUtils.supervisorJob();
-                DefaultScheduler defaultScheduler = Dispatchers.Default;
+                CompletableJob playerJob = NavTypeUtils.supervisorJob();
+                CoroutineDispatcher defaultScheduler = Dispatchers.Default;
                 // The player gets its own scope on the main-thread dispatcher with a separate
                 // supervisor job. Cancelling it leaves the app scope running.
                 ExecContext playerContext = Scopes.plus(playerJob, MainThread.dispatcher);
@@ -573,7 +556,7 @@ public final class KpodderApp extends Application implements ImageLoaderFactory 
                 // wall-clock changes.
                 long elapsedRealtime = SystemClock.elapsedRealtime();
                 ScopeHolder startScope = started.scope;
-                LaunchedJob startJob = Coroutines.launch(startScope, null, null, new StartRunner(started, elapsedRealtime, null), 3);
+                Job startJob = Coroutines.launch(startScope, null, null, new StartRunner(started, elapsedRealtime, null), 3);
                 // The second start task receives the first task's Job as well as the container.
                 Coroutines.launch(startScope, null, null, new StartRunner2(startJob, started, null, (byte) 2), 3);
                 DownloadNotifier startNotifier = started.notifier;
@@ -596,9 +579,5 @@ public final class KpodderApp extends Application implements ImageLoaderFactory 
                 Coroutines.launch(startScope, null, null, new Launcher(started, null, (byte) 1), 3);
                 Coroutines.launch(startScope, null, null, new Launcher(started, null, (byte) 2), 3);
                 return;
-            }
-            // Failure path: returns without assigning container.
-            ArgumentErrors.fail(ioDispatcher, "Flow context cannot contain job in it. Had ");
-            return;
     }
 }
