@@ -417,16 +417,16 @@ public final class KpodderApp extends Application implements ImageLoaderFactory 
                 ContainerTask cleanupContainerTask = new ContainerTask(appContainer, null, (byte) 0);
                 CleanupDefaults cleanupDefaults = CleanupDefaults.INSTANCE;
                 CleanupWorker cleanupWorker = new CleanupWorker();
-                cleanupWorker.repository = repository;
-                cleanupWorker.podcastDao = podcastDao;
-                cleanupWorker.settings = secondView;
-                cleanupWorker.firstTask = firstCleanupTask;
-                cleanupWorker.secondTask = secondCleanupTask;
-                cleanupWorker.thirdTask = thirdCleanupTask;
+                cleanupWorker.ruleSet = repository;
+                cleanupWorker.deleter = podcastDao;
+                cleanupWorker.scanner = secondView;
+                cleanupWorker.rootFolders = (Function0) firstCleanupTask;
+                cleanupWorker.playingItem = (Function0) secondCleanupTask;
+                cleanupWorker.playingFileId = (Function0) thirdCleanupTask;
                 cleanupWorker.scope = appScope;
-                cleanupWorker.containerTask = cleanupContainerTask;
-                cleanupWorker.defaults = cleanupDefaults;
-                cleanupWorker.lock = new AsyncLock();
+                cleanupWorker.finisher = cleanupContainerTask;
+                cleanupWorker.timeLimit = cleanupDefaults;
+                cleanupWorker.job = new AsyncLock();
                 appContainer.cleanupWorker = cleanupWorker;
                 // Where downloads are recorded, and the progress of a move to other storage (null
                 // while none runs).
