@@ -4,6 +4,10 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.markers.KMappedMarker;
+import kotlin.jvm.internal.markers.KMutableMap;
+
 /**
  * kind selects the merge. Each call to o builds a fresh continuation holding the arguments and
  * runs it at once with ff4.a.
@@ -14,7 +18,7 @@ public final class MergeContinuation extends g24 implements x81 {
    public Object source;
    public final byte kind;
 
-   public MergeContinuation(int arity, i80 completion, byte kind) {
+   public MergeContinuation(int arity, Continuation completion, byte kind) {
       super(arity, completion);
       this.kind = kind;
    }
@@ -26,7 +30,7 @@ public final class MergeContinuation extends g24 implements x81 {
             List first = (List)p1;
             List second = (List)p2;
             List third = (List)p3;
-            i80 completion = (i80)p4;
+            Continuation completion = (Continuation)p4;
             MergeContinuation next = new MergeContinuation(4, completion, (byte)0);
             next.rows = first;
             next.links = second;
@@ -38,7 +42,7 @@ public final class MergeContinuation extends g24 implements x81 {
             CleanupSettings settings = (CleanupSettings)p1;
             List rowList = (List)p2;
             List linkList = (List)p3;
-            i80 completion = (i80)p4;
+            Continuation completion = (Continuation)p4;
             MergeContinuation next = new MergeContinuation(4, completion, (byte)1);
             next.source = settings;
             next.rows = rowList;
@@ -76,9 +80,9 @@ public final class MergeContinuation extends g24 implements x81 {
             LinkedHashMap countsByName = new LinkedHashMap(capacity < 16 ? 16 : capacity);
 
             for (Object item : rowList) {
-               RowCount row = (RowCount)item;
+               DownloadCount row = (DownloadCount)item;
                // A later row with the same name overwrites the earlier count.
-               countsByName.put(row.name, row.count);
+               countsByName.put(row.feedId, row.count);
             }
 
             LinkedHashMap countsByKey = new LinkedHashMap();
@@ -103,7 +107,7 @@ public final class MergeContinuation extends g24 implements x81 {
             for (Object item : countsByKey.entrySet()) {
                Map.Entry entry = (Map.Entry)item;
                // Each entry must be mutable. Otherwise failCast throws before setValue is reached.
-               if (entry instanceof KMutableEntry && !(entry instanceof KEntry)) {
+               if (entry instanceof KMappedMarker && !(entry instanceof KMutableMap.Entry)) {
                   Coroutines.failCast(entry, "kotlin.collections.MutableMap.MutableEntry");
                   throw null;
                }

@@ -4,6 +4,7 @@ import android.os.SystemClock
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.Flow
 
 /**
  * The first start task: the library as the cache holds it (outbox, feeds, sections, last sync),
@@ -21,8 +22,9 @@ class StartRunner(
 }
 
 /**
- * The start task after [startJob] (the cache load) ends, kind 2: the library from the server, and
- * the summary notification dismissed when its episodes were seen meanwhile.
+ * The start task after [startJob] (the cache load) ends, kind 2: the library from the server, the
+ * summary notification dismissed when its episodes were seen meanwhile, then every change of the
+ * connection handed to the network monitor.
  */
 class StartRunner2(
     private val startJob: Job,
@@ -34,5 +36,8 @@ class StartRunner2(
         startJob.join()
         container.syncRepository.refresh()
         container.summaryTracker.loadSummaryEpisodes()
+        @Suppress("UNCHECKED_CAST")
+        val onChange = container.networkMonitor.second as suspend (Any) -> Unit
+        (container.connectivity.second as Flow<*>).collect { onChange(it!!) }
     }
 }

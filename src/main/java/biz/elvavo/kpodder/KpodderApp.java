@@ -90,6 +90,7 @@ import unnamed.LogSink;
 import unnamed.Logger;
 import unnamed.LoggerHolder;
 import unnamed.MainThread;
+import unnamed.MergeContinuation;
 import unnamed.FeedUpdateState;
 import unnamed.MutableState;
 import unnamed.NavTypeUtils;
@@ -130,7 +131,6 @@ import unnamed.SyncRepository;
 import unnamed.SyncStatus;
 import unnamed.TableFlows;
 import unnamed.TernaryReference;
-import unnamed.TripleMerge;
 import unnamed.UnaryReference;
 import unnamed.ValueWrapper;
 import unnamed.WindowBatchLoader;
@@ -488,12 +488,12 @@ public final class KpodderApp extends Application implements ImageLoaderFactory 
                 appContainer.downloadRunner = downloadWorker;
                 ContainerCall networkCall = new ContainerCall(appContainer, null, (byte) 7);
                 RouteBuilder networkMonitor = new RouteBuilder((byte) 4);
-                networkMonitor.first = this;
+                networkMonitor.app = this;
                 networkMonitor.second = networkCall;
                 // A second ConnectivityManager lookup, independent of the connectivity state built
                 // above.
-                networkMonitor.third = getSystemService(ConnectivityManager.class);
-                networkMonitor.fourth = new Receiver(networkMonitor, (byte) 3);
+                networkMonitor.connectivity = getSystemService(ConnectivityManager.class);
+                networkMonitor.powerReceiver = new Receiver(networkMonitor, (byte) 3);
                 appContainer.networkMonitor = networkMonitor;
                 ContainerBinding overrideBinding = new ContainerBinding((byte) 1);
                 overrideBinding.first = appContainer;
@@ -505,7 +505,7 @@ public final class KpodderApp extends Application implements ImageLoaderFactory 
                 RowQuery overrideQuery = new RowQuery((byte) 29);
                 // Overrides are recomputed when the settings view changes, when rows in
                 // show_overrides change, or when the podcast list changes.
-                showOverrides.third = FlowCombiners.combineThree(secondView, TableFlows.observe(databaseHandle, tables, overrideQuery), podcastDao.observeAll(), new TripleMerge(4, null, (byte) 1));
+                showOverrides.third = FlowCombiners.combineThree(secondView, TableFlows.observe(databaseHandle, tables, overrideQuery), podcastDao.observeAll(), new MergeContinuation(4, null, (byte) 1));
                 appContainer.showOverrides = showOverrides;
                 PairHolder logExport = new PairHolder((byte) 21, false);
                 logExport.first = this;

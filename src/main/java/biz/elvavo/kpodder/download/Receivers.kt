@@ -38,6 +38,6 @@ class UnmeteredReceiver : BroadcastReceiver() {
 }
 
 /** The charger came: downloads that wait for it may run. */
-class ChargerReceiver : BroadcastReceiver() {
+open class ChargerReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) = onContainer(context) { it.runDownloadIfNeeded("charger connected") }
 }

@@ -1,0 +1,12 @@
+package unnamed;
+
+import kotlin.ResultKt;
+
+public final class CoroutineUtils {
+    /**
+     * Throws the failure a coroutine step resumed with; a value passes.
+     */
+    public static void checkResult(Object result) {
+        ResultKt.throwOnFailure(result);
+    }
+}

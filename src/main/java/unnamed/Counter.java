@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A counter that a loop adds to.
+ */
+public final class Counter {
+    public int value;
+}
