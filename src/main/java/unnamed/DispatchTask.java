@@ -96,7 +96,7 @@ public final class DispatchTask implements ValueProvider, ChangeSignal {
             case 6:
                 return NetworkUtils.isCharging(owner.app);
             default:
-                owner.feed.refresh(true, true);
+                NetworkUtils.startDownloadRun(owner.app, "refresh", true, true);
                 return Unit.INSTANCE;
         }
     }

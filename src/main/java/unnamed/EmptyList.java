@@ -9,7 +9,7 @@ import kotlin.collections.CollectionsKt;
 /**
  * The shared empty list, equal to every other empty list.
  */
-public final class EmptyList extends AbstractList<Object> implements RandomAccess, Serializable {
+public final class EmptyList extends AbstractList implements RandomAccess, Serializable {
     public static final EmptyList INSTANCE = new EmptyList();
 
     @Override

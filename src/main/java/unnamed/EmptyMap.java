@@ -9,7 +9,7 @@ import kotlin.collections.MapsKt;
 /**
  * The shared empty map, equal to every other empty map.
  */
-public final class EmptyMap extends AbstractMap<Object, Object> implements Serializable {
+public final class EmptyMap extends AbstractMap implements Serializable {
     public static final EmptyMap INSTANCE = new EmptyMap();
 
     @Override
