@@ -9,4 +9,11 @@ public final class CoroutineUtils {
     public static void checkResult(Object result) {
         ResultKt.throwOnFailure(result);
     }
+
+    /**
+     * The failed result holding the exception.
+     */
+    public static Object failure(Throwable exception) {
+        return ResultKt.createFailure(exception);
+    }
 }

@@ -482,7 +482,7 @@ public final class KpodderApp extends Application implements ImageLoaderFactory 
                 downloadWorker.settings = downloadRunner;
                 downloadWorker.statsRepository = secondView;
                 downloadWorker.meteredFlow = unmetered;
-                downloadWorker.chargingChecker = workerDispatch;
+                downloadWorker.chargingChecker = (Function0) workerDispatch;
                 downloadWorker.downloadWorker = thirdWorkerCall;
                 downloadWorker.resultWorker = fourthWorkerCall;
                 downloadWorker.clock = workerDefaults;
