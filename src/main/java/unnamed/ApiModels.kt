@@ -63,6 +63,7 @@ data class DownloadItem(
     @SerialName("media") @JvmField val mediaType: MediaKind = MediaKind.Audio,
     @JvmField val guid: String? = null,
     @SerialName("state") @JvmField val progress: ProgressRecord? = null,
+    @JvmField val feedTitle: String? = null,
 )
 
 /** The image object of ApiEpisode. */

@@ -48,6 +48,7 @@ class DownloadWorker {
     val repository get() = syncRepository
     val preferenceStore get() = settingsRepository
     val runHistory get() = summaryTracker
+    @JvmField val pendingStore = DB_Updates()
 
     /**
      * The force mark is written before the run starts, so it is already stored when the run

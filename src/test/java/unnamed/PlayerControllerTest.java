@@ -44,7 +44,7 @@ import stubs.server.StubServer;
 public class PlayerControllerTest {
     private StubServer server;
     private KpodderApp app;
-    private AppContainer container;
+    private DownloadWorker container;
     private PlayerController player;
     private ServiceController<PlaybackService> service;
 
@@ -55,8 +55,8 @@ public class PlayerControllerTest {
         container = app.getContainer();
         player = container.player;
         ServerConfig config = new ServerConfig("http://127.0.0.1:" + server.port(), "stub-token");
-        run(continuation -> container.settings.saveServer(config, continuation));
-        run(continuation -> container.repository.refresh(continuation));
+        run(continuation -> container.settingsRepository.saveServer(config, continuation));
+        run(continuation -> container.syncRepository.refresh(continuation));
     }
 
     @After
@@ -96,7 +96,7 @@ public class PlayerControllerTest {
     public void resumesADownloadedEpisodeAtItsSavedPositionSavesItInSecondsOnPauseAndTheSessionSeeksByTenSeconds() throws Exception {
         File file = new File(app.getFilesDir(), "workshop-3.wav");
         writeSilence(file, 120);
-        run(continuation -> container.podcastDao.insertDownload(
+        run(continuation -> container.downloadRepository.insertDownload(
                 new DownloadedFile("workshop-3", "workshop", false, file.getPath(), file.length(), 1.0, "{}", null), continuation));
         FeedItem item = episode("workshop-3");
         ExoPlayer exoPlayer = player.getPlayer();
@@ -128,7 +128,7 @@ public class PlayerControllerTest {
     }
 
     private FeedItem episode(String id) throws InterruptedException {
-        EpisodeStateBuilder snapshot = run(continuation -> container.repository.snapshot(continuation));
+        EpisodeStateBuilder snapshot = run(continuation -> container.syncRepository.snapshot(continuation));
         return snapshot.buildState(snapshot.episodes().get(id));
     }
 
