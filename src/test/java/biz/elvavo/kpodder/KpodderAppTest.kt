@@ -33,7 +33,10 @@ import unnamed.ListingRow
 import unnamed.Receiver
 import unnamed.SettingsRepository
 
-/** The start: KpodderApp.onCreate on what an earlier run saved (settings and the listings cache). */
+/**
+ * The start: KpodderApp.onCreate on what an earlier run saved (settings and the listings cache).
+ * Robolectric's plain Application hosts it, so that the saved state is there before onCreate.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class KpodderAppTest {
