@@ -13,9 +13,12 @@ import android.os.storage.StorageManager;
 import androidx.datastore.core.DataStore;
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory;
 import androidx.room.Room;
+import coil3.ComponentRegistry;
+import coil3.ImageLoader;
+import coil3.Uri;
+import coil3.network.okhttp.OkHttpNetworkFetcher;
 
 import biz.elvavo.kpodder.data.db.KpodderDatabase;
-import biz.elvavo.kpodder.download.ChargerReceiver;
 
 import java.io.File;
 import java.time.ZoneId;
@@ -25,18 +28,21 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
+import kotlin.jvm.JvmClassMappingKt;
 import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Job;
 import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.SharingStarted;
 
 import unnamed.ApiDefaults;
 import unnamed.DownloadRunner2;
-import unnamed.AppReference;
-import unnamed.ArgumentErrors;
 import unnamed.AsyncLock;
 import unnamed.BinaryReference;
 import okhttp3.Cache;
 import unnamed.CacheRepository;
-import unnamed.ChannelFlowBase;
 import unnamed.CleanupDefaults;
 import unnamed.CleanupWorker;
 import unnamed.ClientDefaults;
@@ -48,15 +54,12 @@ import unnamed.ContainerBinding;
 import unnamed.ContainerCall;
 import unnamed.ContainerLookup;
 import unnamed.ContainerTask;
-import unnamed.ContextFlow;
 import unnamed.Coroutines;
 import unnamed.Credentials;
 import unnamed.DataFlow;
 import unnamed.Database;
 import unnamed.DatabaseHandle;
-import unnamed.DefaultScheduler;
 import unnamed.DispatchTask;
-import unnamed.DispatcherContext;
 import unnamed.Dispatchers;
 import unnamed.DownloadCallback;
 import unnamed.DownloadNotifier;
@@ -66,7 +69,6 @@ import unnamed.DownloadRunner;
 import unnamed.DownloadStatus;
 import unnamed.DownloadStorage;
 import unnamed.DownloadWorker;
-import unnamed.EmptyContext;
 import unnamed.EmptyList;
 import unnamed.EmptyMap;
 import unnamed.EmptySet;
@@ -77,14 +79,10 @@ import unnamed.FeedCheckScheduler;
 import unnamed.FileLogger;
 import unnamed.FlowCombiners;
 import unnamed.FlowView;
-import unnamed.ImageLoader;
 import unnamed.ImageLoaderFactory;
 import unnamed.IoDispatcher;
 import unnamed.ItemBlock;
 import unnamed.ItemSnapshot;
-import unnamed.JobKey;
-import unnamed.KotlinClassRef;
-import unnamed.LaunchedJob;
 import unnamed.Launcher;
 import unnamed.LazyValue;
 import unnamed.LogConfig;
@@ -93,8 +91,8 @@ import unnamed.LogSink;
 import unnamed.Logger;
 import unnamed.LoggerHolder;
 import unnamed.MainThread;
+import unnamed.MergeContinuation;
 import unnamed.FeedUpdateState;
-import unnamed.ModuleDefinition;
 import unnamed.MutableState;
 import unnamed.NavTypeUtils;
 import unnamed.NullaryReference;
@@ -104,27 +102,22 @@ import unnamed.PlayerController;
 import unnamed.PlayerEventListener;
 import unnamed.PodcastApiClient;
 import unnamed.PodcastSync;
-import unnamed.ProviderEntry;
 import unnamed.QueryFlow;
 import unnamed.ReadonlyState;
+import unnamed.Receiver;
 import unnamed.ReportCoroutine;
 import unnamed.RequestInterceptor;
-import unnamed.RootJob;
 import unnamed.RouteBuilder;
 import unnamed.RowQuery;
 import unnamed.RunnerDefaults;
-import unnamed.ScheduleUtils;
 import unnamed.ScopeHolder;
 import unnamed.Scopes;
 import unnamed.SectionDefaults;
 import unnamed.SectionSelector;
 import unnamed.SectionsMerge;
 import unnamed.ServerConnection;
-import unnamed.ServiceMarker;
 import unnamed.SetHolder;
 import unnamed.SettingsRepository;
-import unnamed.StartMode;
-import unnamed.StartPolicies;
 import unnamed.StartRunner;
 import unnamed.StartRunner2;
 import unnamed.StateMapper;
@@ -139,8 +132,6 @@ import unnamed.SyncRepository;
 import unnamed.SyncStatus;
 import unnamed.TableFlows;
 import unnamed.TernaryReference;
-import unnamed.TripleMerge;
-import unnamed.TypedEntry;
 import unnamed.UnaryReference;
 import unnamed.ValueWrapper;
 import unnamed.WindowBatchLoader;
@@ -162,33 +153,9 @@ public final class KpodderApp extends Application implements ImageLoaderFactory 
 
     @Override
     public final ImageLoader newImageLoader(Context context) {
-        RouteBuilder routeBuilder = new RouteBuilder(context);
-        ArrayList factories = new ArrayList<>();
-        ArrayList kinds = new ArrayList<>();
-        ArrayList converters = new ArrayList<>();
-        ArrayList serializers = new ArrayList<>();
-        ArrayList codecs = new ArrayList<>();
-        // The reference holds this Application, so the image loader's registered provider keeps
-        // the app instance reachable for as long as the loader lives.
-        AppReference appReference = new AppReference((byte) 26);
-        appReference.first = this;
-        ValueWrapper appProvider = new ValueWrapper((byte) 9);
-        appProvider.first = appReference;
-        ProviderEntry providerEntry = new ProviderEntry(appProvider);
-        KotlinClassRef modelClass = ScheduleUtils.classOf(ServiceMarker.class);
-        TypedEntry typedEntry = new TypedEntry((byte) 14);
-        typedEntry.first = providerEntry;
-        typedEntry.second = modelClass;
-        serializers.add(typedEntry);
-        // The order of the five lists passed to ModuleDefinition matters: only the fourth one,
-        // serializers, holds the entry added above.
-        List registerGlobal = StringUtils.toList(factories);
-        List registerQualified = StringUtils.toList(kinds);
-        List registerPoly = StringUtils.toList(converters);
-        List registerContextual = StringUtils.toList(serializers);
-        List registerPolymorphics = StringUtils.toList(codecs);
-        routeBuilder.third = new ModuleDefinition(registerGlobal, registerQualified, registerPoly, registerContextual, registerPolymorphics);
-        return routeBuilder.build();
+        // Images load through the download client, for every coil3.Uri.
+        ComponentRegistry components = new ComponentRegistry.Builder().add(OkHttpNetworkFetcher.factory(() -> getContainer().downloadClient), JvmClassMappingKt.getKotlinClass(Uri.class)).build();
+        return new ImageLoader.Builder(context).components(components).build();
     }
 
     /**
@@ -242,9 +209,8 @@ public final class KpodderApp extends Application implements ImageLoaderFactory 
         // settings file location can come from the app.
         DispatchTask settingsFileTask = new DispatchTask((byte) 0);
         settingsFileTask.first = appContainer;
-        DispatcherContext ioDispatcher = IoDispatcher.scheduler;
+        CoroutineDispatcher ioDispatcher = IoDispatcher.scheduler;
         ScopeHolder ioScope = CollectionGuards.scopeOf(Scopes.plus(ioDispatcher, NavTypeUtils.supervisorJob()));
-        JobKey jobKey = JobKey.INSTANCE;
         DataStore settingsData = PreferenceDataStoreFactory.INSTANCE.create(null, (List) emptyList, ioScope, (Function0) settingsFileTask);
             SettingsRepository settings = new SettingsRepository();
             settings.store = settingsData;
@@ -362,18 +328,8 @@ public final class KpodderApp extends Application implements ImageLoaderFactory 
             // The podcast query and the counter state (starting at 0) are merged by SectionsMerge.
             // Identical consecutive results are dropped.
             DataFlow combined = Coroutines.distinct(FlowCombiners.combine(podcasts, repository.counter = States.mutableOf(0), new SectionsMerge(repository, null)));
-            // A Job in the dispatcher context is rejected. If one is present, onCreate fails with
-            // "Flow context cannot contain job in it" and the container stays unassigned.
-            if (ioDispatcher.get(jobKey) == null) {
                 // Run the combined flow on the IO dispatcher
-                if (ioDispatcher != EmptyContext.INSTANCE) {
-                    if (combined instanceof ChannelFlowBase) {
-                        combined = ChannelFlowBase.fuse((ChannelFlowBase) combined, ioDispatcher, 0, null, 6);
-                    } else {
-                        combined = new ContextFlow(combined, ioDispatcher, 0, null, 12);
-                    }
-                }
-                repository.combined = combined;
+                repository.combined = FlowKt.flowOn(combined, ioDispatcher);
                 repository.updates = Credentials.flow(new ItemBlock(repository, null, (byte) 28));
                 repository.loadingState = loading;
                 repository.refreshingState = refreshing;
@@ -417,7 +373,7 @@ public final class KpodderApp extends Application implements ImageLoaderFactory 
                 ConnectivityManager connectivityManager = getSystemService(ConnectivityManager.class);
                 connectivity.first = connectivityManager;
                 DataFlow onlineChanges = Coroutines.distinct(Credentials.callbackFlow(new ConnectivityWatch(connectivity, null, (byte) 0)));
-                StartMode startMode = StartPolicies.standard;
+                SharingStarted startMode = SharingStarted.Companion.getEagerly();
                 // Before any callback arrives, the app counts as online exactly when an active
                 // network exists at startup.
                 connectivity.second = Scopes.stateIn(onlineChanges, appScope, startMode, connectivityManager.getActiveNetwork() != null);
@@ -437,8 +393,8 @@ public final class KpodderApp extends Application implements ImageLoaderFactory 
                 player.repository = repository;
                 player.appScope = appScope;
                 player.connectTask = connectTask;
-                RootJob playerJob = NavTypeUtils.supervisorJob();
-                DefaultScheduler defaultScheduler = Dispatchers.Default;
+                CompletableJob playerJob = NavTypeUtils.supervisorJob();
+                CoroutineDispatcher defaultScheduler = Dispatchers.Default;
                 // The player gets its own scope on the main-thread dispatcher with a separate
                 // supervisor job. Cancelling it leaves the app scope running.
                 ExecContext playerContext = Scopes.plus(playerJob, MainThread.dispatcher);
@@ -526,19 +482,19 @@ public final class KpodderApp extends Application implements ImageLoaderFactory 
                 downloadWorker.settings = downloadRunner;
                 downloadWorker.statsRepository = secondView;
                 downloadWorker.meteredFlow = unmetered;
-                downloadWorker.chargingChecker = workerDispatch;
+                downloadWorker.chargingChecker = (Function0) workerDispatch;
                 downloadWorker.downloadWorker = thirdWorkerCall;
                 downloadWorker.resultWorker = fourthWorkerCall;
                 downloadWorker.clock = workerDefaults;
                 appContainer.downloadRunner = downloadWorker;
                 ContainerCall networkCall = new ContainerCall(appContainer, null, (byte) 7);
                 RouteBuilder networkMonitor = new RouteBuilder((byte) 4);
-                networkMonitor.first = this;
+                networkMonitor.app = this;
                 networkMonitor.second = networkCall;
                 // A second ConnectivityManager lookup, independent of the connectivity state built
                 // above.
-                networkMonitor.third = getSystemService(ConnectivityManager.class);
-                networkMonitor.fourth = new ChargerReceiver();
+                networkMonitor.connectivity = getSystemService(ConnectivityManager.class);
+                networkMonitor.powerReceiver = new Receiver(networkMonitor, (byte) 3);
                 appContainer.networkMonitor = networkMonitor;
                 ContainerBinding overrideBinding = new ContainerBinding((byte) 1);
                 overrideBinding.first = appContainer;
@@ -550,7 +506,7 @@ public final class KpodderApp extends Application implements ImageLoaderFactory 
                 RowQuery overrideQuery = new RowQuery((byte) 29);
                 // Overrides are recomputed when the settings view changes, when rows in
                 // show_overrides change, or when the podcast list changes.
-                showOverrides.third = FlowCombiners.combineThree(secondView, TableFlows.observe(databaseHandle, tables, overrideQuery), podcastDao.observeAll(), new TripleMerge(4, null, (byte) 1));
+                showOverrides.third = FlowCombiners.combineThree(secondView, TableFlows.observe(databaseHandle, tables, overrideQuery), podcastDao.observeAll(), new MergeContinuation(4, null, (byte) 1));
                 appContainer.showOverrides = showOverrides;
                 PairHolder logExport = new PairHolder((byte) 21, false);
                 logExport.first = this;
@@ -574,7 +530,7 @@ public final class KpodderApp extends Application implements ImageLoaderFactory 
                 // wall-clock changes.
                 long elapsedRealtime = SystemClock.elapsedRealtime();
                 ScopeHolder startScope = started.scope;
-                LaunchedJob startJob = Coroutines.launch(startScope, null, null, new StartRunner(started, elapsedRealtime, null), 3);
+                Job startJob = Coroutines.launch(startScope, null, null, new StartRunner(started, elapsedRealtime, null), 3);
                 // The second start task receives the first task's Job as well as the container.
                 Coroutines.launch(startScope, null, null, new StartRunner2(startJob, started, null, (byte) 2), 3);
                 DownloadNotifier startNotifier = started.notifier;
@@ -597,9 +553,5 @@ public final class KpodderApp extends Application implements ImageLoaderFactory 
                 Coroutines.launch(startScope, null, null, new Launcher(started, null, (byte) 1), 3);
                 Coroutines.launch(startScope, null, null, new Launcher(started, null, (byte) 2), 3);
                 return;
-            }
-            // Failure path: returns without assigning container.
-            ArgumentErrors.fail(ioDispatcher, "Flow context cannot contain job in it. Had ");
-            return;
     }
 }
