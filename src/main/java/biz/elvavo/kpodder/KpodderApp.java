@@ -159,8 +159,7 @@ public final class KpodderApp extends Application implements ImageLoaderFactory 
     }
 
     /**
-     * Fails when container is still null. That is the case before onCreate assigns it, and
-     * permanently if onCreate ended on one of its failure paths at the bottom.
+     * Fails when container is still null, which is the case before onCreate assigns it.
      */
     public final DownloadWorker getContainer() {
         DownloadWorker current = container;
@@ -335,8 +334,6 @@ public final class KpodderApp extends Application implements ImageLoaderFactory 
                 repository.refreshingState = refreshing;
                 repository.downloadStatus = downloadStatus;
                 repository.pending = pendingMapper;
-                // Section keys "feeds", "continue", "new video" and "new audio" must match the
-                // keys SectionsMerge produces, or these flows stay empty.
                 repository.feeds = repository.section("feeds", new SectionSelector((byte) 4));
                 StateMapper sectionsMapper = new StateMapper((byte) 0);
                 sectionsMapper.first = sections;
