@@ -6,9 +6,19 @@ import android.content.Context
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.datastore.preferences.core.edit
 import androidx.room.Room
+import androidx.work.Data
+import androidx.work.ListenableWorker.Result
+import androidx.work.WorkerParameters
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.utils.WorkForegroundUpdater
+import androidx.work.impl.utils.WorkProgressUpdater
+import biz.elvavo.kpodder.api.ServerConfig
+import biz.elvavo.kpodder.data.OutboxUploadWorker
 import biz.elvavo.kpodder.data.db.KpodderDatabase
 import java.io.File
 import java.lang.reflect.Modifier
+import java.nio.file.Path
+import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -27,6 +37,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlarmManager
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
+import stubs.server.StubServer
 import unnamed.DownloadWorker
 import unnamed.ItemType
 import unnamed.ListingRow
@@ -86,5 +97,36 @@ class KpodderAppTest {
         runBlocking { container.settingsRepository.updateSettings { it.copy(autoUpdate = false, autoDownload = false) } }
         await("download triggers dropped") { chargerReceivers() == 0 }
         await("feed-check alarm cancelled") { alarms.nextScheduledAlarm == null }
+    }
+
+    /**
+     * OutboxUploadWorker as WorkManager builds it, against the stub server. Robolectric starts KpodderApp itself here:
+     * the worker reads the container from its application context.
+     */
+    @Test
+    @Config(application = KpodderApp::class)
+    fun theOutboxWorkerRetriesWhileTheServerIsDownAndThenUploadsWhatWasMarkedSeen() = runBlocking<Unit> {
+        val container = (base as KpodderApp).container
+        val work = container.workManager as WorkManagerImpl
+        val worker = OutboxUploadWorker(base, WorkerParameters(UUID.randomUUID(), Data.EMPTY, emptyList(), WorkerParameters.RuntimeExtras(),
+            0, 0, work.configuration.executor, work.configuration.workerCoroutineContext, work.workTaskExecutor, work.configuration.workerFactory,
+            WorkProgressUpdater(work.workDatabase, work.workTaskExecutor), WorkForegroundUpdater(work.workDatabase, work.processor, work.workTaskExecutor)))
+        var server = StubServer.start(0, "stub-token", Path.of("stubs/server/seed.json"))
+        suspend fun signIn() = container.settingsRepository.saveServer(ServerConfig("http://127.0.0.1:" + server.port(), "stub-token"))
+        signIn()
+        container.syncRepository.refresh()
+        await("new videos loaded") { container.syncRepository.state.value.sections[ItemType.Video].orEmpty().any { it.id == "workshop-4" } }
+        server.stop()
+        container.syncRepository.markEpisodeSeen(container.syncRepository.state.value.sections.getValue(ItemType.Video).single { it.id == "workshop-4" })
+        assertEquals(1, container.workManager.getWorkInfosForUniqueWork("outbox-upload").get().size)
+        assertEquals(Result.retry(), worker.doWork())
+        assertEquals(listOf("workshop-4"), container.outbox.pending().map { it.episodeId })
+
+        server = StubServer.start(0, "stub-token", Path.of("stubs/server/seed.json"))
+        signIn()
+        assertEquals(Result.success(), worker.doWork())
+        assertTrue(container.outbox.pending().isEmpty())
+        assertTrue(container.api.getFeedInfo("workshop-4").episode.progress!!.completed)
+        server.stop()
     }
 }
