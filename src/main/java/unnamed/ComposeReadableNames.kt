@@ -38,7 +38,11 @@ object SizeModifiers {
 
     @JvmStatic fun height(modifier: we2, height: Float) = Modifier(at3.c(modifier, height).modifier)
     @JvmStatic fun size(modifier: we2, size: Float) = Modifier(at3.g(modifier, size).modifier)
-    @JvmStatic fun weight(modifier: we2, weight: Float) = Modifier(modifier.modifier.then(lv1(weight, true).modifier))
+    /**
+     * fillMaxWidth(fraction): the 16:9 artwork and the loading box take the width (as a column's
+     * weight they would get no height in a scrolling list).
+     */
+    @JvmStatic fun weight(modifier: we2, fraction: Float) = Modifier(at3.b(modifier, fraction).modifier)
 }
 
 object ShapeModifiers {

@@ -175,9 +175,9 @@ object Progress {
 
 /** The episode and feed pieces of the lists. */
 object EpisodeComponents {
-    /** An episode row's or tile's own gestures beside its clicks: it reads as one item, named by its title. */
+    /** An episode row's or tile's touch exploration beside its clicks: its texts read as one item. */
     @JvmStatic
-    fun episodeGestures(modifier: we2, item: FeedItem, composer: p91) = we2(modifier.modifier.semantics { item.title?.let { contentDescription = it } })
+    fun episodeGestures(modifier: we2, item: FeedItem, composer: p91) = we2(modifier.modifier.semantics(mergeDescendants = true) {})
 
     /** That the episode is downloaded. */
     @JvmStatic
