@@ -2,9 +2,15 @@ package unnamed;
 
 import kotlin.collections.CollectionsKt;
 
-/** The size of a collection, or the default for other iterables. */
 public final class CollectionSizes {
-    public static int sizeOrDefault(Iterable elements, int defaultSize) {
-        return CollectionsKt.collectionSizeOrDefault(elements, defaultSize);
+    /**
+     * The collection's size, or the default for an iterable that is no collection.
+     */
+    public static int sizeOrDefault(Iterable iterable, int defaultSize) {
+        return CollectionsKt.collectionSizeOrDefault(iterable, defaultSize);
+    }
+
+    public static int collectionSizeOrDefault(Iterable iterable, int defaultSize) {
+        return sizeOrDefault(iterable, defaultSize);
     }
 }

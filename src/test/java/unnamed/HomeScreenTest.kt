@@ -136,10 +136,10 @@ class HomeScreenTest {
             counter = States.mutableOf(0) as MutableStateFlow<Int>
             downloadStatus = status
             refreshingState = refreshing
-            feeds = section("feeds") { it.feedRows() }
-            continueListening = section("continue") { it.inProgressEpisodes().map { item -> it.buildState(item as DownloadItem) } }
-            newVideo = section("new video") { it.itemsByType(ItemType.Video) }
-            newAudio = section("new audio") { it.itemsByType(ItemType.Audio) }
+            feeds = section("feeds", SectionSelector(4))
+            continueListening = section("continue", SectionSelector(5))
+            newVideo = section("new video", SectionSelector(6))
+            newAudio = section("new audio", SectionSelector(7))
         }
         runBlocking {
             settings.saveServer(ServerConfig("http://127.0.0.1:" + server.port(), "stub-token"))
