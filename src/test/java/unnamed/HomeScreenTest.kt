@@ -80,6 +80,7 @@ class HomeScreenTest {
     private val database = Room.databaseBuilder(context, KpodderDatabase::class.java, "kpodder.db").build() as KpodderDatabase
     private lateinit var outbox: EpisodeOutbox
     private lateinit var navigator: NavHostController
+    private val saved = SavedStateHandle()
     private val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
     private val activity = controller.get()
 
@@ -105,7 +106,7 @@ class HomeScreenTest {
 
     /** The repository with its sections as KpodderApp builds them, refreshed from the server, on the home screen. */
     @Suppress("UNCHECKED_CAST")
-    private fun showHome() {
+    private fun showHome(opened: OpenTarget? = null) {
         outbox = EpisodeOutbox().apply {
             episodeDao = database.episodeDao
             lock = AsyncLock()
@@ -152,7 +153,7 @@ class HomeScreenTest {
             KpodderTheme {
                 navigator = rememberNavController()
                 NavHost(navigator, "home") {
-                    composable("home") { HomeScreen(homeViewModel(repository, SavedStateHandle(), HomeNavigator(navigator)), limits, null) }
+                    composable("home") { HomeScreen(homeViewModel(repository, saved, HomeNavigator(navigator)), limits, opened) }
                     composable("feed/{feedId}") {}
                 }
             }
@@ -187,11 +188,12 @@ class HomeScreenTest {
     private fun feedRows() = until { true }.filter { it.startsWith(LIMIT) }.map { it.removePrefix(LIMIT) }
 
     @Test
-    fun homeShowsTheSectionsAndMarkSeenOnACardTakesTheEpisodeOut() {
-        showHome()
+    fun homeShowsTheSectionsAndMarkSeenOnACardTakesTheEpisodeOutAndTheTargetSelectsItsSection() {
+        showHome(OpenTarget.NewAudio)
         val shown = until { "Compost that works" in it && "Tomatoes under glass" in it }
         assertTrue(shown.containsAll(listOf("Continue", "Compost that works", "Garden Hour", "7:00 / 35:00", "Sharpening chisels", "1:35 / 10:00",
             "New videos", "A bench from one board", "New audio", "Tomatoes under glass", "Raised beds")))
+        assertEquals("audio", saved.get<String>("tab"))
 
         node("Mark Compost that works as seen").config[SemanticsActions.OnClick].action!!()
         until { "Compost that works" !in it }
