@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.emitAll
  */
 class SectionSelector(@JvmField val kind: Byte) : (EpisodeStateBuilder) -> Any? {
     override fun invoke(snapshot: EpisodeStateBuilder): Any? = when (kind.toInt()) {
-        4 -> snapshot.feedSummaries()
+        4 -> snapshot.feedRows()
         5 -> snapshot.inProgressEpisodes().map { snapshot.buildState(it as DownloadItem) }
         6 -> snapshot.itemsByType(ItemType.Video)
         else -> snapshot.itemsByType(ItemType.Audio)
