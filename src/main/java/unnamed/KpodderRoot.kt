@@ -3,9 +3,14 @@ package unnamed
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.lifecycle.createSavedStateHandle
+import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
+import biz.elvavo.kpodder.KpodderApp
 import biz.elvavo.kpodder.MainActivity
 
 /** The navigation routes. */
@@ -31,7 +36,12 @@ fun KpodderRoot(activity: MainActivity) {
     }
     KpodderTheme {
         NavHost(navigator, startDestination = HOME) {
-            composable(HOME) {}
+            composable(HOME) {
+                val container = (activity.application as KpodderApp).container
+                val target by main.openTarget.collectAsState()
+                val home = viewModel { homeViewModel(container.syncRepository, createSavedStateHandle(), HomeNavigator(navigator)) }
+                HomeScreen(home, FeedLimitStore(container.downloadRepository, container.settingsRepository.settings), target)
+            }
         }
     }
 }

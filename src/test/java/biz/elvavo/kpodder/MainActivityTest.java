@@ -3,7 +3,6 @@ package biz.elvavo.kpodder;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -18,9 +17,8 @@ import org.robolectric.annotation.Config;
 import unnamed.MainViewModel;
 import unnamed.OpenTarget;
 
-/** KpodderApp is not in the build yet, so the plain Application hosts the activity. */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, application = Application.class)
+@Config(sdk = 35)
 public class MainActivityTest {
     private static Intent open(String target) {
         return new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("open", target);
