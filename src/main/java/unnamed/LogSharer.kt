@@ -152,9 +152,6 @@ open class LogSharer(
 
 }
 
-/** The settings screen's model under the name the settings screen and its lambdas use. */
-class CleanupViewModel(application: Application, appContainer: DownloadWorker) : LogSharer(application, appContainer)
-
 /** Loads the waiting downloads and the log's last lines. */
 class InitialLoadBlock(private val model: LogSharer, continuation: Continuation<*>?, kind: Int) : LaunchBlock() {
     override suspend fun run(scope: CoroutineScope) {

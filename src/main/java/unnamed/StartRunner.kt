@@ -5,10 +5,11 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
 
 /**
- * The first start task: the library as the cache holds it (outbox, feeds, sections, last sync),
- * so screens show it before the network answers. [startedAt] is the elapsedRealtime of the start.
+ * The first start task: the saved verbose-logging time into the logger, then the library as the
+ * cache holds it (outbox, feeds, sections, last sync), so screens show it before the network answers. [startedAt] is the elapsedRealtime of the start.
  */
 class StartRunner(
     private val container: DownloadWorker,
@@ -16,6 +17,7 @@ class StartRunner(
     @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
+        container.logger.config.verboseUntil = container.settingsRepository.thirdView.first()
         container.syncRepository.initialLoad()
         LoggerHolder.logger?.log(LogLevel.INFO, LogTag.App, "started, cache loaded after ${SystemClock.elapsedRealtime() - startedAt} ms", null)
     }

@@ -3,6 +3,8 @@ package biz.elvavo.kpodder
 import android.app.AlarmManager
 import android.app.Application
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.datastore.preferences.core.edit
 import androidx.room.Room
@@ -30,6 +32,9 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter
 import unnamed.DownloadWorker
 import unnamed.ItemType
 import unnamed.ListingRow
+import unnamed.LogLevel
+import unnamed.LogSharer
+import unnamed.LogTag
 import unnamed.Receiver
 import unnamed.SettingsRepository
 
@@ -60,7 +65,10 @@ class KpodderAppTest {
         runBlocking {
             val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
             val store = PreferenceDataStoreFactory.create(null, emptyList(), scope) { File(base.filesDir, "datastore/settings.preferences_pb") }
-            store.edit { it[SettingsRepository.downloadsAutomaticDownloadsKey] = false }
+            store.edit {
+                it[SettingsRepository.downloadsAutomaticDownloadsKey] = false
+                it[SettingsRepository.verboseUntilKey] = 4_000_000_000_000L
+            }
             scope.coroutineContext.job.cancelAndJoin()
             val database = Room.databaseBuilder(base, KpodderDatabase::class.java, "kpodder.db").build()
             database.episodeDao.put(ListingRow("new video", """[{"episodeId":"e1","feedId":"f1","title":"One","media":"video"}]"""))
@@ -75,6 +83,7 @@ class KpodderAppTest {
         for (field in DownloadWorker::class.java.declaredFields.filter { !Modifier.isStatic(it.modifiers) }) {
             assertNotNull(field.name, field.get(container))
         }
+        await("saved verbose time loaded") { container.logger.config.verboseUntil == 4_000_000_000_000L }
         await("cached section loaded") { container.syncRepository.state.value.sections[ItemType.Video]?.map { it.id } == listOf("e1") }
         val alarms = shadowOf(base.getSystemService(AlarmManager::class.java)!!)
         await("feed-check alarm armed") { alarms.nextScheduledAlarm != null }
@@ -86,5 +95,21 @@ class KpodderAppTest {
         runBlocking { container.settingsRepository.updateSettings { it.copy(autoUpdate = false, autoDownload = false) } }
         await("download triggers dropped") { chargerReceivers() == 0 }
         await("feed-check alarm cancelled") { alarms.nextScheduledAlarm == null }
+    }
+
+    @Test
+    fun sharingLogsGivesAChooserWhoseContentUriReadsTheLogLines() {
+        val app = KpodderApp()
+        ReflectionHelpers.callInstanceMethod<Any>(app, "attach", ClassParameter.from(Context::class.java, base))
+        app.onCreate()
+        app.container.logger.log(LogLevel.WARN, LogTag.App, "line to share", null)
+
+        val chooser = runBlocking { LogSharer(app, app.container).createShareIntent() }
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val uri = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
+        assertEquals("content://biz.elvavo.kpodder.logs", "${uri.scheme}://${uri.authority}")
+        val lines = app.contentResolver.openInputStream(uri)!!.bufferedReader().use { it.readLines() }
+        assertTrue(lines.first().startsWith("kPodder "))
+        assertTrue(lines.any { it.endsWith("WARN App line to share") })
     }
 }
