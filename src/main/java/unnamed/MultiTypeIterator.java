@@ -82,8 +82,8 @@ public class MultiTypeIterator implements Iterator, ms1 {
                     index = current + 1;
                     byte element = values[current];
                     ByteValue boxed = new ByteValue();
-                    boxed.j = element;
-                    // The store of boxed.j is ordered before the reference is returned.
+                    boxed.value = element;
+                    // The store of boxed.value is ordered before the reference is returned.
                     VarHandle.storeStoreFence();
                     return boxed;
                 }
@@ -125,7 +125,7 @@ public class MultiTypeIterator implements Iterator, ms1 {
                     index = current + 1;
                     short element = values[current];
                     me4 boxed = new me4();
-                    boxed.j = element;
+                    boxed.value = element;
                     VarHandle.storeStoreFence();
                     return boxed;
                 }

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The base that FallbackModifier extends. */
+public abstract class BaseModifier {
+}

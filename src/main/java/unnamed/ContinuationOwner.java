@@ -1,0 +1,6 @@
+package unnamed;
+
+/** The owner of a suspend function resume(value, continuation). */
+public interface ContinuationOwner {
+    Object resume(Object value, kotlin.coroutines.Continuation continuation);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The error sink FallbackExecutor hands rejected tasks' exceptions to. */
+public interface ErrorHandler extends ErrorSink {
+}

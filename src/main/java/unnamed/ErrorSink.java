@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Takes an exception that could not be thrown to the caller. */
+public interface ErrorSink {
+    void handleException(Throwable error);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Where BaseEventState's events come from. */
+public interface EventSource {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The task executor base that ExecutorManager extends. */
+public abstract class ManagerBase {
+}

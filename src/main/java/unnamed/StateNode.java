@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The node base that BaseEventState extends. */
+public abstract class StateNode {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A marker that EmptyTrigger carries. */
+public interface Trigger {
+}

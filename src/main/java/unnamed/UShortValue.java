@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Kotlin's boxed UShort. */
+public class UShortValue {
+    public short value;
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A value that WrapperRoot wraps. */
+public interface WrappedValue {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** protobuf-lite's MessageLite. */
+public interface a1 {
+}
