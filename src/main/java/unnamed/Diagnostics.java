@@ -1,0 +1,8 @@
+package unnamed;
+
+/** Fails on a state the code does not expect. */
+public final class Diagnostics {
+    public static void report() {
+        throw new IllegalStateException();
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** media3's ExoMediaDrm.KeyRequest. */
+public final class DrmKeyRequest {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** media3's ExoMediaDrm.ProvisionRequest. */
+public final class DrmProvisionRequest {
+}

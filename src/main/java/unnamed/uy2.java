@@ -1,0 +1,5 @@
+package unnamed;
+
+/** media3-ui's PlayerControlView.OnFullScreenModeChangedListener. */
+public interface uy2 {
+}
