@@ -4,6 +4,7 @@ import java.util.Map;
 
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.TypeIntrinsics;
 import kotlinx.coroutines.BuildersKt;
@@ -43,5 +44,12 @@ public final class Coroutines {
 
     public static Map asMutable(Object map) {
         return TypeIntrinsics.asMutableMap(map);
+    }
+
+    /**
+     * Runs block in the caller's coroutine and gives its result.
+     */
+    public static Object scoped(Function0 block) {
+        return block.invoke();
     }
 }

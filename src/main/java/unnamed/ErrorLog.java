@@ -10,4 +10,22 @@ public final class ErrorLog {
     public ErrorLog(byte kind) {
         this.kind = kind;
     }
+
+    /** Kotlin's require failure. */
+    public static void fail(String message) {
+        throw new IllegalArgumentException(message);
+    }
+
+    /** Kotlin's check failure. */
+    public static void illegalState(String message) {
+        throw new IllegalStateException(message);
+    }
+
+    public static void throwIllegalState(String message) {
+        illegalState(message);
+    }
+
+    public static void throwNoWhenBranch() {
+        throw new kotlin.NoWhenBranchMatchedException();
+    }
 }

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import androidx.concurrent.futures.await
 import androidx.media3.common.Player
 import androidx.media3.common.Timeline
 import androidx.media3.common.util.Util
@@ -12,6 +13,7 @@ import com.google.common.collect.ImmutableList
 import com.google.common.collect.ImmutableMap
 import java.io.Closeable
 import java.io.InputStream
+import kotlin.coroutines.CoroutineContext
 import okhttp3.internal.platform.Platform
 import okio.ByteString
 import okio.GzipSource
@@ -88,6 +90,14 @@ class Worker {
     lateinit var result: ListenableWorker.Result
     lateinit var queuedItems: ArrayList<Any?>
     lateinit var handledItems: ArrayList<Any?>
+    lateinit var workContext: CoroutineContext
+    @JvmField
+    var interrupted = false
+    var delegate: ListenableWorker? = null
+    val database get() = workDatabase
+
+    /** Runs the worker and gives the result of its work. */
+    suspend fun execute(): Any? = delegate!!.startWork().await()
 }
 
 fun WorkDatabase.y(): androidx.work.impl.model.WorkSpecDao = workSpecDao()

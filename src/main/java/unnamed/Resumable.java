@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Kotlin's Continuation. */
+public interface Resumable extends kotlin.coroutines.Continuation<Object> {
+}
