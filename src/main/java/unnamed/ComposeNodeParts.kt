@@ -1,0 +1,129 @@
+package unnamed
+
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.input.pointer.PointerEvent
+import androidx.compose.ui.node.DelegatingNode
+import androidx.compose.ui.node.SemanticsModifierNode
+import androidx.compose.ui.node.invalidateSubtree
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+
+/** Compose's ModifierNodeElement over a NodeState. */
+abstract class ModifierNodeElement : androidx.compose.ui.node.ModifierNodeElement<NodeState>()
+
+/** Compose's Modifier.Node. */
+abstract class NodeState : Modifier.Node()
+
+/** What a KeyNode is keyed on. */
+interface Key
+
+/** A node over a key: a new key invalidates the node's subtree. */
+class KeyNode : NodeState() {
+    @JvmField
+    var key: Key? = null
+
+    fun invalidate() = invalidateSubtree()
+}
+
+/** Compose's ModifierNodeElement over a NodeBase. */
+abstract class ElementBase : androidx.compose.ui.node.ModifierNodeElement<NodeBase>()
+
+abstract class NodeBase : Modifier.Node()
+
+/** A value as a color node reads it. */
+class ColorSpec(@JvmField val value: Float)
+
+/** A node that holds its color. */
+class ColorNode : NodeBase() {
+    @JvmField
+    var color: ColorSpec? = null
+}
+
+/** Compose's ModifierNodeElement over an ElementNode, made by createState. */
+abstract class NodeElement : androidx.compose.ui.node.ModifierNodeElement<ElementNode>() {
+    abstract fun createState(): ElementNode
+
+    override fun create() = createState()
+}
+
+abstract class ElementNode : Modifier.Node()
+
+/** Gives a semantics configuration. */
+interface ConfigurationSource {
+    fun buildOptions(): NodeConfig
+}
+
+/** A semantics configuration: whether it merges its descendants' and clears them. */
+class NodeConfig {
+    @JvmField
+    var mergeDescendants = false
+    @JvmField
+    var clearChildren = false
+}
+
+/** Compose's semantics node: source writes its properties. */
+class ConfigNode(
+    @JvmField val mergeDescendants: Boolean,
+    @JvmField val clearChildren: Boolean,
+    @JvmField var source: QueryRunner,
+) : ElementNode(), SemanticsModifierNode {
+    override val shouldMergeDescendantSemantics get() = mergeDescendants
+    override val shouldClearDescendantSemantics get() = clearChildren
+
+    override fun SemanticsPropertyReceiver.applySemantics() {
+        source.invoke(this)
+    }
+}
+
+/** Compose's ModifierNodeElement over a ve2, made by createNode and updated by updateNode. */
+abstract class bf2 : androidx.compose.ui.node.ModifierNodeElement<ve2>() {
+    abstract fun createNode(): ve2
+
+    abstract fun updateNode(node: ve2)
+
+    override fun create() = createNode()
+
+    override fun update(node: ve2) = updateNode(node)
+}
+
+/** Compose's DelegatingNode. */
+abstract class ve2 : DelegatingNode()
+
+/** A node over a callback z that hands pointer input to its delegate B. */
+class j04 : ve2() {
+    @JvmField
+    var z: f81? = null
+    @JvmField
+    var B: n24? = null
+
+    fun U0(node: n24) = delegate(node)
+}
+
+/** A pointer-input node over two keys and its handler. */
+class n24(@JvmField val key1: Any?, @JvmField val key2: Any?, @JvmField val handler: s7) : Modifier.Node()
+
+/** The pointer-input handler lambdas by kind, over node b. */
+class s7(@JvmField val kind: Byte) {
+    @JvmField
+    var b: j04? = null
+}
+
+/** Compose's PointerEvent. */
+class u03(@JvmField val event: PointerEvent)
+
+object i24 {
+    @JvmField
+    val a = u03(PointerEvent(emptyList()))
+}
+
+/** Compose's IndicationNodeFactory: a(source) makes the node that draws the indication. */
+interface tl1 {
+    fun a(source: rh2): fi0
+}
+
+abstract class fi0 : Modifier.Node()
+
+/** The debug indication's node, over its interaction source x. */
+class ue0 : fi0() {
+    @JvmField
+    var x: rh2? = null
+}
