@@ -47,4 +47,8 @@ public final class CollectionUtils {
             CharSequence postfix, Function1 transform, int mask) {
         return joinToString(elements, separator, prefix, postfix, transform, mask);
     }
+
+    public static IterableSequence asSequence(List elements) {
+        return new IterableSequence(elements);
+    }
 }
