@@ -63,6 +63,7 @@ data class DownloadItem(
     @SerialName("media") @JvmField val mediaType: MediaKind = MediaKind.Audio,
     @JvmField val guid: String? = null,
     @SerialName("state") @JvmField val progress: ProgressRecord? = null,
+    @JvmField val feedTitle: String? = null,
 )
 
 /** The image object of ApiEpisode. */
@@ -71,7 +72,12 @@ data class ApiImage(@JvmField val value: String)
 
 /** A list answer: `{"items":[…]}`. */
 @Serializable
-data class ItemList<T>(val items: List<T>)
+data class ItemList<T>(val items: List<T>) {
+    /** An empty list to fill, as the screens' list builder keeps its entries. */
+    constructor() : this(ArrayList())
+
+    fun clear() = (items as MutableList<T>).clear()
+}
 
 /** One page of episodes; [nextCursor] asks for the next one while [hasMore]. */
 @Serializable

@@ -57,7 +57,7 @@ abstract class p91(@JvmField val delegate: RuntimeComposer) {
     fun Y() = delegate.startReusableNode().also { sync() }
     fun k(factory: () -> Any?) = delegate.createNode(factory)
     fun h0() = delegate.useNode()
-    fun l() = uv2(delegate.currentCompositionLocalMap)
+    fun l() = ComposeFrame(delegate.currentCompositionLocalMap)
     fun f(value: Any?) = delegate.changed(value)
     fun h(value: Any?) = delegate.changedInstance(value)
     fun g(value: Boolean) = delegate.changed(value)
@@ -136,25 +136,35 @@ object ComposerEmpty {
  * lambda as the [Composer] wrapper. Blocks over the same lambda are equal, so a remembered
  * composable lambda is kept while the Java code hands it the same one.
  */
-@Suppress("UNCHECKED_CAST")
-class ComposableBlock(private val block: Any) :
+class ComposableBlock(private val block: Any) : kotlin.jvm.internal.FunctionBase<Any?>,
     (Any?, Any?) -> Any?, (Any?, Any?, Any?) -> Any?, (Any?, Any?, Any?, Any?) -> Any? {
-    override fun invoke(composer: Any?, changed: Any?) =
-        (block as (Any?, Any?) -> Any?)(Composer.of(composer), changed)
+    /** The arity the runtime checks before calling: the Java lambda's widest (it may also be a narrower function). */
+    override val arity = if (block is x81) 4 else if (block is w81) 3 else 2
 
-    override fun invoke(scope: Any?, composer: Any?, changed: Any?) =
-        (block as (Any?, Any?, Any?) -> Any?)(scope, Composer.of(composer), changed)
+    override fun invoke(composer: Any?, changed: Any?) = (block as v81).j(Composer.of(composer), changed)
 
-    override fun invoke(scope: Any?, item: Any?, composer: Any?, changed: Any?) =
-        (block as (Any?, Any?, Any?, Any?) -> Any?)(scope, item, Composer.of(composer), changed)
+    override fun invoke(scope: Any?, composer: Any?, changed: Any?) = (block as w81).h(scope, Composer.of(composer), changed)
+
+    override fun invoke(scope: Any?, item: Any?, composer: Any?, changed: Any?) = (block as x81).o(scope, item, Composer.of(composer), changed)
 
     override fun equals(other: Any?) = other is ComposableBlock && other.block == block
     override fun hashCode() = block.hashCode()
 }
 
 /** A remembered composable lambda the Java code holds (from hk.j0); h runs it with one argument. */
-class d30(@JvmField val lambda: ComposableLambda) {
+class d30(@JvmField val lambda: ComposableLambda) : ItemSlot {
     fun h(scope: Any?, composer: p91, changed: Int): Any? = lambda(scope, composer.delegate, changed).also { composer.sync() }
+
+    override fun renderSection(scope: Any?, composer: p91, changed: Int) = h(scope, composer, changed)
+
+    override fun renderItem(scope: Any?, item: Any?, composer: p91, changed: Int): Any? =
+        lambda(scope, item, composer.delegate, changed).also { composer.sync() }
+}
+
+/** A composable slot under its readable name: a section's content, or one item of a list. */
+interface ItemSlot {
+    fun renderSection(scope: Any?, composer: p91, changed: Int): Any?
+    fun renderItem(scope: Any?, item: Any?, composer: p91, changed: Int): Any?
 }
 
 /** A composition local whose value the short-named code reads as its own type. */

@@ -12,6 +12,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.autoSaver
 import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.ui.platform.LocalCursorBlinkEnabled
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalWindowInfo
 import androidx.compose.ui.platform.WindowInfo
@@ -48,6 +49,10 @@ object sn4 {
 
     @JvmStatic fun K(bars: SystemBarInsets) = we2(androidx.compose.ui.Modifier.windowInsetsTopHeight(bars.insets))
     @JvmStatic fun J(bars: SystemBarInsets) = we2(androidx.compose.ui.Modifier.windowInsetsBottomHeight(bars.insets))
+
+    /** The sources screen's selection controls and its list. */
+    @JvmStatic fun e(viewModel: SourcesViewModel, composer: p91, changed: Int) = sourceSelection(viewModel, composer)
+    @JvmStatic fun h(sources: List<*>, composer: p91, changed: Int) = sourceList(sources, composer)
 }
 
 /** The window's insets: f (statusBars) the status bars, e (navigationBars) the navigation bars; w, the holders by view, stays empty. */
@@ -76,10 +81,11 @@ object de3 {
     }
 }
 
-/** Composition locals read as the short-named types: h the density (ti0), u the window (tv1). */
+/** Composition locals read as the short-named types: h the density (ti0), u the window (tv1); y whether the text cursor blinks. */
 object c50 {
     @JvmField val h = WrappedLocal(LocalDensity) { ti0(it) }
     @JvmField val u = WrappedLocal(LocalWindowInfo) { tv1(it) }
+    @JvmField val y = LocalCursorBlinkEnabled
 }
 
 /** The density: B converts dp to pixels, A0 pixels to dp. */

@@ -28,7 +28,7 @@ open class k84(@JvmField val style: TextStyle) {
             return TextStyleValues(base.copy(
                 color = if (given(0)) Color(color.toULong()) else base.color,
                 fontSize = if (given(1)) fontSize as TextUnit else base.fontSize,
-                fontWeight = if (given(2)) fontWeight as FontWeight? else base.fontWeight,
+                fontWeight = if (given(2)) (fontWeight as? unnamed.FontWeight)?.weight ?: fontWeight as FontWeight? else base.fontWeight,
                 fontFamily = if (given(5)) fontFamily as FontFamily? else base.fontFamily,
                 letterSpacing = if (given(7)) letterSpacing as TextUnit else base.letterSpacing,
                 lineHeight = if (given(17)) lineHeight as TextUnit else base.lineHeight,
@@ -38,7 +38,13 @@ open class k84(@JvmField val style: TextStyle) {
 }
 
 /** The text style under its readable name. */
-class TextStyleValues(style: TextStyle) : k84(style)
+class TextStyleValues(style: TextStyle) : k84(style) {
+    companion object {
+        @JvmStatic
+        fun copy(style: k84, color: Long, fontSize: Any?, fontWeight: Any?, fontFamily: Any?, letterSpacing: Any?, lineHeight: Any?, other: Any?, defaults: Int) =
+            k84.a(style, color, fontSize, fontWeight, fontFamily, letterSpacing, lineHeight, other, defaults)
+    }
+}
 
 /** The app's text styles: Material's type scale, and the two ways the app strengthens a style. */
 object TextStyleDefaults {
@@ -50,6 +56,7 @@ object TextStyleDefaults {
     @JvmField val labelSmall = TextStyleValues(type.labelSmall)
     @JvmField val titleSmall = TextStyleValues(type.titleSmall)
     @JvmField val headlineSmall = TextStyleValues(type.headlineSmall)
+    @JvmField val titleLarge = TextStyleValues(type.titleLarge)
 
     /** Semi-bold with the letters drawn closer: the logo's name and the page titles. */
     @JvmStatic
@@ -110,12 +117,20 @@ object n74 {
             )
         }
     }
+
+    /** Text of an annotated string (links in it open); only the modifier, overflow, maxLines and style are given here. */
+    @JvmStatic
+    fun c(text: od, modifier: we2?, color: Long, fontSize: Long, letterSpacing: Long, lineHeight: Long, overflow: Int, softWrap: Boolean, maxLines: Int,
+          minLines: Int, inlineContent: Map<*, *>?, onTextLayout: h81?, style: k84, composer: p91, changed: Int, changed1: Int, defaults: Int) =
+        composer.emit { Text(text.text, modifier?.modifier ?: Modifier, overflow = overflows[overflow], maxLines = maxLines, style = style.style) }
 }
 
 /** Text values under their readable names: font weights, line heights in em, text alignments by number. */
-object FontWeight {
-    @JvmField val Normal = androidx.compose.ui.text.font.FontWeight.Normal
-    @JvmField val SemiBold = androidx.compose.ui.text.font.FontWeight.SemiBold
+class FontWeight(@JvmField val weight: androidx.compose.ui.text.font.FontWeight) {
+    companion object {
+        @JvmField val Normal = FontWeight(androidx.compose.ui.text.font.FontWeight.Normal)
+        @JvmField val SemiBold = FontWeight(androidx.compose.ui.text.font.FontWeight.SemiBold)
+    }
 }
 
 object LineHeights {

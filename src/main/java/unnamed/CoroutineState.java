@@ -2,7 +2,10 @@ package unnamed;
 
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
-/** Kotlin's COROUTINE_SUSPENDED marker: a suspend call returns it when it suspends. */
 public final class CoroutineState {
+    /**
+     * What a suspending call returns when it suspended; its result comes later through the
+     * continuation.
+     */
     public static final Object COROUTINE_SUSPENDED = IntrinsicsKt.getCOROUTINE_SUSPENDED();
 }

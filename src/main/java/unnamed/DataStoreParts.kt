@@ -1,7 +1,5 @@
 package unnamed
 
-import kotlinx.coroutines.flow.MutableStateFlow
-
 /** DataStore's storage connection: reads the stored data, and runs a read under its file lock. */
 interface LoaderSource {
     fun read(): Any?
@@ -35,16 +33,5 @@ class VersionedValue(version: Int, @JvmField val value: Any?) : StoreState(versi
 
 class ValueTombstone(version: Int) : StoreState(version)
 
-/** A state flow of T. */
-class MapState<T>(initial: T) {
-    @JvmField
-    val flow = MutableStateFlow(initial)
-
-    suspend fun writeTo(collector: ValueCollector) {
-        flow.collect(collector)
-    }
-
-    fun getValue(): T = flow.value
-
-    fun compareAndSet(expect: T, update: T): Boolean = flow.compareAndSet(expect, update)
-}
+/** Collects the state flow into the collector. */
+suspend fun <T> MapState<T>.writeTo(collector: ValueCollector): Unit = collect(collector)

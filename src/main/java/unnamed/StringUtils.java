@@ -2,10 +2,13 @@ package unnamed;
 
 import java.util.List;
 
+import androidx.compose.ui.draw.DrawModifierKt;
+
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class StringUtils {
@@ -37,5 +40,39 @@ public final class StringUtils {
 
     public static LazyValue lazy(LazyThreadSafetyMode mode, Function0 initializer) {
         return new LazyValue(LazyKt.lazy(mode, initializer));
+    }
+
+    /** A settings switch row; bit 2 of defaults leaves the hint out. */
+    public static void switchRow(String label, boolean checked, String hint, h81 onChange, p91 composer, int changed, int defaults) {
+        SettingsRows.switchRow(label, checked, (defaults & 4) != 0 ? null : hint, onChange, composer);
+    }
+
+    public static void choiceRow(String label, Object selected, List options, h81 labelOf, h81 onSelect, p91 composer, int changed) {
+        SettingsRows.choiceRow(label, selected, options, labelOf, onSelect, composer);
+    }
+
+    public static void divider(int changed, p91 composer) {
+        SettingsRows.divider(composer);
+    }
+
+    /** Modifier.drawWithContent: block draws with the content draw scope. */
+    public static we2 composedWith(we2 base, h81 block) {
+        return new we2(DrawModifierKt.drawWithContent(base.modifier, (Function1) block));
+    }
+
+    public static void rowDivider(int changed, p91 composer) {
+        SettingsRows.divider(composer);
+    }
+
+    public static void infoText(String text, boolean secondary, p91 composer, int changed) {
+        SettingsUiKt.infoText(text, secondary, composer);
+    }
+
+    public static String formatValue(kf3 size, p91 composer) {
+        return SettingsUiKt.formatValue(size, composer);
+    }
+
+    public static void settingsSection(int titleRes, d30 content, p91 composer, int changed) {
+        SettingsUiKt.settingsSection(titleRes, content, composer);
     }
 }

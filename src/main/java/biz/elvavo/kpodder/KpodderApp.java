@@ -13,6 +13,10 @@ import android.os.storage.StorageManager;
 import androidx.datastore.core.DataStore;
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory;
 import androidx.room.Room;
+import coil3.ComponentRegistry;
+import coil3.ImageLoader;
+import coil3.Uri;
+import coil3.network.okhttp.OkHttpNetworkFetcher;
 
 import biz.elvavo.kpodder.data.db.KpodderDatabase;
 
@@ -23,18 +27,22 @@ import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
+import kotlin.jvm.JvmClassMappingKt;
 import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Job;
 import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.SharingStarted;
 
 import unnamed.ApiDefaults;
-import unnamed.AppContainer;
-import unnamed.AppReference;
-import unnamed.ArgumentErrors;
+import unnamed.DownloadRunner2;
 import unnamed.AsyncLock;
 import unnamed.BinaryReference;
 import okhttp3.Cache;
 import unnamed.CacheRepository;
-import unnamed.ChannelFlowBase;
 import unnamed.CleanupDefaults;
 import unnamed.CleanupWorker;
 import unnamed.ClientDefaults;
@@ -46,15 +54,12 @@ import unnamed.ContainerBinding;
 import unnamed.ContainerCall;
 import unnamed.ContainerLookup;
 import unnamed.ContainerTask;
-import unnamed.ContextFlow;
 import unnamed.Coroutines;
 import unnamed.Credentials;
 import unnamed.DataFlow;
 import unnamed.Database;
 import unnamed.DatabaseHandle;
-import unnamed.DefaultScheduler;
 import unnamed.DispatchTask;
-import unnamed.DispatcherContext;
 import unnamed.Dispatchers;
 import unnamed.DownloadCallback;
 import unnamed.DownloadNotifier;
@@ -62,8 +67,8 @@ import unnamed.DownloadPhase;
 import unnamed.DownloadRepository;
 import unnamed.DownloadRunner;
 import unnamed.DownloadStatus;
+import unnamed.DownloadStorage;
 import unnamed.DownloadWorker;
-import unnamed.EmptyContext;
 import unnamed.EmptyList;
 import unnamed.EmptyMap;
 import unnamed.EmptySet;
@@ -74,14 +79,10 @@ import unnamed.FeedCheckScheduler;
 import unnamed.FileLogger;
 import unnamed.FlowCombiners;
 import unnamed.FlowView;
-import unnamed.ImageLoader;
 import unnamed.ImageLoaderFactory;
 import unnamed.IoDispatcher;
 import unnamed.ItemBlock;
 import unnamed.ItemSnapshot;
-import unnamed.JobKey;
-import unnamed.KotlinClassRef;
-import unnamed.LaunchedJob;
 import unnamed.Launcher;
 import unnamed.LazyValue;
 import unnamed.LogConfig;
@@ -90,8 +91,8 @@ import unnamed.LogSink;
 import unnamed.Logger;
 import unnamed.LoggerHolder;
 import unnamed.MainThread;
-import unnamed.MapState;
-import unnamed.ModuleDefinition;
+import unnamed.MergeContinuation;
+import unnamed.FeedUpdateState;
 import unnamed.MutableState;
 import unnamed.NavTypeUtils;
 import unnamed.NullaryReference;
@@ -101,28 +102,22 @@ import unnamed.PlayerController;
 import unnamed.PlayerEventListener;
 import unnamed.PodcastApiClient;
 import unnamed.PodcastSync;
-import unnamed.ProviderEntry;
 import unnamed.QueryFlow;
 import unnamed.ReadonlyState;
 import unnamed.Receiver;
 import unnamed.ReportCoroutine;
 import unnamed.RequestInterceptor;
-import unnamed.RootJob;
 import unnamed.RouteBuilder;
 import unnamed.RowQuery;
 import unnamed.RunnerDefaults;
-import unnamed.ScheduleUtils;
 import unnamed.ScopeHolder;
 import unnamed.Scopes;
 import unnamed.SectionDefaults;
 import unnamed.SectionSelector;
 import unnamed.SectionsMerge;
 import unnamed.ServerConnection;
-import unnamed.ServiceMarker;
 import unnamed.SetHolder;
 import unnamed.SettingsRepository;
-import unnamed.StartMode;
-import unnamed.StartPolicies;
 import unnamed.StartRunner;
 import unnamed.StartRunner2;
 import unnamed.StateMapper;
@@ -137,8 +132,6 @@ import unnamed.SyncRepository;
 import unnamed.SyncStatus;
 import unnamed.TableFlows;
 import unnamed.TernaryReference;
-import unnamed.TripleMerge;
-import unnamed.TypedEntry;
 import unnamed.UnaryReference;
 import unnamed.ValueWrapper;
 import unnamed.WindowBatchLoader;
@@ -152,7 +145,7 @@ import unnamed.WorkerDefaults;
  */
 public final class KpodderApp extends Application implements ImageLoaderFactory {
     public static final int $stable;
-    public AppContainer container;
+    public DownloadWorker container;
 
     static {
         $stable = 0;
@@ -160,41 +153,16 @@ public final class KpodderApp extends Application implements ImageLoaderFactory 
 
     @Override
     public final ImageLoader newImageLoader(Context context) {
-        RouteBuilder routeBuilder = new RouteBuilder(context);
-        ArrayList factories = new ArrayList<>();
-        ArrayList kinds = new ArrayList<>();
-        ArrayList converters = new ArrayList<>();
-        ArrayList serializers = new ArrayList<>();
-        ArrayList codecs = new ArrayList<>();
-        // The reference holds this Application, so the image loader's registered provider keeps
-        // the app instance reachable for as long as the loader lives.
-        AppReference appReference = new AppReference((byte) 26);
-        appReference.first = this;
-        ValueWrapper appProvider = new ValueWrapper((byte) 9);
-        appProvider.first = appReference;
-        ProviderEntry providerEntry = new ProviderEntry(appProvider);
-        KotlinClassRef modelClass = ScheduleUtils.classOf(ServiceMarker.class);
-        TypedEntry typedEntry = new TypedEntry((byte) 14);
-        typedEntry.first = providerEntry;
-        typedEntry.second = modelClass;
-        serializers.add(typedEntry);
-        // The order of the five lists passed to ModuleDefinition matters: only the fourth one,
-        // serializers, holds the entry added above.
-        List registerGlobal = StringUtils.toList(factories);
-        List registerQualified = StringUtils.toList(kinds);
-        List registerPoly = StringUtils.toList(converters);
-        List registerContextual = StringUtils.toList(serializers);
-        List registerPolymorphics = StringUtils.toList(codecs);
-        routeBuilder.third = new ModuleDefinition(registerGlobal, registerQualified, registerPoly, registerContextual, registerPolymorphics);
-        return routeBuilder.build();
+        // Images load through the download client, for every coil3.Uri.
+        ComponentRegistry components = new ComponentRegistry.Builder().add(OkHttpNetworkFetcher.factory(() -> getContainer().downloadClient), JvmClassMappingKt.getKotlinClass(Uri.class)).build();
+        return new ImageLoader.Builder(context).components(components).build();
     }
 
     /**
-     * Fails when container is still null. That is the case before onCreate assigns it, and
-     * permanently if onCreate ended on one of its failure paths at the bottom.
+     * Fails when container is still null, which is the case before onCreate assigns it.
      */
-    public final AppContainer getContainer() {
-        AppContainer current = container;
+    public final DownloadWorker getContainer() {
+        DownloadWorker current = container;
         if (current == null) {
             StringUtils.throwUninitialized("container");
             throw null;
@@ -206,7 +174,7 @@ public final class KpodderApp extends Application implements ImageLoaderFactory 
     public final void onCreate() {
         // The base class onCreate runs before any service lookup or file access below.
         super.onCreate();
-        AppContainer appContainer = new AppContainer();
+        DownloadWorker appContainer = new DownloadWorker();
         appContainer.app = this;
         // Application-wide scope on the Default dispatcher. The connectivity states, the player,
         // the cleanup worker and the start tasks all run in it.
@@ -240,9 +208,8 @@ public final class KpodderApp extends Application implements ImageLoaderFactory 
         // settings file location can come from the app.
         DispatchTask settingsFileTask = new DispatchTask((byte) 0);
         settingsFileTask.first = appContainer;
-        DispatcherContext ioDispatcher = IoDispatcher.scheduler;
+        CoroutineDispatcher ioDispatcher = IoDispatcher.scheduler;
         ScopeHolder ioScope = CollectionGuards.scopeOf(Scopes.plus(ioDispatcher, NavTypeUtils.supervisorJob()));
-        JobKey jobKey = JobKey.INSTANCE;
         DataStore settingsData = PreferenceDataStoreFactory.INSTANCE.create(null, (List) emptyList, ioScope, (Function0) settingsFileTask);
             SettingsRepository settings = new SettingsRepository();
             settings.store = settingsData;
@@ -265,7 +232,7 @@ public final class KpodderApp extends Application implements ImageLoaderFactory 
             FlowView fourthView = new FlowView((byte) 3);
             fourthView.first = fourthSource;
             settings.fourthView = fourthView;
-            appContainer.settings = settings;
+            appContainer.settingsRepository = settings;
             // API client with a 50 MB disk cache
             File cacheDir = getCacheDir();
             OkHttpClient.Builder apiBuilder = new OkHttpClient.Builder();
@@ -298,13 +265,13 @@ public final class KpodderApp extends Application implements ImageLoaderFactory 
             OkHttpClient downloadClient = appContainer.downloadClient = downloadBuilder.build();
             KpodderDatabase database = (KpodderDatabase) Room.databaseBuilder(this, KpodderDatabase.class, "kpodder.db").build();
             Database episodeDao = database.getEpisodeDao();
-            appContainer.episodeDao = episodeDao;
+            appContainer.settingsStore = episodeDao;
             DownloadRepository podcastDao = database.getPodcastDao();
-            appContainer.podcastDao = podcastDao;
+            appContainer.downloadRepository = podcastDao;
             CacheRepository cacheRepository = new CacheRepository();
             cacheRepository.context = this;
             cacheRepository.storageManager = getSystemService(StorageManager.class);
-            appContainer.cacheRepository = cacheRepository;
+            appContainer.storageLocator = cacheRepository;
             ContainerAction statusAction = new ContainerAction(appContainer, null, (byte) 1);
             StatusDefaults statusDefaults = StatusDefaults.INSTANCE;
             DownloadPhase idle = DownloadPhase.Idle;
@@ -360,25 +327,13 @@ public final class KpodderApp extends Application implements ImageLoaderFactory 
             // The podcast query and the counter state (starting at 0) are merged by SectionsMerge.
             // Identical consecutive results are dropped.
             DataFlow combined = Coroutines.distinct(FlowCombiners.combine(podcasts, repository.counter = States.mutableOf(0), new SectionsMerge(repository, null)));
-            // A Job in the dispatcher context is rejected. If one is present, onCreate fails with
-            // "Flow context cannot contain job in it" and the container stays unassigned.
-            if (ioDispatcher.get(jobKey) == null) {
                 // Run the combined flow on the IO dispatcher
-                if (ioDispatcher != EmptyContext.INSTANCE) {
-                    if (combined instanceof ChannelFlowBase) {
-                        combined = ChannelFlowBase.fuse((ChannelFlowBase) combined, ioDispatcher, 0, null, 6);
-                    } else {
-                        combined = new ContextFlow(combined, ioDispatcher, 0, null, 12);
-                    }
-                }
-                repository.combined = combined;
+                repository.combined = FlowKt.flowOn(combined, ioDispatcher);
                 repository.updates = Credentials.flow(new ItemBlock(repository, null, (byte) 28));
                 repository.loadingState = loading;
                 repository.refreshingState = refreshing;
                 repository.downloadStatus = downloadStatus;
                 repository.pending = pendingMapper;
-                // Section keys "feeds", "continue", "new video" and "new audio" must match the
-                // keys SectionsMerge produces, or these flows stay empty.
                 repository.feeds = repository.section("feeds", new SectionSelector((byte) 4));
                 StateMapper sectionsMapper = new StateMapper((byte) 0);
                 sectionsMapper.first = sections;
@@ -389,7 +344,7 @@ public final class KpodderApp extends Application implements ImageLoaderFactory 
                 StateMapper latestMapper = new StateMapper((byte) 1);
                 latestMapper.first = sections;
                 repository.latest = Coroutines.distinct(latestMapper);
-                appContainer.repository = repository;
+                appContainer.syncRepository = repository;
                 PodcastSync podcastSync = new PodcastSync();
                 PodcastApiClient syncApi = podcastSync.api = api;
                 podcastSync.podcastDao = podcastDao;
@@ -401,28 +356,21 @@ public final class KpodderApp extends Application implements ImageLoaderFactory 
                 PairHolder downloadSource = new PairHolder((byte) 13, false);
                 downloadSource.first = downloadClient;
                 downloadSource.second = clientDefaults;
+                downloadSource.third = this;
                 EnqueueAction enqueueAction = new EnqueueAction(appContainer, null);
                 DownloadCallback downloadCallback = new DownloadCallback((byte) 19);
                 ContainerCall firstRunnerStep = new ContainerCall(appContainer, null, (byte) 4);
                 ContainerCall secondRunnerStep = new ContainerCall(appContainer, null, (byte) 5);
                 ContainerCall thirdRunnerStep = new ContainerCall(appContainer, null, (byte) 6);
                 RunnerDefaults runnerDefaults = RunnerDefaults.INSTANCE;
-                DownloadRunner downloadRunner = new DownloadRunner();
-                downloadRunner.source = downloadSource;
-                downloadRunner.podcastDao = podcastDao;
-                downloadRunner.enqueue = enqueueAction;
-                downloadRunner.callback = downloadCallback;
-                downloadRunner.firstStep = firstRunnerStep;
-                downloadRunner.secondStep = secondRunnerStep;
-                downloadRunner.thirdStep = thirdRunnerStep;
-                downloadRunner.defaults = runnerDefaults;
-                appContainer.downloadRunner = downloadRunner;
+                DownloadRunner2 downloadRunner = new DownloadRunner2(podcastDao, downloadSource, enqueueAction, runnerDefaults, firstRunnerStep, secondRunnerStep, thirdRunnerStep, downloadCallback);
+                appContainer.downloadRunner2 = downloadRunner;
                 // Connectivity state: online and unmetered network
-                MapState connectivity = new MapState((byte) 11);
+                FeedUpdateState connectivity = new FeedUpdateState((byte) 11);
                 ConnectivityManager connectivityManager = getSystemService(ConnectivityManager.class);
                 connectivity.first = connectivityManager;
                 DataFlow onlineChanges = Coroutines.distinct(Credentials.callbackFlow(new ConnectivityWatch(connectivity, null, (byte) 0)));
-                StartMode startMode = StartPolicies.standard;
+                SharingStarted startMode = SharingStarted.Companion.getEagerly();
                 // Before any callback arrives, the app counts as online exactly when an active
                 // network exists at startup.
                 connectivity.second = Scopes.stateIn(onlineChanges, appScope, startMode, connectivityManager.getActiveNetwork() != null);
@@ -442,8 +390,8 @@ public final class KpodderApp extends Application implements ImageLoaderFactory 
                 player.repository = repository;
                 player.appScope = appScope;
                 player.connectTask = connectTask;
-                RootJob playerJob = NavTypeUtils.supervisorJob();
-                DefaultScheduler defaultScheduler = Dispatchers.Default;
+                CompletableJob playerJob = NavTypeUtils.supervisorJob();
+                CoroutineDispatcher defaultScheduler = Dispatchers.Default;
                 // The player gets its own scope on the main-thread dispatcher with a separate
                 // supervisor job. Cancelling it leaves the app scope running.
                 ExecContext playerContext = Scopes.plus(playerJob, MainThread.dispatcher);
@@ -455,7 +403,7 @@ public final class KpodderApp extends Application implements ImageLoaderFactory 
                 player.lazyController = new LazyValue(controllerFactory);
                 player.connectionState = connection;
                 PlayerEventListener playerListener = new PlayerEventListener();
-                playerListener.controller = player;
+                playerListener.player = player;
                 player.listener = playerListener;
                 appContainer.player = player;
                 DispatchTask firstCleanupTask = new DispatchTask((byte) 3);
@@ -467,29 +415,27 @@ public final class KpodderApp extends Application implements ImageLoaderFactory 
                 ContainerTask cleanupContainerTask = new ContainerTask(appContainer, null, (byte) 0);
                 CleanupDefaults cleanupDefaults = CleanupDefaults.INSTANCE;
                 CleanupWorker cleanupWorker = new CleanupWorker();
-                cleanupWorker.repository = repository;
-                cleanupWorker.podcastDao = podcastDao;
-                cleanupWorker.settings = secondView;
-                cleanupWorker.firstTask = firstCleanupTask;
-                cleanupWorker.secondTask = secondCleanupTask;
-                cleanupWorker.thirdTask = thirdCleanupTask;
+                cleanupWorker.ruleSet = repository;
+                cleanupWorker.deleter = podcastDao;
+                cleanupWorker.scanner = secondView;
+                cleanupWorker.rootFolders = (Function0) firstCleanupTask;
+                cleanupWorker.playingItem = (Function0) secondCleanupTask;
+                cleanupWorker.playingFileId = (Function0) thirdCleanupTask;
                 cleanupWorker.scope = appScope;
-                cleanupWorker.containerTask = cleanupContainerTask;
-                cleanupWorker.defaults = cleanupDefaults;
-                cleanupWorker.lock = new AsyncLock();
+                cleanupWorker.finisher = cleanupContainerTask;
+                cleanupWorker.timeLimit = cleanupDefaults;
+                cleanupWorker.job = new AsyncLock();
                 appContainer.cleanupWorker = cleanupWorker;
-                StateStore podcastStore = new StateStore(0);
-                podcastStore.first = podcastDao;
-                // second and third refer to one state instance, starting at null. Writing through
-                // either is seen by both.
-                podcastStore.third = podcastStore.second = States.mutableOf(null);
+                // Where downloads are recorded, and the progress of a move to other storage (null
+                // while none runs).
+                DownloadStorage podcastStore = new DownloadStorage(podcastDao);
                 appContainer.podcastStore = podcastStore;
                 SubscriptionSync subscriptionSync = new SubscriptionSync();
                 subscriptionSync.api = syncApi;
                 subscriptionSync.podcastDao = podcastDao;
                 appContainer.subscriptionSync = subscriptionSync;
                 DownloadNotifier notifier = new DownloadNotifier();
-                notifier.context = this;
+                notifier.app = this;
                 notifier.notificationManager = getSystemService(NotificationManager.class);
                 appContainer.notifier = notifier;
                 NullaryReference removeSummary = new NullaryReference(0, notifier, DownloadNotifier.class, "removeSummary", "removeSummary()V", 0, (byte) 1);
@@ -499,16 +445,16 @@ public final class KpodderApp extends Application implements ImageLoaderFactory 
                 summaryTracker.syncRepository = repository;
                 summaryTracker.summaryNotification = removeSummary;
                 appContainer.summaryTracker = summaryTracker;
-                MapState alarmState = new MapState((byte) 28);
+                FeedUpdateState alarmState = new FeedUpdateState((byte) 28);
                 alarmState.first = new AtomicBoolean(false);
                 // Same sharing: one boolean state, starting false, next to an AtomicBoolean also
                 // starting false.
                 alarmState.third = alarmState.second = States.mutableOf(no);
-                appContainer.alarmState = alarmState;
+                appContainer.runState = alarmState;
                 FeedCheckScheduler feedCheckScheduler = new FeedCheckScheduler();
-                feedCheckScheduler.context = this;
+                feedCheckScheduler.app = this;
                 feedCheckScheduler.state = alarmState;
-                feedCheckScheduler.alarmManager = getSystemService(AlarmManager.class);
+                feedCheckScheduler.alarms = getSystemService(AlarmManager.class);
                 appContainer.feedCheckScheduler = feedCheckScheduler;
                 ContainerTask firstWorkerTask = new ContainerTask(appContainer, null, (byte) 1);
                 ContainerTask secondWorkerTask = new ContainerTask(appContainer, null, (byte) 2);
@@ -522,30 +468,30 @@ public final class KpodderApp extends Application implements ImageLoaderFactory 
                 ContainerCall thirdWorkerCall = new ContainerCall(appContainer, null, (byte) 3);
                 ContainerCall fourthWorkerCall = new ContainerCall(appContainer, null, (byte) 0);
                 WorkerDefaults workerDefaults = WorkerDefaults.INSTANCE;
-                DownloadWorker downloadWorker = new DownloadWorker();
-                downloadWorker.firstTask = firstWorkerTask;
-                downloadWorker.secondTask = secondWorkerTask;
-                downloadWorker.thirdTask = thirdWorkerTask;
-                downloadWorker.fourthTask = fourthWorkerTask;
-                downloadWorker.firstCall = firstWorkerCall;
-                downloadWorker.secondCall = secondWorkerCall;
-                downloadWorker.lookup = workerLookup;
-                downloadWorker.runner = downloadRunner;
-                downloadWorker.settings = secondView;
-                downloadWorker.unmetered = unmetered;
-                downloadWorker.workerTask = workerDispatch;
-                downloadWorker.thirdCall = thirdWorkerCall;
-                downloadWorker.fourthCall = fourthWorkerCall;
-                downloadWorker.defaults = workerDefaults;
-                appContainer.downloadWorker = downloadWorker;
+                DownloadRunner downloadWorker = new DownloadRunner();
+                downloadWorker.primarySource = firstWorkerTask;
+                downloadWorker.secondarySource = secondWorkerTask;
+                downloadWorker.retrySource = thirdWorkerTask;
+                downloadWorker.cacheSource = fourthWorkerTask;
+                downloadWorker.downloadScheduler = firstWorkerCall;
+                downloadWorker.feedScheduler = secondWorkerCall;
+                downloadWorker.networkMonitor = workerLookup;
+                downloadWorker.settings = downloadRunner;
+                downloadWorker.statsRepository = secondView;
+                downloadWorker.meteredFlow = unmetered;
+                downloadWorker.chargingChecker = (Function0) workerDispatch;
+                downloadWorker.downloadWorker = thirdWorkerCall;
+                downloadWorker.resultWorker = fourthWorkerCall;
+                downloadWorker.clock = workerDefaults;
+                appContainer.downloadRunner = downloadWorker;
                 ContainerCall networkCall = new ContainerCall(appContainer, null, (byte) 7);
                 RouteBuilder networkMonitor = new RouteBuilder((byte) 4);
-                networkMonitor.first = this;
+                networkMonitor.app = this;
                 networkMonitor.second = networkCall;
                 // A second ConnectivityManager lookup, independent of the connectivity state built
                 // above.
-                networkMonitor.third = getSystemService(ConnectivityManager.class);
-                networkMonitor.fourth = new Receiver(networkMonitor, (byte) 3);
+                networkMonitor.connectivity = getSystemService(ConnectivityManager.class);
+                networkMonitor.powerReceiver = new Receiver(networkMonitor, (byte) 3);
                 appContainer.networkMonitor = networkMonitor;
                 ContainerBinding overrideBinding = new ContainerBinding((byte) 1);
                 overrideBinding.first = appContainer;
@@ -557,7 +503,7 @@ public final class KpodderApp extends Application implements ImageLoaderFactory 
                 RowQuery overrideQuery = new RowQuery((byte) 29);
                 // Overrides are recomputed when the settings view changes, when rows in
                 // show_overrides change, or when the podcast list changes.
-                showOverrides.third = FlowCombiners.combineThree(secondView, TableFlows.observe(databaseHandle, tables, overrideQuery), podcastDao.observeAll(), new TripleMerge(4, null, (byte) 1));
+                showOverrides.third = FlowCombiners.combineThree(secondView, TableFlows.observe(databaseHandle, tables, overrideQuery), podcastDao.observeAll(), new MergeContinuation(4, null, (byte) 1));
                 appContainer.showOverrides = showOverrides;
                 PairHolder logExport = new PairHolder((byte) 21, false);
                 logExport.first = this;
@@ -576,17 +522,17 @@ public final class KpodderApp extends Application implements ImageLoaderFactory 
                 ReportCoroutine crashHandler = new ReportCoroutine();
                 crashHandler.delegate = defaultUncaughtExceptionHandler;
                 Thread.setDefaultUncaughtExceptionHandler(crashHandler);
-                AppContainer started = getContainer();
+                DownloadWorker started = getContainer();
                 // elapsedRealtime is monotonic, so durations measured from it are unaffected by
                 // wall-clock changes.
                 long elapsedRealtime = SystemClock.elapsedRealtime();
                 ScopeHolder startScope = started.scope;
-                LaunchedJob startJob = Coroutines.launch(startScope, null, null, new StartRunner(started, elapsedRealtime, null), 3);
+                Job startJob = Coroutines.launch(startScope, null, null, new StartRunner(started, elapsedRealtime, null), 3);
                 // The second start task receives the first task's Job as well as the container.
                 Coroutines.launch(startScope, null, null, new StartRunner2(startJob, started, null, (byte) 2), 3);
                 DownloadNotifier startNotifier = started.notifier;
                 NotificationManager notificationManager = startNotifier.notificationManager;
-                Context notifierContext = startNotifier.context;
+                Context notifierContext = startNotifier.app;
                 // Importance 2 is IMPORTANCE_LOW for the active-downloads channel and 3 is
                 // IMPORTANCE_DEFAULT for finished downloads. Creating a channel that already
                 // exists on a later start does not reset settings the user changed.
@@ -604,9 +550,5 @@ public final class KpodderApp extends Application implements ImageLoaderFactory 
                 Coroutines.launch(startScope, null, null, new Launcher(started, null, (byte) 1), 3);
                 Coroutines.launch(startScope, null, null, new Launcher(started, null, (byte) 2), 3);
                 return;
-            }
-            // Failure path: returns without assigning container.
-            ArgumentErrors.fail(ioDispatcher, "Flow context cannot contain job in it. Had ");
-            return;
     }
 }
