@@ -10,6 +10,10 @@ public final class CoroutineUtils {
         ResultKt.throwOnFailure(result);
     }
 
+    public static void throwOnFailure(Object result) {
+        checkResult(result);
+    }
+
     /**
      * The failed result holding the exception.
      */

@@ -105,6 +105,10 @@ val CleanupSettings.notificationSetting get() = notifications
 /** The episodes a feed step found that this run leaves to later runs. */
 class ResultHolder {
     var items: List<DownloadItem> = emptyList()
+
+    /** Kotlin's Ref.ObjectRef: a value a lambda writes for its caller. */
+    @JvmField
+    var value: Any? = null
 }
 
 /**

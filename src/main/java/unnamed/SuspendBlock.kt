@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
@@ -7,7 +8,7 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
  * A suspend lambda of the given arity: create makes the instance for one run, invokeSuspend runs
  * its body, and its result resumes the completion unless the body suspended.
  */
-abstract class SuspendBlock(@JvmField val arity: Int, @JvmField val completion: Resumable?) : Resumable {
+abstract class SuspendBlock(@JvmField val arity: Int, @JvmField val completion: Continuation<Any?>?) : Resumable {
     abstract fun create(completion: Resumable, value: Any?): Resumable
 
     abstract fun invokeSuspend(result: Any?): Any?
@@ -25,4 +26,24 @@ abstract class SuspendBlock(@JvmField val arity: Int, @JvmField val completion: 
         }
         completion!!.resumeWith(outcome)
     }
+}
+
+/** Kotlin's Continuation under its short name. */
+typealias i80<T> = Continuation<T>
+
+/** Kotlin's COROUTINE_SUSPENDED marker under its short name. */
+object r90 {
+    @JvmField
+    val COROUTINE_SUSPENDED: Any = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+}
+
+/** Kotlin's throwOnFailure under its short name. */
+object dg4 {
+    @JvmStatic
+    fun q(result: Any?) = CoroutineUtils.checkResult(result)
+}
+
+/** The owner of a delayed count: d() gives the call that yields it. */
+interface bd0 {
+    fun d(): f81
 }

@@ -11,4 +11,9 @@ public final class ov0 extends ErrorLog {
     public static void j() {
         throw new NoWhenBranchMatchedException();
     }
+
+    /** Kotlin's check failure. */
+    public static void k(String message) {
+        illegalState(message);
+    }
 }
