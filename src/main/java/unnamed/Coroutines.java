@@ -4,6 +4,7 @@ import java.util.Map;
 
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.TypeIntrinsics;
 import kotlinx.coroutines.BuildersKt;
@@ -51,5 +52,12 @@ public final class Coroutines {
     /** background(color, shape), as the readable code names it. */
     public static Modifier combine(we2 modifier, long color, androidx.compose.ui.graphics.Shape shape) {
         return new Modifier(xi0.o(modifier, color, shape).modifier);
+    }
+
+    /**
+     * Runs block in the caller's coroutine and gives its result.
+     */
+    public static Object scoped(Function0 block) {
+        return block.invoke();
     }
 }
