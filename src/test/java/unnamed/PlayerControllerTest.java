@@ -56,7 +56,10 @@ public class PlayerControllerTest {
         player = container.player;
         ServerConfig config = new ServerConfig("http://127.0.0.1:" + server.port(), "stub-token");
         run(continuation -> container.settingsRepository.saveServer(config, continuation));
-        run(continuation -> container.syncRepository.refresh(continuation));
+        // The app's start refreshes too, and a refresh asked for while another runs returns at once.
+        do {
+            run(continuation -> container.syncRepository.refresh(continuation));
+        } while (container.syncRepository.getRefreshing().getValue() || PlayerControllerTest.<EpisodeStateBuilder>run(continuation -> container.syncRepository.snapshot(continuation)).episodes().isEmpty());
     }
 
     @After
