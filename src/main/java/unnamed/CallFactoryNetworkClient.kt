@@ -3,10 +3,11 @@ package unnamed
 import android.util.CloseGuard
 import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.suspendCancellableCoroutine
+import okhttp3.OkHttpClient
 
 class CallFactoryNetworkClient {
 
-    lateinit var callFactory: Credentials
+    lateinit var callFactory: OkHttpClient
 
     /**
      * Equality and hash depend only on callFactory. Reading it before it is set throws.
@@ -28,7 +29,7 @@ class CallFactoryNetworkClient {
     companion object {
         @JvmStatic
         suspend fun <T> consumeBody(
-            callFactory: Credentials,
+            callFactory: OkHttpClient,
             request: NetworkRequest,
             block: suspend (NetworkResponse) -> T
         ): T {

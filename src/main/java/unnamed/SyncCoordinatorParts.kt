@@ -143,4 +143,9 @@ typealias OpenDelegate = androidx.room.RoomOpenDelegate
 
 object Internals {
     fun execSql(connection: SQLiteConnection, sql: String) = connection.execSQL(sql)
+
+    /** Starts the block on the receiver in the caller's thread, with the scope as its continuation. */
+    @JvmStatic
+    fun startUndispatched(scope: ScopedCoroutine, @Suppress("UNUSED_PARAMETER") undispatched: Boolean, receiver: Any?, block: SessionBlock) =
+        block.run(receiver, scope)
 }
