@@ -200,9 +200,14 @@ object InsetsHolder {
     @JvmField val viewMap: WeakHashMap<Any, Any> = km4.w
 }
 
-/** The typed-route builder's parts: the route's serializer, its path, and the query it appends. */
-class SerializationStrategy(@JvmField val strategy: RealSerializationStrategy<*>) {
-    fun descriptor() = Descriptor(strategy.descriptor)
+/**
+ * The typed-route builder's parts: the route's serializer, its path, and the query it appends. The
+ * serializers SerializerHelper builds extend it without a real strategy and give their own descriptor.
+ */
+open class SerializationStrategy(@JvmField val strategy: RealSerializationStrategy<*>?) {
+    fun descriptor() = Descriptor(strategy!!.descriptor)
+
+    open fun getDescriptor(): SerialDescriptor? = cn3(strategy!!.descriptor)
 
     class Descriptor(private val descriptor: kotlinx.serialization.descriptors.SerialDescriptor) {
         fun isOptional(index: Int) = descriptor.isElementOptional(index)

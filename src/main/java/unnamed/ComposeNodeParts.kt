@@ -10,8 +10,11 @@ import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 /** Compose's ModifierNodeElement over a NodeState. */
 abstract class ModifierNodeElement : androidx.compose.ui.node.ModifierNodeElement<NodeState>()
 
-/** Compose's Modifier.Node. */
-abstract class NodeState : Modifier.Node()
+/** Compose's Modifier.Node, with its semantics configuration. */
+abstract class NodeState : Modifier.Node() {
+    @JvmField
+    var config: SemanticsConfig? = null
+}
 
 /** What a KeyNode is keyed on. */
 interface Key

@@ -70,6 +70,7 @@ abstract class p91(@JvmField val delegate: RuntimeComposer) {
 class Composer(delegate: RuntimeComposer) : p91(delegate) {
     @JvmField var inserting = false
     @JvmField var compoundKeyHash = 0L
+    @JvmField var keyHash = 0L
 
     init {
         sync()
@@ -79,6 +80,7 @@ class Composer(delegate: RuntimeComposer) : p91(delegate) {
         super.sync()
         inserting = S
         compoundKeyHash = T
+        keyHash = T
     }
 
     fun startReplaceGroup(key: Int) = V(key)
@@ -93,6 +95,9 @@ class Composer(delegate: RuntimeComposer) : p91(delegate) {
     fun changed(value: Any?) = f(value)
     fun changedInstance(value: Any?) = h(value)
     fun currentLocals() = PersistentCompositionLocalMap(delegate.currentCompositionLocalMap)
+    fun currentFrame() = ComposeFrame(delegate.currentCompositionLocalMap)
+    fun startNode() = delegate.startNode().also { sync() }
+    fun endNode(node: Boolean) = p(node)
 
     companion object {
         /** The wrapper for a real composer; a wrapper (or anything else) is returned as it is. */

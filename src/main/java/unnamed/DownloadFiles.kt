@@ -88,4 +88,8 @@ suspend fun downloadFile(id: String, mediaUrl: String, dir: File, storage: PairH
 object Failures {
     @JvmStatic
     fun noBranch(): Nothing = throw NoWhenBranchMatchedException()
+
+    /** Kotlin's require failure. */
+    @JvmStatic
+    fun illegalArgument(message: String): Nothing = throw IllegalArgumentException(message)
 }

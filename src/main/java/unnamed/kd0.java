@@ -1,9 +1,43 @@
 package unnamed;
 
 import androidx.compose.ui.ComposedModifierKt;
+import kotlinx.serialization.encoding.Encoder;
 
-/** materializeModifier (e0); Dialog (c). */
+/**
+ * materializeModifier (e0); Dialog (c). An instance is kotlinx.serialization's Encoder: A encodes an
+ * inline value's content, K a short; T is the class a descriptor names.
+ */
 public final class kd0 {
+    public final Encoder encoder;
+
+    public kd0(Encoder encoder) {
+        this.encoder = encoder;
+    }
+
+    public kd0 A(cn3 descriptor) {
+        return new kd0(encoder.encodeInline(descriptor.descriptor));
+    }
+
+    public void K(short value) {
+        encoder.encodeShort(value);
+    }
+
+    /** The class named by the descriptor's serial name; a nested class is tried from the last dot in. */
+    public static Class T(cn3 descriptor) {
+        String name = descriptor.b().replace("?", "");
+        while (true) {
+            try {
+                return Class.forName(name);
+            } catch (ClassNotFoundException e) {
+                int dot = name.lastIndexOf('.');
+                if (dot < 0) {
+                    throw new IllegalArgumentException("Cannot find class with name \"" + descriptor.b() + "\". Ensure that the serialName for this argument is the default fully qualified name");
+                }
+                name = name.substring(0, dot) + '$' + name.substring(dot + 1);
+            }
+        }
+    }
+
     public static Modifier e0(p91 composer, we2 modifier) {
         return new Modifier(ComposedModifierKt.materializeModifier(composer.delegate, modifier.modifier));
     }
