@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.Map;
+import java.util.concurrent.CancellationException;
 
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -59,5 +60,17 @@ public final class Coroutines {
      */
     public static Object scoped(Function0 block) {
         return block.invoke();
+    }
+
+    /**
+     * Runs block in context and gives its result, the caller's thread waiting for it; an
+     * interrupted wait cancels.
+     */
+    public static Object withContext(CoroutineContext context, Function2 block) {
+        try {
+            return BuildersKt.runBlocking(context, block);
+        } catch (InterruptedException e) {
+            throw new CancellationException(e.getMessage());
+        }
     }
 }
