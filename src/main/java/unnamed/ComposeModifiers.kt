@@ -150,6 +150,9 @@ class xd3(val role: Role) {
 
 /** semantics(mergeDescendants, properties). */
 object am3 {
+    /** The layout nodes' semantics ids, the next one taken from here. */
+    @JvmField val a = java.util.concurrent.atomic.AtomicInteger()
+
     @JvmStatic
     fun a(modifier: we2, mergeDescendants: Boolean, properties: h81) =
         we2(modifier.modifier.semantics(mergeDescendants) { properties(this as SemanticsPropertyReceiver) })
@@ -162,6 +165,10 @@ object cf3 {
 
 /** aspectRatio. */
 object tt2 {
+    /** Room's performSuspending: block on a connection of the database, in a transaction if asked. */
+    @JvmStatic suspend fun H(database: androidx.room.RoomDatabase, readOnly: Boolean, inTransaction: Boolean, block: h81) =
+        androidx.room.util.performSuspending(database, readOnly, inTransaction) { block.b(it) }
+
     @JvmStatic fun e(modifier: we2, ratio: Float) = we2(modifier.modifier.aspectRatio(ratio))
 }
 

@@ -70,6 +70,9 @@ object t6 {
 /** The mark-seen-and-close button's check. */
 object fe3 {
     @JvmField val b: d30 = u52.c
+
+    /** The empty map of values by thread. */
+    @JvmField val e = w84(LongArray(0), arrayOfNulls(0))
 }
 
 /** Keys: um.b(code) is a key by its Android code; a compares two. */

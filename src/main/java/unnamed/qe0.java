@@ -2,8 +2,12 @@ package unnamed;
 
 import androidx.compose.ui.semantics.SemanticsPropertiesKt;
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver;
+import androidx.sqlite.SQLiteConnection;
 
-/** Semantics (kind 22): the node is described by the label in k. */
+/**
+ * Semantics (kind 22): the node is described by the label in k. Kind 4 deletes the download count
+ * of show k on the connection it is given.
+ */
 public final class qe0 implements h81 {
     public final byte kind;
     public Object k;
@@ -14,6 +18,10 @@ public final class qe0 implements h81 {
 
     @Override
     public Object b(Object receiver) {
+        if (kind == 4) {
+            Database.Companion.execute((SQLiteConnection) receiver, "DELETE FROM show_overrides WHERE feed_id = ?", (String) k);
+            return ff4.a;
+        }
         SemanticsPropertiesKt.setContentDescription((SemanticsPropertyReceiver) receiver, (String) k);
         return ff4.a;
     }

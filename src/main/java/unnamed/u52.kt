@@ -16,6 +16,9 @@ import androidx.compose.foundation.layout.size
 object u52 {
     @JvmStatic fun g0(flags: Int) = ComposeShim.updateChangedFlags(flags)
 
+    /** media3's checkArgument. */
+    @JvmStatic fun u(condition: Boolean) = require(condition)
+
     /** HorizontalDivider(modifier, thickness, color). */
     @JvmStatic
     fun f(modifier: we2?, thickness: Float, color: Long, composer: p91, changed: Int) = composer.emit {
