@@ -40,6 +40,7 @@ import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import kotlin.coroutines.intrinsics.createCoroutineUnintercepted
 import kotlinx.coroutines.flow.StateFlow
 
 /** A modifier under its short name: it wraps the real one and is one itself; d is then. */
@@ -77,6 +78,19 @@ object at3 {
 
 /** Padding modifiers. */
 object hp1 {
+    /** navigation's own nav types, by descriptor kind. */
+    @JvmField val e = il2.INTERNAL_INT_NULLABLE
+    @JvmField val f = il2.INTERNAL_BOOL_NULLABLE
+    @JvmField val g = il2.INTERNAL_DOUBLE
+    @JvmField val h = il2.INTERNAL_DOUBLE_NULLABLE
+    @JvmField val i = il2.INTERNAL_FLOAT_NULLABLE
+    @JvmField val j = il2.INTERNAL_LONG_NULLABLE
+    @JvmField val k = il2.INTERNAL_STRING
+    @JvmField val l = il2.INTERNAL_STRING_NULLABLE_ARRAY
+    @JvmField val m = il2.INTERNAL_STRING_NULLABLE_LIST
+    @JvmField val n = il2.INTERNAL_DOUBLE_ARRAY
+    @JvmField val o = il2.INTERNAL_DOUBLE_LIST
+
     @JvmStatic fun Y(modifier: we2, all: Float) = we2(modifier.modifier.padding(all.dp))
     @JvmStatic fun Z(modifier: we2, horizontal: Float, vertical: Float) = we2(modifier.modifier.padding(horizontal.dp, vertical.dp))
     @JvmStatic fun h0(): Nothing = throw ArithmeticException("Index overflow has happened.")
@@ -174,6 +188,37 @@ object tt2 {
 
 /** offset(x). */
 object h60 {
+    /** navigation's kind of a serial descriptor, in its InternalType order. */
+    enum class Kind {
+        INT, INT_NULLABLE, BOOL, BOOL_NULLABLE, DOUBLE, DOUBLE_NULLABLE, FLOAT, FLOAT_NULLABLE, LONG, LONG_NULLABLE,
+        STRING, STRING_NULLABLE, INT_ARRAY, BOOL_ARRAY, DOUBLE_ARRAY, FLOAT_ARRAY, LONG_ARRAY, ARRAY, LIST, ENUM,
+        ENUM_NULLABLE, UNKNOWN,
+    }
+
+    private val scalarKinds = mapOf(
+        "kotlin.Int" to Kind.INT, "kotlin.Boolean" to Kind.BOOL, "kotlin.Double" to Kind.DOUBLE, "kotlin.Float" to Kind.FLOAT,
+        "kotlin.Long" to Kind.LONG, "kotlin.String" to Kind.STRING, "kotlin.IntArray" to Kind.INT_ARRAY,
+        "kotlin.BooleanArray" to Kind.BOOL_ARRAY, "kotlin.DoubleArray" to Kind.DOUBLE_ARRAY, "kotlin.FloatArray" to Kind.FLOAT_ARRAY,
+        "kotlin.LongArray" to Kind.LONG_ARRAY, "kotlin.Array" to Kind.ARRAY,
+    )
+
+    /** The descriptor's kind; the scalar kinds and enums have a nullable kind right after them. */
+    @JvmStatic fun A0(descriptor: cn3): Kind {
+        val name = descriptor.b().replace("?", "")
+        val kind = when {
+            descriptor.c() == kotlinx.serialization.descriptors.SerialKind.ENUM -> Kind.ENUM
+            name.startsWith("kotlin.collections.ArrayList") -> Kind.LIST
+            else -> scalarKinds[name] ?: return Kind.UNKNOWN
+        }
+        val nullable = descriptor.h() && (kind.ordinal < Kind.INT_ARRAY.ordinal || kind == Kind.ENUM)
+        return if (nullable) Kind.entries[kind.ordinal + 1] else kind
+    }
+
+    /** Kotlin's createCoroutineUnintercepted: the block on the receiver, finishing into completion. */
+    @Suppress("UNCHECKED_CAST")
+    @JvmStatic fun X(receiver: Any?, completion: Any?, block: v81) =
+        (block as suspend Any?.() -> Any?).createCoroutineUnintercepted(receiver, completion as kotlin.coroutines.Continuation<Any?>)
+
     @JvmStatic fun r0(x: Float) = we2(Modifier.offset(x = x.dp))
 }
 

@@ -77,6 +77,8 @@ data class b84(val range: TextRange) {
     companion object {
         @JvmStatic fun a(packed: Long) = b84(TextRange((packed shr 32).toInt(), packed.toInt()))
         @JvmStatic fun d(packed: Long) = a(packed).range.collapsed
+        @JvmStatic fun g(packed: Long) = a(packed).range.min
+        @JvmStatic fun f(packed: Long) = a(packed).range.max
     }
 }
 

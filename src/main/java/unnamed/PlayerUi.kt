@@ -109,7 +109,11 @@ class md {
     fun f() = od(builder.toAnnotatedString())
 }
 
-class od(@JvmField val text: AnnotatedString)
+class od(@JvmField val text: AnnotatedString) {
+    @JvmField val k = text.text
+
+    fun subSequence(start: Int, end: Int) = od(text.subSequence(start, end))
+}
 
 /** LinkAnnotation.Url(url, styles). */
 class jz1(url: String, styles: v74, listener: Any?) {

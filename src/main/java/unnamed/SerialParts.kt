@@ -315,3 +315,16 @@ object PropertyConstants {
 class MarkerSymbol(@JvmField val symbol: String, @JvmField val kind: Byte) {
     override fun toString() = "<$symbol>"
 }
+
+/** The real serializer under the short names. */
+fun KSerializer<*>.asSs1(): ss1 {
+    @Suppress("UNCHECKED_CAST")
+    val serializer = this as KSerializer<Any?>
+    return object : ss1 {
+        override fun a(encoder: kd0, value: Any?) = serializer.serialize(encoder.encoder, value)
+
+        override fun b(decoder: od0) = serializer.deserialize(decoder.decoder)
+
+        override fun e() = cn3(serializer.descriptor)
+    }
+}

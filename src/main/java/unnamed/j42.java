@@ -8,4 +8,9 @@ public final class j42 {
     public static int s0(int size) {
         return MapsKt.mapCapacity(size);
     }
+
+    /** A read-only copy of the map. */
+    public static java.util.Map w0(java.util.Map map) {
+        return MapsKt.toMap(map);
+    }
 }

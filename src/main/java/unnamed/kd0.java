@@ -7,8 +7,11 @@ import kotlinx.serialization.encoding.Encoder;
  * materializeModifier (e0); Dialog (c). An instance is kotlinx.serialization's Encoder: A encodes an
  * inline value's content, K a short; T is the class a descriptor names.
  */
-public final class kd0 {
-    public final Encoder encoder;
+public class kd0 {
+    public Encoder encoder;
+
+    public kd0() {
+    }
 
     public kd0(Encoder encoder) {
         this.encoder = encoder;
