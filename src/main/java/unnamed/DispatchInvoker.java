@@ -11,8 +11,8 @@ public final class DispatchInvoker implements DownloadLambdaType {
     public int sectionIndex;
     public int totalSections;
     public List entries;
-    public EntryKeyEncoder keyEncoder;
-    public DatabaseBundle store;
+    public DateFormatter keyEncoder;
+    public ListActions store;
 
     public DispatchInvoker(byte k) {
         this.kind = k;
@@ -23,13 +23,13 @@ public final class DispatchInvoker implements DownloadLambdaType {
         var u = UnitResult.INSTANCE;
         switch (kind) {
             case 0: {
-                UiComposer composer = (UiComposer) snap;
+                p91 composer = (p91) snap;
                 ((Integer) p2).getClass();
                 FeedSections.FeedSectionWithTitle(sectionIndex, totalSections, entries, keyEncoder, store, composer, ChangedFlags.update(4097));
                 return u;
             }
             default: {
-                UiComposer composer = (UiComposer) snap;
+                p91 composer = (p91) snap;
                 ((Integer) p2).getClass();
                 FeedSections.FeedSectionWithTitle(sectionIndex, totalSections, entries, keyEncoder, store, composer, ChangedFlags.update(4097));
                 return u;

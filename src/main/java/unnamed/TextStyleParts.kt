@@ -1,0 +1,38 @@
+package unnamed
+
+import androidx.compose.ui.text.PlatformTextStyle
+import androidx.compose.ui.text.style.LineHeightStyle
+
+/** Compose's LineHeightStyle: the alignment (a yy1 value), the trim and mode by their values. */
+class bz1(alignment: Any, trim: Int, mode: Int) {
+    @JvmField
+    val style = LineHeightStyle(
+        alignment as LineHeightStyle.Alignment,
+        when (trim) {
+            1 -> LineHeightStyle.Trim.FirstLineTop
+            16 -> LineHeightStyle.Trim.LastLineBottom
+            17 -> LineHeightStyle.Trim.Both
+            else -> LineHeightStyle.Trim.None
+        },
+        if (mode == 1) LineHeightStyle.Mode.Minimum else LineHeightStyle.Mode.Fixed,
+    )
+}
+
+/** LineHeightStyle's alignments: b centres. */
+object yy1 {
+    @JvmField
+    val b: Any = LineHeightStyle.Alignment.Center
+}
+
+/** Compose's PlatformTextStyle, and Material's default one, which leaves out the font padding. */
+class ox2(@JvmField val style: PlatformTextStyle)
+
+object og0 {
+    @JvmField
+    val a = ox2(PlatformTextStyle(includeFontPadding = false))
+}
+
+/** A composable that renders an argument into a slot. */
+interface ComposeAction {
+    fun render(argument: Any?, slot: ItemSlot?, composer: Composer, changed: Int)
+}
