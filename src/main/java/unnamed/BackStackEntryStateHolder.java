@@ -31,7 +31,7 @@ public final class BackStackEntryStateHolder extends ClearableModel {
             StringUtils.throwUninitialized("saveableStateHolderRef");
             throw null;
         }
-        StateHolder stateHolder = (StateHolder) holder.ref.get();
+        SaveableStates stateHolder = (SaveableStates) holder.ref.get();
         if (stateHolder != null) {
             KeyedMap registries = stateHolder.registries;
             String str = this.entryKey;

@@ -12,8 +12,19 @@ open class uv2(@JvmField val locals: CompositionLocalMap)
 /** The composition locals under their readable name. */
 class PersistentCompositionLocalMap(locals: CompositionLocalMap) : uv2(locals)
 
-/** The composition locals as FeedComposables names them. */
-class ComposeFrame(locals: CompositionLocalMap) : uv2(locals)
+/**
+ * The composition locals as FeedComposables names them; a frame a TypedHashMap builds holds its
+ * trie node and size instead, over no real locals.
+ */
+class ComposeFrame(locals: CompositionLocalMap) : uv2(locals) {
+    @JvmField var node: TrieNode? = null
+    @JvmField var size = 0
+
+    constructor(node: TrieNode, size: Int) : this(CompositionLocalMap.Empty) {
+        this.node = node
+        this.size = size
+    }
+}
 
 /** Box, Row and Column measure policies. */
 open class m52(policy: MeasurePolicy) : MeasurePolicy by policy
