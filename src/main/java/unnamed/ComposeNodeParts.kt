@@ -63,18 +63,59 @@ class NodeConfig {
     var clearChildren = false
 }
 
-/** Compose's semantics node: source writes its properties. */
+/**
+ * Compose's semantics node: source writes its properties. Made without them it is the ripple node
+ * Config makes: its interaction scope, whether bounded, its radius and its color producer ref.
+ */
 class ConfigNode(
     @JvmField val mergeDescendants: Boolean,
     @JvmField val clearChildren: Boolean,
-    @JvmField var source: QueryRunner,
-) : ElementNode(), SemanticsModifierNode {
+    @JvmField var source: QueryRunner?,
+) : ElementNode(), SemanticsModifierNode, FactoryNode {
+    constructor() : this(false, false, null)
+
+    @JvmField var scope: SettingsState? = null
+    @JvmField var enabled = false
+    @JvmField var ratio = 0f
+    @JvmField var ref: KindedRef? = null
+
     override val shouldMergeDescendantSemantics get() = mergeDescendants
     override val shouldClearDescendantSemantics get() = clearChildren
 
     override fun SemanticsPropertyReceiver.applySemantics() {
-        source.invoke(this)
+        source?.invoke(this)
     }
+}
+
+/** Compose's IndicationNodeFactory: the node that draws the indication for an interaction scope. */
+interface IndicationFactory {
+    fun create(scope: SettingsState): FactoryNode
+}
+
+/** A node an indication factory makes. */
+interface FactoryNode
+
+/** Lambdas by kind over their owner. */
+class KindedRef(@JvmField val kind: Byte, @JvmField val flag: Boolean) {
+    @JvmField
+    var owner: Any? = null
+}
+
+object Dimensions {
+    /** Dp equality. */
+    @JvmStatic
+    fun areEqual(first: Float, second: Float) = first.compareTo(second) == 0
+}
+
+object PackedValues {
+    @JvmStatic
+    fun areEqual(first: Long, second: Long) = first == second
+}
+
+/** A class constant of the colors, read for the class's initialization. */
+object Colors {
+    @JvmField
+    val sentinel = 0
 }
 
 /** Compose's ModifierNodeElement over a ve2, made by createNode and updated by updateNode. */

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.lang.invoke.VarHandle;
 
-public final class Config implements NodeFactory {
+public final class Config implements IndicationFactory {
     public final boolean enabled;
     public final float ratio;
     public final long timeoutMillis;
