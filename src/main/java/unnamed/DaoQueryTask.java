@@ -192,11 +192,11 @@ public final class DaoQueryTask implements QueryRunner {
                 EpisodeStateBuilder builder = (EpisodeStateBuilder) target;
                 builder.getClass();
                 ArrayList records = builder.buildRecords();
-                Item match = null;
+                FeedSummary match = null;
                 for (Object r : records) {
                     // The first record whose key matches wins. If none matches, null is returned.
-                    if (StringUtils.isEqual(((Item) r).key, key)) {
-                        match = (Item) r;
+                    if (StringUtils.isEqual(((FeedSummary) r).id, key)) {
+                        match = (FeedSummary) r;
                         break;
                     }
                 }
@@ -216,14 +216,14 @@ public final class DaoQueryTask implements QueryRunner {
                     Iterable ids = (Iterable) builder.metadataById.keySet();
                     ArrayList episodes0 = new ArrayList();
                     for (Object id : ids) {
-                        ApiEpisode ep = (ApiEpisode) builder.lookupMap().get((String) id);
+                        DownloadItem ep = builder.lookupMap().get((String) id);
                         if (ep != null) {
                             episodes0.add(ep);
                         }
                     }
                     ArrayList filtered = new ArrayList();
                     for (Object e : episodes0) {
-                        ApiEpisode ep = (ApiEpisode) e;
+                        DownloadItem ep = (DownloadItem) e;
                         if (StringUtils.isEqual(ep.feedId, feedId)) {
                             filtered.add(e);
                         }
@@ -234,10 +234,10 @@ public final class DaoQueryTask implements QueryRunner {
                 // is taken.
                 ArrayList states = new ArrayList(CollectionSizes.sizeOrDefault(episodes, 10));
                 for (Object ep : episodes) {
-                    ApiEpisode episode = (ApiEpisode) ep;
+                    DownloadItem episode = (DownloadItem) ep;
                     // The lookupMap version of an episode replaces the listed one when present.
-                    ApiEpisode merged = (ApiEpisode) builder.lookupMap().get((String) episode.id);
-                    ApiEpisode source = (merged != null) ? merged : episode;
+                    DownloadItem merged = builder.lookupMap().get((String) episode.id);
+                    DownloadItem source = (merged != null) ? merged : episode;
                     states.add(builder.buildState(source));
                 }
                 return states;

@@ -1,6 +1,5 @@
 package unnamed
 
-import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.performSuspending
 import androidx.sqlite.SQLiteConnection
 
@@ -9,7 +8,7 @@ class Database(@JvmField val database: DatabaseHandle) {
 
     /** The cached json of a listing ("feeds", "feed:<id>", …), or null. */
     suspend fun get(key: String): String? = performSuspending(database, true, false) {
-        readText(it, "SELECT json FROM listings WHERE `key` = ?", key)
+        SqlDatabase.query(it, 29, key) as String?
     }
 
     suspend fun put(row: ListingRow) = performSuspending(database, false, true) {
@@ -18,7 +17,7 @@ class Database(@JvmField val database: DatabaseHandle) {
 
     /** The meta value stored under key (db_id, last_sync, last_run, …), or null. */
     suspend fun read(key: String): String? = performSuspending(database, true, false) {
-        readText(it, "SELECT value FROM meta WHERE `key` = ?", key)
+        SqlDatabase.query(it, 26, key) as String?
     }
 
     suspend fun getMeta(key: String): String? = read(key)
@@ -30,11 +29,11 @@ class Database(@JvmField val database: DatabaseHandle) {
     suspend fun write(pair: Pair<String, String>) = write(KeyValue(pair.first, pair.second))
 
     suspend fun loadMirror(): List<OutboxHolder> = performSuspending(database, true, false) {
-        readEntries(it, "SELECT * FROM mirror").map { entry -> OutboxHolder().also { row -> row.entry = entry } }
+        SqlDatabase.query(it, 27, "SELECT * FROM mirror") as List<OutboxHolder>
     }
 
     suspend fun loadOutbox(): List<OutboxRecord> = performSuspending(database, true, false) {
-        readEntries(it, "SELECT * FROM outbox").map { entry -> OutboxRecord().also { row -> row.entry = entry } }
+        SqlDatabase.query(it, 28, "SELECT * FROM outbox") as List<OutboxRecord>
     }
 
     suspend fun insertMirror(rows: List<OutboxHolder>) = performSuspending(database, false, true) {
@@ -61,33 +60,6 @@ class Database(@JvmField val database: DatabaseHandle) {
                 statement.step()
             }
         }
-
-        // The first column of the first row, or null when there is no row or it holds NULL.
-        fun readText(connection: SQLiteConnection, sql: String, key: String): String? =
-            connection.prepare(sql).use { statement ->
-                statement.bindText(1, key)
-                if (statement.step() && !statement.isNull(0)) statement.getText(0) else null
-            }
-
-        fun readEntries(connection: SQLiteConnection, sql: String): List<EpisodeEntry> =
-            connection.prepare(sql).use { statement ->
-                val episodeId = getColumnIndexOrThrow(statement, "episode_id")
-                val position = getColumnIndexOrThrow(statement, "position_s")
-                val duration = getColumnIndexOrThrow(statement, "duration_s")
-                val watched = getColumnIndexOrThrow(statement, "watched")
-                val updatedAt = getColumnIndexOrThrow(statement, "updated_at")
-                val entries = ArrayList<EpisodeEntry>()
-                while (statement.step()) {
-                    entries.add(EpisodeEntry(
-                        statement.getText(episodeId),
-                        statement.getLong(position),
-                        if (statement.isNull(duration)) null else statement.getLong(duration),
-                        statement.getLong(watched) != 0L,
-                        statement.getDouble(updatedAt),
-                    ))
-                }
-                entries
-            }
 
         private fun writeEntry(connection: SQLiteConnection, table: String, entry: EpisodeEntry) {
             connection.prepare("INSERT OR REPLACE INTO $table (episode_id, position_s, duration_s, watched, updated_at) VALUES (?, ?, ?, ?, ?)").use { statement ->

@@ -42,8 +42,8 @@ class DownloadRepository(@JvmField val database: DatabaseHandle) {
 
     suspend fun update(file: DownloadedFile) = insertDownload(file)
 
-    suspend fun delete(episodeId: String) = performSuspending(database, false, true) {
-        execute(it, "DELETE FROM downloads WHERE episode_id = ?", episodeId)
+    suspend fun delete(episodeId: String) {
+        performSuspending(database, false, true) { SqlDatabase.query(it, 5, episodeId) }
     }
 
     suspend fun fetchFailures(): List<FailureRecord> = performSuspending(database, true, false) { connection ->
@@ -69,8 +69,8 @@ class DownloadRepository(@JvmField val database: DatabaseHandle) {
     }
 
     /** Drops the episode's failure record once it is downloaded. */
-    suspend fun removePending(episodeId: String) = performSuspending(database, false, true) {
-        execute(it, "DELETE FROM download_failures WHERE episode_id = ?", episodeId)
+    suspend fun removePending(episodeId: String) {
+        performSuspending(database, false, true) { SqlDatabase.query(it, 3, episodeId) }
     }
 
     /** A forced download starts with no failures counted, so the failure cap cannot skip it. */
@@ -109,7 +109,7 @@ class DownloadRepository(@JvmField val database: DatabaseHandle) {
 
     /** Sets the feed's own count, or with null removes it so the feed takes the default again. */
     suspend fun saveFeedRule(feedId: String, count: Int?) = performSuspending(database, false, true) {
-        if (count == null) execute(it, "DELETE FROM show_overrides WHERE feed_id = ?", feedId)
+        if (count == null) SqlDatabase.query(it, 4, feedId)
         else execute(it, "INSERT OR REPLACE INTO show_overrides (feed_id, count) VALUES (?, ?)", feedId, count.toString())
     }
 
