@@ -41,7 +41,17 @@ class EpisodeListViewModel(override val repository: SyncRepository, feedId: Stri
     /** Whether the feed couldn't be loaded: loading ended without a page. */
     val unavailable get() = !started.value && page.value == null
 
-    fun loadMore() = viewModelScope.launch { repository.loadMoreFeed(mode) }
+    /** Asks for the next page; while it is being asked for, another ask is dropped, as it would append the same page again. */
+    fun loadMore() = viewModelScope.launch {
+        if (mode in repository.seenEpisodeTracker) return@launch
+        val request = PageRequestCoroutine(repository.seenEpisodeTracker, mode)
+        request.add()
+        try {
+            repository.loadMoreFeed(mode)
+        } finally {
+            request.remove()
+        }
+    }
 
     /** Retries loading the feed. */
     fun reload() = viewModelScope.launch {

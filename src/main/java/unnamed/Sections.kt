@@ -48,9 +48,17 @@ class StateMapper(@JvmField val kind: Byte) : Flow<Any?> {
     }
 }
 
-/** Kind 3: the episodes seen in this process ([third], starting empty). */
+/** Kind 3: the repository's feeds whose next page is being asked for ([third], starting empty); PageRequestCoroutine adds and removes them. */
 class SetHolder(@JvmField val kind: Byte) {
     @JvmField var third: Any? = null
+
+    @Suppress("UNCHECKED_CAST")
+    @Synchronized
+    fun update(transform: (Set<Query>) -> Set<Query>) {
+        third = transform(third as Set<Query>)
+    }
+
+    operator fun contains(query: Query) = query in third as Set<*>
 }
 
 /** Kind 28: the repository's updates, the library state as it changes. */

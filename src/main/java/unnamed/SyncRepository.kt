@@ -507,8 +507,10 @@ typealias Uploader = SyncCoordinator
 typealias Account = ServerConfig
 typealias Download = DownloadedFile
 
-/** The set of seen episodes KpodderApp hands in; the repository only keeps it. */
-typealias EpisodeTracker = Any
+/** The feeds whose next page is being asked for (KpodderApp's `seen`), as PageRequestCoroutine updates it by feed id. */
+typealias EpisodeTracker = SetHolder
+typealias Repository = SetHolder
+typealias Query = String
 
 /** Asks for the queued progress to be uploaded (KpodderApp: DispatchTask kind 1). */
 interface ChangeSignal : () -> Any? {

@@ -83,7 +83,7 @@ class CleanupWorkerTest {
             database.podcastDao.observeAll(), { }, { System.currentTimeMillis() },
             States.mutableOf(ItemSnapshot(emptyList(), emptyMap(), emptyMap(), emptyMap(), emptyList())) as MutableStateFlow<LibraryState>,
             ConcurrentHashMap.newKeySet(), States.mutableOf(true) as MutableStateFlow<Boolean>,
-            States.mutableOf(false) as MutableStateFlow<Boolean>, EmptySet.INSTANCE,
+            States.mutableOf(false) as MutableStateFlow<Boolean>, SetHolder(3).apply { third = EmptySet.INSTANCE },
         ).also { it.counter = States.mutableOf(0) as MutableStateFlow<Int> }
     }
 

@@ -104,7 +104,7 @@ class EpisodeListViewModelTest {
             database.podcastDao.observeAll(), { changes.add(it) }, { System.currentTimeMillis() },
             States.mutableOf(ItemSnapshot(emptyList(), emptyMap(), emptyMap(), emptyMap(), emptyList())) as MutableStateFlow<LibraryState>,
             ConcurrentHashMap.newKeySet(), States.mutableOf(true) as MutableStateFlow<Boolean>,
-            States.mutableOf(false) as MutableStateFlow<Boolean>, EmptySet.INSTANCE,
+            States.mutableOf(false) as MutableStateFlow<Boolean>, SetHolder(3).apply { third = EmptySet.INSTANCE },
         ).also { it.counter = States.mutableOf(0) as MutableStateFlow<Int> }
     }
 

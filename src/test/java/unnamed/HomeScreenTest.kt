@@ -132,7 +132,7 @@ class HomeScreenTest {
         }, database.podcastDao.observeAll(), { }, { System.currentTimeMillis() },
             States.mutableOf(ItemSnapshot(emptyList(), emptyMap(), emptyMap(), emptyMap(), emptyList())) as MutableStateFlow<LibraryState>,
             ConcurrentHashMap.newKeySet(), States.mutableOf(true) as MutableStateFlow<Boolean>,
-            States.mutableOf(false) as MutableStateFlow<Boolean>, EmptySet.INSTANCE,
+            States.mutableOf(false) as MutableStateFlow<Boolean>, SetHolder(3).apply { third = EmptySet.INSTANCE },
         ).apply {
             counter = States.mutableOf(0) as MutableStateFlow<Int>
             downloadStatus = status

@@ -65,6 +65,22 @@ class DownloadServiceTest {
         startSent()
         awaitRunEnd()
         assertDownloadedAndSummarised()
+
+        // The summary store holds the run's episodes; once each is opened and seen, the summary goes and the store empties.
+        val container = app.container
+        val ids = runBlocking { container.downloadRepository.getDownloads() }.map { it.episodeId }
+        assertEquals(ids.toSet(), runBlocking { container.settingsStore.read("summary_episodes") }!!.split(',').toSet())
+        runBlocking {
+            for (id in ids) {
+                container.syncRepository.addFeedToState(id)
+                container.syncRepository.markEpisodeSeen(container.syncRepository.snapshot().lookupMap().getValue(id))
+            }
+        }
+        val end = System.currentTimeMillis() + 10_000
+        while (notifications.getNotification(2) != null || runBlocking { container.settingsStore.read("summary_episodes") } != "") {
+            assertTrue("summary dismissed", System.currentTimeMillis() < end)
+            Thread.sleep(50)
+        }
     }
 
     @Test
