@@ -40,6 +40,8 @@ import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.input.pointer.changedToUp
+import androidx.compose.ui.input.pointer.isOutOfBounds
 import kotlin.coroutines.intrinsics.createCoroutineUnintercepted
 import kotlinx.coroutines.flow.StateFlow
 
@@ -147,7 +149,10 @@ object xi0 {
 }
 
 /** A remembered MutableInteractionSource (vs.b makes one). */
-class rh2 : MutableInteractionSource by MutableInteractionSource()
+class rh2 : MutableInteractionSource by MutableInteractionSource() {
+    /** tryEmit of a press's cancel. */
+    fun b(interaction: hg1) = tryEmit(interaction.interaction)
+}
 
 object vs {
     @JvmStatic fun b() = rh2()
@@ -188,6 +193,16 @@ object tt2 {
 
 /** offset(x). */
 object h60 {
+    /** Whether the change went up. */
+    @JvmStatic fun Q(change: b13) = change.change.changedToUp()
+
+    /** Whether the change is outside the size (packed) with the extended touch padding (packed). */
+    @JvmStatic fun o0(change: b13, size: Long, padding: Long) =
+        change.change.isOutOfBounds(
+            androidx.compose.ui.unit.IntSize((size shr 32).toInt(), size.toInt()),
+            androidx.compose.ui.geometry.Size(Float.fromBits((padding shr 32).toInt()), Float.fromBits(padding.toInt())),
+        )
+
     /** navigation's kind of a serial descriptor, in its InternalType order. */
     enum class Kind {
         INT, INT_NULLABLE, BOOL, BOOL_NULLABLE, DOUBLE, DOUBLE_NULLABLE, FLOAT, FLOAT_NULLABLE, LONG, LONG_NULLABLE,

@@ -152,7 +152,11 @@ class s7(@JvmField val kind: Byte) {
 }
 
 /** Compose's PointerEvent. */
-class u03(@JvmField val event: PointerEvent)
+class u03(@JvmField val event: PointerEvent) {
+    /** The event's changes. */
+    @JvmField
+    val a = event.changes.map(::b13)
+}
 
 object i24 {
     @JvmField

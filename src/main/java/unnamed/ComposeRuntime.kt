@@ -6,6 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.ExperimentalComposeApi
 import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.CompositionLocal
+import androidx.compose.ui.node.currentValueOf
 import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.Composer as RuntimeComposer
 
@@ -175,4 +176,6 @@ interface ItemSlot {
 /** A composition local whose value the short-named code reads as its own type. */
 class WrappedLocal<T>(private val local: CompositionLocal<T>, private val wrap: (T) -> Any) {
     fun read(composer: RuntimeComposer) = wrap(composer.consume(local))
+
+    fun read(node: androidx.compose.ui.node.CompositionLocalConsumerModifierNode) = wrap(node.currentValueOf(local))
 }

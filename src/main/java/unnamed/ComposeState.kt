@@ -86,6 +86,7 @@ object c50 {
     @JvmField val h = WrappedLocal(LocalDensity) { ti0(it) }
     @JvmField val u = WrappedLocal(LocalWindowInfo) { tv1(it) }
     @JvmField val y = LocalCursorBlinkEnabled
+    @JvmField val t = WrappedLocal(androidx.compose.ui.platform.LocalViewConfiguration) { aj4(it) }
 }
 
 /** The density: B converts dp to pixels, A0 pixels to dp. */

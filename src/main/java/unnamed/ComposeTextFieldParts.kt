@@ -37,6 +37,9 @@ object vm1 {
 object hc1 {
     @JvmField val e = MenuItem()
 
+    /** currentValueOf: the node's value of the local, as its short-named type. */
+    @JvmStatic fun k(node: androidx.compose.ui.node.CompositionLocalConsumerModifierNode, local: WrappedLocal<*>) = local.read(node)
+
     /** c: a menu item with its label and leading icon in the menu's colours; a click runs onClick. */
     class MenuItem {
         fun c(label: String, enabled: Boolean, colors: b80, leadingIcon: w81?, onClick: f81, composer: p91, changed: Int) = composer.emit {

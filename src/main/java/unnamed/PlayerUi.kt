@@ -56,6 +56,9 @@ object rt1 {
 /** The width class (A) and its breakpoints (kr). */
 object ea2 {
     @JvmStatic fun A(composer: p91) = WindowSizes.widthClass(composer)
+
+    /** Whether the indirect pointer went down and is not consumed. */
+    @JvmStatic fun j(change: vl1) = !change.i && change.d && !change.h
 }
 
 object kr {
