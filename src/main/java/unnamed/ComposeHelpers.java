@@ -3,6 +3,7 @@ package unnamed;
 import android.graphics.Region;
 import android.view.View;
 
+import androidx.compose.foundation.gestures.Orientation;
 import androidx.compose.ui.input.pointer.PointerInputEventHandler;
 
 import java.io.IOException;

@@ -7,6 +7,7 @@ import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector2D
 import androidx.compose.animation.core.TwoWayConverter
 import androidx.compose.animation.core.VectorConverter
+import androidx.compose.foundation.gestures.detectDragGestures
 import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -69,6 +70,7 @@ object StateHelpers {
 }
 
 object StateFactory {
+    @JvmStatic fun mutableStateOf(value: Any?) = StateHelpers.mutableStateOf(value)
     @JvmStatic fun create(value: Clock) = StateHolder(derivedStateOf { value.invoke() as Any? })
 }
 
@@ -118,14 +120,25 @@ fun interface SettingsContext : f81
 /** Whether the home screen's settings panel shows. */
 class SettingsState(@JvmField val visible: Boolean)
 
-/** Taps: each press is pending in [state] until it ends; a tap runs the newest context in [latest]. */
-class PointerHandler : PointerInputEventHandler {
+/**
+ * Taps: each press is pending in [state] until it ends; a tap runs the newest context in [latest].
+ * Kind 1 drags a selection handle through its [observer] instead.
+ */
+class PointerHandler() : PointerInputEventHandler {
+    constructor(@Suppress("UNUSED_PARAMETER") kind: Byte) : this()
+
+    @JvmField var observer: DragObserver? = null
     @JvmField var scope: CoroutineScope? = null
     @JvmField var state: ValueState? = null
     @JvmField var key: Any? = null
     @JvmField var latest: ValueState? = null
 
-    override suspend fun PointerInputScope.invoke() = detectTapGestures(
+    override suspend fun PointerInputScope.invoke() = observer?.let { drag ->
+        detectDragGestures({ drag.onStart(it.packedValue, null) }, drag::onRelease, drag::onCancel) { change, delta ->
+            change.consume()
+            drag.onDrag(delta.packedValue)
+        }
+    } ?: detectTapGestures(
         onPress = { offset ->
             state?.value = OffsetValue.of(offset)
             tryAwaitRelease()

@@ -84,6 +84,10 @@ class Composer(delegate: RuntimeComposer) : p91(delegate) {
         keyHash = T
     }
 
+    fun startRestartGroup(key: Int) = W(key)
+    fun endRestartGroup(): ScopeUpdateScope? = r()
+    fun shouldExecute(flags: Int, changed: Boolean) = N(flags, changed)
+    fun consume(local: Any) = j(local)
     fun startReplaceGroup(key: Int) = V(key)
     fun end(node: Boolean) = p(node)
     fun shouldRender(flags: Int, changed: Boolean) = N(flags, changed)
@@ -112,13 +116,16 @@ open class b83 {
     @JvmField var d: Any? = null
 }
 
+/** The restart scope under its readable name: [block] re-runs the composable. */
+open class ScopeUpdateScope : b83() {
+    @JvmField var block: Any? = null
+}
+
 /**
  * What composer.r() returns. The real scope calls it on recomposition, and it runs the restart
  * block the caller stored afterwards, in [d] or [block], with the wrapped composer.
  */
-class ScopeHandle : b83(), (RuntimeComposer, Int) -> Unit {
-    @JvmField var block: Any? = null
-
+class ScopeHandle : ScopeUpdateScope(), (RuntimeComposer, Int) -> Unit {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(composer: RuntimeComposer, changed: Int) {
         ((d ?: block) as (Any?, Any?) -> Any?)(Composer(composer), changed)
@@ -135,6 +142,10 @@ class EmptyMarker : oh
 
 object ComposerEmpty {
     @JvmField val Marker = EmptyMarker()
+}
+
+object Composables {
+    @JvmField val EMPTY: Any = ComposerEmpty.Marker
 }
 
 /**

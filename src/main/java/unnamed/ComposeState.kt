@@ -55,8 +55,8 @@ object sn4 {
     @JvmStatic fun h(sources: List<*>, composer: p91, changed: Int) = sourceList(sources, composer)
 }
 
-/** The window's insets: f (statusBars) the status bars, e (navigationBars) the navigation bars; w, the holders by view, stays empty. */
-class km4(@JvmField val f: SystemBarInsets, @JvmField val e: SystemBarInsets) {
+/** The window's insets: f (statusBars) the status bars, e (navigationBars) the navigation bars; w, the holders by view (ViewState). */
+open class km4(@JvmField val f: SystemBarInsets, @JvmField val e: SystemBarInsets) {
     @JvmField val statusBars = f
     @JvmField val navigationBars = e
 
