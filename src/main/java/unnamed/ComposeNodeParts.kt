@@ -14,6 +14,9 @@ abstract class ModifierNodeElement : androidx.compose.ui.node.ModifierNodeElemen
 abstract class NodeState : Modifier.Node() {
     @JvmField
     var config: SemanticsConfig? = null
+
+    /** A layout node's idle layout state. */
+    object Idle
 }
 
 /** What a KeyNode is keyed on. */

@@ -5,4 +5,8 @@ public final class Diagnostics {
     public static void report() {
         throw new IllegalStateException();
     }
+
+    public static void reportUnexpected() {
+        report();
+    }
 }

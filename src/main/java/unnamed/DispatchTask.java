@@ -19,11 +19,13 @@ import java.util.concurrent.TimeUnit;
 import kotlin.Unit;
 
 /**
- * Runs one action picked by kind, reading from or acting on owner. Any kind outside 0 to 6 falls
+ * Runs one action picked by kind, reading from or acting on owner. Any kind outside 0 to 6 and 28 falls
  * to the default branch, which refreshes the feed.
  */
-public final class DispatchTask implements ValueProvider, ChangeSignal {
+public final class DispatchTask implements ValueProvider, ChangeSignal, Runnable {
     public DownloadWorker first;
+    /** Kind 28: the network listener entry to tell the current network type. */
+    public NetworkListenerEntry payload;
     public final byte kind;
 
     public DispatchTask(byte kind) {
@@ -95,9 +97,17 @@ public final class DispatchTask implements ValueProvider, ChangeSignal {
                 return owner.downloadRunner2.getCurrentUrl();
             case 6:
                 return NetworkUtils.isCharging(owner.app);
+            case 28:
+                payload.notifyListener();
+                return Unit.INSTANCE;
             default:
                 NetworkUtils.startDownloadRun(owner.app, "refresh", true, true);
                 return Unit.INSTANCE;
         }
+    }
+
+    @Override
+    public void run() {
+        invoke();
     }
 }

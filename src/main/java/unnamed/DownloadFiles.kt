@@ -92,4 +92,8 @@ object Failures {
     /** Kotlin's require failure. */
     @JvmStatic
     fun illegalArgument(message: String): Nothing = throw IllegalArgumentException(message)
+
+    /** Kotlin's error(). */
+    @JvmStatic
+    fun illegalState(message: String): Nothing = throw IllegalStateException(message)
 }

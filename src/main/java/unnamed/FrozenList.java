@@ -2,7 +2,9 @@ package unnamed;
 
 import com.google.common.collect.ImmutableList;
 import java.util.AbstractCollection;
+import java.util.Collection;
 import java.util.Iterator;
+import java.util.ListIterator;
 
 /** Guava's ImmutableList. */
 public class FrozenList extends AbstractCollection {
@@ -11,6 +13,14 @@ public class FrozenList extends AbstractCollection {
 
     public FrozenList(ImmutableList list) {
         this.list = list;
+    }
+
+    public static FrozenList copyOf(Collection elements) {
+        return new FrozenList(ImmutableList.copyOf(elements));
+    }
+
+    public ListIterator listIterator(int index) {
+        return list.listIterator(index);
     }
 
     @Override

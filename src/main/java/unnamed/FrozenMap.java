@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.common.collect.ImmutableMap;
+import java.util.Map;
 
 /** Guava's ImmutableMap. */
 public class FrozenMap {
@@ -8,6 +9,10 @@ public class FrozenMap {
 
     public FrozenMap(ImmutableMap map) {
         this.map = map;
+    }
+
+    public static FrozenMap copyOf(Map map) {
+        return new FrozenMap(ImmutableMap.copyOf(map));
     }
 
     public Object get(Object key) {

@@ -9,6 +9,11 @@ open class LoggerHolder {
         @JvmField var logger: Logger? = null
 
         val sink: Logger? get() = logger
+
+        /** Android's log by a string tag, for the library parts. */
+        fun warn(tag: String, message: String, error: Throwable) = android.util.Log.w(tag, message, error)
+
+        fun error(tag: String, message: String, error: Throwable) = android.util.Log.e(tag, message, error)
     }
 }
 
