@@ -89,10 +89,6 @@ object Failures {
     @JvmStatic
     fun noBranch(): Nothing = throw NoWhenBranchMatchedException()
 
-    /** Kotlin's check failure. */
-    @JvmStatic
-    fun illegalState(message: String): Nothing = throw IllegalStateException(message)
-
     /** Kotlin's require failure. */
     @JvmStatic
     fun illegalArgument(message: String): Nothing = throw IllegalArgumentException(message)
