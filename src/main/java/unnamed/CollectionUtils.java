@@ -9,6 +9,11 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 
 public final class CollectionUtils {
+    /** Whether a packed text range is empty. */
+    public static boolean isEmpty(long range) {
+        return Axis.isCollapsed(range);
+    }
+
     public static Set toSet(Iterable elements) {
         return CollectionsKt.toSet(elements);
     }

@@ -11,4 +11,9 @@ public final class NavTypeUtils {
     public static CompletableJob supervisorJob() {
         return SupervisorKt.SupervisorJob(null);
     }
+
+    /** The end of a packed text range: its low half. */
+    public static int end(long range) {
+        return (int) range;
+    }
 }

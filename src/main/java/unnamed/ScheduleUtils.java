@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.Parcelable;
+import androidx.compose.ui.text.AnnotatedString;
 
 import java.io.Serializable;
 import java.lang.invoke.VarHandle;
@@ -295,6 +296,10 @@ public abstract class ScheduleUtils {
         }
 
         return (String) arg.l + (String) arg.m + (String) arg.n;
+    }
+
+    public static final AnnotatedString selectedText(FieldValue value) {
+        return value.text.subSequence(b84.g(value.selection), b84.f(value.selection));
     }
 
     public static final od substringBeforeSelection(d74 this_selectedText) {

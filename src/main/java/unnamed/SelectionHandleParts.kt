@@ -17,9 +17,12 @@ import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.layout.boundsInWindow
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalView
+import androidx.compose.ui.platform.Clipboard
+import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.text.TextRange
 import androidx.compose.ui.text.input.TextFieldValue
+import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.IntOffset
 import androidx.core.view.ViewCompat
@@ -39,6 +42,16 @@ import kotlinx.coroutines.withContext
 class LayoutState(private val value: MutableState<TextFieldValue>) {
     @JvmField var layoutInfo: LayoutInfo? = null
 
+    // What copying the selection reads and sets: the field's transformation, the clipboard, where a new value goes, the handles shown.
+    @JvmField var transformation: VisualTransformation = VisualTransformation.None
+    @JvmField var clipboard: Clipboard? = null
+    @JvmField val valueListener = ValueListener { value.value = it }
+    @JvmField var handleState = HandleState.None
+
+    fun setMode(state: HandleState) {
+        handleState = state
+    }
+
     fun currentValue() = FieldValue(value.value)
 
     /** Where the start (or end) handle sits: below its offset's line, in the field (packed). */
@@ -54,10 +67,17 @@ class LayoutState(private val value: MutableState<TextFieldValue>) {
         val selection = value.value.selection
         value.value = value.value.copy(selection = if (isStart) TextRange(offset, selection.end) else TextRange(selection.start, offset))
     }
+
+    companion object {
+        /** The text with the selection (packed) as a field value. */
+        @JvmStatic
+        fun withSelection(text: AnnotatedString, selection: Long) = TextFieldValue(text, TextRange((selection shr 32).toInt(), selection.toInt()))
+    }
 }
 
 /** A field value's selection packed: start in the high half, end in the low one. */
 class FieldValue(value: TextFieldValue) {
+    @JvmField val text = value.annotatedString
     @JvmField val selection = (value.selection.start.toLong() shl 32) or value.selection.end.toLong()
 }
 

@@ -9,7 +9,7 @@ class VerboseLoggingToggle(private val source: Any, private val verbose: Boolean
         // Kind 0 saves the verbose-logging setting; any other kind copies the current selection.
         when (kind.toInt()) {
             0 -> {
-                val viewModel = source as CleanupViewModel
+                val viewModel = source as LogSharer
                 val c = viewModel.appContainer
                 val e = c.settingsRepository
                 // Verbose logging lasts 24 hours from now; switching it off saves a time already past.
@@ -27,7 +27,7 @@ class VerboseLoggingToggle(private val source: Any, private val verbose: Boolean
             }
 
             else -> {
-                val q = source as DownloadLambdaType
+                val q = source as LayoutState
                 // Copies the selected text; with [verbose] set, the selection also collapses to its end.
                 val od1 = if (!CollectionUtils.isEmpty(q.currentValue().selection) &&
                     q.transformation !is HiddenTextTransformation
@@ -36,7 +36,7 @@ class VerboseLoggingToggle(private val source: Any, private val verbose: Boolean
                     val selected = ScheduleUtils.selectedText(q.currentValue())
                     if (verbose) {
                         val f = NavTypeUtils.end(q.currentValue().selection)
-                        val d = DownloadLambdaType.withSelection(
+                        val d = LayoutState.withSelection(
                             q.currentValue().text, SerializerHelper.range(
                                 f,
                                 f
@@ -45,7 +45,7 @@ class VerboseLoggingToggle(private val source: Any, private val verbose: Boolean
                         // The range (f, f) leaves the caret at the old selection end.
                         q.valueListener.onValueChange(d)
 
-                        q.setMode(LogSharer.None)
+                        q.setMode(HandleState.None)
                     }
                     selected
                 } else {

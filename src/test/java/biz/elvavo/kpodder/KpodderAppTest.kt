@@ -25,6 +25,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancelAndJoin
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -48,6 +49,7 @@ import unnamed.LogSharer
 import unnamed.LogTag
 import unnamed.Receiver
 import unnamed.SettingsRepository
+import unnamed.VerboseLoggingToggle
 
 /**
  * The start: KpodderApp.onCreate on what an earlier run saved (settings and the listings cache).
@@ -137,6 +139,26 @@ class KpodderAppTest {
         assertTrue(container.outbox.pending().isEmpty())
         assertTrue(container.api.getFeedInfo("workshop-4").episode.progress!!.completed)
         server.stop()
+    }
+
+    /** The log screen's verbose switch: the time it saves is the one the logger writes DEBUG lines until. */
+    @Test
+    fun theVerboseToggleSavesItsTimeAndTheLogFollowsIt() {
+        val app = KpodderApp()
+        ReflectionHelpers.callInstanceMethod<Any>(app, "attach", ClassParameter.from(Context::class.java, base))
+        app.onCreate()
+        val container = app.container
+        val logs = LogSharer(app, container)
+        runBlocking { VerboseLoggingToggle(logs, true, 0).invoke(this) }
+        assertTrue(runBlocking { container.settingsRepository.thirdView.first() } > System.currentTimeMillis() + 23 * 3_600_000L)
+        container.logger.log(LogLevel.DEBUG, LogTag.Sync, "while verbose", null)
+
+        runBlocking { VerboseLoggingToggle(logs, false, 0).invoke(this) }
+        assertEquals(0L, runBlocking { container.settingsRepository.thirdView.first() })
+        container.logger.log(LogLevel.DEBUG, LogTag.Sync, "after", null)
+        val lines = container.fileLogger.logFile.readLines()
+        assertTrue(lines.any { it.endsWith("DEBUG Sync while verbose") })
+        assertTrue(lines.none { it.endsWith("DEBUG Sync after") })
     }
 
     @Test
