@@ -77,6 +77,10 @@ data class ItemList<T>(val items: List<T>) {
     constructor() : this(ArrayList())
 
     fun clear() = (items as MutableList<T>).clear()
+
+    fun isEmpty() = items.isEmpty()
+
+    operator fun iterator() = items.iterator()
 }
 
 /** One page of episodes; [nextCursor] asks for the next one while [hasMore]. */

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import androidx.navigation.NavigatorProvider;
+
 import java.util.Iterator;
 
 /**
@@ -134,7 +136,7 @@ public final class FeedActionProvider implements ValueProvider {
             }
             default:
                 Context receiver = this.host.context;
-                Settings source = this.host.state.settings;
+                NavigatorProvider source = this.host.state.settings;
                 // These getClass() calls act as null checks on context and settings. HostInflater
                 // is built without receiving either value.
                 receiver.getClass();
