@@ -6,6 +6,10 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.text.BasicTextField
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.graphics.Color
 
 /** The app's logo. The art is missing: a plain rounded square in the primary colour. */
 fun appLogo(modifier: we2, composer: p91, changed: Int) = composer.emit {
@@ -20,4 +24,30 @@ fun backButton(label: String, onBack: f81, composer: p91, changed: Int) = compos
 /** The back button under its readable name. */
 object BackButton {
     @JvmStatic fun content(label: String, onBack: f81, composer: p91, changed: Int) = backButton(label, onBack, composer, changed)
+}
+
+/**
+ * A text field in the app's style: the text on the surface colour, the placeholder while it is
+ * empty (ContentLambda kind 0 draws both).
+ */
+fun textField(value: String, onChange: h81, modifier: we2, placeholder: String?, style: k84, keyboardOptions: ht1, keyboardActions: nu2,
+              composer: p91, changed: Int, defaults: Int) = composer.emit {
+    val colors = r84.b(Composer(currentComposer))
+    val decoration = ContentLambda(0.toByte()).apply {
+        first = value
+        second = placeholder
+        third = style
+        fourth = colors
+    }
+    BasicTextField(
+        value, { onChange(it) },
+        modifier.modifier.fillMaxWidth(),
+        textStyle = style.style.copy(color = Color(colors.e.toULong())),
+        keyboardOptions = keyboardOptions.options,
+        keyboardActions = keyboardActions.actions,
+        singleLine = true,
+        decorationBox = { inner ->
+            decoration.h(v81 { c, changed -> (inner as (Any?, Any?) -> Any?)((c as p91).delegate, changed) }, Composer(currentComposer), 0)
+        },
+    )
 }

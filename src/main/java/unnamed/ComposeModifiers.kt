@@ -239,6 +239,9 @@ class h51 {
 }
 
 object kp4 {
+    /** The same provider under its other name (ComposeContentLambda's other kinds). */
+    @JvmStatic fun i(provided: v64, content: ItemSlot, composer: p91, changed: Int) = fe3.c(provided, content, composer, changed)
+
     @JvmStatic fun y(modifier: we2, focusRequester: h51) = we2(modifier.modifier.focusRequester(focusRequester.requester))
 
     @JvmStatic

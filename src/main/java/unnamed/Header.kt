@@ -1,9 +1,21 @@
 package unnamed
 
+import androidx.compose.foundation.layout.size
+import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 
 /** One of the home header's actions: its icon, with the label for assistive technology. */
 fun headerAction(icon: yj1, label: String, onClick: f81, composer: p91, changed: Int) = composer.emit {
     IconButton(onClick = { onClick() }) { Icon(icon.image, label) }
+}
+
+/** The home header's state: [expanded] shows its actions and status; [refreshing] while the library is refreshed. */
+class HeaderState(@JvmField val expanded: Boolean, @JvmField val refreshing: Boolean)
+
+/** The header's status at its end: a small spinner while the library is refreshed. */
+fun headerStatus(state: HeaderState, composer: p91, changed: Int) = composer.emit {
+    if (state.refreshing) CircularProgressIndicator(Modifier.size(20.dp), strokeWidth = 2.dp)
 }

@@ -71,6 +71,12 @@ object t6 {
 object fe3 {
     @JvmField val b: d30 = u52.c
 
+    /** CompositionLocalProvider(value) around the content (ComposeContentLambda kind 0 restarts it). */
+    @JvmStatic
+    fun c(provided: v64, content: ItemSlot, composer: p91, changed: Int) = composer.emit {
+        androidx.compose.runtime.CompositionLocalProvider(provided.value) { content.renderSection(null, Composer(currentComposer), 0) }
+    }
+
     /** The empty map of values by thread. */
     @JvmField val e = w84(LongArray(0), arrayOfNulls(0))
 }

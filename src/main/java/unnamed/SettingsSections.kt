@@ -1,16 +1,18 @@
 package unnamed
 
-import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.text.BasicTextField
-import androidx.compose.runtime.currentComposer
-import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
 import biz.elvavo.kpodder.R
 
-/**
- * The settings pieces drawn by ContentLambda and ComposeLambdaBody kinds. StringUtils.downloadSettings
- * and storageSettings and CommonUiKt.textField hand on to these once those two files build.
- */
+/** The settings page's sections (ContentLambda kind 6 calls them through StringUtils). */
 object SettingsSections {
+    /** The page's way back, and the message it has to show. */
+    @JvmStatic
+    fun generalSettings(state: EmptyStateData, onBack: f81, composer: p91) {
+        backButton(composer.value { stringResource(R.string.common_back) }, onBack, composer, 0)
+        if (state.message != null) infoText(state.message, false, composer)
+    }
+
     /** The download settings (ContentLambda kind 7), and the way to the pending downloads. */
     @JvmStatic
     fun downloadSettings(state: EmptyStateData, viewModel: CleanupViewModel, onManage: f81, composer: p91) {
@@ -35,30 +37,13 @@ object SettingsSections {
         settingsSection(R.string.settings_cleanup_title, hk.j0(1203378406, rows, composer), composer)
     }
 
-    /**
-     * A text field in the app's style: the text on the surface colour, the placeholder while it is
-     * empty (ContentLambda kind 0 draws both).
-     */
+    /** The app's name and version. */
     @JvmStatic
-    fun textField(value: String, onChange: h81, modifier: we2, placeholder: String?, style: k84, keyboardOptions: ht1, keyboardActions: nu2,
-                  composer: p91, changed: Int, defaults: Int) = composer.emit {
-        val colors = r84.b(Composer(currentComposer))
-        val decoration = ContentLambda(0.toByte()).apply {
-            first = value
-            second = placeholder
-            third = style
-            fourth = colors
+    fun aboutSettings(composer: p91) {
+        val about = composer.value {
+            val context = LocalContext.current
+            "${stringResource(R.string.app_name)} ${context.packageManager.getPackageInfo(context.packageName, 0).versionName.orEmpty()}".trim()
         }
-        BasicTextField(
-            value, { onChange(it) },
-            modifier.modifier.fillMaxWidth(),
-            textStyle = style.style.copy(color = Color(colors.e.toULong())),
-            keyboardOptions = keyboardOptions.options,
-            keyboardActions = keyboardActions.actions,
-            singleLine = true,
-            decorationBox = { inner ->
-                decoration.h(v81 { c, changed -> (inner as (Any?, Any?) -> Any?)((c as p91).delegate, changed) }, Composer(currentComposer), 0)
-            },
-        )
+        infoText(about, true, composer)
     }
 }

@@ -75,4 +75,30 @@ public final class StringUtils {
     public static void settingsSection(int titleRes, d30 content, p91 composer, int changed) {
         SettingsUiKt.settingsSection(titleRes, content, composer);
     }
+
+    public static void generalSettings(EmptyStateData state, f81 onBack, p91 composer, int changed) {
+        SettingsSections.generalSettings(state, onBack, composer);
+    }
+
+    public static void downloadSettings(EmptyStateData state, CleanupViewModel viewModel, f81 onManage, p91 composer, int changed) {
+        SettingsSections.downloadSettings(state, viewModel, onManage, composer);
+    }
+
+    public static void storageSettings(EmptyStateData state, CleanupViewModel viewModel, p91 composer, int changed) {
+        SettingsSections.storageSettings(state, viewModel, composer);
+    }
+
+    public static void aboutSettings(EmptyStateData state, CleanupViewModel viewModel, p91 composer, int changed) {
+        SettingsSections.aboutSettings(composer);
+    }
+
+    /** The playback, queue and sync sections: the settings hold nothing of these, so they draw nothing. */
+    public static void playbackSettings(EmptyStateData state, CleanupViewModel viewModel, p91 composer, int changed) {
+    }
+
+    public static void queueSettings(EmptyStateData state, CleanupViewModel viewModel, p91 composer, int changed) {
+    }
+
+    public static void syncSettings(EmptyStateData state, CleanupViewModel viewModel, p91 composer, int changed) {
+    }
 }
