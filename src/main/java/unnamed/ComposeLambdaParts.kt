@@ -118,7 +118,10 @@ object PointerModifiers {
 fun interface SettingsContext : f81
 
 /** Whether the home screen's settings panel shows. */
-class SettingsState(@JvmField val visible: Boolean)
+class SettingsState(@JvmField val visible: Boolean) {
+    /** A job's completion handler's removal from its owner: the settings panel is no such owner. */
+    fun b(@Suppress("UNUSED_PARAMETER") receiver: Any?): Unit = throw UnsupportedOperationException()
+}
 
 /**
  * Taps: each press is pending in [state] until it ends; a tap runs the newest context in [latest].

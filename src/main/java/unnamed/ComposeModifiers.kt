@@ -184,6 +184,10 @@ object cf3 {
 
 /** aspectRatio. */
 object tt2 {
+    /** Compose foundation's sticky headers with their offsets, internal to its lazy layouts. */
+    @JvmStatic fun B(@Suppress("UNUSED_PARAMETER") items: List<*>, @Suppress("UNUSED_PARAMETER") layoutInfo: Any?): ArrayList<jt2>? =
+        throw UnsupportedOperationException()
+
     /** Room's performSuspending: block on a connection of the database, in a transaction if asked. */
     @JvmStatic suspend fun H(database: androidx.room.RoomDatabase, readOnly: Boolean, inTransaction: Boolean, block: h81) =
         androidx.room.util.performSuspending(database, readOnly, inTransaction) { block.b(it) }

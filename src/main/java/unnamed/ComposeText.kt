@@ -83,12 +83,17 @@ object h34 {
     @JvmField val c: FontFamily = FontFamily.Monospace
 }
 
-/** Colours as the callers pass them (packed longs): b black, c white, c(alpha, colour) that colour at an alpha. */
-object c00 {
-    @JvmField val b = Color.Black.value.toLong()
-    @JvmField val c = Color.White.value.toLong()
+/** Colours as the callers pass them (packed longs): b black, c white, c(alpha, colour) that colour at an alpha; an instance one boxed (a). */
+class c00(@JvmField val a: Long) {
+    companion object {
+        @JvmField val b = Color.Black.value.toLong()
+        @JvmField val c = Color.White.value.toLong()
 
-    @JvmStatic fun c(alpha: Float, color: Long) = Color(color.toULong()).copy(alpha = alpha).value.toLong()
+        @JvmStatic fun c(alpha: Float, color: Long) = Color(color.toULong()).copy(alpha = alpha).value.toLong()
+
+        /** The colour boxed. */
+        @JvmStatic fun a(color: Long) = c00(color)
+    }
 }
 
 /**

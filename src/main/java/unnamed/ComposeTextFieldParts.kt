@@ -60,10 +60,12 @@ class wu3(@JvmField val brush: SolidColor) {
     @JvmField val a = brush.value.value.toLong()
 }
 
-/** A text field's state: b() whether it has focus; layoutResult its text as last laid out. */
-interface cw1 {
-    fun b(): Boolean
-    val layoutResult: TextLayoutResult?
+/** A text field's state: b() whether it has focus; layoutResult its text as last laid out; s and t whether its selection handles show. */
+abstract class cw1 {
+    abstract fun b(): Boolean
+    abstract val layoutResult: TextLayoutResult?
+    @JvmField var s: androidx.compose.runtime.State<Boolean>? = null
+    @JvmField var t: androidx.compose.runtime.State<Boolean>? = null
 }
 
 /** A text field's value under its short name: a its text, b its selection packed (start high, end low). */

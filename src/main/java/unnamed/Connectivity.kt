@@ -47,6 +47,12 @@ class RouteBuilder(@JvmField val kind: Byte) {
     @JvmField var second: Any? = null
     @JvmField var connectivity: Any? = null
     @JvmField var powerReceiver: Any? = null
+
+    companion object {
+        /** A back callback's registration with a dispatcher, which a network monitor is not. */
+        @JvmStatic fun h(@Suppress("UNUSED_PARAMETER") dispatcher: Any?, @Suppress("UNUSED_PARAMETER") callback: Any?): Unit =
+            throw UnsupportedOperationException()
+    }
 }
 
 /** Kind 3: the charger receiver of the download triggers [monitor]. */

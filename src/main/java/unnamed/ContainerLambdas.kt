@@ -29,7 +29,8 @@ class ContainerTask<T>(
 
 /**
  * A step with one value, by kind: 0 keeps the episodes a run leaves waiting, 3 keeps a run's
- * stats, 7 hands a change of the network connection to the repository. Kinds 1, 2, 4, 5 and 6
+ * stats, 7 hands a change of the network connection to the repository, 8 saves the server and
+ * loads the library from it. Kinds 1, 2, 4, 5 and 6
  * fill slots the download runners keep without calling them.
  */
 class ContainerCall<T>(
@@ -42,6 +43,10 @@ class ContainerCall<T>(
         0 -> container.savePendingDownloads(value)
         3 -> container.saveLastRun(value)
         7 -> container.syncRepository.onNetworkChanged(value as Boolean)
+        8 -> {
+            container.settingsRepository.saveServer(value as biz.elvavo.kpodder.api.ServerConfig)
+            container.syncRepository.refresh()
+        }
         else -> Unit
     } as T
 }

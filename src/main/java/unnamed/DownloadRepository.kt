@@ -10,6 +10,28 @@ import unnamed.Database.Companion.execute
  * and the per-feed download count overrides.
  */
 class DownloadRepository(@JvmField val database: DatabaseHandle) {
+    /** The insert adapters, as the generated DAO held them: b a download, e a failure, d a feed's episode window. */
+    @JvmField val b = RowInserter<DownloadedFile>("INSERT OR REPLACE INTO downloads (episode_id, feed_id, audio, path, size, downloaded_at, json, description) VALUES (?, ?, ?, ?, ?, ?, ?, ?)") { statement, file ->
+        statement.bindText(1, file.url)
+        statement.bindText(2, file.blogname)
+        statement.bindLong(3, if (file.audioKind) 1L else 0L)
+        statement.bindText(4, file.path)
+        statement.bindLong(5, file.size)
+        statement.bindDouble(6, file.downloadedAt)
+        statement.bindText(7, file.raw)
+        val description = file.description
+        if (description == null) statement.bindNull(8) else statement.bindText(8, description)
+    }
+    @JvmField val e = RowInserter<FailureRecord>("INSERT OR REPLACE INTO download_failures (episode_id, attempts, `key`, error) VALUES (?, ?, ?, ?)") { statement, record ->
+        statement.bindText(1, record.url)
+        statement.bindLong(2, record.attempts.toLong())
+        statement.bindText(3, record.key)
+        statement.bindText(4, record.error)
+    }
+    @JvmField val d = RowInserter<ShowWindow>("INSERT OR REPLACE INTO show_windows (feed_id, episode_ids) VALUES (?, ?)") { statement, row ->
+        statement.bindText(1, row.feedId)
+        statement.bindText(2, row.episodeIds)
+    }
 
     /** Every downloaded file, emitted again whenever the downloads table changes. */
     fun observeAll(): QueryFlow<List<DownloadedFile>> =
@@ -23,22 +45,7 @@ class DownloadRepository(@JvmField val database: DatabaseHandle) {
 
     suspend fun getAll(): List<DownloadedFile> = getDownloads()
 
-    suspend fun insertDownload(file: DownloadedFile) {
-        performSuspending(database, false, true) { connection ->
-            connection.prepare("INSERT OR REPLACE INTO downloads (episode_id, feed_id, audio, path, size, downloaded_at, json, description) VALUES (?, ?, ?, ?, ?, ?, ?, ?)").use { statement ->
-                statement.bindText(1, file.url)
-                statement.bindText(2, file.blogname)
-                statement.bindLong(3, if (file.audioKind) 1L else 0L)
-                statement.bindText(4, file.path)
-                statement.bindLong(5, file.size)
-                statement.bindDouble(6, file.downloadedAt)
-                statement.bindText(7, file.raw)
-                val description = file.description
-                if (description == null) statement.bindNull(8) else statement.bindText(8, description)
-                statement.step()
-            }
-        }
-    }
+    suspend fun insertDownload(file: DownloadedFile) = performSuspending(database, false, true) { b.y(it, file) }
 
     suspend fun update(file: DownloadedFile) = insertDownload(file)
 
@@ -56,17 +63,7 @@ class DownloadRepository(@JvmField val database: DatabaseHandle) {
         }
     }
 
-    suspend fun recordFailure(record: FailureRecord) {
-        performSuspending(database, false, true) { connection ->
-            connection.prepare("INSERT OR REPLACE INTO download_failures (episode_id, attempts, `key`, error) VALUES (?, ?, ?, ?)").use { statement ->
-                statement.bindText(1, record.url)
-                statement.bindLong(2, record.attempts.toLong())
-                statement.bindText(3, record.key)
-                statement.bindText(4, record.error)
-                statement.step()
-            }
-        }
-    }
+    suspend fun recordFailure(record: FailureRecord) = performSuspending(database, false, true) { e.y(it, record) }
 
     /** Drops the episode's failure record once it is downloaded. */
     suspend fun removePending(episodeId: String) {
@@ -78,7 +75,7 @@ class DownloadRepository(@JvmField val database: DatabaseHandle) {
 
     /** Replaces the window row of each feed given; feeds not given keep theirs. */
     suspend fun storeFeeds(rows: List<ShowWindow>) = performSuspending(database, false, true) {
-        for (row in rows) execute(it, "INSERT OR REPLACE INTO show_windows (feed_id, episode_ids) VALUES (?, ?)", row.feedId, row.episodeIds)
+        for (row in rows) d.y(it, row)
     }
 
     suspend fun loadFeedEpisodes(): List<ShowWindow> = performSuspending(database, true, false) { connection ->

@@ -21,6 +21,10 @@ public class ErrorLog {
         throw new IllegalStateException(message);
     }
 
+    public static void k(String message) {
+        illegalState(message);
+    }
+
     public static void throwIllegalState(String message) {
         illegalState(message);
     }

@@ -2,6 +2,7 @@ package unnamed;
 
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.functions.Function4;
+import kotlin.jvm.functions.Function6;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowKt;
 
@@ -15,5 +16,9 @@ public final class FlowCombiners {
 
     public static Flow combineThree(Flow first, Flow second, Flow third, Function4 transform) {
         return FlowKt.combine(first, second, third, transform);
+    }
+
+    public static Flow combineFive(Flow first, Flow second, Flow third, Flow fourth, Flow fifth, Function6 transform) {
+        return FlowKt.combine(first, second, third, fourth, fifth, transform);
     }
 }

@@ -28,7 +28,7 @@ class uk2(private val kind: Byte) : h81 {
 }
 
 /** The episode page's model as its top bar reaches it: markSeen marks the episode seen. */
-abstract class EpisodeScreenModel : androidx.lifecycle.ViewModel() {
+abstract class EpisodeScreenModel : fj4() {
     abstract fun markSeen(item: FeedItem): Any
 }
 

@@ -7,4 +7,4 @@ import kotlinx.coroutines.flow.StateFlow
  * A read-only state flow: the current value and its changes, from the state flow it holds.
  */
 @OptIn(ExperimentalForInheritanceCoroutinesApi::class)
-class ReadonlyState<T>(state: StateFlow<T>) : StateFlow<T> by state
+class ReadonlyState<T>(@JvmField val j: StateFlow<T>) : StateFlow<T> by j

@@ -1,9 +1,14 @@
 package unnamed;
 
+import androidx.lifecycle.viewmodel.CreationExtras;
+import biz.elvavo.kpodder.api.ServerConfig;
 import java.io.IOException;
 import java.lang.invoke.VarHandle;
 import java.util.ArrayList;
 import java.util.List;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * One continuation class shared by many lambdas: kind picks the body, captured1 and captured2 hold
@@ -69,22 +74,22 @@ public final class StateMachineContinuation implements QueryRunner {
             case 4: {
                 jr3 store = (jr3) captured1;
                 DownloadWorker worker = (DownloadWorker) captured2;
-                ((aa0) result).getClass();
-                nn3 config = (nn3) store.c.j.getValue();
-                PodcastApiClient podcastApiClient = worker.f;
-                ig connectionTest = new ig(2, podcastApiClient, PodcastApiClient.class, "testConnection", "testConnection(Lbiz/elvavo/kpodder/api/ServerConfig;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0, (byte) 1);
-                ItemListener itemListener = new ItemListener(worker, null, (byte) 8);
+                ((CreationExtras) result).getClass();
+                ServerConfig config = (ServerConfig) store.c.j.getValue();
+                PodcastApiClient podcastApiClient = worker.api;
+                BinaryReference connectionTest = new BinaryReference(2, podcastApiClient, PodcastApiClient.class, "testConnection", "testConnection(Lbiz/elvavo/kpodder/api/ServerConfig;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0, (byte) 1);
+                ContainerCall itemListener = new ContainerCall(worker, null, (byte) 8);
                 String account = "";
-                iq3 viewModel = new iq3();
+                TokenViewModel viewModel = new TokenViewModel();
                 viewModel.b = connectionTest;
                 viewModel.c = itemListener;
                 // A missing config gives an empty address and account, so the state starts as
                 // hq3("", "", null, null), never with null strings.
-                String address = config != null ? config.a : null;
+                String address = config != null ? config.baseUrl : null;
                 if (address == null) address = "";
-                String configured = config != null ? config.b : null;
+                String configured = config != null ? config.token : null;
                 if (configured != null) account = configured;
-                ix3 state = jx3.a(new hq3(address, account, null, null));
+                MutableState state = States.mutableOf(new TokenState(address, account, null, null));
                 viewModel.d = state;
                 viewModel.e = state;
                 VarHandle.storeStoreFence();
@@ -93,9 +98,9 @@ public final class StateMachineContinuation implements QueryRunner {
             case 5: {
                 DownloadWorker worker = (DownloadWorker) captured1;
                 sx2 key = (sx2) captured2;
-                ((aa0) result).getClass();
-                SyncRepository syncRepository = worker.n;
-                PlayerController player = worker.r;
+                ((CreationExtras) result).getClass();
+                SyncRepository syncRepository = worker.syncRepository;
+                PlayerController player = worker.player;
                 String podcastId = key.a;
                 String episodeId = key.b;
                 // These null checks throw before any view-model field is written.
@@ -107,7 +112,7 @@ public final class StateMachineContinuation implements QueryRunner {
                 viewModel.b = syncRepository;
                 viewModel.c = player;
                 // Loading starts TRUE and is combined into the flow below.
-                ix3 loading = jx3.a(Boolean.TRUE);
+                MutableState loading = States.mutableOf(Boolean.TRUE);
                 viewModel.d = loading;
                 // The key is the id with a fixed prefix, e.g. id "42" gives "episode 42".
                 String episodeKey = "episode " + episodeId;
@@ -116,9 +121,9 @@ public final class StateMachineContinuation implements QueryRunner {
                 deleteQuery.l = episodeId;
                 // The query's fields must be visible before it is passed to v().
                 VarHandle.storeStoreFence();
-                viewModel.e = vs.H(h60.W(syncRepository.v(episodeKey, deleteQuery), loading, syncRepository.s, new m03(4, null)),
+                viewModel.e = Scopes.stateIn(FlowCombiners.combineThree(syncRepository.v(episodeKey, deleteQuery), loading, syncRepository.getRefreshing(), new m03(4, null)),
                         ij4.a(viewModel), er3.a, c03.a);
-                hz launchScope = ij4.a(viewModel);
+                CoroutineScope launchScope = ij4.a(viewModel);
                 jf2 episodeTask = new jf2(viewModel, episodeId, null, (byte) 8);
                 Coroutines.D(launchScope, null, null, episodeTask, 3);
                 VarHandle.storeStoreFence();
@@ -127,9 +132,9 @@ public final class StateMachineContinuation implements QueryRunner {
             case 6: {
                 DownloadWorker worker = (DownloadWorker) captured1;
                 String feedId = (String) captured2;
-                ((aa0) result).getClass();
-                SyncRepository syncRepository = worker.n;
-                ReusableNodeCache cache = worker.B;
+                ((CreationExtras) result).getClass();
+                SyncRepository syncRepository = worker.syncRepository;
+                StateStore cache = worker.showOverrides;
                 of refreshAction = new of(worker, null, (byte) 7);
                 syncRepository.getClass();
                 cache.getClass();
@@ -140,34 +145,34 @@ public final class StateMachineContinuation implements QueryRunner {
                 viewModel.d = refreshAction;
                 viewModel.e = feedId;
                 // Loading starts TRUE and refreshing starts FALSE.
-                ix3 loading = jx3.a(Boolean.TRUE);
+                MutableState loading = States.mutableOf(Boolean.TRUE);
                 viewModel.f = loading;
-                ix3 refreshing = jx3.a(Boolean.FALSE);
+                MutableState refreshing = States.mutableOf(Boolean.FALSE);
                 viewModel.g = refreshing;
                 // Feed and episodes share one id but use distinct keys, e.g. "feed 7" and
                 // "episodes 7", so the two queries never collide.
                 String feedKey = "feed " + feedId;
                 DaoQueryTask feedQuery = new DaoQueryTask((byte) 17);
-                feedQuery.k = feedId;
+                feedQuery.key = feedId;
                 VarHandle.storeStoreFence();
-                v21 feedFlow = syncRepository.v(feedKey, feedQuery);
+                Flow feedFlow = syncRepository.v(feedKey, feedQuery);
                 String episodesKey = "episodes " + feedId;
                 DaoQueryTask episodesQuery = new DaoQueryTask((byte) 18);
-                episodesQuery.k = feedId;
+                episodesQuery.key = feedId;
                 VarHandle.storeStoreFence();
-                v21 episodesFlow = syncRepository.v(episodesKey, episodesQuery);
-                ix3 currentTimeFromDownload = syncRepository.k;
+                Flow episodesFlow = syncRepository.v(episodesKey, episodesQuery);
+                MutableStateFlow currentTimeFromDownload = syncRepository.getState();
                 e31 progressSelector = new e31((byte) 7);
                 progressSelector.k = currentTimeFromDownload;
                 progressSelector.l = feedId;
                 VarHandle.storeStoreFence();
-                e31 combinedFlow = h60.V(h60.W(feedFlow, episodesFlow, Coroutines.u(progressSelector), c01.q), loading,
-                        syncRepository.t, h60.f0(refreshing, syncRepository.s, d01.q), (e31) cache.l, new e01(null));
-                hz viewModelScope = ij4.a(viewModel);
+                Flow combinedFlow = FlowCombiners.combineFive(FlowCombiners.combineThree(feedFlow, episodesFlow, Coroutines.distinct(progressSelector), c01.q), loading,
+                        syncRepository.getOnline(), FlowCombiners.combine(refreshing, syncRepository.getRefreshing(), d01.q), cache.third, new e01(null));
+                CoroutineScope viewModelScope = ij4.a(viewModel);
                 dx3 started = er3.a(2);
                 ft0 emptyList = ft0.j;
                 or3 scrollState = new or3();
-                viewModel.h = vs.H(combinedFlow, viewModelScope, started, new gz0(null, emptyList, false, true, false, false, true, scrollState));
+                viewModel.h = Scopes.stateIn(combinedFlow, viewModelScope, started, new gz0(null, emptyList, false, true, false, false, true, scrollState));
                 // Both PageLoadCoroutine instances get the same nanoTime value.
                 long tick = System.nanoTime();
                 Coroutines.D(ij4.a(viewModel), null, null, new PageLoadCoroutine(viewModel, tick, null, (byte) 0), 3);
@@ -384,7 +389,7 @@ public final class StateMachineContinuation implements QueryRunner {
                 // Stops the traversal once the matching node is found
                 boolean keepSearching = true;
                 if ((match != null ? match.y : null) == target) {
-                    holder.j = match;
+                    holder.value = match;
                     keepSearching = false;
                 }
                 return keepSearching;
@@ -405,7 +410,7 @@ public final class StateMachineContinuation implements QueryRunner {
             }
             case 26: {
                 qe1 owner = (qe1) captured1;
-                Item entry = (Item) captured2;
+                FeedSummary entry = (FeedSummary) captured2;
                 Integer num = (Integer) result;
                 owner.f.j(entry, num);
                 return ff4.a;

@@ -21,6 +21,9 @@ public abstract class vu1 {
     /** Whether attached to an owner. */
     public abstract boolean H();
 
+    /** Sets the modifier. */
+    public abstract void b0(Object modifier);
+
     /** Removes all children. */
     public abstract void O();
 

@@ -20,19 +20,21 @@ public final class x42 {
     }
 
     public Range b() {
-        return new Range(a.start());
+        return new Range(a.start(), a.end() - 1);
     }
 
     public x42 next() {
         return matcher.find() ? new x42(matcher) : null;
     }
 
-    /** A match's range: j is its first index. */
+    /** A match's range: j is its first index, k its last. */
     public static final class Range {
         public final int j;
+        public final int k;
 
-        Range(int first) {
+        Range(int first, int last) {
             j = first;
+            k = last;
         }
     }
 }

@@ -1,0 +1,196 @@
+package unnamed
+
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.compose.runtime.State
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.GraphicsLayerScope
+import androidx.compose.ui.graphics.Path
+import androidx.compose.ui.graphics.TileMode
+import androidx.compose.ui.graphics.drawscope.ContentDrawScope
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.layout.Placeable
+import androidx.compose.ui.unit.IntOffset
+import androidx.room.EntityInsertAdapter
+import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.SQLiteStatement
+import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
+
+// The library types StateMachineContinuation's lambdas capture, under their short names.
+
+/** Compose ui's text input session: its owner, its request, the session (a, b, c, d) and its dispose handle (d9.k). */
+abstract class dw1
+abstract class g9
+class d9(@Suppress("UNUSED_PARAMETER") kind: Byte) {
+    @JvmField var k: Any? = null
+}
+class cn1 {
+    @JvmField var a: Any? = null
+    @JvmField var b: Any? = null
+    @JvmField var c: Any? = null
+    @JvmField var d: Any? = null
+}
+
+/** Compose runtime's MutableVector: b adds, j removes. */
+class ti2(content: Array<Any?>) : ArrayList<Any?>(content.size) {
+    fun b(element: Any?) = add(element)
+    fun j(element: Any?) = remove(element)
+}
+
+class uk4<T>(referent: T) : java.lang.ref.WeakReference<T>(referent)
+
+/** Compose ui's popup: its position provider, and r() places it again. */
+abstract class r13 {
+    abstract fun setPositionProvider(provider: s13)
+    abstract fun r()
+}
+interface s13 : androidx.compose.ui.window.PopupPositionProvider
+
+/** The scope a DisposableEffect runs in, and its results: n9 disposes nothing, gh removes what the effect added. */
+abstract class kl0
+class n9(@Suppress("UNUSED_PARAMETER") kind: Byte) : DisposableEffectResult {
+    override fun dispose() = Unit
+}
+class gh(@JvmField val kind: Byte) : DisposableEffectResult {
+    @JvmField var b: Any? = null
+    @JvmField var c: Any? = null
+
+    override fun dispose() {
+        if (kind.toInt() == 4) (b as jm1).a.j(c) else (c as i30).a.a.removeAll { it is tp2 && it.f === (c as i30).a }
+    }
+}
+
+/** A back handler's host (a the dispatcher, else b the owner of one), its entry (a the callbacks) and a registration. */
+class om(@JvmField val a: RouteBuilder?, @JvmField val b: yp2?)
+class i30(@JvmField val a: nm, @JvmField val b: Any?)
+class nm(@JvmField val a: MutableList<Any?>, @JvmField val b: Boolean)
+class up2(@JvmField val node: nm, @JvmField val completion: Any?)
+class tp2(@JvmField val update: up2, @JvmField val enabled: Boolean) {
+    @JvmField var f: nm? = null
+    @JvmField var g = false
+}
+abstract class yp2 {
+    abstract fun a(): RouteBuilder
+}
+
+/** Compose ui's placement: a placeable, a graphics layer node (x its layer block) and the scope that places. */
+abstract class qw2 : Placeable()
+abstract class sp {
+    @JvmField var x: ((GraphicsLayerScope) -> Unit)? = null
+}
+abstract class pw2 : Placeable.PlacementScope() {
+    companion object {
+        @Suppress("UNCHECKED_CAST")
+        @JvmStatic fun m(scope: pw2, placeable: qw2, layerBlock: Any?, mask: Int) = with(scope) {
+            placeable.placeWithLayer(0, 0, 0f, (layerBlock ?: {}) as GraphicsLayerScope.() -> Unit)
+        }
+        @JvmStatic fun h(scope: pw2, placeable: qw2, x: Int, y: Int) = with(scope) { placeable.place(x, y) }
+        @JvmStatic fun i(scope: pw2, placeable: qw2, offset: Long) = with(scope) { placeable.place(IntOffset(offset)) }
+    }
+}
+
+/** Compose's drawing: o a rect in a colour, M a rect in a brush, x a path; d() the size packed. */
+interface zp0 : DrawScope {
+    fun d() = size.packedValue
+
+    companion object {
+        @JvmStatic fun o(scope: zp0, color: Long, topLeft: Long, size: Long, @Suppress("UNUSED_PARAMETER") blendMode: Int, mask: Int) =
+            scope.drawRect(Color(color.toULong()), if (mask and 2 != 0) Offset.Zero else Offset(topLeft), if (mask and 4 != 0) scope.size else androidx.compose.ui.geometry.Size(size))
+        @JvmStatic fun M(scope: zp0, brush: cs, topLeft: Long, size: Long, alpha: Float, @Suppress("UNUSED_PARAMETER") style: Any?, @Suppress("UNUSED_PARAMETER") blendMode: Int, mask: Int) =
+            scope.drawRect(brush.brush, if (mask and 2 != 0) Offset.Zero else Offset(topLeft), if (mask and 4 != 0) scope.size else androidx.compose.ui.geometry.Size(size), if (mask and 8 != 0) 1f else alpha)
+        @JvmStatic fun x(scope: zp0, path: Any?, style: wu3, alpha: Float, @Suppress("UNUSED_PARAMETER") colorFilter: Any?, mask: Int) =
+            scope.drawPath(path as Path, style.brush, if (mask and 8 != 0) 1f else alpha)
+    }
+}
+interface xu1 : ContentDrawScope, zp0 {
+    fun a() = drawContent()
+}
+class ba4(@JvmField val a: Long)
+open class cs(@JvmField val brush: Brush)
+class ez1(colors: List<*>, stops: List<*>, start: Long, end: Long, tileMode: Int) : cs(
+    Brush.linearGradient(
+        *stops.indices.map { (stops[it] as Float) to Color((colors[it] as c00).a.toULong()) }.toTypedArray(),
+        start = Offset(start), end = Offset(end), tileMode = listOf(TileMode.Clamp, TileMode.Repeated, TileMode.Mirror, TileMode.Decal)[tileMode],
+    ),
+)
+interface z8 : Path
+class ks2(@JvmField val h: z8)
+
+/** A lazy request queue (b the requests, n70 one), an animation (m its value) and an infinite transition (a its animations, b whether it runs). */
+class s3(@JvmField val b: ti2)
+abstract class n70
+abstract class hm1 {
+    @JvmField var m: State<*>? = null
+}
+class jm1(@JvmField val a: ti2, @JvmField val b: androidx.compose.runtime.MutableState<Boolean>)
+
+/** A connection to the database, and Room's insert adapter as the generated DAOs call it: y (or A) inserts one row. */
+interface q14 : SQLiteConnection
+class RowInserter<T : Any>(private val sql: String, private val binder: (SQLiteStatement, T) -> Unit) : EntityInsertAdapter<T>() {
+    override fun createQuery() = sql
+
+    override fun bind(statement: SQLiteStatement, entity: T) = binder(statement, entity)
+
+    @Suppress("UNCHECKED_CAST")
+    fun y(connection: SQLiteConnection, row: Any?) = insert(connection, row as T)
+
+    fun A(connection: SQLiteConnection, row: Any?) = y(connection, row)
+}
+abstract class yi0 {
+    @JvmField var b: RowInserter<*>? = null
+}
+abstract class wi0
+abstract class pr3
+
+/** OkHttp's disk cache, a handler dispatcher (l its handler) and a runnable. */
+abstract class uk0
+abstract class ub1 {
+    @JvmField var l: android.os.Handler? = null
+}
+abstract class w6 : Runnable
+
+/** Kotlin's Ref.IntRef. */
+class r93 {
+    @JvmField var j = 0
+}
+
+/** Compose's traversable nodes: a shared element node whose y is its state and x its scope (c and j their lists). */
+interface bc4
+abstract class xd1 {
+    @JvmField val c = ArrayList<Any?>()
+    @JvmField val j = ArrayList<Any?>()
+}
+abstract class qd1 : bc4 {
+    @JvmField var y: xd1? = null
+    @JvmField var x: xd1? = null
+}
+
+/** A show's download count control: f sets a show's count. */
+abstract class qe1 {
+    @JvmField var f: Counts? = null
+
+    abstract class Counts {
+        abstract fun j(show: Any?, count: Any?)
+    }
+}
+
+/** Compose foundation's lazy list layout info (a its items) and a packed IntOffset. */
+abstract class oz1 {
+    @JvmField var a: Any? = null
+}
+class fo1(@JvmField val a: Long)
+
+/** kotlinx.serialization's class descriptor builder: a adds an element. */
+class gy(@JvmField val builder: ClassSerialDescriptorBuilder) {
+    companion object {
+        @JvmStatic fun a(builder: gy, name: String, descriptor: cn3) = builder.builder.element(name, descriptor.descriptor)
+    }
+}
+
+/** A job's completion receivers, and OkHttp's cache editor (h detaches it). */
+interface x23
+interface qo1
+abstract class WorkRequestBuilder {
+    abstract fun h()
+}

@@ -1,0 +1,176 @@
+package unnamed
+
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.lifecycle.viewModelScope
+import biz.elvavo.kpodder.api.ServerConfig
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
+
+/** The saved server as the server settings read it now (StateMachineContinuation case 4 starts the form from [c]). */
+class jr3(@JvmField val c: ReadonlyState<ServerConfig?>)
+
+/** The episode route's arguments: a the feed id, b the episode id. */
+class sx2(@JvmField val a: String, @JvmField val b: String)
+
+/** How the pages' states are shared: [a] while the app runs, a(mask) while the page is seen. */
+object er3 {
+    @JvmField val a: SharingStarted = SharingStarted.Eagerly
+
+    @JvmStatic fun a(@Suppress("UNUSED_PARAMETER") mask: Int) = dx3(SharingStarted.WhileSubscribed())
+}
+
+class dx3(started: SharingStarted) : SharingStarted by started
+
+/**
+ * The episode page's view model as StateMachineContinuation case 5 builds it: [b] the repository,
+ * [c] the player, [d] whether the episode is still loading, [e] the page's state.
+ */
+class n03 : EpisodeScreenModel() {
+    lateinit var b: SyncRepository
+    lateinit var c: PlayerController
+    lateinit var d: MutableStateFlow<Boolean>
+    lateinit var e: StateFlow<PlayerState>
+
+    fun play(ready: ReadyPlayerUiState) = c.play(ready.item)
+
+    /** Marks the episode seen; one already seen stays so. */
+    override fun markSeen(item: FeedItem) = viewModelScope.launch {
+        if (item.status != DownloadStatus.Seen) b.updateEpisode(item)
+    }
+}
+
+/** The starting state of the episode page. */
+object c03 {
+    @JvmField val a: PlayerState = LoadingState
+}
+
+/** Kind 0: the episode [l] (of the feed [k]) from a snapshot, or null while it is unknown. */
+class DeleteQuery(@Suppress("UNUSED_PARAMETER") kind: Byte) : (EpisodeStateBuilder) -> FeedItem? {
+    @JvmField var k: String? = null
+    @JvmField var l: String? = null
+
+    override fun invoke(episodes: EpisodeStateBuilder) = episodes.itemsById()[l]?.let(episodes::buildState)
+}
+
+/** Kind 4: the episode page's state from the episode, whether it is loading and whether the library is refreshing. */
+class m03(@Suppress("UNUSED_PARAMETER") kind: Int, @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?) :
+    suspend (Any?, Any?, Any?) -> Any? {
+    override suspend fun invoke(item: Any?, loading: Any?, refreshing: Any?): Any? = when {
+        item != null -> PlayingState(item as FeedItem)
+        loading == true || refreshing == true -> LoadingState
+        else -> MissingState
+    }
+}
+
+/** Kind 8: fetches the episode [episodeId] into the library unless it is known, then ends the page's loading. */
+class jf2(
+    private val page: n03, private val episodeId: String, @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+    @Suppress("UNUSED_PARAMETER") kind: Byte,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        try {
+            if (page.b.snapshot().itemsById()[episodeId] == null) page.b.addFeedToState(episodeId)
+        } finally {
+            page.d.value = false
+        }
+    }
+}
+
+/** The feed page's refresh (kind 7): the server checks the feed, then the library and the page load again. */
+class of(private val container: DownloadWorker, @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?, @Suppress("UNUSED_PARAMETER") kind: Byte) :
+    suspend (Any) -> Unit {
+    override suspend fun invoke(feedId: Any) = container.syncRepository.markFeedSynced(feedId as String)
+}
+
+/** The feed page's scroll position. */
+class or3 {
+    @JvmField val state = LazyListState()
+}
+
+/**
+ * The feed page's state: the feed, its episodes loaded so far, whether more pages follow, loading,
+ * refreshing, whether the show keeps its own count of downloads, online, and the list's scroll.
+ */
+data class gz0(
+    val feed: FeedSummary?, override val episodes: List<*>, val hasMore: Boolean, val loading: Boolean, val refreshing: Boolean,
+    val ownCount: Boolean, val online: Boolean, val scroll: or3,
+) : PageContent
+
+/**
+ * The feed page's view model as StateMachineContinuation case 6 builds it: [b] the repository,
+ * [c] the shows' download counts, [d] the refresh, [e] the feed id, [f] loading the first page,
+ * [g] refreshing, [h] the page's state.
+ */
+class f01 : fj4(), PageState {
+    lateinit var b: SyncRepository
+    lateinit var c: StateStore
+    lateinit var d: suspend (Any) -> Unit
+    lateinit var e: String
+    lateinit var f: MutableStateFlow<Boolean>
+    lateinit var g: MutableStateFlow<Boolean>
+    lateinit var h: StateFlow<gz0>
+
+    override val repository get() = b
+    override val mode get() = e
+    override val started get() = f
+    override val content: Flow<PageContent> get() = h
+
+    fun loadMore() = viewModelScope.launch { b.loadMoreFeed(e) }
+
+    fun refresh() = viewModelScope.launch {
+        g.value = true
+        try {
+            d(e)
+        } finally {
+            g.value = false
+        }
+    }
+
+    fun toggleSeen(item: FeedItem) = viewModelScope.launch { b.updateEpisode(item) }
+
+    /** Gives the show its own count of episodes to keep downloaded; null goes back to the settings' count. */
+    fun setDownloadCount(count: Int?) = viewModelScope.launch { c.setDownloadCount(e, count) }
+}
+
+/** Kind 7: the feed [l]'s page of the library state [k]. */
+class e31(@Suppress("UNUSED_PARAMETER") kind: Byte) : Flow<ItemMeta?> {
+    @JvmField var k: Flow<LibraryState>? = null
+    @JvmField var l: String? = null
+
+    override suspend fun collect(collector: kotlinx.coroutines.flow.FlowCollector<ItemMeta?>) = k!!.map { it.feedItems[l] }.collect(collector)
+}
+
+/** The feed page's content from the feed, its episodes and its page ([q] the one instance). */
+class c01 : suspend (Any?, Any?, Any?) -> Any? {
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun invoke(feed: Any?, episodes: Any?, page: Any?): Any? =
+        gz0(feed as FeedSummary?, episodes as List<FeedItem>, (page as ItemMeta?)?.hasMore == true, false, false, false, true, or3())
+
+    companion object {
+        @JvmField val q = c01()
+    }
+}
+
+/** Whether the feed page shows refreshing: its own refresh or the library's ([q] the one instance). */
+class d01 : suspend (Any?, Any?) -> Any? {
+    override suspend fun invoke(page: Any?, library: Any?): Any? = page == true || library == true
+
+    companion object {
+        @JvmField val q = d01()
+    }
+}
+
+/** The feed page's state from its content, loading, online, refreshing and the shows' download counts. */
+class e01(@Suppress("UNUSED_PARAMETER") completion: Continuation<*>?) : suspend (Any?, Any?, Any?, Any?, Any?) -> Any? {
+    override suspend fun invoke(content: Any?, loading: Any?, online: Any?, refreshing: Any?, counts: Any?): Any? {
+        val page = content as gz0
+        val ownCount = page.feed != null && (counts as MergeResult).counts.containsKey(page.feed.id)
+        return page.copy(loading = loading == true, refreshing = refreshing == true, ownCount = ownCount, online = online == true)
+    }
+}
