@@ -74,20 +74,6 @@ open class TokenViewModel : ViewModel() {
     }
 
     fun save() = viewModelScope.launch { c(server) }
-
-    companion object {
-        /** The view model for the saved server [current], as StateMachineContinuation case 4 builds it. */
-        @JvmStatic
-        fun create(api: PodcastApiClient, settings: SettingsRepository, sync: SyncRepository, current: ServerConfig?) = TokenViewModel().apply {
-            b = api::testConnection
-            c = { server ->
-                settings.saveServer(server)
-                sync.refresh()
-            }
-            d = MutableStateFlow(TokenState(current?.baseUrl ?: "", current?.token ?: "", null, null))
-            e = d
-        }
-    }
 }
 
 /** The sources screen: the server's sources, and the ids of those selected. */

@@ -4,6 +4,7 @@ import android.app.Application
 import android.os.Looper
 import android.os.storage.StorageManager
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import androidx.lifecycle.viewmodel.MutableCreationExtras
 import androidx.room.Room
 import biz.elvavo.kpodder.api.ServerConfig
 import biz.elvavo.kpodder.data.db.KpodderDatabase
@@ -16,6 +17,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
@@ -105,10 +107,20 @@ class SettingsScreensTest {
         ).also { it.counter = States.mutableOf(0) as MutableStateFlow<Int> }
     }
 
+    /** The server form as StateMachineContinuation case 4 builds it over the container. */
     @Test
+    @Suppress("UNCHECKED_CAST")
     fun theRightTokenWorksAWrongOneSaysWhyAndSavingLoadsTheHomeData() {
         val repository = repository()
-        val viewModel = TokenViewModel.create(api, settings, repository, null)
+        val container = DownloadWorker().also {
+            it.api = api
+            it.settingsRepository = settings
+            it.syncRepository = repository
+        }
+        val factory = StateMachineContinuation(4)
+        factory.captured1 = jr3(Scopes.stateIn(settings.firstView, scope, SharingStarted.Eagerly, null) as ReadonlyState<ServerConfig?>)
+        factory.captured2 = container
+        val viewModel = factory.invokeSuspend(MutableCreationExtras()) as TokenViewModel
         viewModel.onAddress("$base/")
         viewModel.onToken("wrong-token")
         viewModel.test()
