@@ -27,8 +27,6 @@ interface fx3 : State<Any?>
 /** Compose's MutableState under its short name. */
 interface ri2 : fx3, MutableState<Any?>
 
-private class StateOf(state: State<Any?>) : fx3, State<Any?> by state
-
 private class MutableStateOf(val state: MutableState<Any?>) : ri2, MutableState<Any?> by state
 
 /** mutableStateOf (g) and rememberUpdatedState (i). */
@@ -103,4 +101,5 @@ class tv1(info: WindowInfo) : ml4(info) {
 }
 
 /** StateFlow.collectAsState. */
-internal fun collectState(flow: StateFlow<Any?>, composer: p91): fx3 = composer.value { StateOf(flow.collectAsState()) }
+// collectAsState's state is produceState's mutable one, as the player body reads it (ComposeLambdaBody index 7).
+internal fun collectState(flow: StateFlow<Any?>, composer: p91): fx3 = composer.value { ValueState(flow.collectAsState() as MutableState<Any?>) }

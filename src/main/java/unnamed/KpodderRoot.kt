@@ -1,23 +1,60 @@
 package unnamed
 
 import androidx.activity.compose.setContent
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
 import androidx.lifecycle.createSavedStateHandle
 import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.navigation.NavController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import biz.elvavo.kpodder.KpodderApp
 import biz.elvavo.kpodder.MainActivity
+import biz.elvavo.kpodder.R
+import kotlinx.coroutines.flow.combine
 
 /** The navigation routes. */
 const val HOME = "home"
+const val SETTINGS = "settings"
+const val SOURCES = "sources"
 
 /** Sets the activity's content to the root below. */
 fun setRootContent(activity: MainActivity) = activity.setContent { KpodderRoot(activity) }
+
+/** Runs a Java content lambda (ContentLambda, ComposeLambdaBody) in this column. */
+@Composable
+private fun ColumnScope.Content(content: Any) {
+    if (content is w81) content.h(ContentScope(this), Composer(currentComposer), 0)
+    else (content as FeedLambdaType).invoke(ContentScope(this), Composer(currentComposer), 0)
+}
+
+/** A page's column, scrolled as a whole. */
+@Composable
+private fun Page(content: @Composable ColumnScope.() -> Unit) =
+    Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(horizontal = 16.dp), content = content)
+
+/** Starts the pending downloads by hand, on any network and without the charger. */
+private fun startPendingDownloads(activity: MainActivity) =
+    NetworkUtils.startDownloadRun(activity, "manual", update = false, anyNetwork = true, anyTime = true)
 
 /**
  * The app's root: the theme around the navigation host. Each "open" target the activity receives
@@ -28,6 +65,8 @@ fun setRootContent(activity: MainActivity) = activity.setContent { KpodderRoot(a
 fun KpodderRoot(activity: MainActivity) {
     val main = activity.viewModelStore.value as MainViewModel
     val navigator = rememberNavController()
+    val container = (activity.application as KpodderApp).container
+    val back = f81 { navigator.popBackStack() }
     LaunchedEffect(activity) {
         activity.intentEvents.collect { target ->
             main.openTarget.value = target as OpenTarget
@@ -37,11 +76,98 @@ fun KpodderRoot(activity: MainActivity) {
     KpodderTheme {
         NavHost(navigator, startDestination = HOME) {
             composable(HOME) {
-                val container = (activity.application as KpodderApp).container
                 val target by main.openTarget.collectAsState()
                 val home = viewModel { homeViewModel(container.syncRepository, createSavedStateHandle(), HomeNavigator(navigator)) }
-                HomeScreen(home, FeedLimitStore(container.downloadRepository, container.settingsRepository.settings), target)
+                val refreshing by home.repository.refreshingState.collectAsState()
+                Column {
+                    Column(Modifier.fillMaxWidth().height(56.dp).padding(horizontal = 16.dp)) {
+                        Content(ContentLambda(3).apply {
+                            first = f81 { home.refresh() }
+                            second = HeaderState(true, refreshing)
+                            third = f81 { startPendingDownloads(activity) }
+                            fourth = f81 { navigator.navigate(SETTINGS) }
+                        })
+                    }
+                    HomeScreen(home, FeedLimitStore(container.downloadRepository, container.settingsRepository.settings), target)
+                }
             }
+            composable("feed/{feedId}") { entry ->
+                val feed = viewModel { EpisodeListViewModel(container.syncRepository, entry.arguments!!.getString("feedId")!!) }
+                FeedPage(feed, episodeCallbacks(navigator))
+            }
+            composable("episode/{episodeId}") { entry ->
+                val player = viewModel {
+                    PlayerViewModel(container.syncRepository, container.player, entry.arguments!!.getString("episodeId")!!)
+                }
+                PlayerUiKt.drawPlayerScreen(player, container.player.player, episodeCallbacks(navigator), Composer(currentComposer), 0)
+            }
+            composable(SETTINGS) {
+                val settings = viewModel { CleanupViewModel(container.settingsRepository, container.podcastStore, container.storageLocator) }
+                val state = remember {
+                    combine(container.settingsRepository.settings, container.downloadRepository.observeAll()) { current, files ->
+                        EmptyStateData(current, DownloadInfo(kf3(files.sumOf { it.sizeBytes })), null)
+                    }
+                }.collectAsState(null).value ?: return@composable
+                Page {
+                    Content(ContentLambda(6).apply {
+                        first = back
+                        second = settings
+                        third = le3.g(state)
+                        fourth = SettingsNavigator { startPendingDownloads(activity) }
+                    })
+                    TextButton(onClick = { navigator.navigate(SOURCES) }) { Text(stringResource(R.string.sources_title)) }
+                }
+            }
+            composable(SOURCES) {
+                val sources = viewModel { SourcesViewModel(container.api) }
+                Page {
+                    Content(ContentLambda(9).apply {
+                        first = back
+                        second = sources
+                        third = le3.g(sources.selected.collectAsState().value)
+                        fourth = le3.g(sources.sources.collectAsState().value)
+                    })
+                }
+            }
+        }
+    }
+}
+
+/** The feed and episode pages' callbacks: an episode opens its page, close goes back. */
+private fun episodeCallbacks(navigator: NavController) =
+    EpisodeCallbacks(h81 { navigator.navigate("episode/" + (it as FeedItem).id) }, f81 { navigator.popBackStack() })
+
+/**
+ * The feed page: the back button, then the feed's episodes (ContentLambda kind 2) and the way to
+ * load more while the server has more; or, when the feed can't be loaded, that message with a retry
+ * (ComposeLambdaBody index 2).
+ */
+@Composable
+fun FeedPage(viewModel: EpisodeListViewModel, callbacks: EpisodeCallbacks) {
+    val group by viewModel.page.collectAsState()
+    val started by viewModel.started.collectAsState()
+    val locale = LocalConfiguration.current.locales[0]
+    val options = remember(locale) { EpisodeRowOptions(DateFormatter(locale)) }
+    Page {
+        FeedbackLambda(0).apply { stateHolder = le3.g(callbacks.onClose) }.j(Composer(currentComposer), 0)
+        val episodes = group
+        if (episodes != null) {
+            if (episodes.title != null) Text(episodes.title)
+            Content(ContentLambda(2).apply {
+                first = episodes
+                second = options
+                third = callbacks
+                fourth = viewModel
+            })
+            if (episodes.hasMore) TextButton(onClick = { viewModel.loadMore() }) { Text(stringResource(R.string.feed_more)) }
+        } else if (!started) {
+            val colors = r84.b(Composer(currentComposer))
+            Content(ComposeLambdaBody(2).apply {
+                capturedFirst = object : Clock {
+                    override fun invoke(): Long = 0L.also { viewModel.reload() }
+                }
+                capturedSecond = colors
+            })
         }
     }
 }

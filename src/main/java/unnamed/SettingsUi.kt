@@ -55,7 +55,7 @@ fun settingsSection(titleRes: Int, content: d30, composer: p91) = composer.emit 
     Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
         Text(stringResource(titleRes), style = MaterialTheme.typography.titleSmall)
         Card(Modifier.fillMaxWidth(), shape = RoundedCornerShape(12.dp)) {
-            content.lambda(u00(this), currentComposer, 0)
+            content.lambda(ContentScope(this), currentComposer, 0)
         }
     }
 }

@@ -1,0 +1,134 @@
+package biz.elvavo.kpodder
+
+import android.content.Intent
+import android.os.Looper
+import android.view.Choreographer
+import android.view.ViewGroup
+import androidx.compose.ui.platform.AndroidUiDispatcher
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import biz.elvavo.kpodder.api.ServerConfig
+import java.nio.file.Path
+import java.time.Duration
+import kotlin.coroutines.ContinuationInterceptor
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.util.ReflectionHelpers
+import stubs.server.StubServer
+import unnamed.MainViewModel
+import unnamed.OpenTarget
+
+/** MainActivity as the app starts it, over KpodderApp's container, signed in to the stub server. */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35])
+class MainActivityTest {
+    private val server = StubServer.start(0, "stub-token", Path.of("stubs/server/seed.json"))
+    private val container = (RuntimeEnvironment.getApplication() as KpodderApp).container
+    private lateinit var controller: ActivityController<MainActivity>
+
+    @Before
+    fun signIn() = runBlocking {
+        container.settingsRepository.saveServer(ServerConfig("http://127.0.0.1:" + server.port(), "stub-token"))
+        // The app's start refreshes too, and a refresh asked for while another runs returns at once.
+        do container.syncRepository.refresh() while (container.syncRepository.refreshing.value || container.syncRepository.snapshot().episodes().isEmpty())
+        // Compose's UI dispatcher is one per JVM, and Robolectric drops the main looper's queue after each test.
+        val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+        for (flag in listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch")) ReflectionHelpers.setField(dispatcher, flag, false)
+        ReflectionHelpers.setField(dispatcher, "choreographer", Choreographer.getInstance())
+    }
+
+    @After
+    fun stop() {
+        controller.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+        server.stop()
+    }
+
+    private fun start(target: String? = null) {
+        controller = Robolectric.buildActivity(MainActivity::class.java, open(target)).setup()
+    }
+
+    private fun open(target: String?) = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra("open", target)
+
+    private fun selected(): OpenTarget? {
+        shadowOf(Looper.getMainLooper()).idle()
+        return (controller.get().viewModelStore.value as MainViewModel).openTarget.value
+    }
+
+    private fun nodes(): List<SemanticsNode> {
+        val content = controller.get().findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ViewGroup
+        val root = (content.getChildAt(0) as ViewRootForTest).semanticsOwner.unmergedRootSemanticsNode
+        return generateSequence(listOf(root)) { level -> level.flatMap { it.children }.ifEmpty { null } }.flatten().toList()
+    }
+
+    private fun SemanticsNode.texts() = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+        config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
+
+    /** Runs the main looper until the screen shows every one of [texts], or fails after 20 seconds. */
+    private fun until(vararg texts: String) {
+        val end = System.currentTimeMillis() + 20_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (nodes().flatMap { it.texts() }.containsAll(texts.toList())) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("not shown: " + texts.toList() + "; the screen reads: " + nodes().flatMap { it.texts() })
+    }
+
+    /** Taps what shows [text]: the nearest node that takes a click, from [up] levels above it. */
+    private fun tap(text: String, up: Int = 0) {
+        var node: SemanticsNode? = nodes().first { text in it.texts() }
+        repeat(up) { node = node!!.parent }
+        while (SemanticsActions.OnClick !in node!!.config) node = node.parent
+        node.config[SemanticsActions.OnClick].action!!()
+    }
+
+    @Test
+    fun openExtraSelectsTheHomeSection() {
+        start("NewAudio")
+        assertEquals(OpenTarget.NewAudio, selected())
+
+        controller.newIntent(open("NewVideos"))
+        assertEquals(OpenTarget.NewVideos, selected())
+    }
+
+    @Test
+    fun homeShowsItsHeaderAndItsSettingsActionOpensSettings() {
+        start()
+        until("kPodder", "Pending downloads", "Settings", "Continue")
+        tap("Settings")
+        until("Battery", "Downloads", "Cleanup", "Download automatically")
+    }
+
+    @Test
+    fun openingAFeedListsItsEpisodes() {
+        start()
+        until("Episodes per show: Garden Hour")
+        tap("Episodes per show: Garden Hour", 1)
+        until("Tomatoes under glass", "Compost that works", "Saving seeds", "Raised beds", "Winter pruning")
+    }
+
+    @Test
+    fun openingAnEpisodePlaysItAndShowsItsTitle() {
+        start()
+        until("Compost that works")
+        tap("Compost that works")
+        until("Compost that works", "Mark as seen and close")
+        assertEquals("garden-4", container.player.state?.id)
+        assertTrue(container.player.player.playWhenReady)
+    }
+}
