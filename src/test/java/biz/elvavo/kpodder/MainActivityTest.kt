@@ -14,6 +14,7 @@ import biz.elvavo.kpodder.api.ServerConfig
 import java.nio.file.Path
 import java.time.Duration
 import kotlin.coroutines.ContinuationInterceptor
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -130,5 +131,32 @@ class MainActivityTest {
         until("Compost that works", "Mark as seen and close")
         assertEquals("garden-4", container.player.state?.id)
         assertTrue(container.player.player.playWhenReady)
+    }
+
+    @Test
+    fun aSwitchOnTheSettingsPageIsSaved() {
+        start()
+        until("Settings")
+        tap("Settings")
+        until("Use mobile data")
+        // The row's switch: the first control after its label.
+        val label = nodes().first { "Use mobile data" in it.texts() }
+        val row = label.parent!!.children.dropWhile { it.id != label.id }
+        row.first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!()
+        val end = System.currentTimeMillis() + 10_000
+        while (!runBlocking { container.settingsRepository.settings.first() }.mobileData) {
+            assertTrue(System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        }
+    }
+
+    @Test
+    fun theSourcesPageListsTheServersSources() {
+        start()
+        until("Settings")
+        tap("Settings")
+        until("Sources")
+        tap("Sources")
+        until("The sources your server takes feeds from.", "Garden Hour", "https://video.example.org/channels/workshop", "Old Radio Archive")
     }
 }
