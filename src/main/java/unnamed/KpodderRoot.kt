@@ -1,7 +1,9 @@
 package unnamed
 
 import androidx.activity.compose.setContent
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -9,6 +11,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
@@ -20,6 +23,8 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.createSavedStateHandle
 import androidx.lifecycle.viewmodel.compose.viewModel
@@ -30,6 +35,7 @@ import androidx.navigation.compose.rememberNavController
 import biz.elvavo.kpodder.KpodderApp
 import biz.elvavo.kpodder.MainActivity
 import biz.elvavo.kpodder.R
+import biz.elvavo.kpodder.api.ServerConfig
 import kotlinx.coroutines.flow.combine
 
 /** The navigation routes. */
@@ -115,6 +121,10 @@ fun KpodderRoot(activity: MainActivity) {
                         third = le3.g(state)
                         fourth = SettingsNavigator { startPendingDownloads(activity) }
                     })
+                    val server = remember { container.settingsRepository.firstView }.collectAsState(Unit).value
+                    if (server != Unit) ServerSettings(viewModel {
+                        TokenViewModel.create(container.api, container.settingsRepository, container.syncRepository, server as ServerConfig?)
+                    })
                     TextButton(onClick = { navigator.navigate(SOURCES) }) { Text(stringResource(R.string.sources_title)) }
                 }
             }
@@ -168,6 +178,36 @@ fun FeedPage(viewModel: EpisodeListViewModel, callbacks: EpisodeCallbacks) {
                 }
                 capturedSecond = colors
             })
+        }
+    }
+}
+
+/**
+ * The server the app syncs with: its address, the token (ContentLambda kind 8), testing them and
+ * saving them, and what the last test found.
+ */
+@Composable
+private fun ServerSettings(viewModel: TokenViewModel) {
+    val form by viewModel.e.collectAsState()
+    val address = stringResource(R.string.settings_server_address)
+    Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
+        Text(stringResource(R.string.settings_server_title), style = MaterialTheme.typography.titleSmall)
+        textField(form.address, h81 { viewModel.onAddress(it as String) }, we2(Modifier.semantics { contentDescription = address }), address,
+            k84(MaterialTheme.typography.bodyLarge), ht1(5, 6, 0), nu2(), Composer(currentComposer), 0, 0)
+        Content(ContentLambda(8).apply {
+            first = stringResource(R.string.settings_server_token)
+            second = stringResource(R.string.settings_server_tokenHint)
+            third = viewModel
+            fourth = le3.g(form)
+        })
+        Row {
+            TextButton(onClick = { viewModel.test() }) { Text(stringResource(R.string.settings_server_test)) }
+            TextButton(onClick = { viewModel.save() }) { Text(stringResource(R.string.settings_server_save)) }
+        }
+        when (form.works) {
+            true -> Text(stringResource(R.string.settings_server_works))
+            false -> Text(stringResource(R.string.settings_server_failed, form.failure?.name.orEmpty()))
+            null -> {}
         }
     }
 }

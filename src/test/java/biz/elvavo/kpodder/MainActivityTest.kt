@@ -2,14 +2,17 @@ package biz.elvavo.kpodder
 
 import android.content.Intent
 import android.os.Looper
+import android.view.KeyEvent
 import android.view.Choreographer
 import android.view.ViewGroup
 import androidx.compose.ui.platform.AndroidUiDispatcher
+import androidx.media3.common.Player
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import biz.elvavo.kpodder.api.ServerConfig
 import java.nio.file.Path
 import java.time.Duration
@@ -18,6 +21,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -131,6 +135,26 @@ class MainActivityTest {
         until("Compost that works", "Mark as seen and close")
         assertEquals("garden-4", container.player.state?.id)
         assertTrue(container.player.player.playWhenReady)
+
+        controller.get().dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_K))
+        assertFalse(container.player.player.playWhenReady)
+    }
+
+    @Test
+    fun markSeenAndCloseMarksTheEpisodeSeenAndGoesBack() {
+        // Held paused, so that playing it to its end does not mark it seen first.
+        val player = container.player.player
+        player.addListener(object : Player.Listener {
+            override fun onPlayWhenReadyChanged(playWhenReady: Boolean, reason: Int) = if (playWhenReady) player.pause() else Unit
+        })
+        start()
+        until("Compost that works")
+        tap("Compost that works")
+        until("Mark as seen and close")
+        tap("Mark as seen and close")
+        until("kPodder", "Continue")
+        val outbox = container.outbox
+        assertTrue(outbox.merged(outbox.saved.value, outbox.pending.value)["garden-4"]!!.completed)
     }
 
     @Test
@@ -158,5 +182,18 @@ class MainActivityTest {
         until("Sources")
         tap("Sources")
         until("The sources your server takes feeds from.", "Garden Hour", "https://video.example.org/channels/workshop", "Old Radio Archive")
+    }
+
+    @Test
+    fun onTheSettingsPageAWrongTokenSaysWhyItFailsAndTheRightOneWorks() {
+        start()
+        until("Settings")
+        tap("Settings")
+        for ((token, result) in listOf("wrong-token" to "The server can't be used: Auth", "stub-token" to "The server works.")) {
+            until("Access token")
+            nodes().first { "Access token" in it.texts() }.config[SemanticsActions.SetText].action!!(AnnotatedString(token))
+            tap("Test")
+            until(result)
+        }
     }
 }
