@@ -14,6 +14,9 @@ abstract class ModifierNodeElement : androidx.compose.ui.node.ModifierNodeElemen
 abstract class NodeState : Modifier.Node() {
     @JvmField
     var config: SemanticsConfig? = null
+
+    /** A layout node's idle layout state. */
+    object Idle
 }
 
 /** What a KeyNode is keyed on. */
@@ -152,7 +155,11 @@ class s7(@JvmField val kind: Byte) {
 }
 
 /** Compose's PointerEvent. */
-class u03(@JvmField val event: PointerEvent)
+class u03(@JvmField val event: PointerEvent) {
+    /** The event's changes. */
+    @JvmField
+    val a = event.changes.map(::b13)
+}
 
 object i24 {
     @JvmField

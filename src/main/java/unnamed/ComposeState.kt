@@ -53,8 +53,8 @@ object sn4 {
     @JvmStatic fun h(sources: List<*>, composer: p91, changed: Int) = sourceList(sources, composer)
 }
 
-/** The window's insets: f (statusBars) the status bars, e (navigationBars) the navigation bars; w, the holders by view, stays empty. */
-class km4(@JvmField val f: SystemBarInsets, @JvmField val e: SystemBarInsets) {
+/** The window's insets: f (statusBars) the status bars, e (navigationBars) the navigation bars; w, the holders by view (ViewState). */
+open class km4(@JvmField val f: SystemBarInsets, @JvmField val e: SystemBarInsets) {
     @JvmField val statusBars = f
     @JvmField val navigationBars = e
 
@@ -84,6 +84,7 @@ object c50 {
     @JvmField val h = WrappedLocal(LocalDensity) { ti0(it) }
     @JvmField val u = WrappedLocal(LocalWindowInfo) { tv1(it) }
     @JvmField val y = LocalCursorBlinkEnabled
+    @JvmField val t = WrappedLocal(androidx.compose.ui.platform.LocalViewConfiguration) { aj4(it) }
 }
 
 /** The density: B converts dp to pixels, A0 pixels to dp. */
