@@ -363,7 +363,7 @@ public final class EpisodeStateBuilder {
         item.audio = isAudio;
         item.guid = guid;
         item.localPath = localPath;
-        item.feedTitle = record != null ? record.title : null;
+        item.feedTitle = record != null ? record.title : download.feedTitle;
         item.badgeText = knownTotal != null ? DurationFormat.format(knownTotal) : null;
         VarHandle.storeStoreFence();
         return item;

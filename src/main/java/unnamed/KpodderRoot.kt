@@ -36,6 +36,7 @@ import biz.elvavo.kpodder.KpodderApp
 import biz.elvavo.kpodder.MainActivity
 import biz.elvavo.kpodder.R
 import biz.elvavo.kpodder.api.ServerConfig
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 
 /** The navigation routes. */
@@ -123,7 +124,10 @@ fun KpodderRoot(activity: MainActivity) {
                     })
                     val server = remember { container.settingsRepository.firstView }.collectAsState(Unit).value
                     if (server != Unit) ServerSettings(viewModel {
-                        TokenViewModel.create(container.api, container.settingsRepository, container.syncRepository, server as ServerConfig?)
+                        val factory = StateMachineContinuation(4)
+                        factory.captured1 = jr3(ReadonlyState(MutableStateFlow(server as ServerConfig?)))
+                        factory.captured2 = container
+                        factory.invokeSuspend(this) as TokenViewModel
                     })
                     TextButton(onClick = { navigator.navigate(SOURCES) }) { Text(stringResource(R.string.sources_title)) }
                 }
