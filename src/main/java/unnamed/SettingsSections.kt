@@ -1,8 +1,17 @@
 package unnamed
 
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.LocalContext
+import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.lifecycle.viewModelScope
+import biz.elvavo.kpodder.KpodderApp
 import androidx.compose.ui.res.stringResource
 import biz.elvavo.kpodder.R
+import kotlinx.coroutines.launch
 
 /** The settings page's sections (ContentLambda kind 6 calls them through StringUtils). */
 object SettingsSections {
@@ -37,7 +46,7 @@ object SettingsSections {
         settingsSection(R.string.settings_cleanup_title, hk.j0(1203378406, rows, composer), composer)
     }
 
-    /** The app's name and version. */
+    /** The app's name and version, verbose logging for a day, and sharing the log. */
     @JvmStatic
     fun aboutSettings(composer: p91) {
         val about = composer.value {
@@ -45,5 +54,16 @@ object SettingsSections {
             "${stringResource(R.string.app_name)} ${context.packageManager.getPackageInfo(context.packageName, 0).versionName.orEmpty()}".trim()
         }
         infoText(about, true, composer)
+        composer.emit {
+            val context = LocalContext.current
+            val app = context.applicationContext as KpodderApp
+            val logs = viewModel { LogSharer(app, app.container) }
+            val screen by logs.shareFlow.collectAsState()
+            SettingsRows.switchRow(stringResource(R.string.settings_log_verbose), screen.settings.verboseUntil > System.currentTimeMillis(), null,
+                h81 { on -> logs.viewModelScope.launch { VerboseLoggingToggle(logs, on as Boolean, 0).invoke(this) } }, Composer(currentComposer))
+            TextButton(onClick = { logs.viewModelScope.launch { context.startActivity(logs.createShareIntent()) } }) {
+                Text(stringResource(R.string.settings_log_share))
+            }
+        }
     }
 }

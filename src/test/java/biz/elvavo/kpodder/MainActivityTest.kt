@@ -197,4 +197,24 @@ class MainActivityTest {
             until(result)
         }
     }
+
+    @Test
+    fun onTheSettingsPageVerboseLoggingIsSavedAndShareLogsOpensTheChooser() {
+        start()
+        until("Settings")
+        tap("Settings")
+        until("Verbose logging for a day", "Share logs")
+        val label = nodes().first { "Verbose logging for a day" in it.texts() }
+        label.parent!!.children.dropWhile { it.id != label.id }.first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!()
+        tap("Share logs")
+        val end = System.currentTimeMillis() + 10_000
+        var chooser: Intent? = null
+        while (chooser == null) {
+            assertTrue(System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            chooser = shadowOf(controller.get()).nextStartedActivity
+        }
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        assertTrue(runBlocking { container.settingsRepository.thirdView.first() } > System.currentTimeMillis())
+    }
 }
