@@ -102,6 +102,7 @@ class HomeScreenTest {
         val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
         for (flag in listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch")) ReflectionHelpers.setField(dispatcher, flag, false)
         ReflectionHelpers.setField(dispatcher, "choreographer", Choreographer.getInstance())
+        ReflectionHelpers.setField(dispatcher.frameClock, "choreographer", Choreographer.getInstance())
     }
 
     /** The repository with its sections as KpodderApp builds them, refreshed from the server, on the home screen. */

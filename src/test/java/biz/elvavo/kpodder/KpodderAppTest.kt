@@ -3,8 +3,6 @@ package biz.elvavo.kpodder
 import android.app.AlarmManager
 import android.app.Application
 import android.content.Context
-import android.content.Intent
-import android.net.Uri
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.datastore.preferences.core.edit
 import androidx.room.Room
@@ -25,7 +23,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancelAndJoin
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -44,12 +41,8 @@ import stubs.server.StubServer
 import unnamed.DownloadWorker
 import unnamed.ItemType
 import unnamed.ListingRow
-import unnamed.LogLevel
-import unnamed.LogSharer
-import unnamed.LogTag
 import unnamed.Receiver
 import unnamed.SettingsRepository
-import unnamed.VerboseLoggingToggle
 
 /**
  * The start: KpodderApp.onCreate on what an earlier run saved (settings and the listings cache).
@@ -139,41 +132,5 @@ class KpodderAppTest {
         assertTrue(container.outbox.pending().isEmpty())
         assertTrue(container.api.getFeedInfo("workshop-4").episode.progress!!.completed)
         server.stop()
-    }
-
-    /** The log screen's verbose switch: the time it saves is the one the logger writes DEBUG lines until. */
-    @Test
-    fun theVerboseToggleSavesItsTimeAndTheLogFollowsIt() {
-        val app = KpodderApp()
-        ReflectionHelpers.callInstanceMethod<Any>(app, "attach", ClassParameter.from(Context::class.java, base))
-        app.onCreate()
-        val container = app.container
-        val logs = LogSharer(app, container)
-        runBlocking { VerboseLoggingToggle(logs, true, 0).invoke(this) }
-        assertTrue(runBlocking { container.settingsRepository.thirdView.first() } > System.currentTimeMillis() + 23 * 3_600_000L)
-        container.logger.log(LogLevel.DEBUG, LogTag.Sync, "while verbose", null)
-
-        runBlocking { VerboseLoggingToggle(logs, false, 0).invoke(this) }
-        assertEquals(0L, runBlocking { container.settingsRepository.thirdView.first() })
-        container.logger.log(LogLevel.DEBUG, LogTag.Sync, "after", null)
-        val lines = container.fileLogger.logFile.readLines()
-        assertTrue(lines.any { it.endsWith("DEBUG Sync while verbose") })
-        assertTrue(lines.none { it.endsWith("DEBUG Sync after") })
-    }
-
-    @Test
-    fun sharingLogsGivesAChooserWhoseContentUriReadsTheLogLines() {
-        val app = KpodderApp()
-        ReflectionHelpers.callInstanceMethod<Any>(app, "attach", ClassParameter.from(Context::class.java, base))
-        app.onCreate()
-        app.container.logger.log(LogLevel.WARN, LogTag.App, "line to share", null)
-
-        val chooser = runBlocking { LogSharer(app, app.container).createShareIntent() }
-        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
-        val uri = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
-        assertEquals("content://biz.elvavo.kpodder.logs", "${uri.scheme}://${uri.authority}")
-        val lines = app.contentResolver.openInputStream(uri)!!.bufferedReader().use { it.readLines() }
-        assertTrue(lines.first().startsWith("kPodder "))
-        assertTrue(lines.any { it.endsWith("WARN App line to share") })
     }
 }

@@ -1,6 +1,7 @@
 package biz.elvavo.kpodder
 
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.KeyEvent
 import android.view.Choreographer
@@ -12,6 +13,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.state.ToggleableState
 import androidx.compose.ui.text.AnnotatedString
 import biz.elvavo.kpodder.api.ServerConfig
 import java.nio.file.Path
@@ -34,6 +36,8 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.util.ReflectionHelpers
 import stubs.server.StubServer
+import unnamed.LogLevel
+import unnamed.LogTag
 import unnamed.MainViewModel
 import unnamed.OpenTarget
 
@@ -93,6 +97,15 @@ class MainActivityTest {
             Thread.sleep(20)
         }
         throw AssertionError("not shown: " + texts.toList() + "; the screen reads: " + nodes().flatMap { it.texts() })
+    }
+
+    /** Runs the main looper until [done] holds, or fails after 10 seconds. */
+    private fun await(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            assertTrue(System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        }
     }
 
     /** Taps what shows [text]: the nearest node that takes a click, from [up] levels above it. */
@@ -168,11 +181,7 @@ class MainActivityTest {
         val label = nodes().first { "Use mobile data" in it.texts() }
         val row = label.parent!!.children.dropWhile { it.id != label.id }
         row.first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!()
-        val end = System.currentTimeMillis() + 10_000
-        while (!runBlocking { container.settingsRepository.settings.first() }.mobileData) {
-            assertTrue(System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        }
+        await { runBlocking { container.settingsRepository.settings.first() }.mobileData }
     }
 
     @Test
@@ -199,22 +208,29 @@ class MainActivityTest {
     }
 
     @Test
-    fun onTheSettingsPageVerboseLoggingIsSavedAndShareLogsOpensTheChooser() {
+    fun onTheSettingsPageTheVerboseSwitchSetsTheLogLevelAndShareLogsGivesAChooserThatReadsTheLog() {
         start()
         until("Settings")
         tap("Settings")
         until("Verbose logging for a day", "Share logs")
-        val label = nodes().first { "Verbose logging for a day" in it.texts() }
-        label.parent!!.children.dropWhile { it.id != label.id }.first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!()
-        tap("Share logs")
-        val end = System.currentTimeMillis() + 10_000
-        var chooser: Intent? = null
-        while (chooser == null) {
-            assertTrue(System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            chooser = shadowOf(controller.get()).nextStartedActivity
+        for (on in listOf(true, false)) {
+            val label = nodes().first { "Verbose logging for a day" in it.texts() }
+            val switch = label.parent!!.children.dropWhile { it.id != label.id }.first { SemanticsActions.OnClick in it.config }
+            switch.config[SemanticsActions.OnClick].action!!()
+            await { (runBlocking { container.settingsRepository.thirdView.first() } > System.currentTimeMillis()) == on }
+            await { nodes().first { it.id == switch.id }.config[SemanticsProperties.ToggleableState] == ToggleableState(on) }
+            container.logger.log(LogLevel.DEBUG, LogTag.Sync, "verbose $on", null)
         }
-        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
-        assertTrue(runBlocking { container.settingsRepository.thirdView.first() } > System.currentTimeMillis())
+
+        tap("Share logs")
+        var chooser: Intent? = null
+        await { shadowOf(controller.get()).nextStartedActivity.also { chooser = it } != null }
+        assertEquals(Intent.ACTION_CHOOSER, chooser!!.action)
+        val uri = chooser!!.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
+        assertEquals("content://biz.elvavo.kpodder.logs", "${uri.scheme}://${uri.authority}")
+        val lines = controller.get().contentResolver.openInputStream(uri)!!.bufferedReader().use { it.readLines() }
+        assertTrue(lines.first().startsWith("kPodder "))
+        assertTrue(lines.any { it.endsWith("DEBUG Sync verbose true") })
+        assertTrue(lines.none { it.endsWith("DEBUG Sync verbose false") })
     }
 }
