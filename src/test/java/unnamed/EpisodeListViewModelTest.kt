@@ -2,6 +2,7 @@ package unnamed
 
 import biz.elvavo.kpodder.KpodderApp
 import biz.elvavo.kpodder.api.ServerConfig
+import java.io.File
 import java.nio.file.Path
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -57,5 +58,24 @@ class EpisodeListViewModelTest {
         val feed = EpisodeListViewModel(container.syncRepository, "no-such-feed")
         awaitUntil { !feed.started.value }
         assertTrue(feed.unavailable)
+    }
+
+    @Test
+    fun loadingMoreAppendsTheNextPageOnceWhenAskedTwice() {
+        val episodes = (60 downTo 1).joinToString(",") { """{"episodeId": "long-$it", "title": "Part $it", "ageHours": ${61 - it}, "durationS": 60}""" }
+        val seed = File.createTempFile("seed", ".json").apply {
+            writeText("""{"sources": [], "feeds": [{"id": "long", "title": "Long", "url": "https://feeds.example.org/long.xml", "media": "audio", "episodes": [$episodes]}]}""")
+        }
+        val long = StubServer.start(0, "stub-token", seed.toPath())
+        runBlocking { container.settingsRepository.saveServer(ServerConfig("http://127.0.0.1:" + long.port(), "stub-token")) }
+        val feed = EpisodeListViewModel(container.syncRepository, "long")
+        awaitUntil { feed.page.value != null }
+        assertEquals(50, feed.page.value!!.episodes.size)
+
+        feed.loadMore()
+        feed.loadMore()
+        awaitUntil { !feed.page.value!!.hasMore }
+        assertEquals((60 downTo 1).map { "long-$it" }, feed.page.value!!.episodes.map { it.id })
+        long.stop()
     }
 }
