@@ -90,6 +90,8 @@ fun HomeScreen(viewModel: HomeViewModel, limits: FeedLimitStore, target: OpenTar
             else -> {}
         }
     }
+    // The new audio is loaded once the home screen, which shows it, is shown.
+    LaunchedEffect(repository) { repository.loadAudio() }
     LaunchedEffect(tab) { sections.getValue(tab as HomeTab).bringIntoView() }
     Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(16.dp)) {
         FeedComposables.ContinueSection(continuing as List<*>, actions, Composer(currentComposer), 0)

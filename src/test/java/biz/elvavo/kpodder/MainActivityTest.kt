@@ -16,6 +16,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.state.ToggleableState
 import androidx.compose.ui.text.AnnotatedString
 import biz.elvavo.kpodder.api.ServerConfig
+import java.nio.file.Files
 import java.nio.file.Path
 import java.time.Duration
 import kotlin.coroutines.ContinuationInterceptor
@@ -45,7 +46,11 @@ import unnamed.OpenTarget
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class MainActivityTest {
-    private val server = StubServer.start(0, "stub-token", Path.of("stubs/server/seed.json"))
+    // The seed gets one more audio feed, newer than the others and last by title, so the two feed orders differ.
+    private val seed = Files.createTempFile("seed", ".json").also {
+        Files.writeString(it, Files.readString(Path.of("stubs/server/seed.json")).replaceFirst("\"feeds\": [", "\"feeds\": [" + ZITHER))
+    }
+    private val server = StubServer.start(0, "stub-token", seed)
     private val container = (RuntimeEnvironment.getApplication() as KpodderApp).container
     private lateinit var controller: ActivityController<MainActivity>
 
@@ -105,6 +110,7 @@ class MainActivityTest {
         while (!done()) {
             assertTrue(System.currentTimeMillis() < end)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
         }
     }
 
@@ -134,10 +140,45 @@ class MainActivityTest {
     }
 
     @Test
+    fun homeShowsTheSectionsAndMarkSeenOnACardTakesTheEpisodeOut() {
+        start()
+        until("Continue", "Compost that works", "Garden Hour", "7:00 / 35:00", "Sharpening chisels", "1:35 / 10:00",
+            "New videos", "A bench from one board", "New audio", "Tomatoes under glass", "Raised beds")
+        tap("Mark Compost that works as seen")
+        await { "Compost that works" !in nodes().flatMap { it.texts() } }
+        val outbox = container.outbox
+        assertTrue(outbox.merged(outbox.saved.value, outbox.pending.value)["garden-4"]!!.completed)
+    }
+
+    /** The feed rows in the order shown, by their limit control. */
+    private fun feedRows() = nodes().flatMap { it.texts() }.filter { it.startsWith(LIMIT) }.map { it.removePrefix(LIMIT) }
+
+    @Test
+    fun feedsAreSearchedWithoutAccentsOrderedAndMarkedSeen() {
+        start()
+        await { feedRows().size == 4 }
+        assertEquals(listOf("Workshop Videos", "Zíther Hour", "Garden Hour", "Old Radio Archive"), feedRows())
+        for (query in listOf("zither", "ZÍTHER", "zíth")) {
+            nodes().first { "Search feeds" in it.texts() }.config[SemanticsActions.SetText].action!!(AnnotatedString(query))
+            await { feedRows() == listOf("Zíther Hour") }
+        }
+        nodes().first { "Search feeds" in it.texts() }.config[SemanticsActions.SetText].action!!(AnnotatedString(""))
+        await { feedRows().size == 4 }
+
+        tap("Order: newest first. Tap to change")
+        until("Order: by title. Tap to change")
+        assertEquals(listOf("Workshop Videos", "Garden Hour", "Old Radio Archive", "Zíther Hour"), feedRows())
+
+        tap("Mark all of Garden Hour as seen")
+        await { nodes().flatMap { it.texts() }.none { it in listOf("Tomatoes under glass", "Raised beds", "Compost that works") } }
+        assertTrue(runBlocking { container.api.getFeedInfo("garden-5").episode.progress!!.completed })
+    }
+
+    @Test
     fun openingAFeedListsItsEpisodes() {
         start()
-        until("Episodes per show: Garden Hour")
-        tap("Episodes per show: Garden Hour", 1)
+        until(LIMIT + "Garden Hour")
+        tap(LIMIT + "Garden Hour", 1)
         until("Tomatoes under glass", "Compost that works", "Saving seeds", "Raised beds", "Winter pruning")
     }
 
@@ -232,5 +273,11 @@ class MainActivityTest {
         assertTrue(lines.first().startsWith("kPodder "))
         assertTrue(lines.any { it.endsWith("DEBUG Sync verbose true") })
         assertTrue(lines.none { it.endsWith("DEBUG Sync verbose false") })
+    }
+
+    private companion object {
+        const val LIMIT = "Episodes per show: "
+        const val ZITHER = """{"id": "zither", "title": "Zíther Hour", "media": "audio", "episodes": [
+            {"episodeId": "zither-1", "title": "Strings at dawn", "ageHours": 4, "durationS": 600}]},"""
     }
 }
