@@ -37,8 +37,6 @@ class n03 : EpisodeScreenModel() {
     lateinit var d: MutableStateFlow<Boolean>
     lateinit var e: StateFlow<PlayerState>
 
-    fun play(ready: ReadyPlayerUiState) = c.play(ready.item)
-
     /** Marks the episode seen; one already seen stays so. */
     override fun markSeen(item: FeedItem) = viewModelScope.launch {
         if (item.status != DownloadStatus.Seen) b.updateEpisode(item)
@@ -120,22 +118,6 @@ class f01 : fj4(), PageState {
     override val mode get() = e
     override val started get() = f
     override val content: Flow<PageContent> get() = h
-
-    fun loadMore() = viewModelScope.launch { b.loadMoreFeed(e) }
-
-    fun refresh() = viewModelScope.launch {
-        g.value = true
-        try {
-            d(e)
-        } finally {
-            g.value = false
-        }
-    }
-
-    fun toggleSeen(item: FeedItem) = viewModelScope.launch { b.updateEpisode(item) }
-
-    /** Gives the show its own count of episodes to keep downloaded; null goes back to the settings' count. */
-    fun setDownloadCount(count: Int?) = viewModelScope.launch { c.setDownloadCount(e, count) }
 }
 
 /** Kind 7: the feed [l]'s page of the library state [k]. */
