@@ -183,7 +183,7 @@ class MainActivityTest {
     }
 
     @Test
-    fun openingAnEpisodePlaysItAndShowsItsTitle() {
+    fun openingAnEpisodePlaysItShowsItsTitleAndKeysPauseSeekAndSetTheVolume() {
         start()
         until("Compost that works")
         tap("Compost that works")
@@ -193,6 +193,11 @@ class MainActivityTest {
 
         controller.get().dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_K))
         assertFalse(container.player.player.playWhenReady)
+        container.player.player.seekTo(800)
+        controller.get().dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_J))
+        assertEquals(0, container.player.player.currentPosition)
+        controller.get().dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN))
+        assertEquals(0.9f, container.player.player.volume, 0.001f)
     }
 
     @Test
