@@ -59,8 +59,8 @@ class HostInflater
 /** A page of the app, by the route the navigation host names it with. */
 open class Route(@JvmField val route: String)
 
-/** The home page; with a section ("feeds"), brought to that section. */
-class HostAction(section: String?) : Route(if (section == null) HOME else "$HOME?section=$section")
+/** The home page, which holds the feeds section too. */
+class HostAction(@Suppress("UNUSED_PARAMETER") section: String?) : Route(HOME)
 
 /** The settings page. */
 object ResetAction : Route("settings")
@@ -71,8 +71,8 @@ object RefreshAction : Route("sources")
 /** The pending downloads. */
 object ClearAction : Route("downloads")
 
-/** The server settings: the server's address and the sync token. */
-object SyncAction : Route("server")
+/** The server settings (the server's address and the sync token), on the settings page. */
+object SyncAction : Route(SETTINGS)
 
 object FeedConstants {
     /** The home page's feeds section, as its route names it. */

@@ -73,7 +73,8 @@ fun KpodderRoot(activity: MainActivity) {
     val main = activity.viewModelStore.value as MainViewModel
     val navigator = rememberNavController()
     val container = (activity.application as KpodderApp).container
-    val back = f81 { navigator.popBackStack() }
+    // Back pops the top page, or goes home when there is none (FeedActionProvider kind 5).
+    val back = FeedActionProvider(5).also { it.host = Host(navigator) }
     LaunchedEffect(activity) {
         activity.intentEvents.collect { target ->
             main.openTarget.value = target as OpenTarget
@@ -100,13 +101,13 @@ fun KpodderRoot(activity: MainActivity) {
             }
             composable("feed/{feedId}") { entry ->
                 val feed = viewModel { EpisodeListViewModel(container.syncRepository, entry.arguments!!.getString("feedId")!!) }
-                FeedPage(feed, episodeCallbacks(navigator))
+                FeedPage(feed, episodeCallbacks(navigator, back))
             }
             composable("episode/{episodeId}") { entry ->
                 val player = viewModel {
                     PlayerViewModel(container.syncRepository, container.player, entry.arguments!!.getString("episodeId")!!)
                 }
-                PlayerUiKt.drawPlayerScreen(player, container.player.player, episodeCallbacks(navigator), Composer(currentComposer), 0)
+                PlayerUiKt.drawPlayerScreen(player, container.player.player, episodeCallbacks(navigator, back), Composer(currentComposer), 0)
             }
             composable(SETTINGS) {
                 val settings = viewModel { CleanupViewModel(container.settingsRepository, container.podcastStore, container.storageLocator) }
@@ -147,9 +148,9 @@ fun KpodderRoot(activity: MainActivity) {
     }
 }
 
-/** The feed and episode pages' callbacks: an episode opens its page, close goes back. */
-private fun episodeCallbacks(navigator: NavController) =
-    EpisodeCallbacks(h81 { navigator.navigate("episode/" + (it as FeedItem).id) }, f81 { navigator.popBackStack() })
+/** The feed and episode pages' callbacks: an episode opens its page, close goes [back]. */
+private fun episodeCallbacks(navigator: NavController, back: f81) =
+    EpisodeCallbacks(h81 { navigator.navigate("episode/" + (it as FeedItem).id) }, back)
 
 /**
  * The feed page: the back button, then the feed's episodes (ContentLambda kind 2) and the way to
