@@ -1,5 +1,8 @@
 package unnamed
 
+import android.app.Activity
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.collectAsState
@@ -55,13 +58,13 @@ object SettingsSections {
         }
         infoText(about, true, composer)
         composer.emit {
-            val context = LocalContext.current
-            val app = context.applicationContext as KpodderApp
+            val app = LocalContext.current.applicationContext as KpodderApp
             val logs = viewModel { LogSharer(app, app.container) }
             val screen by logs.shareFlow.collectAsState()
             SettingsRows.switchRow(stringResource(R.string.settings_log_verbose), screen.settings.verboseUntil > System.currentTimeMillis(), null,
                 h81 { on -> logs.viewModelScope.launch { VerboseLoggingToggle(logs, on as Boolean, 0).invoke(this) } }, Composer(currentComposer))
-            TextButton(onClick = { logs.viewModelScope.launch { context.startActivity(logs.createShareIntent()) } }) {
+            val share = rememberLauncherForActivityResult(StartActivityForResult()) { logs.onShareComplete(it.resultCode == Activity.RESULT_OK) }
+            TextButton(onClick = { logs.viewModelScope.launch { share.launch(logs.createShareIntent()) } }) {
                 Text(stringResource(R.string.settings_log_share))
             }
         }

@@ -1,5 +1,6 @@
 package biz.elvavo.kpodder
 
+import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
@@ -254,7 +255,7 @@ class MainActivityTest {
     }
 
     @Test
-    fun onTheSettingsPageTheVerboseSwitchSetsTheLogLevelAndShareLogsGivesAChooserThatReadsTheLog() {
+    fun onTheSettingsPageTheVerboseSwitchSetsTheLogLevelAndShareLogsGivesAChooserThatReadsTheLogAndLogsItsResult() {
         start()
         until("Settings")
         tap("Settings")
@@ -278,6 +279,9 @@ class MainActivityTest {
         assertTrue(lines.first().startsWith("kPodder "))
         assertTrue(lines.any { it.endsWith("DEBUG Sync verbose true") })
         assertTrue(lines.none { it.endsWith("DEBUG Sync verbose false") })
+        // The share sheet's result is logged.
+        shadowOf(controller.get()).receiveResult(chooser, Activity.RESULT_OK, null)
+        await { container.fileLogger.logFile.readLines().any { it.endsWith(".txt shared") } }
     }
 
     private companion object {
