@@ -37,6 +37,8 @@ import stubs.server.StubServer
 class Run {
     @Test
     fun run() {
+        // The native runtime finds its JNI buffer classes on the first thread that uses one: a background thread aborts the VM.
+        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(java.nio.ByteBuffer.allocate(4))
         val token = "stub-token"
         val server = StubServer.start(0, token, Path.of("stubs/server/seed.json"))
         val app = RuntimeEnvironment.getApplication() as KpodderApp
