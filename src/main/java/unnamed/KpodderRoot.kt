@@ -134,13 +134,13 @@ fun KpodderRoot(activity: MainActivity) {
                 }
             }
             composable(SOURCES) {
-                val sources = viewModel { SourcesViewModel(container.api) }
+                val sources = viewModel { SourcesViewModel(container.syncRepository) }
                 Page {
                     Content(ContentLambda(9).apply {
                         first = back
                         second = sources
                         third = le3.g(sources.selected.collectAsState().value)
-                        fourth = le3.g(sources.sources.collectAsState().value)
+                        fourth = le3.g(sources.repository.state.collectAsState().value.sources)
                     })
                 }
             }

@@ -9,6 +9,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 
 /**
  * The settings page's view model. Each setter saves one download or cleanup setting; the feed-check
@@ -68,27 +69,27 @@ open class TokenViewModel : ViewModel() {
 
     fun onToken(token: String) = d.update { it.copy(token = token, works = null, failure = null) }
 
+    /** An address that is no http(s) URL fails as Other: no request can be made to it. */
+    private val unusable get() = if (server.baseUrl.toHttpUrlOrNull() == null) ErrorCategory.Other else null
+
     fun test() = viewModelScope.launch {
-        val failure = b(server)
+        val failure = unusable ?: b(server)
         d.update { it.copy(works = failure == null, failure = failure) }
     }
 
-    fun save() = viewModelScope.launch { c(server) }
+    /** Saves a usable server; an unusable one is not saved and shows its failure. */
+    fun save() = viewModelScope.launch {
+        val failure = unusable ?: return@launch c(server)
+        d.update { it.copy(works = false, failure = failure) }
+    }
 }
 
-/** The sources screen: the server's sources, and the ids of those selected. */
-open class SourcesViewModel(@JvmField val api: PodcastApiClient) : ViewModel() {
-    @JvmField val sources = MutableStateFlow<List<Source>>(emptyList())
+/** The sources screen: loads the sources into the library state (cached, then the server's), and the ids of those selected. */
+open class SourcesViewModel(@JvmField val repository: SyncRepository) : ViewModel() {
     @JvmField val selected = MutableStateFlow<List<String>>(emptyList())
 
     init {
-        viewModelScope.launch {
-            try {
-                sources.value = api.getSources()
-            } catch (e: ApiException) {
-                Logs.logger?.log(LogLevel.WARN, LogTag.Ui, "sources: " + e.message, null)
-            }
-        }
+        viewModelScope.launch { repository.fetchSources() }
     }
 
     fun clearSelection() {

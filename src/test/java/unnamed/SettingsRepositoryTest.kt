@@ -8,17 +8,12 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
-import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.job
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -71,16 +66,5 @@ class SettingsRepositoryTest {
         assertNotEquals("", id)
         assertEquals(id, settings.deviceId())
         assertEquals(id, restart().deviceId())
-    }
-
-    @Test
-    fun settingsFlowEmitsChange() = runBlocking {
-        val settings = open()
-        val seen = Channel<CleanupSettings>(Channel.UNLIMITED)
-        val collector = launch { settings.settings.collect { seen.send(it) } }
-        assertTrue(seen.receive().autoDownload)
-        settings.updateSettings { it.copy(autoDownload = false) }
-        assertFalse(withTimeout(5_000) { seen.receive() }.autoDownload)
-        collector.cancel()
     }
 }

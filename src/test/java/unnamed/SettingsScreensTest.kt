@@ -43,33 +43,6 @@ class SettingsScreensTest {
         }
     }
 
-    /** The server form as StateMachineContinuation case 4 builds it over the container. */
-    @Test
-    @Suppress("UNCHECKED_CAST")
-    fun theRightTokenWorksAWrongOneSaysWhyAndSavingLoadsTheHomeData() {
-        val repository = container.syncRepository
-        val factory = StateMachineContinuation(4)
-        factory.captured1 = jr3(Scopes.stateIn(settings.firstView, container.scope, SharingStarted.Eagerly, null) as ReadonlyState<ServerConfig?>)
-        factory.captured2 = container
-        val viewModel = factory.invokeSuspend(MutableCreationExtras()) as TokenViewModel
-        viewModel.onAddress("$base/")
-        viewModel.onToken("wrong-token")
-        viewModel.test()
-        await { viewModel.e.value.works != null }
-        assertEquals(false, viewModel.e.value.works)
-        assertEquals(ErrorCategory.Auth, viewModel.e.value.failure)
-
-        viewModel.onToken("stub-token")
-        viewModel.test()
-        await { viewModel.e.value.works != null }
-        assertEquals(true, viewModel.e.value.works)
-
-        viewModel.save()
-        await { repository.state.value.feeds.isNotEmpty() }
-        assertEquals(ServerConfig(base, "stub-token"), runBlocking { settings.currentServer() })
-        assertEquals(listOf("garden", "workshop", "archive"), repository.state.value.feeds.map { it.id })
-    }
-
     @Test
     fun aNewStorageLocationIsSavedAndTheDownloadsMoveThere() {
         val locations = container.storageLocator

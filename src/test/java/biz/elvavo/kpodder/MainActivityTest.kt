@@ -22,6 +22,7 @@ import java.nio.file.Path
 import java.time.Duration
 import kotlin.coroutines.ContinuationInterceptor
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -232,26 +233,52 @@ class MainActivityTest {
     }
 
     @Test
-    fun theSourcesPageListsTheServersSources() {
+    fun theSourcesPageListsTheServersSourcesAndTheCachedOnesWhenTheServerIsDown() {
+        val sources = arrayOf("The sources your server takes feeds from.", "Garden Hour", "https://video.example.org/channels/workshop", "Old Radio Archive")
         start()
         until("Settings")
         tap("Settings")
         until("Sources")
         tap("Sources")
-        until("The sources your server takes feeds from.", "Garden Hour", "https://video.example.org/channels/workshop", "Old Radio Archive")
+        until(*sources)
+        // As when the app starts again with the server down: the library state is new, the cache is kept.
+        server.stop()
+        container.syncRepository.state.update { it.copy(sources = emptyList()) }
+        tap("Back")
+        until("Sources")
+        tap("Sources")
+        until(*sources)
     }
 
     @Test
-    fun onTheSettingsPageAWrongTokenSaysWhyItFailsAndTheRightOneWorks() {
+    fun onTheSettingsPageAnUnusableAddressOrAWrongTokenSaysWhyItFailsAndTheRightServerWorksAndSavingLoadsItsLibrary() {
+        val other = StubServer.start(0, "stub-token", Path.of("stubs/server/seed.json"))
+        val saved = runBlocking { container.settingsRepository.currentServer() }
+        fun type(field: String, text: String) {
+            until(field)
+            nodes().first { field in it.texts() && SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!(AnnotatedString(text))
+        }
         start()
         until("Settings")
         tap("Settings")
+        // An address that is no URL fails, and saving it changes nothing, so no request crashes the app.
+        for (address in listOf("127.0.0.1:" + other.port(), "")) {
+            type("Server address", address)
+            tap("Test")
+            until("The server can't be used: Other")
+            tap("Save")
+        }
+        type("Server address", "http://127.0.0.1:" + other.port())
         for ((token, result) in listOf("wrong-token" to "The server can't be used: Auth", "stub-token" to "The server works.")) {
-            until("Access token")
-            nodes().first { "Access token" in it.texts() }.config[SemanticsActions.SetText].action!!(AnnotatedString(token))
+            type("Access token", token)
             tap("Test")
             until(result)
         }
+        assertEquals(saved, runBlocking { container.settingsRepository.currentServer() })
+        tap("Save")
+        await { container.syncRepository.state.value.feeds.map { it.id } == listOf("garden", "workshop", "archive") }
+        assertEquals(ServerConfig("http://127.0.0.1:" + other.port(), "stub-token"), runBlocking { container.settingsRepository.currentServer() })
+        other.stop()
     }
 
     @Test
