@@ -6,11 +6,12 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.net.Uri;
 import androidx.media3.common.Player;
 import androidx.media3.exoplayer.ExoPlayer;
-import androidx.media3.session.MediaSession;
 import biz.elvavo.kpodder.KpodderApp;
 import biz.elvavo.kpodder.api.ServerConfig;
 import biz.elvavo.kpodder.player.PlaybackService;
@@ -96,7 +97,7 @@ public class PlayerControllerTest {
     }
 
     @Test
-    public void resumesADownloadedEpisodeAtItsSavedPositionSavesItInSecondsOnPauseAndTheSessionSeeksByTenSeconds() throws Exception {
+    public void resumesADownloadedEpisodeAtItsSavedPositionSavesItInSecondsOnPauseAndTheNotificationSeeksByTenSeconds() throws Exception {
         File file = new File(app.getFilesDir(), "workshop-3.wav");
         writeSilence(file, 120);
         run(continuation -> container.downloadRepository.insertDownload(
@@ -121,13 +122,16 @@ public class PlayerControllerTest {
         assertFalse(entry("workshop-3").completed);
 
         service = Robolectric.buildService(PlaybackService.class, shadowOf(app).getNextStartedService()).create();
-        MediaSession session = service.get().mediaSession;
-        assertEquals(Player.COMMAND_SEEK_BACK, session.getCustomLayout().get(0).playerCommand);
-        assertEquals(Player.COMMAND_SEEK_FORWARD, session.getCustomLayout().get(1).playerCommand);
-        session.getPlayer().seekForward();
-        assertEquals(105000, exoPlayer.getCurrentPosition());
-        session.getPlayer().seekBack();
-        assertEquals(95000, exoPlayer.getCurrentPosition());
+        // The media notification puts -10 s and +10 s beside play; each action is sent as a tap sends it.
+        NotificationManager notifications = app.getSystemService(NotificationManager.class);
+        idleUntil(() -> notifications.getActiveNotifications().length == 1);
+        Notification.Action[] actions = notifications.getActiveNotifications()[0].getNotification().actions;
+        assertEquals("-10 s", actions[0].title.toString());
+        assertEquals("+10 s", actions[2].title.toString());
+        service.get().onStartCommand(shadowOf(actions[2].actionIntent).getSavedIntent(), 0, 2);
+        idleUntil(() -> exoPlayer.getCurrentPosition() == 105000);
+        service.get().onStartCommand(shadowOf(actions[0].actionIntent).getSavedIntent(), 0, 3);
+        idleUntil(() -> exoPlayer.getCurrentPosition() == 95000);
     }
 
     private FeedItem episode(String id) throws InterruptedException {

@@ -7,12 +7,18 @@ import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 import androidx.media3.common.Player;
 import androidx.media3.session.CommandButton;
 import androidx.media3.session.MediaSession;
 import androidx.media3.session.MediaSessionService;
+import androidx.media3.session.SessionCommand;
+import androidx.media3.session.SessionResult;
+
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import biz.elvavo.kpodder.KpodderApp;
 import biz.elvavo.kpodder.MainActivity;
@@ -98,24 +104,41 @@ public final class PlaybackService extends MediaSessionService {
         // SINGLE_TOP reuses a MainActivity already on top instead of stacking another one.
         var sessionActivityPendingIntent = PendingIntent.getActivity(this, 0, new Intent(this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP), PendingIntent.FLAG_IMMUTABLE);
 
-        // These buttons seek 10 seconds back or forward; they do not change tracks.
+        // These buttons seek 10 seconds back or forward; they do not change tracks. The media
+        // notification shows only buttons of custom session commands, so theirs are custom too.
         final List<CommandButton> commandButtonsForPrevNextTracks = Arrays.asList(new CommandButton.Builder(CommandButton.ICON_SKIP_BACK_10)
                 .setDisplayName("-10 s")
-                .setPlayerCommand(Player.COMMAND_SEEK_BACK)
+                .setSessionCommand(new SessionCommand("seekBack", Bundle.EMPTY))
                 .setSlots(CommandButton.SLOT_BACK)
                 .build(),
             new CommandButton.Builder(CommandButton.ICON_SKIP_FORWARD_10)
             .setDisplayName("+10 s")
-            .setPlayerCommand(Player.COMMAND_SEEK_FORWARD)
+            .setSessionCommand(new SessionCommand("seekForward", Bundle.EMPTY))
             .setSlots(CommandButton.SLOT_FORWARD)
             .build());
 
 
         mediaSession = new MediaSession.Builder(getApplicationContext(), playerWrapper.getPlayer())
                 .setCallback(new MediaSession.Callback() {
+                    @Override
+                    public MediaSession.ConnectionResult onConnect(MediaSession session, MediaSession.ControllerInfo controller) {
+                        // Every controller, the notification's among them, may send the buttons' commands.
+                        return new MediaSession.ConnectionResult.AcceptedResultBuilder(session).setAvailableSessionCommands(MediaSession.ConnectionResult.DEFAULT_SESSION_COMMANDS.buildUpon()
+                                .add(commandButtonsForPrevNextTracks.get(0).sessionCommand).add(commandButtonsForPrevNextTracks.get(1).sessionCommand).build()).build();
+                    }
+
+                    @Override
+                    public ListenableFuture<SessionResult> onCustomCommand(MediaSession session, MediaSession.ControllerInfo controller, SessionCommand customCommand, Bundle args) {
+                        if (customCommand.equals(commandButtonsForPrevNextTracks.get(0).sessionCommand)) {
+                            session.getPlayer().seekBack();
+                        } else {
+                            session.getPlayer().seekForward();
+                        }
+                        return Futures.immediateFuture(new SessionResult(SessionResult.RESULT_SUCCESS));
+                    }
                 })
                 .setSessionActivity(sessionActivityPendingIntent)
-                .setCustomLayout(commandButtonsForPrevNextTracks)
+                .setMediaButtonPreferences(commandButtonsForPrevNextTracks)
                 .build();
 
         addSession(mediaSession);
