@@ -278,6 +278,7 @@ class MainActivityTest {
         tap("Save")
         await { container.syncRepository.state.value.feeds.map { it.id } == listOf("garden", "workshop", "archive") }
         assertEquals(ServerConfig("http://127.0.0.1:" + other.port(), "stub-token"), runBlocking { container.settingsRepository.currentServer() })
+        assertFalse(java.io.File(RuntimeEnvironment.getApplication().filesDir, "logs/kpodder.log").readText().contains("App crash"))
         other.stop()
     }
 
