@@ -59,10 +59,6 @@ private fun ColumnScope.Content(content: Any) {
 private fun Page(content: @Composable ColumnScope.() -> Unit) =
     Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(horizontal = 16.dp), content = content)
 
-/** Starts the pending downloads by hand, on any network and without the charger. */
-private fun startPendingDownloads(activity: MainActivity) =
-    NetworkUtils.startDownloadRun(activity, "manual", update = false, anyNetwork = true, anyTime = true)
-
 /**
  * The app's root: the theme around the navigation host. Each "open" target the activity receives
  * is kept in MainViewModel and brings the home screen back to the top, where it selects the
@@ -92,7 +88,7 @@ fun KpodderRoot(activity: MainActivity) {
                         Content(ContentLambda(3).apply {
                             first = f81 { home.refresh() }
                             second = HeaderState(true, refreshing)
-                            third = f81 { startPendingDownloads(activity) }
+                            third = f81 { navigator.navigate(ClearAction.route) }
                             fourth = f81 { navigator.navigate(SETTINGS) }
                         })
                     }
@@ -121,7 +117,7 @@ fun KpodderRoot(activity: MainActivity) {
                         first = back
                         second = settings
                         third = le3.g(state)
-                        fourth = SettingsNavigator { startPendingDownloads(activity) }
+                        fourth = SettingsNavigator { navigator.navigate(ClearAction.route) }
                     })
                     val server = remember { container.settingsRepository.firstView }.collectAsState(Unit).value
                     if (server != Unit) ServerSettings(viewModel {
@@ -132,6 +128,10 @@ fun KpodderRoot(activity: MainActivity) {
                     })
                     TextButton(onClick = { navigator.navigate(SOURCES) }) { Text(stringResource(R.string.sources_title)) }
                 }
+            }
+            composable(ClearAction.route) {
+                val settings = viewModel { CleanupViewModel(container.settingsRepository, container.podcastStore, container.storageLocator) }
+                Page { DownloadsPage(viewModel { LogSharer(activity.application, container) }, settings, back) }
             }
             composable(SOURCES) {
                 val sources = viewModel { SourcesViewModel(container.api) }

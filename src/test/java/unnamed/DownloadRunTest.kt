@@ -169,20 +169,6 @@ class DownloadRunTest {
     }
 
     @Test
-    fun movingStorageMovesTheFilesAndTheRecords() = runBlocking {
-        run(runner())
-        val target = File(context.filesDir, "moved")
-        val downloads = DownloadStorage(database.podcastDao)
-        assertEquals(MoveProgress(2, 2, 0), DownloadMover(downloads, target)())
-        for (row in database.podcastDao.getDownloads()) {
-            assertEquals(File(target, row.url + ".wav").path, row.path)
-            assertTrue(File(row.path).exists())
-            assertFalse(File(storage, row.url + ".wav").exists())
-        }
-        assertNull(downloads.moveProgress.value)
-    }
-
-    @Test
     fun theCheckRunsAtTheNextQuarterHour() {
         val at = { h: Int, m: Int -> ZonedDateTime.of(2026, 3, 1, h, m, 0, 0, ZoneOffset.UTC) }
         assertEquals(at(10, 15), SchedulePlaceholder.nextSlot(at(10, 14)))

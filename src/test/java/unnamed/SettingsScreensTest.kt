@@ -4,14 +4,11 @@ import android.os.Looper
 import androidx.lifecycle.viewmodel.MutableCreationExtras
 import biz.elvavo.kpodder.KpodderApp
 import biz.elvavo.kpodder.api.ServerConfig
-import java.io.File
 import java.nio.file.Path
 import kotlinx.coroutines.flow.SharingStarted
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -68,19 +65,5 @@ class SettingsScreensTest {
         await { repository.state.value.feeds.isNotEmpty() }
         assertEquals(ServerConfig(base, "stub-token"), runBlocking { settings.currentServer() })
         assertEquals(listOf("garden", "workshop", "archive"), repository.state.value.feeds.map { it.id })
-    }
-
-    @Test
-    fun aNewStorageLocationIsSavedAndTheDownloadsMoveThere() {
-        val locations = container.storageLocator
-        val old = File(locations.directory(null), "garden-1.mp3").apply { writeText("audio") }
-        runBlocking { container.downloadRepository.insertDownload(DownloadedFile("garden-1", "garden", true, old.path, 5, 0.0, "{}", null)) }
-        val target = File(app.filesDir, "elsewhere")
-        CleanupViewModel(settings, container.podcastStore, locations).setStorageLocation(target.path)
-        await { runBlocking { container.downloadRepository.getAll() }.single().path != old.path }
-        assertEquals(File(target, "garden-1.mp3").path, runBlocking { container.downloadRepository.getAll() }.single().path)
-        assertEquals("audio", File(target, "garden-1.mp3").readText())
-        assertFalse(old.exists())
-        assertEquals(target.path, runBlocking { settings.settings.first() }.storageLocation)
     }
 }

@@ -17,6 +17,8 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.state.ToggleableState
 import androidx.compose.ui.text.AnnotatedString
 import biz.elvavo.kpodder.api.ServerConfig
+import biz.elvavo.kpodder.download.DownloadService
+import java.io.File
 import java.nio.file.Files
 import java.nio.file.Path
 import java.time.Duration
@@ -38,6 +40,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.util.ReflectionHelpers
 import stubs.server.StubServer
+import unnamed.FailureRecord
 import unnamed.LogLevel
 import unnamed.LogTag
 import unnamed.MainViewModel
@@ -282,6 +285,46 @@ class MainActivityTest {
         // The share sheet's result is logged.
         shadowOf(controller.get()).receiveResult(chooser, Activity.RESULT_OK, null)
         await { container.fileLogger.logFile.readLines().any { it.endsWith(".txt shared") } }
+    }
+
+    @Test
+    fun bothPendingDownloadsActionsOpenThePageWhereAWaitingEpisodeDownloadsNowAndTheDownloadsMoveToAnotherLocation() {
+        // A run left garden-5 waiting after its download failed. Robolectric's network is metered: mobile data is allowed.
+        runBlocking {
+            val episode = container.findEpisode("garden-5")!!
+            container.savePendingDownloads(listOf(episode))
+            container.downloadRepository.recordFailure(FailureRecord(1, episode.id, episode.mediaUrl, "HTTP 503"))
+            container.settingsRepository.updateSettings { it.copy(mobileData = true) }
+        }
+        start()
+        until("Pending downloads")
+        tap("Pending downloads")
+        until("Tomatoes under glass", "Garden Hour", "Last failure: HTTP 503")
+        tap("Back")
+        until("Settings")
+        tap("Settings")
+        until("Verbose logging for a day")
+        tap("Pending downloads")
+        until("Tomatoes under glass", "Download now")
+        tap("Download now")
+        val app = RuntimeEnvironment.getApplication()
+        await { shadowOf(app).peekNextStartedService() != null }
+        Robolectric.buildService(DownloadService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
+        until("Nothing is waiting.")
+        val row = runBlocking { container.downloadRepository.getDownloads() }.single()
+        assertTrue(File(row.path).exists())
+
+        // The move waits for the database, held here, at its first record, so the page shows its progress.
+        val target = File(app.filesDir, "downloads")
+        val database = container.downloadRepository.database.openHelper.writableDatabase
+        database.beginTransaction()
+        tap(target.path)
+        until("Moving: 0 of 1 done, 0 failed")
+        database.endTransaction()
+        await { runBlocking { container.downloadRepository.getDownloads() }.single().path == File(target, "garden-5.wav").path }
+        assertTrue(File(target, "garden-5.wav").exists())
+        assertFalse(File(row.path).exists())
+        assertEquals(target.path, runBlocking { container.settingsRepository.settings.first() }.storageLocation)
     }
 
     private companion object {
