@@ -9,7 +9,6 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material3.Icon
 import androidx.compose.material3.IconToggleButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -17,6 +16,7 @@ import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
@@ -58,7 +58,8 @@ fun episodeRow(item: FeedItem, options: EpisodeRowOptions, onClick: h81, onToggl
         val seen = item.status == DownloadStatus.Seen
         val label = stringResource(R.string.common_markSeen, title)
         IconToggleButton(seen, { onToggleSeen.b(item) }, Modifier.semantics { contentDescription = label }) {
-            Icon((qt1.d.value as yj1).image, null, Modifier.size(20.dp), tint = if (seen) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.outline)
+            val icon = qt1.d.value as yj1
+            Worded(icon.image, stringResource(icon.word), Modifier.size(20.dp), tint = if (seen) null else ColorFilter.tint(MaterialTheme.colorScheme.outline))
         }
     }
 }

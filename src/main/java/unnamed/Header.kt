@@ -1,15 +1,17 @@
 package unnamed
 
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.CircularProgressIndicator
-import androidx.compose.material3.Icon
-import androidx.compose.material3.IconButton
+import androidx.compose.material3.TextButton
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-/** One of the home header's actions: its icon, with the label for assistive technology. */
+/** One of the home header's actions: its icon above its label. */
 fun headerAction(icon: yj1, label: String, onClick: f81, composer: p91, changed: Int) = composer.emit {
-    IconButton(onClick = { onClick() }) { Icon(icon.image, label) }
+    TextButton(onClick = { onClick() }, contentPadding = PaddingValues(horizontal = 4.dp)) {
+        Worded(icon.image, label, Modifier.size(20.dp))
+    }
 }
 
 /** The home header's state: [expanded] shows its actions and status; [refreshing] while the library is refreshed. */

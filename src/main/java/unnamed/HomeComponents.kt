@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
@@ -10,7 +11,6 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Button
 import androidx.compose.material3.Card
 import androidx.compose.material3.CircularProgressIndicator
-import androidx.compose.material3.Icon
 import androidx.compose.material3.LocalContentColor
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
@@ -158,7 +158,7 @@ object EpisodeComponents {
     /** That the episode is downloaded. */
     @JvmStatic
     fun DownloadIndicator(modifier: we2, composer: p91, changed: Int, defaults: Int) = composer.emit {
-        Icon((AppIcons.downloads.value as yj1).image, null, modifier.modifier.size(14.dp), Color(LocalThemeColors.current.f.toULong()))
+        Image((AppIcons.downloads.value as yj1).image, null, modifier.modifier.size(14.dp))
     }
 
     /**
@@ -220,15 +220,11 @@ class o83(left: Float, top: Float, right: Float, bottom: Float) {
     @JvmField val rect = Rect(left, top, right, bottom)
 }
 
-/** The list icons: d the mark-seen check (missing art: one solid check shape). */
+/** The list icons: d the mark-seen icon (missing art: one solid shape, res/drawable/ic_check.xml) with its word. */
 object qt1 {
-    @JvmField val d = a34 {
-        IconImage(androidx.compose.ui.graphics.vector.ImageVector.Builder("check", 24.dp, 24.dp, 24f, 24f)
-            .addPath(androidx.compose.ui.graphics.vector.PathParser().parsePathString("M4 12l2-2 4 4 8-8 2 2-10 10z").toNodes(),
-                fill = androidx.compose.ui.graphics.SolidColor(Color.Black)).build())
-    }
+    @JvmField val d = AppIcons.icon(R.drawable.ic_check, R.string.common_seen)
 
-    /** The holder the check is read through. */
+    /** The holder the mark-seen icon is read through. */
     @JvmField val a = d
 }
 

@@ -1,19 +1,23 @@
 package unnamed
 
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.LinkAnnotation
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.TextLinkStyles
 import androidx.compose.ui.text.style.TextDecoration
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
+import biz.elvavo.kpodder.R
 
 /** The player page's building blocks: image (a), back button (b), button (c), card (d), and the page column (j; bit 0 of defaults leaves the modifier out). */
 object a30 {
@@ -70,9 +74,9 @@ object t6 {
     @JvmField val a = LocalConfiguration
 }
 
-/** The mark-seen-and-close button's check. */
+/** The mark-seen-and-close button's content: the mark-seen icon and the button's word. */
 object fe3 {
-    @JvmField val b: d30 = u52.c
+    @JvmField val b: d30 = slot { Worded((qt1.d.value as yj1).image, stringResource(R.string.player_markSeenAndClose), Modifier.size(20.dp)) }
 
     /** CompositionLocalProvider(value) around the content (ComposeContentLambda kind 0 restarts it). */
     @JvmStatic

@@ -94,6 +94,9 @@ class MainActivityTest {
     private fun SemanticsNode.texts() = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
         config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
 
+    /** Whether the screen shows [text] as a text, not only as a description. */
+    private fun shown(text: String) = nodes().any { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
+
     /** Runs the main looper until the screen shows every one of [texts], or fails after 20 seconds. */
     private fun until(vararg texts: String) {
         val end = System.currentTimeMillis() + 20_000
@@ -136,6 +139,7 @@ class MainActivityTest {
     fun homeShowsItsHeaderAndItsSettingsActionOpensSettings() {
         start()
         until("kPodder", "Pending downloads", "Settings", "Continue")
+        assertTrue(shown("Pending downloads") && shown("Settings"))
         tap("Settings")
         until("Battery", "Downloads", "Cleanup", "Download automatically")
     }
@@ -212,6 +216,7 @@ class MainActivityTest {
         until("Compost that works")
         tap("Compost that works")
         until("Mark as seen and close")
+        assertTrue(shown("Mark as seen and close"))
         tap("Mark as seen and close")
         until("kPodder", "Continue")
         val outbox = container.outbox
