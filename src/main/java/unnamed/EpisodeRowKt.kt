@@ -24,13 +24,8 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import biz.elvavo.kpodder.R
 
-/** The feed page's episodes: the feed's title and description, its episodes so far, and whether the server has more. */
-class EpisodeGroup(
-    @JvmField val title: String?,
-    @JvmField val description: String?,
-    @JvmField val episodes: List<FeedItem>,
-    @JvmField val hasMore: Boolean,
-)
+/** The feed page's episodes so far, as its list (ContentLambda kind 2) reads them. */
+class EpisodeGroup(@JvmField val episodes: List<*>)
 
 /** How an episode row shows its date: the formatter of publish dates; defaults collapses runs of white space in titles. */
 class EpisodeRowOptions(@JvmField val dates: DateFormatter) {

@@ -100,13 +100,13 @@ fun KpodderRoot(activity: MainActivity) {
                 }
             }
             composable("feed/{feedId}") { entry ->
-                val feed = viewModel { EpisodeListViewModel(container.syncRepository, entry.arguments!!.getString("feedId")!!) }
+                val feed = viewModel { StateMachineContinuation(6).also { it.captured1 = container; it.captured2 = entry.arguments!!.getString("feedId") }.invokeSuspend(this) as f01 }
                 FeedPage(feed, episodeCallbacks(navigator, back))
             }
             composable("episode/{episodeId}") { entry ->
-                val player = viewModel {
-                    PlayerViewModel(container.syncRepository, container.player, entry.arguments!!.getString("episodeId")!!)
-                }
+                // The route names no feed: the episode is found by its id alone.
+                val key = sx2("", entry.arguments!!.getString("episodeId")!!)
+                val player = viewModel { StateMachineContinuation(5).also { it.captured1 = container; it.captured2 = key }.invokeSuspend(this) as n03 }
                 PlayerUiKt.drawPlayerScreen(player, container.player.player, episodeCallbacks(navigator, back), Composer(currentComposer), 0)
             }
             composable(SETTINGS) {
@@ -159,23 +159,21 @@ private fun episodeCallbacks(navigator: NavController, back: f81) =
  */
 @Composable
 fun FeedPage(viewModel: EpisodeListViewModel, callbacks: EpisodeCallbacks) {
-    val group by viewModel.page.collectAsState()
-    val started by viewModel.started.collectAsState()
+    val page by viewModel.h.collectAsState()
     val locale = LocalConfiguration.current.locales[0]
     val options = remember(locale) { EpisodeRowOptions(DateFormatter(locale)) }
     Page {
         FeedbackLambda(0).apply { stateHolder = le3.g(callbacks.onClose) }.j(Composer(currentComposer), 0)
-        val episodes = group
-        if (episodes != null) {
-            if (episodes.title != null) Text(episodes.title)
+        if (!viewModel.unavailable) {
+            page.feed?.title?.let { Text(it) }
             Content(ContentLambda(2).apply {
-                first = episodes
+                first = EpisodeGroup(page.episodes)
                 second = options
                 third = callbacks
                 fourth = viewModel
             })
-            if (episodes.hasMore) TextButton(onClick = { viewModel.loadMore() }) { Text(stringResource(R.string.feed_more)) }
-        } else if (!started) {
+            if (page.hasMore) TextButton(onClick = { viewModel.loadMore() }) { Text(stringResource(R.string.feed_more)) }
+        } else {
             val colors = r84.b(Composer(currentComposer))
             Content(ComposeLambdaBody(2).apply {
                 capturedFirst = object : Clock {

@@ -9,7 +9,11 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
 /** The saved server as the server settings read it now (StateMachineContinuation case 4 starts the form from [c]). */
@@ -28,20 +32,29 @@ object er3 {
 class dx3(started: SharingStarted) : SharingStarted by started
 
 /**
- * The episode page's view model as StateMachineContinuation case 5 builds it: [b] the repository,
- * [c] the player, [d] whether the episode is still loading, [e] the page's state.
+ * The episode page's view model, as StateMachineContinuation case 5 builds it (an [n03]): [b] the
+ * repository, [c] the player, [d] whether the episode is still loading, [e] the page's state. The
+ * page reads [state]: [e] (read once the page watches it, when case 5 has set it), but offline in
+ * place of missing while the device is offline.
  */
-class n03 : EpisodeScreenModel() {
+abstract class PlayerViewModel : EpisodeScreenModel() {
     lateinit var b: SyncRepository
     lateinit var c: PlayerController
     lateinit var d: MutableStateFlow<Boolean>
     lateinit var e: StateFlow<PlayerState>
+    @JvmField val state = flow { emitAll(combine(e, b.online) { page, online -> if (page == MissingState && !online) OfflineState(null) else page }) }
+        .stateIn(viewModelScope, SharingStarted.Lazily, LoadingState)
+
+    fun play(ready: ReadyPlayerUiState) = c.play(ready.item)
 
     /** Marks the episode seen; one already seen stays so. */
     override fun markSeen(item: FeedItem) = viewModelScope.launch {
         if (item.status != DownloadStatus.Seen) b.updateEpisode(item)
     }
 }
+
+/** The episode page's view model under the name case 5 builds. */
+class n03 : PlayerViewModel()
 
 /** The starting state of the episode page. */
 object c03 {
@@ -101,11 +114,12 @@ data class gz0(
 ) : PageContent
 
 /**
- * The feed page's view model as StateMachineContinuation case 6 builds it: [b] the repository,
- * [c] the shows' download counts, [d] the refresh, [e] the feed id, [f] loading the first page,
- * [g] refreshing, [h] the page's state.
+ * The feed page's view model, as StateMachineContinuation case 6 builds it (an [f01]): [b] the
+ * repository, [c] the shows' download counts, [d] the refresh, [e] the feed id, [f] loading the first
+ * page (PageLoadCoroutine), [g] refreshing, [h] the page's state; loading more, and the seen toggle of
+ * a row.
  */
-class f01 : fj4(), PageState {
+abstract class EpisodeListViewModel : fj4(), PageState {
     lateinit var b: SyncRepository
     lateinit var c: StateStore
     lateinit var d: suspend (Any) -> Unit
@@ -118,7 +132,33 @@ class f01 : fj4(), PageState {
     override val mode get() = e
     override val started get() = f
     override val content: Flow<PageContent> get() = h
+
+    /** Whether the feed couldn't be loaded: loading ended without a page of it. */
+    val unavailable get() = !f.value && e !in b.state.value.feedItems
+
+    /** Asks for the next page; while it is being asked for, another ask is dropped, as it would append the same page again. */
+    fun loadMore() = viewModelScope.launch {
+        if (e in b.seenEpisodeTracker) return@launch
+        val request = PageRequestCoroutine(b.seenEpisodeTracker, e)
+        request.add()
+        try {
+            b.loadMoreFeed(e)
+        } finally {
+            request.remove()
+        }
+    }
+
+    /** Retries loading the feed. */
+    fun reload() = viewModelScope.launch {
+        f.value = true
+        PageLoadCoroutine(this@EpisodeListViewModel, System.nanoTime(), null, 0).invoke(this)
+    }
+
+    fun toggleSeen(item: FeedItem) = viewModelScope.launch { b.updateEpisode(item) }
 }
+
+/** The feed page's view model under the name case 6 builds. */
+class f01 : EpisodeListViewModel()
 
 /** Kind 7: the feed [l]'s page of the library state [k]. */
 class e31(@Suppress("UNUSED_PARAMETER") kind: Byte) : Flow<ItemMeta?> {

@@ -1,9 +1,12 @@
 package unnamed
 
+import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.viewmodel.CreationExtras
 import biz.elvavo.kpodder.KpodderApp
 import biz.elvavo.kpodder.api.ServerConfig
 import java.io.File
 import java.nio.file.Path
+import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -31,6 +34,13 @@ class EpisodeListViewModelTest {
     @After
     fun stop() = server.stop()
 
+    /** The feed page's view model as StateMachineContinuation case 6 builds it, its state watched as the page watches it. */
+    private fun open(feedId: String) = (StateMachineContinuation(6).also { it.captured1 = container; it.captured2 = feedId }.invokeSuspend(CreationExtras.Empty) as f01)
+        .also { it.h.launchIn(it.viewModelScope) }
+
+    /** The episodes the feed page shows now. */
+    private val f01.episodes get() = h.value.episodes.map { it as FeedItem }
+
     /** Runs the main looper until [done] holds (the view model works on the main thread). */
     private fun awaitUntil(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
@@ -43,19 +53,19 @@ class EpisodeListViewModelTest {
 
     @Test
     fun openingAFeedListsItsEpisodesAndTheSeenToggleMarksOne() {
-        val feed = EpisodeListViewModel(container.syncRepository, "garden")
-        awaitUntil { feed.page.value != null }
-        val page = feed.page.value!!
-        assertEquals(listOf("garden-5", "garden-4", "garden-3", "garden-2", "garden-1"), page.episodes.map { it.id })
+        val feed = open("garden")
+        awaitUntil { feed.episodes.isNotEmpty() }
+        val page = feed.episodes
+        assertEquals(listOf("garden-5", "garden-4", "garden-3", "garden-2", "garden-1"), page.map { it.id })
         assertFalse(feed.unavailable)
 
-        feed.toggleSeen(page.episodes.first { it.status != DownloadStatus.Seen })
-        awaitUntil { feed.page.value!!.episodes.count { it.status == DownloadStatus.Seen } > page.episodes.count { it.status == DownloadStatus.Seen } }
+        feed.toggleSeen(page.first { it.status != DownloadStatus.Seen })
+        awaitUntil { feed.episodes.count { it.status == DownloadStatus.Seen } > page.count { it.status == DownloadStatus.Seen } }
     }
 
     @Test
     fun aFeedTheServerDoesNotHaveIsUnavailable() {
-        val feed = EpisodeListViewModel(container.syncRepository, "no-such-feed")
+        val feed = open("no-such-feed")
         awaitUntil { !feed.started.value }
         assertTrue(feed.unavailable)
     }
@@ -68,14 +78,14 @@ class EpisodeListViewModelTest {
         }
         val long = StubServer.start(0, "stub-token", seed.toPath())
         runBlocking { container.settingsRepository.saveServer(ServerConfig("http://127.0.0.1:" + long.port(), "stub-token")) }
-        val feed = EpisodeListViewModel(container.syncRepository, "long")
-        awaitUntil { feed.page.value != null }
-        assertEquals(50, feed.page.value!!.episodes.size)
+        val feed = open("long")
+        awaitUntil { feed.episodes.isNotEmpty() }
+        assertEquals(50, feed.episodes.size)
 
         feed.loadMore()
         feed.loadMore()
-        awaitUntil { !feed.page.value!!.hasMore }
-        assertEquals((60 downTo 1).map { "long-$it" }, feed.page.value!!.episodes.map { it.id })
+        awaitUntil { feed.episodes.size > 50 }
+        assertEquals((60 downTo 1).map { "long-$it" }, feed.episodes.map { it.id })
         long.stop()
     }
 }
