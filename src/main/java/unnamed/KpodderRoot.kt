@@ -153,9 +153,9 @@ private fun episodeCallbacks(navigator: NavController, back: f81) =
     EpisodeCallbacks(h81 { navigator.navigate("episode/" + (it as FeedItem).id) }, back)
 
 /**
- * The feed page: the back button, then the feed's episodes (ContentLambda kind 2) and the way to
- * load more while the server has more; or, when the feed can't be loaded, that message with a retry
- * (ComposeLambdaBody index 2).
+ * The feed page: the back button, then the feed's title and description, its episodes (ContentLambda
+ * kind 2) and the way to load more while the server has more; or, when the feed can't be loaded,
+ * that message with a retry (ComposeLambdaBody index 2).
  */
 @Composable
 fun FeedPage(viewModel: EpisodeListViewModel, callbacks: EpisodeCallbacks) {
@@ -166,6 +166,7 @@ fun FeedPage(viewModel: EpisodeListViewModel, callbacks: EpisodeCallbacks) {
         FeedbackLambda(0).apply { stateHolder = le3.g(callbacks.onClose) }.j(Composer(currentComposer), 0)
         if (!viewModel.unavailable) {
             page.feed?.title?.let { Text(it) }
+            page.feed?.description?.ifBlank { null }?.let { Text(it) }
             Content(ContentLambda(2).apply {
                 first = EpisodeGroup(page.episodes)
                 second = options

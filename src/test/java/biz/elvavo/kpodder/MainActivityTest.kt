@@ -176,11 +176,12 @@ class MainActivityTest {
     }
 
     @Test
-    fun openingAFeedListsItsEpisodes() {
+    fun openingAFeedShowsItsDescriptionAndListsItsEpisodes() {
         start()
         until(LIMIT + "Garden Hour")
         tap(LIMIT + "Garden Hour", 1)
-        until("Tomatoes under glass", "Compost that works", "Saving seeds", "Raised beds", "Winter pruning")
+        until("Two gardeners answer questions about soil, seeds and sheds.", "Tomatoes under glass", "Compost that works", "Saving seeds", "Raised beds",
+            "Winter pruning")
     }
 
     @Test
