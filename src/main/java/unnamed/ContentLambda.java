@@ -164,7 +164,7 @@ public final class ContentLambda implements w81 {
                         // value read back is the marker d40.a. Otherwise the stored instance is
                         // reused, so rows get the same callback object across runs.
                         if (viewModelChanged || toggleSeen == empty) {
-                            toggleSeen = new RequestSender(1, viewModel, EpisodeListViewModel.class, "toggleSeen", "toggleSeen(Lbiz/example/kpodder/domain/EpisodeView;)V", 0, (byte) 5);
+                            toggleSeen = new RequestSender(1, viewModel, EpisodeListViewModel.class, "toggleSeen", "toggleSeen(Lunnamed/FeedItem;)Lkotlinx/coroutines/Job;", 0, (byte) 5);
                             composer.e0(toggleSeen);
                         }
                         h81 onToggleSeen = (h81) (g91) toggleSeen;

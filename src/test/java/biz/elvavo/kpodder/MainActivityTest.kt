@@ -184,12 +184,15 @@ class MainActivityTest {
     }
 
     @Test
-    fun openingAFeedShowsItsDescriptionAndListsItsEpisodes() {
+    fun openingAFeedShowsItsDescriptionAndListsItsEpisodesWhoseSeenToggleMarksThemSeen() {
         start()
         until(LIMIT + "Garden Hour")
         tap(LIMIT + "Garden Hour", 1)
         until("Two gardeners answer questions about soil, seeds and sheds.", "Tomatoes under glass", "Compost that works", "Saving seeds", "Raised beds",
             "Winter pruning")
+        tap("Mark Raised beds as seen")
+        val outbox = container.outbox
+        await { outbox.merged(outbox.saved.value, outbox.pending.value)["garden-2"]?.completed == true }
     }
 
     @Test
