@@ -358,9 +358,9 @@ class MainActivityTest {
         tap(target.path)
         until("Moving: 0 of 1 done, 0 failed")
         database.endTransaction()
-        await { runBlocking { container.downloadRepository.getDownloads() }.single().path == File(target, "garden-5.wav").path }
+        // The mover deletes the old file after it updates the record.
+        await { runBlocking { container.downloadRepository.getDownloads() }.single().path == File(target, "garden-5.wav").path && !File(row.path).exists() }
         assertTrue(File(target, "garden-5.wav").exists())
-        assertFalse(File(row.path).exists())
         assertEquals(target.path, runBlocking { container.settingsRepository.settings.first() }.storageLocation)
     }
 
