@@ -56,6 +56,8 @@ public class PlayerControllerTest {
         container = app.getContainer();
         player = container.player;
         ServerConfig config = new ServerConfig("http://127.0.0.1:" + server.port(), "stub-token");
+        // The app's start loads the cache, then refreshes: a refresh before that load ends would lose its feeds to it.
+        while (container.syncRepository.getCounter().getValue() == 0) Thread.sleep(10);
         run(continuation -> container.settingsRepository.saveServer(config, continuation));
         // The app's start refreshes too, and a refresh asked for while another runs returns at once.
         do {

@@ -23,6 +23,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancelAndJoin
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -117,6 +118,8 @@ class KpodderAppTest {
             WorkProgressUpdater(work.workDatabase, work.workTaskExecutor), WorkForegroundUpdater(work.workDatabase, work.processor, work.workTaskExecutor)))
         var server = StubServer.start(0, "stub-token", Path.of("stubs/server/seed.json"))
         suspend fun signIn() = container.settingsRepository.saveServer(ServerConfig("http://127.0.0.1:" + server.port(), "stub-token"))
+        // The app's start loads the cache, then refreshes: a refresh before that load ends would lose its feeds to it.
+        container.syncRepository.counter.first { it > 0 }
         signIn()
         container.syncRepository.refresh()
         await("new videos loaded") { container.syncRepository.state.value.sections[ItemType.Video].orEmpty().any { it.id == "workshop-4" } }

@@ -61,6 +61,8 @@ class MainActivityTest {
 
     @Before
     fun signIn() = runBlocking {
+        // The app's start loads the cache, then refreshes: a refresh before that load ends would lose its feeds to it.
+        container.syncRepository.counter.first { it > 0 }
         container.settingsRepository.saveServer(ServerConfig("http://127.0.0.1:" + server.port(), "stub-token"))
         // The app's start refreshes too, and a refresh asked for while another runs returns at once.
         do container.syncRepository.refresh() while (container.syncRepository.refreshing.value || container.syncRepository.snapshot().episodes().isEmpty())

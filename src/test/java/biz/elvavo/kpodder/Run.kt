@@ -15,6 +15,7 @@ import androidx.compose.ui.semantics.getOrNull
 import biz.elvavo.kpodder.api.ServerConfig
 import java.io.File
 import java.nio.file.Path
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -44,6 +45,8 @@ class Run {
         val app = RuntimeEnvironment.getApplication() as KpodderApp
         val container = app.container
         runBlocking {
+            // The app's start loads the cache, then refreshes: a refresh before that load ends would lose its feeds to it.
+            container.syncRepository.counter.first { it > 0 }
             container.settingsRepository.saveServer(ServerConfig("http://127.0.0.1:" + server.port(), token))
             container.syncRepository.refresh()
         }
