@@ -62,9 +62,13 @@ class Run {
         } else {
             @Suppress("UNCHECKED_CAST")
             val activity = Robolectric.buildActivity(screen as Class<android.app.Activity>).setup().get()
-            repeat(20) {
+            // Home loads the new audio once it shows: up to 100 steps more for it, then a frame that shows it.
+            var steps = 0
+            while (steps++ < 20 || steps < 120 && container.syncRepository.state.value.sections[unnamed.ItemType.Audio].isNullOrEmpty()) {
                 shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+                Thread.sleep(20)
             }
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
             val decor = activity.window.decorView
             val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
             decor.draw(Canvas(bitmap))
