@@ -10,7 +10,7 @@ import biz.elvavo.kpodder.download.DownloadService
 object NetworkUtils {
     /**
      * Starts a run: a feed update when [update], downloads when [includeDownloads]; [anyNetwork]
-     * and [anyTime] lift the metered network and charger rules, [episodeId] downloads only that one.
+     * lifts the metered network rule, [episodeId] downloads only that one.
      */
     @JvmStatic
     @JvmOverloads
@@ -20,7 +20,6 @@ object NetworkUtils {
         update: Boolean = true,
         includeDownloads: Boolean = true,
         anyNetwork: Boolean = false,
-        anyTime: Boolean = false,
         episodeId: String? = null,
     ) {
         val intent = Intent(context, DownloadService::class.java)
@@ -28,7 +27,6 @@ object NetworkUtils {
             .putExtra("update", update)
             .putExtra("downloads", includeDownloads)
             .putExtra("any_network", anyNetwork)
-            .putExtra("any_time", anyTime)
             .putExtra("only", episodeId)
         context.startForegroundService(intent)
     }
