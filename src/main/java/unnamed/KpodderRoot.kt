@@ -164,7 +164,8 @@ fun FeedPage(viewModel: EpisodeListViewModel, callbacks: EpisodeCallbacks) {
     val options = remember(locale) { EpisodeRowOptions(DateFormatter(locale)) }
     Page {
         FeedbackLambda(0).apply { stateHolder = le3.g(callbacks.onClose) }.j(Composer(currentComposer), 0)
-        if (!viewModel.unavailable) {
+        // Read through the page's state, so that a new state (a retry, then its page) recomposes this choice.
+        if (page.loading || !viewModel.unavailable) {
             page.feed?.title?.let { Text(it) }
             page.feed?.description?.ifBlank { null }?.let { Text(it) }
             Content(ContentLambda(2).apply {

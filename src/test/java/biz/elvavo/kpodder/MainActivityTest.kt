@@ -55,7 +55,7 @@ class MainActivityTest {
     private val seed = Files.createTempFile("seed", ".json").also {
         Files.writeString(it, Files.readString(Path.of("stubs/server/seed.json")).replaceFirst("\"feeds\": [", "\"feeds\": [" + ZITHER))
     }
-    private val server = StubServer.start(0, "stub-token", seed)
+    private var server = StubServer.start(0, "stub-token", seed)
     private val container = (RuntimeEnvironment.getApplication() as KpodderApp).container
     private lateinit var controller: ActivityController<MainActivity>
 
@@ -195,6 +195,18 @@ class MainActivityTest {
         tap("Mark Raised beds as seen")
         val outbox = container.outbox
         await { outbox.merged(outbox.saved.value, outbox.pending.value)["garden-2"]?.completed == true }
+    }
+
+    @Test
+    fun aFeedThatCouldNotBeLoadedShowsItsEpisodesOnceRefreshLoadsIt() {
+        start()
+        until(LIMIT + "Old Radio Archive")
+        server.stop()
+        tap(LIMIT + "Old Radio Archive", 1)
+        until("Feed not available", "Refresh")
+        server = StubServer.start(server.port(), "stub-token", seed)
+        tap("Refresh")
+        until("Restored radio plays.", "The lighthouse keeper")
     }
 
     @Test
