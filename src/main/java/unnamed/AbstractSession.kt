@@ -13,15 +13,18 @@ abstract class AbstractSession(
     val queues: QueuePair
 
     suspend fun executeWithScope(v: DownloadLambdaType?) {
-        // Set for the duration of the scoped block.
+        // Set for the duration of the scoped block, and cleared even when it throws or is cancelled.
         isRunning = true
         val block = SessionBlock(this, v, null, 3.toByte())
         // runs the block in a child scope of the caller and waits for it
-        suspendCoroutineUninterceptedOrReturn<Any?> { continuation ->
-            val scope = ScopedCoroutine(continuation, continuation.context)
-            Internals.startUndispatched(scope, true, scope, block)
+        try {
+            suspendCoroutineUninterceptedOrReturn<Any?> { continuation ->
+                val scope = ScopedCoroutine(continuation, continuation.context)
+                Internals.startUndispatched(scope, true, scope, block)
+            }
+        } finally {
+            isRunning = false
         }
-        isRunning = false
     }
 
     companion object {

@@ -26,6 +26,7 @@ class ItemState(val download: DownloadedFile, val status: DownloadStatus, val pu
     /** What a cleanup pass freed. */
     class Deleted {
         var bytes = 0L
+        var count = 0
     }
 }
 

@@ -61,6 +61,7 @@ class CleanupWorker {
                     deleter.delete(key.id)
                     // Its size is counted even when the file was already missing.
                     deleted.bytes += key.sizeBytes
+                    deleted.count++
                     Companion.log("${key.id} deleted by rule $value, ${key.sizeBytes} bytes")
                 } else {
                     Companion.log("${key.id} could not be deleted", LogLevel.WARN)
@@ -103,7 +104,7 @@ class CleanupWorker {
             }
 
             val elapsed = formatElapsed(startNanos)
-            Companion.log("after $policy: ${item.deletions.size} deleted, ${deleted.bytes} bytes freed, in $elapsed")
+            Companion.log("after $policy: ${deleted.count} deleted, ${deleted.bytes} bytes freed, in $elapsed")
             // Runs only after a full pass; an exception above skips it.
             finisher()
         }

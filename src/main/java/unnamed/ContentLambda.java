@@ -485,7 +485,6 @@ public final class ContentLambda implements w81 {
                     }
                     StringUtils.switchRow(mobileLabel, mobileData, mobileHint, (h81) onMobile, composer, 0, 0);
                     StringUtils.rowDivider(0, composer);
-                    StringUtils.rowDivider(0, composer);
                     String allLabel = nd3.k(R.string.downloads_all, composer);
                     String perShowLabel = nd3.k(R.string.settings_downloads_perShow, composer);
                     Integer perShow = settings.perShow;

@@ -47,7 +47,7 @@ public class DetectionStage extends r {
             if (activeSegment != null) {
                 // A segment is skipped only when h is set and both i and d are clear. If all are
                 // skipped, the first segment is marked and the match is confirmed. Otherwise the
-                // checks below decide and return.
+                // checks below decide and return; an empty list changes nothing.
                 for (int i = 0, size1 = segments.size(); i < size1; i++) {
                     vl1 segment = (vl1) segments.get(i);
                     if (!segment.i) {
@@ -71,6 +71,7 @@ public class DetectionStage extends r {
                     }
                     return;
                 }
+                if (segments.isEmpty()) return;
                 ((vl1) segments.get(0)).i = true;
                 if (E) {
                     J = "recognized";
@@ -134,15 +135,15 @@ public class DetectionStage extends r {
             if (candidate != null) {
                 List transcriptions = verse.a;
                 {
-                    // The candidate is confirmed only when every transcription passes h60.Q. An
-                    // empty list also counts as all passing and then throws on get(0).
+                    // The candidate is confirmed only when the list is not empty and every
+                    // transcription passes h60.Q.
                     int index = 0, size = transcriptions.size();
                     while (index < size) {
                         b13 change = (b13) transcriptions.get(index);
                         if (!h60.Q(change)) break;
                         index++;
                     }
-                    if (index >= size) {
+                    if (size > 0 && index >= size) {
                         ((b13) transcriptions.get(0)).a();
                         if (E) {
                             J = "recognized";

@@ -190,13 +190,14 @@ class SyncCoordinator {
             var source: ByteSource? = null
             val context: Context? = holder?.context
             val assets = context?.assets
-            // Without assets, the source stays null and only a warning is issued.
+            // Without assets, a warning is issued and the read fails with an IOException.
             if (assets == null) {
                 if (Build.FINGERPRINT == null) {
                     PlatformWarnings.warn("Platform applicationContext not initialized. Possibly running Android unit test without Robolectric. Android tests should run with Robolectric and call OkHttp.initialize before test")
                 } else {
                     PlatformWarnings.warn("Platform applicationContext not initialized. Startup Initializer possibly disabled, call OkHttp.initialize before test.")
                 }
+                throw IOException("Platform applicationContext not initialized")
             } else {
                 val stream = assets.open(resource as String)
                 source = Streams.source(stream)
@@ -288,7 +289,7 @@ class SyncCoordinator {
             val uid: Any? = if (timeline.isEmpty()) null else timeline.uidOfPeriod(index)
             val nextAdGroup = if (!player.isPlayingAd() && !timeline.isEmpty()) {
                 timeline.period(index, period, false)
-                    .adGroupIndexForPosition(TimeUnits.toMicros(player.contentPosition()) - period.windowOffsetUs)
+                    .adGroupIndexAfterPosition(TimeUnits.toMicros(player.contentPosition()) - period.windowOffsetUs)
             } else {
                 -1
             }

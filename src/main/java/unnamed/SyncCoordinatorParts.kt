@@ -52,7 +52,7 @@ fun Timeline.uidOfPeriod(periodIndex: Int): Any = getUidOfPeriod(periodIndex)
 fun Timeline.period(periodIndex: Int, period: Timeline.Period, setIds: Boolean): Timeline.Period =
     getPeriod(periodIndex, period, setIds)
 
-fun Timeline.Period.adGroupIndexForPosition(positionUs: Long): Int = getAdGroupIndexForPositionUs(positionUs)
+fun Timeline.Period.adGroupIndexAfterPosition(positionUs: Long): Int = getAdGroupIndexAfterPositionUs(positionUs)
 
 val Timeline.Period.windowOffsetUs: Long get() = positionInWindowUs
 

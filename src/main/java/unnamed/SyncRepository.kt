@@ -169,7 +169,9 @@ class SyncRepository(
             }
         }
         if (!isSignedIn()) return
-        refreshing.value = true
+        // The flag is taken only when no refresh holds it, and then cleared, so a refresh running
+        // meanwhile keeps it.
+        val took = refreshing.compareAndSet(false, true)
         try {
             server.call {
                 val meta = loadFeedPage(name)
@@ -181,7 +183,7 @@ class SyncRepository(
         } catch (e: ServerException) {
             // server unreachable; cached items stay
         } finally {
-            refreshing.value = false
+            if (took) refreshing.value = false
         }
     }
 

@@ -8,6 +8,8 @@ import biz.elvavo.kpodder.data.db.KpodderDatabase
 import java.io.File
 import java.nio.file.Path
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.atomic.AtomicReference
 import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -16,6 +18,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import org.junit.After
@@ -43,8 +46,10 @@ class SyncRepositoryTest {
         it.firstView = FlowView<ServerConfig?>(0).also { view -> view.first = it.store.data }
     }
     private val stateUploads = AtomicInteger()
+    private val feedsHeld = AtomicReference(CountDownLatch(0))
     private val http = OkHttpClient.Builder().addInterceptor { chain ->
         if (chain.request().method == "PUT") stateUploads.incrementAndGet()
+        if (chain.request().url.encodedPath == "/v2/feeds") feedsHeld.get().await()
         chain.proceed(chain.request())
     }.build()
 
@@ -140,6 +145,19 @@ class SyncRepositoryTest {
         assertEquals("Two gardeners answer questions about soil, seeds and sheds.", page.description)
         assertFalse(page.hasMore)
         assertNotNull(database.episodeDao.get("feed:garden"))
+    }
+
+    @Test
+    fun aFeedLoadedWhileTheLibraryRefreshesLeavesTheRefreshMarkedRunning() = runBlocking {
+        val repository = repository()
+        val release = CountDownLatch(1).also(feedsHeld::set)
+        val refresh = scope.launch { repository.refresh() }
+        repository.refreshing.first { it }
+        repository.loadShow("garden")
+        assertTrue(repository.refreshing.value)
+        release.countDown()
+        refresh.join()
+        assertFalse(repository.refreshing.value)
     }
 
     @Test

@@ -48,8 +48,11 @@ public final class MainActivity extends ComponentActivity {
 
             String openIntentAction = intent.getStringExtra("open");
             if (openIntentAction != null) {
-                // The extra must name an OpenTarget value.
-                intentEvents.emit(OpenTarget.valueOf(openIntentAction));
+                // The extra must name an OpenTarget value; any other is ignored.
+                try {
+                    intentEvents.emit(OpenTarget.valueOf(openIntentAction));
+                } catch (IllegalArgumentException ignored) {
+                }
             }
         }
 
@@ -65,7 +68,10 @@ public final class MainActivity extends ComponentActivity {
         super.onNewIntent(intent);
         String openIntentAction = intent.getStringExtra("open");
         if (openIntentAction != null) {
-            this.intentEvents.emit(OpenTarget.valueOf(openIntentAction));
+            try {
+                this.intentEvents.emit(OpenTarget.valueOf(openIntentAction));
+            } catch (IllegalArgumentException ignored) {
+            }
         }
     }
 

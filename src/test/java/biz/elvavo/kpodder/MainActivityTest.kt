@@ -376,6 +376,15 @@ class MainActivityTest {
         await { runBlocking { container.downloadRepository.getDownloads() }.single().path == File(target, "garden-5.wav").path && !File(row.path).exists() }
         assertTrue(File(target, "garden-5.wav").exists())
         assertEquals(target.path, runBlocking { container.settingsRepository.settings.first() }.storageLocation)
+
+        // Leaving the page cancels a move back; the storage then shows no move running.
+        database.beginTransaction()
+        tap(File(row.path).parent!!)
+        until("Moving: 0 of 1 done, 0 failed")
+        tap("Back")
+        until("Verbose logging for a day")
+        database.endTransaction()
+        await { container.podcastStore.moveProgress.value == null }
     }
 
     private companion object {
