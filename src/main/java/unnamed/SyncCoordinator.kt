@@ -6,9 +6,12 @@ import android.media.MediaFormat
 import android.os.Build
 import android.view.Surface
 import androidx.media3.common.Player
+import androidx.media3.common.util.Util
+import androidx.work.ListenableWorker
 import androidx.work.impl.WorkDatabase
 import java.io.IOException
 import java.util.concurrent.CountDownLatch
+import okio.source
 
 /**
  * These untyped fields take different roles depending on the constructor and the method used. Each
@@ -131,8 +134,8 @@ class SyncCoordinator {
         worker.clock = configuration.clock
         val database = this.target as WorkDatabase
         worker.workDatabase = database
-        worker.workSpecDao = database.y()
-        worker.dependencyDao = database.t()
+        worker.workSpecDao = database.workSpecDao()
+        worker.dependencyDao = database.dependencyDao()
         val list = pending as ArrayList<*>
         worker.tags = list
         val className = spec.workerClassName
@@ -146,7 +149,7 @@ class SyncCoordinator {
                 tagList,
                 " } ]"
             )
-        worker.result = CommonOps.defaultResult()
+        worker.result = ListenableWorker.Result.failure()
         worker.queuedItems = ArrayList<Any?>()
         worker.handledItems = ArrayList<Any?>()
         return worker
@@ -200,7 +203,7 @@ class SyncCoordinator {
                 throw IOException("Platform applicationContext not initialized")
             } else {
                 val stream = assets.open(resource as String)
-                source = Streams.source(stream)
+                source = stream.source()
             }
             val reader = SourceReader(source)
             val first: ByteBlock
@@ -289,7 +292,7 @@ class SyncCoordinator {
             val uid: Any? = if (timeline.isEmpty()) null else timeline.uidOfPeriod(index)
             val nextAdGroup = if (!player.isPlayingAd() && !timeline.isEmpty()) {
                 timeline.period(index, period, false)
-                    .adGroupIndexAfterPosition(TimeUnits.toMicros(player.contentPosition()) - period.windowOffsetUs)
+                    .getAdGroupIndexAfterPositionUs(Util.msToUs(player.contentPosition) - period.positionInWindowUs)
             } else {
                 -1
             }

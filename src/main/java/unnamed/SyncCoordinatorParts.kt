@@ -4,7 +4,6 @@ import android.content.Context
 import androidx.concurrent.futures.await
 import androidx.media3.common.Player
 import androidx.media3.common.Timeline
-import androidx.media3.common.util.Util
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.execSQL
 import androidx.work.ListenableWorker
@@ -12,16 +11,14 @@ import androidx.work.impl.WorkDatabase
 import com.google.common.collect.ImmutableList
 import com.google.common.collect.ImmutableMap
 import java.io.Closeable
-import java.io.InputStream
 import kotlin.coroutines.CoroutineContext
 import okhttp3.internal.platform.Platform
 import okio.ByteString
 import okio.GzipSource
 import okio.Source
 import okio.buffer
-import okio.source
 
-// The library types that the fragments merged into SyncCoordinator.kt name, on the real libraries.
+// The library types that SyncCoordinator's media3, WorkManager, OkHttp and Room roles name, on the real libraries.
 
 // media3: MediaCodecAdapter.Configuration and the analytics collector's period queue.
 typealias CodecDescriptor = androidx.media3.exoplayer.mediacodec.MediaCodecInfo
@@ -52,10 +49,6 @@ fun Timeline.uidOfPeriod(periodIndex: Int): Any = getUidOfPeriod(periodIndex)
 fun Timeline.period(periodIndex: Int, period: Timeline.Period, setIds: Boolean): Timeline.Period =
     getPeriod(periodIndex, period, setIds)
 
-fun Timeline.Period.adGroupIndexAfterPosition(positionUs: Long): Int = getAdGroupIndexAfterPositionUs(positionUs)
-
-val Timeline.Period.windowOffsetUs: Long get() = positionInWindowUs
-
 fun Player.timeline(): Timeline = currentTimeline
 
 fun Player.currentPeriodIndex(): Int = currentPeriodIndex
@@ -63,12 +56,6 @@ fun Player.currentPeriodIndex(): Int = currentPeriodIndex
 fun Player.adGroupIndex(): Int = currentAdGroupIndex
 
 fun Player.adIndexInGroup(): Int = currentAdIndexInAdGroup
-
-fun Player.contentPosition(): Long = contentPosition
-
-object TimeUnits {
-    fun toMicros(milliseconds: Long): Long = Util.msToUs(milliseconds)
-}
 
 // WorkManager: the parts WorkerWrapper.Builder puts together.
 typealias WorkSpecRecord = androidx.work.impl.model.WorkSpec
@@ -100,14 +87,6 @@ class Worker {
     suspend fun execute(): Any? = delegate!!.startWork().await()
 }
 
-fun WorkDatabase.y(): androidx.work.impl.model.WorkSpecDao = workSpecDao()
-
-fun WorkDatabase.t(): androidx.work.impl.model.DependencyDao = dependencyDao()
-
-object CommonOps {
-    fun defaultResult(): ListenableWorker.Result = ListenableWorker.Result.failure()
-}
-
 // OkHttp: the public suffix list read from the app's assets.
 class AppContextHolder(@JvmField val context: Context?) {
     companion object {
@@ -117,10 +96,6 @@ class AppContextHolder(@JvmField val context: Context?) {
 
 object PlatformWarnings {
     fun warn(message: String) = Platform.get().log(message, Platform.WARN, null)
-}
-
-object Streams {
-    fun source(stream: InputStream): Source = stream.source()
 }
 
 typealias ByteBlock = ByteString
