@@ -119,9 +119,9 @@ public final class StateMachineContinuation implements QueryRunner {
                 DeleteQuery deleteQuery = new DeleteQuery((byte) 0);
                 deleteQuery.k = podcastId;
                 deleteQuery.l = episodeId;
-                // The query's fields must be visible before it is passed to v().
+                // The query's fields must be visible before it is passed to section().
                 VarHandle.storeStoreFence();
-                viewModel.e = Scopes.stateIn(FlowCombiners.combineThree(syncRepository.v(episodeKey, deleteQuery), loading, syncRepository.getRefreshing(), new m03(4, null)),
+                viewModel.e = Scopes.stateIn(FlowCombiners.combineThree(syncRepository.section(episodeKey, deleteQuery), loading, syncRepository.getRefreshing(), new m03(4, null)),
                         ij4.a(viewModel), er3.a, c03.a);
                 CoroutineScope launchScope = ij4.a(viewModel);
                 jf2 episodeTask = new jf2(viewModel, episodeId, null, (byte) 8);
@@ -155,12 +155,12 @@ public final class StateMachineContinuation implements QueryRunner {
                 DaoQueryTask feedQuery = new DaoQueryTask((byte) 17);
                 feedQuery.key = feedId;
                 VarHandle.storeStoreFence();
-                Flow feedFlow = syncRepository.v(feedKey, feedQuery);
+                Flow feedFlow = syncRepository.section(feedKey, feedQuery);
                 String episodesKey = "episodes " + feedId;
                 DaoQueryTask episodesQuery = new DaoQueryTask((byte) 18);
                 episodesQuery.key = feedId;
                 VarHandle.storeStoreFence();
-                Flow episodesFlow = syncRepository.v(episodesKey, episodesQuery);
+                Flow episodesFlow = syncRepository.section(episodesKey, episodesQuery);
                 MutableStateFlow currentTimeFromDownload = syncRepository.getState();
                 e31 progressSelector = new e31((byte) 7);
                 progressSelector.k = currentTimeFromDownload;

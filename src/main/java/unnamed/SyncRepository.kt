@@ -479,13 +479,11 @@ class SyncRepository(
      * The query over the snapshot, again whenever the library, the progress, the downloads or the
      * account change; key names it in the log.
      */
-    fun <T> v(key: String, query: (EpisodeStateBuilder) -> T): Flow<T> =
+    fun <T> section(key: String, query: (EpisodeStateBuilder) -> T): Flow<T> =
         combine(state, progressStore.saved, progressStore.pending, downloads, account) { _, _, _, _, _ ->
             val start = System.nanoTime()
             query(snapshot()).also { AppLog.logger?.log(LogLevel.DEBUG, LogTag.Library, "$key in ${formatElapsed(start)}", null) }
         }.distinctUntilChanged()
-
-    fun section(key: String, selector: (EpisodeStateBuilder) -> Any?): Flow<Any?> = v(key, selector)
 
     // A feed page: the feed's detail and its first episodes, fetched side by side.
     suspend fun loadFeedPage(feedId: String): ItemMeta = coroutineScope {

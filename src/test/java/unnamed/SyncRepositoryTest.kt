@@ -112,7 +112,7 @@ class SyncRepositoryTest {
         ).also { it.counter = States.mutableOf(0) as MutableStateFlow<Int> }
     }
 
-    private suspend fun <T> SyncRepository.now(query: (EpisodeStateBuilder) -> T): T = v("test", query).first()
+    private suspend fun <T> SyncRepository.now(query: (EpisodeStateBuilder) -> T): T = section("test", query).first()
 
     private suspend fun SyncRepository.ids(type: ItemType): List<String> = now { it.itemsByType(type).map { item -> (item as FeedItem).id } }
 
