@@ -89,7 +89,7 @@ data class PageResult(val items: List<DownloadItem>, val nextCursor: String? = n
 
 /** The top-level description beside the feed's own fields in `GET /v2/feeds/{id}`. */
 @Serializable
-data class FeedReason(@SerialName("description") val reason: String? = null)
+data class FeedDescription(val description: String? = null)
 
 typealias FeedDetail = ApiFeedDetail
 

@@ -126,7 +126,7 @@ public final class FetchCoroutine extends SuspendLambda implements DownloadLambd
             // requests already running. The finally block always undoes the increment.
             int inFlight = podcastApiClient.inFlightCount.getAndIncrement();
             try {
-                Response response = podcastApiClient.credentials.newCall(request).execute();
+                Response response = podcastApiClient.httpClient.newCall(request).execute();
                 String responseText;
                 try {
                     // A missing content type, or one that names no charset, falls back to

@@ -13,8 +13,8 @@ import okhttp3.OkHttpClient
 
 class PodcastApiClient(
     val serverResolver: suspend () -> ServerConfig?,
-    @JvmField val credentials: OkHttpClient,
-    val transport: suspend () -> String,
+    @JvmField val httpClient: OkHttpClient,
+    val deviceId: suspend () -> String,
     @JvmField val clock: () -> Long,
 ) {
     @JvmField val inFlightCount = AtomicInteger(0)
@@ -47,7 +47,7 @@ class PodcastApiClient(
             )
         }
         // The body is parsed once and the same tree is decoded twice: the feed fields and the
-        // reason sit side by side at the top level. ignoreUnknownKeys lets each serializer take
+        // description sit side by side at the top level. ignoreUnknownKeys lets each serializer take
         // only its own fields.
         val feed = try {
             json.decodeFromJsonElement(Feed.serializer(), envelope)
@@ -61,7 +61,7 @@ class PodcastApiClient(
         return FeedDetail(
             feed,
             try {
-                json.decodeFromJsonElement(FeedReason.serializer(), envelope).reason
+                json.decodeFromJsonElement(FeedDescription.serializer(), envelope).description
             } catch (e: IllegalArgumentException) {
                 logMalformed(e)
                 throw ApiException(
@@ -274,28 +274,28 @@ class PodcastApiClient(
     }
 
     suspend fun get(path: String, queryParameters: Array<QueryParam>): Any? {
-        val resp = resolveServer() as ServerConfig
-        return sendRequest(resp, "GET", path, queryParameters.asList(), null)
+        val server = resolveServer()
+        return sendRequest(server, "GET", path, queryParameters.asList(), null)
     }
 
     suspend fun post(method: String, path: String, body: String): Any? {
-        val resp = resolveServer() as ServerConfig
-        return sendRequest(resp, method, path, emptyList(), body)
+        val server = resolveServer()
+        return sendRequest(server, method, path, emptyList(), body)
     }
 
     /**
      * A null from the resolver becomes an IllegalStateException, not an ApiException.
      */
-    suspend fun resolveServer(): Any =
+    suspend fun resolveServer(): ServerConfig =
         serverResolver()
             ?: error("no server configured")
 
-    suspend fun sendRequest(resp: ServerConfig, method: String, path: String, queryParameters: List<QueryParam>, body: String?): Any? {
-        // The transport key is resolved before switching to Dispatchers.IO, so only the request
+    suspend fun sendRequest(server: ServerConfig, method: String, path: String, queryParameters: List<QueryParam>, body: String?): Any? {
+        // The device id is resolved before switching to Dispatchers.IO, so only the request
         // and its timing run on the IO pool.
-        val transportKey = transport()
+        val device = deviceId()
         @Suppress("UNCHECKED_CAST")
-        return withContext(Dispatchers.IO, FetchCoroutine(this, resp, transportKey, method, path, queryParameters, body, null) as suspend CoroutineScope.() -> Any?)
+        return withContext(Dispatchers.IO, FetchCoroutine(this, server, device, method, path, queryParameters, body, null) as suspend CoroutineScope.() -> Any?)
     }
 
     // Issues a plain feed listing to test the server; returns the failure kind, or null on success.
