@@ -2,7 +2,6 @@ package unnamed;
 
 import java.io.IOException;
 import java.nio.charset.Charset;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -11,17 +10,13 @@ import biz.elvavo.kpodder.api.ServerConfig;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.io.CloseableKt;
 import kotlin.text.StringsKt;
-import kotlinx.coroutines.CoroutineScope;
 import kotlinx.serialization.StringFormat;
 import okhttp3.HttpUrl;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
-
-import kotlin.Unit;
 
 /**
  * Suspend lambda holding one API call's parameters. Each run sends one HTTP request with the
@@ -33,10 +28,10 @@ public final class FetchCoroutine extends SuspendLambda implements DownloadLambd
     public final String deviceId;
     public final String method;
     public final String path;
-    public final List headers;
+    public final List queryParameters;
     public final String body;
 
-    public FetchCoroutine(PodcastApiClient podcastApiClient, ServerConfig session, String deviceId, String method, String path, List headers, String body, Continuation continuation) {
+    public FetchCoroutine(PodcastApiClient podcastApiClient, ServerConfig session, String deviceId, String method, String path, List queryParameters, String body, Continuation continuation) {
         // Arity 2 matches invoke, which takes the coroutine scope and the completion.
         super(2, continuation);
         this.client = podcastApiClient;
@@ -44,25 +39,24 @@ public final class FetchCoroutine extends SuspendLambda implements DownloadLambd
         this.deviceId = deviceId;
         this.method = method;
         this.path = path;
-        this.headers = headers;
+        this.queryParameters = queryParameters;
         this.body = body;
     }
 
     @Override
     public final Continuation create(Continuation continuation, Object value) {
         // Each invocation gets a fresh instance carrying the same captured request parameters.
-        return new FetchCoroutine(this.client, this.session, this.deviceId, this.method, this.path, this.headers, this.body, continuation);
+        return new FetchCoroutine(this.client, this.session, this.deviceId, this.method, this.path, this.queryParameters, this.body, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((FetchCoroutine) create((Continuation) completion, (CoroutineScope) scope)).invokeSuspend(Unit.INSTANCE);
+        return ((FetchCoroutine) create((Continuation) completion, scope)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         try {
-            CoroutineSingletons coroutineState = CoroutineSingletons.COROUTINE_SUSPENDED;
             ResultKt.throwOnFailure(result);
             PodcastApiClient podcastApiClient = this.client;
             ServerConfig currentSession = this.session;
@@ -70,7 +64,7 @@ public final class FetchCoroutine extends SuspendLambda implements DownloadLambd
             String httpMethod = this.method;
             String requestPath = this.path;
             // Each entry is a name/value pair that is added to the URL as a query parameter.
-            Iterable queryParameters = this.headers;
+            Iterable queryParameters = this.queryParameters;
             String requestText = this.body;
             // The path is joined to the session base URL by plain string concatenation, so its
             // slashes must line up with the base URL.
@@ -118,7 +112,7 @@ public final class FetchCoroutine extends SuspendLambda implements DownloadLambd
             // The first 6 characters of a random UUID tag every log line of this request.
             String uuid = UUID.randomUUID().toString();
             String requestId = StringsKt.take(uuid, 6);
-            long startMillis = ((Number) podcastApiClient.clock.invoke()).longValue();
+            long startMillis = podcastApiClient.clock.invoke().longValue();
             String encodedPath = httpUrl.encodedPath();
             String encodedQuery = httpUrl.encodedQuery();
             String requestLine = httpMethod + " " + encodedPath.concat(encodedQuery != null ? "?".concat(encodedQuery) : "");
@@ -133,7 +127,7 @@ public final class FetchCoroutine extends SuspendLambda implements DownloadLambd
                     // UTF-8 for reading the response.
                     responseText = response.body().string();
                     // Elapsed time includes reading the whole body, not just the response headers.
-                    String elapsed = (((Number) podcastApiClient.clock.invoke()).longValue() - startMillis) + "ms";
+                    String elapsed = (podcastApiClient.clock.invoke().longValue() - startMillis) + "ms";
                     // A non-2xx response becomes an HttpException carrying the status code. A body
                     // that does not decode as the error JSON leaves the message null.
                     if (!response.isSuccessful()) {
@@ -141,7 +135,7 @@ public final class FetchCoroutine extends SuspendLambda implements DownloadLambd
                         String errorMessageFromBody = null;
                         try {
                             StringFormat json = PodcastApiClient.json;
-                            errorMessageFromBody = ((ErrorResponse) json.decodeFromString(ErrorResponse.Companion.serializer(), responseText)).error.message;
+                            errorMessageFromBody = json.decodeFromString(ErrorResponse.Companion.serializer(), responseText).error.message;
                         } catch (IllegalArgumentException unused) {
                         }
                         HttpException httpException = new HttpException(errorMessageFromBody, code);
@@ -168,7 +162,6 @@ public final class FetchCoroutine extends SuspendLambda implements DownloadLambd
                     Logger logger = LoggerHolder.logger;
                     if (logger != null) {
                         LogLevel logLevel = LogLevel.INFO;
-                        DateTimeFormatter dateTimeFormatter = Logger.timeFormatter;
                         logger.log(logLevel, logTag, message, null);
                     }
                     podcastApiClient.logTiming(requestId, startMillis, response, inFlight);
