@@ -9,18 +9,16 @@ typealias ProgressStore = EpisodeOutbox
 class EpisodeOutbox {
     lateinit var episodeDao: Database
     lateinit var lock: Mutex
-    lateinit var firstMap: MutableState<Map<String, EpisodeEntry>>
-    lateinit var secondMap: MutableState<Map<String, EpisodeEntry>>
+    lateinit var mirrorState: MutableState<Map<String, EpisodeEntry>>
+    lateinit var outboxState: MutableState<Map<String, EpisodeEntry>>
     lateinit var mergedStates: Flow<Map<String, EpisodeEntry>>
     @JvmField
     var loaded = false
 
     // The server-confirmed entries (the mirror table) and the ones waiting for upload (the outbox
     // table).
-    val saved: MutableState<Map<String, EpisodeEntry>> get() = firstMap
-    val pending: MutableState<Map<String, EpisodeEntry>> get() = secondMap
-    private val mirrorState get() = firstMap
-    private val outboxState get() = secondMap
+    val saved: MutableState<Map<String, EpisodeEntry>> get() = mirrorState
+    val pending: MutableState<Map<String, EpisodeEntry>> get() = outboxState
     private val dispatcher get() = lock
 
     // Reads both tables once and caches them, keyed by episode id.

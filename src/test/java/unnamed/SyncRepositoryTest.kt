@@ -84,9 +84,9 @@ class SyncRepositoryTest {
         outbox = EpisodeOutbox().apply {
             episodeDao = database.episodeDao
             lock = AsyncLock()
-            firstMap = States.mutableOf(EmptyMap.INSTANCE) as MutableState<Map<String, EpisodeEntry>>
-            secondMap = States.mutableOf(EmptyMap.INSTANCE) as MutableState<Map<String, EpisodeEntry>>
-            mergedStates = FlowCombiners.combine(firstMap, secondMap,
+            mirrorState = States.mutableOf(EmptyMap.INSTANCE) as MutableState<Map<String, EpisodeEntry>>
+            outboxState = States.mutableOf(EmptyMap.INSTANCE) as MutableState<Map<String, EpisodeEntry>>
+            mergedStates = FlowCombiners.combine(mirrorState, outboxState,
                 TernaryReference(3, this, EpisodeOutbox::class.java, "merged", "merged(Ljava/util/Map;Ljava/util/Map;)Ljava/util/Map;", 4))
                 as Flow<Map<String, EpisodeEntry>>
         }

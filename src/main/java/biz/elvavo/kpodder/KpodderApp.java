@@ -284,9 +284,9 @@ public final class KpodderApp extends Application implements ImageLoaderFactory 
             EmptyMap emptyMap = EmptyMap.INSTANCE;
             // Both outbox maps start as the same empty map instance. mergedStates recomputes
             // through merged() whenever either map changes.
-            MutableState firstMap = outbox.firstMap = States.mutableOf(emptyMap);
+            MutableState firstMap = outbox.mirrorState = States.mutableOf(emptyMap);
             MutableState secondMap = States.mutableOf(emptyMap);
-            outbox.secondMap = secondMap;
+            outbox.outboxState = secondMap;
             outbox.mergedStates = FlowCombiners.combine(firstMap, secondMap,
                     new TernaryReference(3, outbox, EpisodeOutbox.class, "merged", "merged(Ljava/util/Map;Ljava/util/Map;)Ljava/util/Map;", 4));
             // pending is derived only from the second map, never from the merged view.

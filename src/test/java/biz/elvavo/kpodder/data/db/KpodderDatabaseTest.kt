@@ -45,9 +45,9 @@ class KpodderDatabaseTest {
     private fun outbox(database: KpodderDatabase) = EpisodeOutbox().apply {
         episodeDao = database.episodeDao
         lock = AsyncLock()
-        firstMap = States.mutableOf(EmptyMap.INSTANCE) as MutableState<Map<String, EpisodeEntry>>
-        secondMap = States.mutableOf(EmptyMap.INSTANCE) as MutableState<Map<String, EpisodeEntry>>
-        mergedStates = FlowCombiners.combine(firstMap, secondMap,
+        mirrorState = States.mutableOf(EmptyMap.INSTANCE) as MutableState<Map<String, EpisodeEntry>>
+        outboxState = States.mutableOf(EmptyMap.INSTANCE) as MutableState<Map<String, EpisodeEntry>>
+        mergedStates = FlowCombiners.combine(mirrorState, outboxState,
             TernaryReference(3, this, EpisodeOutbox::class.java, "merged", "merged(Ljava/util/Map;Ljava/util/Map;)Ljava/util/Map;", 4))
             as Flow<Map<String, EpisodeEntry>>
     }
@@ -111,8 +111,8 @@ class KpodderDatabaseTest {
         val older = EpisodeEntry("e1", 10L, null, false, 4.0)
         val newer = EpisodeEntry("e2", 20L, null, false, 6.0)
         val outbox = outbox(open())
-        outbox.firstMap.value = mapOf("e1" to saved)
-        outbox.secondMap.value = mapOf("e1" to older, "e2" to newer)
+        outbox.mirrorState.value = mapOf("e1" to saved)
+        outbox.outboxState.value = mapOf("e1" to older, "e2" to newer)
         assertEquals(mapOf("e1" to saved, "e2" to newer), outbox.mergedStates.first())
     }
 
