@@ -166,7 +166,7 @@ class DownloadWorker {
         downloadRepository.getDownloads().map { PodcastApiClient.json.decodeFromString(DownloadItem.serializer(), it.raw) }
 
     /** One episode as the server has it. */
-    suspend fun findEpisode(episodeId: String): DownloadItem? = api.getFeedInfo(episodeId).episode
+    suspend fun findEpisode(episodeId: String): DownloadItem? = api.getEpisode(episodeId).episode
 
     suspend fun saveLastRun(stats: Any) {
         settingsStore.write("last_run" to PodcastApiClient.json.encodeToString(RunStats.serializer(), stats as RunStats))

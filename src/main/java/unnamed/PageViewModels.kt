@@ -86,7 +86,7 @@ class jf2(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         try {
-            if (page.b.snapshot().itemsById()[episodeId] == null) page.b.addFeedToState(episodeId)
+            if (page.b.snapshot().itemsById()[episodeId] == null) page.b.loadEpisodeDetail(episodeId)
         } finally {
             page.d.value = false
         }

@@ -95,7 +95,7 @@ class PodcastApiClient(
     // The feed page asks for 50 episodes at a time.
     suspend fun getFeedPage(feedId: String, cursor: String?): PageResult = getFeedEpisodes(feedId, cursor, 50)
 
-    suspend fun getFeedInfo(episodeId: String): EpisodeDetail {
+    suspend fun getEpisode(episodeId: String): EpisodeDetail {
         val obj = get("/v2/episodes/" + episodeId, emptyArray()) as String
         val envelope = try {
             json.decodeFromString(JsonElement.serializer(), obj)

@@ -127,17 +127,17 @@ class SyncRepository(
         if (loadedTypes.contains(ItemType.Audio)) return
         if (!isSignedIn()) return
         try {
-            server.call { updateFeedState(ItemType.Audio) }
+            server.call { updateSection(ItemType.Audio) }
         } catch (e: ServerException) {
             // server unreachable; nothing is loaded
         }
     }
 
-    suspend fun addFeedToState(name: String) {
+    suspend fun loadEpisodeDetail(episodeId: String) {
         if (!isSignedIn()) return
         try {
-            val info = server.call { api.getFeedInfo(name) }
-            state.update { it.copy(feedInfos = it.feedInfos + (name to info)) }
+            val info = server.call { api.getEpisode(episodeId) }
+            state.update { it.copy(feedInfos = it.feedInfos + (episodeId to info)) }
         } catch (e: ServerException) {
             // server unreachable; state stays as it is
         }
@@ -187,14 +187,14 @@ class SyncRepository(
         }
     }
 
-    suspend fun fetchFeed() {
+    suspend fun fetchFeeds() {
         val feeds = api.getFeeds()
         state.update { it.copy(feeds = feeds) }
         cache.put(CacheEntry("feeds", PodcastApiClient.json.encodeToString(feeds)))
         AppLog.logger?.log(LogLevel.DEBUG, LogTag.Library, "feeds from server: ${feeds.size}", null)
     }
 
-    suspend fun updateFeedState(type: ItemType) {
+    suspend fun updateSection(type: ItemType) {
         val page = if (type != ItemType.Continue) {
             val mediaType = if (type == ItemType.Video) MediaKind.Video else MediaKind.Audio
             // start of the current day in seconds, minus 14 days
@@ -344,9 +344,9 @@ class SyncRepository(
             val types = listOf(ItemType.Continue, ItemType.Video) +
                 listOfNotNull(ItemType.Audio.takeIf { loadedTypes.contains(it) })
             server.call {
-                fetchFeed()
+                fetchFeeds()
                 for (type in types) {
-                    updateFeedState(type)
+                    updateSection(type)
                 }
             }
         } catch (e: ServerException) {

@@ -87,7 +87,7 @@ class DownloadRunTest {
             cacheSource = { emptyList() }
             downloadScheduler = listener
             feedScheduler = listener
-            networkMonitor = { api.getFeedInfo(it).episode }
+            networkMonitor = { api.getEpisode(it).episode }
             settings = DownloadRunner2(database.podcastDao, downloadSource, { location }, clock, listener, listener, listener, Any())
             statsRepository = this@DownloadRunTest.settings.secondView
             meteredFlow = unmetered

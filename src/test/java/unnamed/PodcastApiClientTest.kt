@@ -86,7 +86,7 @@ class PodcastApiClientTest {
         assertTrue(page.hasMore)
         val next = api.getFeedPage("garden", page.nextCursor)
         assertEquals(listOf("garden-3", "garden-2", "garden-1"), next.items.map { it.id })
-        val detail = api.getFeedInfo("garden-4")
+        val detail = api.getEpisode("garden-4")
         assertEquals("Garden Hour", detail.feedTitle)
         assertEquals(420L, detail.episode.progress!!.position)
         assertEquals("Hot and cold heaps.", detail.episode.description)
@@ -101,7 +101,7 @@ class PodcastApiClientTest {
         assertNotNull(result.databaseId)
         assertEquals(UploadStatus.Applied, result.results.single().status)
         assertEquals(100L, result.results.single().episode.positionS)
-        assertEquals(100L, api.getFeedInfo("garden-1").episode.progress!!.position)
+        assertEquals(100L, api.getEpisode("garden-1").episode.progress!!.position)
     }
 
     @Test

@@ -178,7 +178,7 @@ class SyncRepositoryTest {
         repository.onNetworkChanged(true)
         assertTrue(outbox.pending().isEmpty())
         assertTrue(outbox.saved.value.getValue("workshop-4").completed)
-        assertTrue(api.getFeedInfo("workshop-4").episode.progress!!.completed)
+        assertTrue(api.getEpisode("workshop-4").episode.progress!!.completed)
         assertFalse("workshop-4" in repository.ids(ItemType.Video))
     }
 

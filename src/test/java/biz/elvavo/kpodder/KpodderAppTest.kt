@@ -133,7 +133,7 @@ class KpodderAppTest {
         signIn()
         assertEquals(Result.success(), worker.doWork())
         assertTrue(container.outbox.pending().isEmpty())
-        assertTrue(container.api.getFeedInfo("workshop-4").episode.progress!!.completed)
+        assertTrue(container.api.getEpisode("workshop-4").episode.progress!!.completed)
         server.stop()
     }
 }

@@ -182,7 +182,7 @@ class MainActivityTest {
 
         tap("Mark all of Garden Hour as seen")
         await { nodes().flatMap { it.texts() }.none { it in listOf("Tomatoes under glass", "Raised beds", "Compost that works") } }
-        assertTrue(runBlocking { container.api.getFeedInfo("garden-5").episode.progress!!.completed })
+        assertTrue(runBlocking { container.api.getEpisode("garden-5").episode.progress!!.completed })
     }
 
     @Test

@@ -72,7 +72,7 @@ class DownloadServiceTest {
         assertEquals(ids.toSet(), runBlocking { container.settingsStore.read("summary_episodes") }!!.split(',').toSet())
         runBlocking {
             for (id in ids) {
-                container.syncRepository.addFeedToState(id)
+                container.syncRepository.loadEpisodeDetail(id)
                 container.syncRepository.markEpisodeSeen(container.syncRepository.snapshot().lookupMap().getValue(id))
             }
         }
