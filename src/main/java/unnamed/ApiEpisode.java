@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlinx.serialization.Serializable;
+
 /**
  * Serializable episode model; equals, hashCode and toString cover all 17 fields in declaration
  * order.
  */
-@SerialModel
+@Serializable
 public final class ApiEpisode {
     public static final ApiEpisodeCompanion Companion = new ApiEpisodeCompanion();
     /**

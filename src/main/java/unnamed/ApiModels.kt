@@ -163,10 +163,3 @@ class StatePutRequestCompanion {
 }
 
 object ApiResultSerializer : FieldSerializer<ApiResult>(ApiResult::class.java)
-
-/** The serialization annotations of the Java models (kotlinx.serialization's Serializable). */
-annotation class SerialModel
-
-annotation class SerializableType
-
-annotation class in3

@@ -29,6 +29,6 @@ public final class ListingRow {
 
     @Override
     public final String toString() {
-        return StringUtils2.m("ListingRow(key=", key, ", json=", json, ")");
+        return StringUtils2.join("ListingRow(key=", key, ", json=", json, ")");
     }
 }

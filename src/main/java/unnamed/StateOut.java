@@ -1,6 +1,8 @@
 package unnamed;
 
-@SerializableType
+import kotlinx.serialization.Serializable;
+
+@Serializable
 public final class StateOut
 {
     public static final StateOutCompanion Companion = new StateOutCompanion();

@@ -1,11 +1,12 @@
 package unnamed;
 
 import java.util.List;
+import kotlinx.serialization.Serializable;
 
 /**
  * Request body holding the items list. Equality and hash depend only on items.
  */
-@in3
+@Serializable
 public final class StatePutRequest {
 
     public static final StatePutRequestCompanion Companion = new StatePutRequestCompanion();

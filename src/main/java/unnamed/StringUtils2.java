@@ -4,10 +4,6 @@ package unnamed;
  * The pieces string templates and data class toString and hashCode are made of.
  */
 public final class StringUtils2 {
-    public static String m(Object... parts) {
-        return builderOf(parts).toString();
-    }
-
     public static String join(Object... parts) {
         return builderOf(parts).toString();
     }
