@@ -2,20 +2,18 @@ package unnamed
 
 import kotlinx.coroutines.CoroutineScope
 
-class RemoteFetchTask(private val api: SyncRepository, private val key: String, private val kind: Byte) :
+class RemoteFetchTask(private val repository: SyncRepository, private val key: String, private val kind: Byte) :
     suspend (CoroutineScope) -> Any? {
 
     override suspend fun invoke(scope: CoroutineScope): Any? {
         // Kind 0 looks up key; any other kind fetches the first 50 items with no cursor.
         return when (kind.toInt()) {
             0 -> {
-                val a = api.feedSource
-                a.lookup(key)
+                repository.api.getFeed(key)
             }
 
             else -> {
-                val a = api.feedSource
-                a.get(key, null, 50)
+                repository.api.getFeedEpisodes(key, null, 50)
             }
         }
     }

@@ -473,8 +473,6 @@ class SyncRepository(
 
     suspend fun loadShow(feedId: String) = refreshFeed(feedId)
 
-    val feedSource: PodcastApiClient get() = api
-
     /**
      * The query over the snapshot, again whenever the library, the progress, the downloads or the
      * account change; key names it in the log.
@@ -495,11 +493,6 @@ class SyncRepository(
     // The network monitor: every change of the connection goes to onNetworkChanged.
     suspend fun watchNetwork(online: Flow<Boolean>) = online.collect { onNetworkChanged(it) }
 }
-
-suspend fun PodcastApiClient.lookup(feedId: String): FeedDetail = getFeed(feedId)
-
-suspend fun PodcastApiClient.get(feedId: String, cursor: String?, limit: Int): PageResult =
-    getFeedEpisodes(feedId, cursor, limit)
 
 fun formatElapsed(startNanos: Long): String = "${(System.nanoTime() - startNanos) / 1_000_000} ms"
 

@@ -19,10 +19,10 @@ class WindowBatchLoader {
     /** Runs [fetchWindow] for every entry in [feedsToFetch], collects the result lists into one `Map<String, List<String>>`, and writes them in one bulk call. */
     suspend fun fetchAll(feedsToFetch: LinkedHashMap<String, Int>): Map<String, List<String>> =
         buildMap<String, List<String>> {
-            for ((q, n) in feedsToFetch) {
+            for ((feedId, numItems) in feedsToFetch) {
                 // A failed feed is left out of the map, not stored as an empty list.
-                val result = try { q to fetchWindow(q, n) } catch (e: FetchException) {
-                    Logs.logger?.log(LogLevel.WARN, LogCategory.Download, "window of $q not fetched: ${e.message}", null)
+                val result = try { feedId to fetchWindow(feedId, numItems) } catch (e: FetchException) {
+                    Logs.logger?.log(LogLevel.WARN, LogCategory.Download, "window of $feedId not fetched: ${e.message}", null)
                     continue
                 }
                 // Each list is later stored as one comma-joined string; storeFeeds still runs when
@@ -34,7 +34,7 @@ class WindowBatchLoader {
         }
 
     /**
-     * Fetches the items of [qUrl].
+     * Fetches the items of [feedId].
      *
      * When [numItems] is -1, pages of 100 items are requested in a loop; each further
      * request continues from the cursor of the previous page, and the loop ends once a
@@ -43,25 +43,25 @@ class WindowBatchLoader {
      * Otherwise a single request with `limit=numItems` is made and its items are returned directly.
      */
     suspend fun fetchWindow(
-        qUrl: String, numItems: Int,
+        feedId: String, numItems: Int,
     ): List<String> {
         when {
             // Any value other than -1, including 0, makes exactly one request with no cursor.
             numItems != -1 -> {
-                return fetcher.get(qUrl, null, numItems).items.map { it.id }
+                return fetcher.getFeedEpisodes(feedId, null, numItems).items.map { it.id }
             }
 
             else -> {
                 val result = mutableListOf<String>()
-                var index: String? = null
+                var cursor: String? = null
                 // At least one request is sent, and each page's items are added before the stop
                 // check. Pages reporting hasMore true, true, false give 3 requests and up to 300
                 // items.
                 do {
-                    val r = fetcher.get(qUrl, index, 100)
-                    result.addAll(r.items.map { it.id })
-                    index = r.nextCursor
-                } while (r.hasMore && index != null)
+                    val page = fetcher.getFeedEpisodes(feedId, cursor, 100)
+                    result.addAll(page.items.map { it.id })
+                    cursor = page.nextCursor
+                } while (page.hasMore && cursor != null)
                 return result
             }
         }
