@@ -65,21 +65,21 @@ class SyncCoordinator {
     }
 
     suspend fun syncDatabaseId(
-        message: String
+        serverId: String
     ) {
         // The stored id is compared with the server's id on every call. Nothing is written when
         // they are equal.
         val databaseId = (store as Database).read("db_id") as String?
-        if (databaseId == message) {
+        if (databaseId == serverId) {
             return
         }
         // The new id is written before the mirror is dropped, so a failure in dropMirror leaves
         // the new id already recorded.
-        val entry = KeyValue("db_id", message)
+        val entry = KeyValue("db_id", serverId)
         (store as Database).write(entry)
         // No stored id means a first sync. It is only logged, and the mirror is kept.
         if (databaseId == null) {
-            val s = StringBuilders.concat("server database ", message)
+            val s = StringBuilders.concat("server database ", serverId)
             val logger = LoggerHolder.logger
             if (logger != null) {
                 logger.log(LogLevel.INFO, LogTag.Sync, s, null)
@@ -88,7 +88,7 @@ class SyncCoordinator {
         }
         (primary as EpisodeOutbox).dropMirror()
         val s: String =
-            StringUtils2.join("server database changed (", databaseId, " -> ", message, "), mirror dropped")
+            StringUtils2.join("server database changed (", databaseId, " -> ", serverId, "), mirror dropped")
         val logger = LoggerHolder.logger
         if (logger != null) {
             logger.log(LogLevel.INFO, LogTag.Sync, s, null)
