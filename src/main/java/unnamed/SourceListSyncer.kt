@@ -4,19 +4,19 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.encodeToString
 
-class SourceListSyncer(private val type: SourceManager) {
+class SourceListSyncer(private val manager: SourceManager) {
     suspend operator fun invoke() {
         // Reload the sources, publish them and store them as JSON
-        val sources = type.repository.loadSources()
+        val sources = manager.repository.loadSources()
 
         // State is updated before the JSON is stored, so a failing encode or put still leaves the
         // new list in state.
-        type.state.update {
+        manager.state.update {
             it.copy(sources = sources)
         }
 
         val encoded = SourceRepository.json.encodeToString(sources)
-        type.settings.put(SettingEntry("sources", encoded))
+        manager.settings.put(SettingEntry("sources", encoded))
     }
 }
 
