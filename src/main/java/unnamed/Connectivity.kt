@@ -39,12 +39,12 @@ class ConnectivityWatch(
 
 /**
  * Kind 4: the network monitor and download triggers: the app, what a change of the connection
- * calls (second), the ConnectivityManager the unmetered-network callback goes to, and the charger
+ * calls, the ConnectivityManager the unmetered-network callback goes to, and the charger
  * receiver. SettingsCallbacks kind 2 turns the triggers on and off.
  */
 class RouteBuilder(@JvmField val kind: Byte) {
     @JvmField var app: Any? = null
-    @JvmField var second: Any? = null
+    @JvmField var onConnectionChange: Any? = null
     @JvmField var connectivity: Any? = null
     @JvmField var powerReceiver: Any? = null
 

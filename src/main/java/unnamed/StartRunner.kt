@@ -39,7 +39,7 @@ class StartRunner2(
         container.syncRepository.refresh()
         container.summaryTracker.loadSummaryEpisodes()
         @Suppress("UNCHECKED_CAST")
-        val onChange = container.networkMonitor.second as suspend (Any) -> Unit
+        val onChange = container.networkMonitor.onConnectionChange as suspend (Any) -> Unit
         (container.connectivity.second as Flow<*>).collect { onChange(it!!) }
     }
 }

@@ -487,7 +487,7 @@ public final class KpodderApp extends Application implements ImageLoaderFactory 
                 ContainerCall networkCall = new ContainerCall(appContainer, null, (byte) 7);
                 RouteBuilder networkMonitor = new RouteBuilder((byte) 4);
                 networkMonitor.app = this;
-                networkMonitor.second = networkCall;
+                networkMonitor.onConnectionChange = networkCall;
                 // A second ConnectivityManager lookup, independent of the connectivity state built
                 // above.
                 networkMonitor.connectivity = getSystemService(ConnectivityManager.class);
