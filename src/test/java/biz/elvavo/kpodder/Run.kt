@@ -51,31 +51,21 @@ class Run {
             container.syncRepository.refresh()
         }
         val report = StringBuilder()
-        val screen = try {
-            Class.forName("biz.elvavo.kpodder.MainActivity")
-        } catch (e: ClassNotFoundException) {
-            null
-        }
         val out = File("target/run").apply { mkdirs() }
-        if (screen == null) {
-            report.append("MainActivity is not in the build yet: no screen.\n")
-        } else {
-            @Suppress("UNCHECKED_CAST")
-            val activity = Robolectric.buildActivity(screen as Class<android.app.Activity>).setup().get()
-            // Home loads the new audio once it shows: up to 100 steps more for it, then a frame that shows it.
-            var steps = 0
-            while (steps++ < 20 || steps < 120 && container.syncRepository.state.value.sections[unnamed.ItemType.Audio].isNullOrEmpty()) {
-                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
-                Thread.sleep(20)
-            }
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // Home loads the new audio once it shows: up to 100 steps more for it, then a frame that shows it.
+        var steps = 0
+        while (steps++ < 20 || steps < 120 && container.syncRepository.state.value.sections[unnamed.ItemType.Audio].isNullOrEmpty()) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
-            val decor = activity.window.decorView
-            val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
-            decor.draw(Canvas(bitmap))
-            File(out, "home.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-            report.append("Screen texts:\n")
-            texts(decor).forEach { report.append("  ").append(it).append('\n') }
+            Thread.sleep(20)
         }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+        val decor = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
+        decor.draw(Canvas(bitmap))
+        File(out, "home.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        report.append("Screen texts:\n")
+        texts(decor).forEach { report.append("  ").append(it).append('\n') }
         val state = container.syncRepository.state.value
         report.append("\nLibrary: ").append(state.feeds.size).append(" feeds")
         state.sections.forEach { (type, items) -> report.append(", ").append(items.size).append(' ').append(type.cacheKey) }
