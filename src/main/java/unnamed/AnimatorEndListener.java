@@ -5,19 +5,21 @@ import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 import android.view.ViewPropertyAnimator;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 /**
  * Listener for an item's translation animation: cancelling resets the view's
  * translation, ending releases the item from the owner's bookkeeping.
  */
 public final class AnimatorEndListener extends AnimatorListenerAdapter {
     public final zf0 owner;
-    public final m93 item;
+    public final RecyclerView.ViewHolder item;
     public final int translateMode;
     public final View view;
     public final int translateFlags;
     public final ViewPropertyAnimator animator;
 
-    public AnimatorEndListener(zf0 owner, m93 item, int translateMode, View view, int translateFlags, ViewPropertyAnimator animator) {
+    public AnimatorEndListener(zf0 owner, RecyclerView.ViewHolder item, int translateMode, View view, int translateFlags, ViewPropertyAnimator animator) {
         super();
         this.owner = owner;
         this.item = item;
@@ -47,7 +49,7 @@ public final class AnimatorEndListener extends AnimatorListenerAdapter {
         // listener must not fire for later animations on the same view.
         this.animator.setListener(null);
         zf0 owner = this.owner;
-        m93 item = this.item;
+        RecyclerView.ViewHolder item = this.item;
         // The item is released before it leaves p, and only then does i() run on the owner.
         owner.c(item);
         owner.p.remove(item);

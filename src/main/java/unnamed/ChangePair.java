@@ -1,7 +1,8 @@
 package unnamed;
 
+import androidx.recyclerview.widget.RecyclerView;
 /** The old and the new holder of a changed item. */
 public final class ChangePair {
-    public m93 oldHolder;
-    public m93 newHolder;
+    public RecyclerView.ViewHolder oldHolder;
+    public RecyclerView.ViewHolder newHolder;
 }

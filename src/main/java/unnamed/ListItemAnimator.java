@@ -1,13 +1,14 @@
 package unnamed;
 
 import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 
 /** RecyclerView's DefaultItemAnimator, with the holders whose animations are running. */
 public class ListItemAnimator extends DefaultItemAnimator {
     public final ArrayList running = new ArrayList();
 
-    public void dispatchDone(m93 holder) {
+    public void dispatchDone(RecyclerView.ViewHolder holder) {
         dispatchAnimationFinished(holder);
     }
 

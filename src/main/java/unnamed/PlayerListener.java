@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.media3.ui.PlayerControlView;
 import androidx.media3.ui.SubtitleView;
 
 public final class PlayerListener implements my2, View.OnClickListener, dz2, uy2 {
@@ -15,11 +16,11 @@ public final class PlayerListener implements my2, View.OnClickListener, dz2, uy2
         l03 view = playerView;
         view.k();
         view.m();
-        // When c() and M both hold, only controller.f() runs and e(false) is skipped.
+        // When c() and M both hold, only controller.hide() runs and e(false) is skipped.
         if (view.c() && view.M) {
-            ez2 controller = view.t;
+            PlayerControlView controller = view.t;
             if (controller != null) {
-                controller.f();
+                controller.hide();
             }
             return;
         }
@@ -56,9 +57,9 @@ public final class PlayerListener implements my2, View.OnClickListener, dz2, uy2
         l03 view = playerView;
         view.k();
         if (view.c() && view.M) {
-            ez2 controller = view.t;
+            PlayerControlView controller = view.t;
             if (controller != null) {
-                controller.f();
+                controller.hide();
             }
             return;
         }
@@ -73,9 +74,9 @@ public final class PlayerListener implements my2, View.OnClickListener, dz2, uy2
     public final void g(ny2 oldPosition, ny2 newPosition, int reason) {
         l03 view = playerView;
         if (view.c() && view.M) {
-            ez2 controller = view.t;
+            PlayerControlView controller = view.t;
             if (controller != null) {
-                controller.f();
+                controller.hide();
             }
         }
     }

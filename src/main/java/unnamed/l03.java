@@ -2,12 +2,13 @@ package unnamed;
 
 import android.view.View;
 import android.widget.ImageView;
+import androidx.media3.ui.PlayerControlView;
 import androidx.media3.ui.SubtitleView;
 
 /** media3-ui's PlayerView: its views, its player and the steps its listener calls. */
 public abstract class l03 {
     public boolean M;
-    public ez2 t;
+    public PlayerControlView t;
     public SubtitleView q;
     public oy2 A;
     public View l;
