@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * Passes the callback to h53 and adds nothing of its own.
+ * Passes the callback to CallbackHolder and adds nothing of its own.
  */
-public final class DelegatingFragment extends h53 {
+public final class DelegatingFragment extends CallbackHolder {
 
     public DelegatingFragment(f81 callback) {
         super(callback);
