@@ -81,17 +81,17 @@ object at3 {
 /** Padding modifiers. */
 object hp1 {
     /** navigation's own nav types, by descriptor kind. */
-    @JvmField val e = il2.INTERNAL_INT_NULLABLE
-    @JvmField val f = il2.INTERNAL_BOOL_NULLABLE
-    @JvmField val g = il2.INTERNAL_DOUBLE
-    @JvmField val h = il2.INTERNAL_DOUBLE_NULLABLE
-    @JvmField val i = il2.INTERNAL_FLOAT_NULLABLE
-    @JvmField val j = il2.INTERNAL_LONG_NULLABLE
-    @JvmField val k = il2.INTERNAL_STRING
-    @JvmField val l = il2.INTERNAL_STRING_NULLABLE_ARRAY
-    @JvmField val m = il2.INTERNAL_STRING_NULLABLE_LIST
-    @JvmField val n = il2.INTERNAL_DOUBLE_ARRAY
-    @JvmField val o = il2.INTERNAL_DOUBLE_LIST
+    @JvmField val e = NavType.INTERNAL_INT_NULLABLE
+    @JvmField val f = NavType.INTERNAL_BOOL_NULLABLE
+    @JvmField val g = NavType.INTERNAL_DOUBLE
+    @JvmField val h = NavType.INTERNAL_DOUBLE_NULLABLE
+    @JvmField val i = NavType.INTERNAL_FLOAT_NULLABLE
+    @JvmField val j = NavType.INTERNAL_LONG_NULLABLE
+    @JvmField val k = NavType.INTERNAL_STRING
+    @JvmField val l = NavType.INTERNAL_STRING_NULLABLE_ARRAY
+    @JvmField val m = NavType.INTERNAL_STRING_NULLABLE_LIST
+    @JvmField val n = NavType.INTERNAL_DOUBLE_ARRAY
+    @JvmField val o = NavType.INTERNAL_DOUBLE_LIST
 
     @JvmStatic fun Y(modifier: we2, all: Float) = we2(modifier.modifier.padding(all.dp))
     @JvmStatic fun Z(modifier: we2, horizontal: Float, vertical: Float) = we2(modifier.modifier.padding(horizontal.dp, vertical.dp))

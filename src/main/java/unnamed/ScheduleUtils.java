@@ -11,10 +11,14 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import kotlin.jvm.JvmClassMappingKt;
+import kotlinx.serialization.descriptors.StructureKind;
+import kotlinx.serialization.modules.SerializersModuleKt;
+
 public abstract class ScheduleUtils {
 
-    public static m14 newNavTypeBuilder() {
-        return new m14(null);
+    public static NavTypeBuilder newNavTypeBuilder() {
+        return new NavTypeBuilder(null);
     }
 
     /**
@@ -22,7 +26,7 @@ public abstract class ScheduleUtils {
      * falls back to a built-in type chosen by descriptor kind. It returns null when nothing fits
      * or a check fails.
      */
-    public static final il2 findNavType(
+    public static final NavType findNavType(
             cn3 descriptor,
             Map typeMap)
     {
@@ -31,7 +35,7 @@ public abstract class ScheduleUtils {
         Object match = null;
         while (iterator.hasNext()) {
             Object candidate = iterator.next();
-            ts1 kType = (ts1) candidate;
+            KTypeRef kType = (KTypeRef) candidate;
             boolean matches;
             // Keys are compared by h() first, so the serializer lookup runs only for candidates
             // that pass.
@@ -55,18 +59,18 @@ public abstract class ScheduleUtils {
         }
 
         // The first matching key wins, so the map's iteration order decides among several matches.
-        il2 navType = match != null ? (il2) typeMap.get(match) : null;
-        le4 unknown = le4.r;
+        NavType navType = match != null ? (NavType) typeMap.get(match) : null;
+        UnknownNavType unknown = UnknownNavType.INSTANCE;
         if (navType == null) {
             switch (h60.A0(descriptor).ordinal()) {
                 case 0:
-                    navType = il2.b;
+                    navType = NavType.IntType;
                     break;
                 case 1:
                     navType = hp1.e;
                     break;
                 case 2:
-                    navType = il2.k;
+                    navType = NavType.BoolType;
                     break;
                 case 3:
                     navType = hp1.f;
@@ -78,13 +82,13 @@ public abstract class ScheduleUtils {
                     navType = hp1.h;
                     break;
                 case 6:
-                    navType = il2.h;
+                    navType = NavType.FloatType;
                     break;
                 case 7:
                     navType = hp1.i;
                     break;
                 case 8:
-                    navType = il2.e;
+                    navType = NavType.LongType;
                     break;
                 case 9:
                     navType = hp1.j;
@@ -93,29 +97,29 @@ public abstract class ScheduleUtils {
                     navType = hp1.k;
                     break;
                 case 11:
-                    navType = il2.n;
+                    navType = NavType.StringType;
                     break;
                 case 12:
-                    navType = il2.c;
+                    navType = NavType.IntArrayType;
                     break;
                 case 13:
-                    navType = il2.l;
+                    navType = NavType.BoolArrayType;
                     break;
                 case 14:
                     navType = hp1.n;
                     break;
                 case 15:
-                    navType = il2.i;
+                    navType = NavType.FloatArrayType;
                     break;
                 case 16:
-                    navType = il2.f;
+                    navType = NavType.LongArrayType;
                     break;
                 // Kinds 17 and 18 choose by the kind of element descriptor 0. Any kind not listed
                 // becomes unknown, and the method returns null.
                 case 17: {
                     switch (h60.A0(descriptor.j(0)).ordinal()) {
                         case 10:
-                            navType = il2.o;
+                            navType = NavType.StringArrayType;
                             break;
                         case 11:
                             navType = hp1.l;
@@ -129,32 +133,32 @@ public abstract class ScheduleUtils {
                 case 18: {
                     switch (h60.A0(descriptor.j(0)).ordinal()) {
                         case 0:
-                            navType = il2.d;
+                            navType = NavType.IntListType;
                             break;
                         case 2:
-                            navType = il2.m;
+                            navType = NavType.BoolListType;
                             break;
                         case 4:
                             navType = hp1.o;
                             break;
                         case 6:
-                            navType = il2.j;
+                            navType = NavType.FloatListType;
                             break;
                         case 8:
-                            navType = il2.g;
+                            navType = NavType.LongListType;
                             break;
                         // Enum elements get a new type built on each call rather than a shared
                         // constant.
                         case 19: {
                             Class elementClass = kd0.T(descriptor.j(0));
-                            to1 enumArrayType = new to1(true);
+                            EnumListNavType enumArrayType = new EnumListNavType(true);
                             navType = enumArrayType;
-                            enumArrayType.q = new fl2(elementClass);
+                            enumArrayType.q = new EnumNavType(elementClass);
                             VarHandle.storeStoreFence();
                             break;
                         }
                         case 10:
-                            navType = il2.p;
+                            navType = NavType.StringListType;
                             break;
                         case 11:
                             navType = hp1.m;
@@ -168,7 +172,7 @@ public abstract class ScheduleUtils {
                 case 19: {
                     Class type = kd0.T(descriptor);
                     if (Parcelable.class.isAssignableFrom(type)) {
-                        gl2 parcelableType = new gl2(true);
+                        ParcelableNavType parcelableType = new ParcelableNavType(true);
                         navType = parcelableType;
                         if (!Parcelable.class.isAssignableFrom(type) && !Serializable.class.isAssignableFrom(type)) {
                             eg2.h(type, " does not implement Parcelable or Serializable.");
@@ -177,9 +181,9 @@ public abstract class ScheduleUtils {
                         parcelableType.q = type;
                         VarHandle.storeStoreFence();
                     } else if (Enum.class.isAssignableFrom(type)) {
-                        navType = new fl2(type);
+                        navType = new EnumNavType(type);
                     } else if (Serializable.class.isAssignableFrom(type)) {
-                        hl2 serializableType = new hl2(true);
+                        SerializableNavType serializableType = new SerializableNavType(true);
                         if (!Serializable.class.isAssignableFrom(type)) {
                             eg2.h(type, " does not implement Serializable.");
                             return null;
@@ -203,7 +207,7 @@ public abstract class ScheduleUtils {
                 case 20: {
                     Class type = kd0.T(descriptor);
                     if (Enum.class.isAssignableFrom(type)) {
-                        uo1 enumArrayType = new uo1(true);
+                        EnumArrayNavType enumArrayType = new EnumArrayNavType(true);
                         navType = enumArrayType;
                         enumArrayType.q = type;
                         if (Serializable.class.isAssignableFrom(type) == false) {
@@ -227,7 +231,7 @@ public abstract class ScheduleUtils {
             }
         }
 
-        // unknown works only as a sentinel: callers receive null, never le4.r.
+        // unknown works only as a sentinel: callers receive null, never UnknownNavType.INSTANCE.
         if (navType.equals(unknown)) {
             return null;
         }
@@ -235,7 +239,7 @@ public abstract class ScheduleUtils {
     }
 
     public static final boolean isNavigable(
-            pn0 this_isVisible,
+            LayerVisibility this_isVisible,
             boolean isComposed,
             boolean getVisible,
             boolean getRemoteTransform)
@@ -265,11 +269,11 @@ public abstract class ScheduleUtils {
      * without a NavType in typeMap makes the whole route null.
      */
     public static final String buildRoute(Object encodable, LinkedHashMap typeMap) {
-        ss1 serializer = ff3.k(v93.a(encodable.getClass()));
-        se3 encoder = new se3();
+        ss1 serializer = ff3.k(JvmClassMappingKt.getKotlinClass(encodable.getClass()));
+        RouteEncoder encoder = new RouteEncoder();
         encoder.k = serializer;
         encoder.l = typeMap;
-        encoder.m = mn3.a;
+        encoder.m = SerializersModuleKt.getEmptySerializersModule();
         LinkedHashMap values = encoder.n = new LinkedHashMap<>();
         encoder.o = -1;
         // The encoder's fields must be published before the serializer writes through it.
@@ -277,8 +281,8 @@ public abstract class ScheduleUtils {
         serializer.a(encoder, encodable);
 
         Map args = j42.w0(values);
-        hl arg = new hl(serializer);
-        af1 block = new af1((byte) 8);
+        RoutePatternBuilder arg = new RoutePatternBuilder(serializer);
+        RouteArgumentAppender block = new RouteArgumentAppender((byte) 8);
         block.k = args;
         block.l = arg;
         VarHandle.storeStoreFence();
@@ -287,7 +291,7 @@ public abstract class ScheduleUtils {
         // Arguments are visited in descriptor order, which fixes their order in the built route.
         for (int index = 0; index < count; index++) {
             String columnName = serializer.e().e(index);
-            il2 navType = (il2) typeMap.get(columnName);
+            NavType navType = (NavType) typeMap.get(columnName);
             if (navType == null) {
                 eg2.g(s23.l("Cannot locate NavType for argument [", columnName, "]"));
                 return null;
@@ -295,7 +299,7 @@ public abstract class ScheduleUtils {
             block.h(index, columnName, navType);
         }
 
-        return (String) arg.l + (String) arg.m + (String) arg.n;
+        return (String) arg.path + (String) arg.pathArgs + (String) arg.query;
     }
 
     public static final AnnotatedString selectedText(FieldValue value) {
@@ -355,22 +359,22 @@ public abstract class ScheduleUtils {
     }
 
     public static final boolean isCollectionNullable(cn3 descriptor) {
-        return ip1.t(descriptor.c(), b04.b) &&
+        return ip1.t(descriptor.c(), StructureKind.CLASS.INSTANCE) &&
                 descriptor.f() &&
                 descriptor.d() == 1;
     }
 
-    public static xm3 createFromLambda(v81 lambda) {
-        xm3 result = new xm3();
+    public static SequenceBuilderIterator createFromLambda(v81 lambda) {
+        SequenceBuilderIterator result = new SequenceBuilderIterator();
         result.m = h60.X(result, result, lambda);
         return result;
     }
 
     /**
-     * A null style with several names builds a new fd4, merging lookups in array order. A non-null
+     * A null style with several names builds a new TtmlStyle, merging lookups in array order. A non-null
      * style is merged in place and returned. Null style with a null or empty array returns null.
      */
-    public static fd4 mergeItems(fd4 style, String[] arr, Map map) {
+    public static TtmlStyle mergeItems(TtmlStyle style, String[] arr, Map map) {
         int index = 0;
         if (style == null) {
             if (arr == null) {
@@ -379,23 +383,23 @@ public abstract class ScheduleUtils {
             if (arr.length == 1) {
                 // A single name returns the map's own instance, so callers mutating it change the
                 // map entry.
-                return (fd4) map.get(arr[0]);
+                return (TtmlStyle) map.get(arr[0]);
             }
             if (arr.length > 1) {
-                fd4 merged = new fd4();
+                TtmlStyle merged = new TtmlStyle();
                 for (; index < arr.length; index++) {
-                    merged.a((fd4) map.get(arr[index]));
+                    merged.inherit((TtmlStyle) map.get(arr[index]));
                 }
                 return merged;
             }
         } else {
             if (arr != null && arr.length == 1) {
-                style.a((fd4) map.get(arr[0]));
+                style.inherit((TtmlStyle) map.get(arr[0]));
                 return style;
             }
             if (arr != null && arr.length > 1) {
                 for (; index < arr.length; index++) {
-                    style.a((fd4) map.get(arr[index]));
+                    style.inherit((TtmlStyle) map.get(arr[index]));
                 }
             }
         }

@@ -10,7 +10,7 @@ public final class ff3 {
     }
 
     /** kotlinx.serialization's serializerOrNull for the type. */
-    public static ss1 l(ts1 type, boolean failOnMissing) {
+    public static ss1 l(KTypeRef type, boolean failOnMissing) {
         kotlinx.serialization.KSerializer serializer = kotlinx.serialization.SerializersKt.serializerOrNull(type.type);
         if (serializer == null && failOnMissing) TypeResolution.failMissingSerializer(new TypeKey((kotlin.reflect.KClass) type.type.getClassifier()));
         return serializer == null ? null : SerialPartsKt.asSs1(serializer);
