@@ -22,7 +22,7 @@ open class k84(@JvmField val style: TextStyle) {
         /**
          * TextStyle.copy. A set bit of defaults (by copy's parameter order) keeps the style's own
          * value: 0 color, 1 fontSize, 2 fontWeight, 5 fontFamily, 7 letterSpacing, 17 lineHeight,
-         * 20 lineHeightStyle (the other argument, a bz1).
+         * 20 lineHeightStyle (the other argument, a LineHeightStyleValue).
          */
         @JvmStatic
         fun a(style: k84, color: Long, fontSize: Any?, fontWeight: Any?, fontFamily: Any?, letterSpacing: Any?, lineHeight: Any?, other: Any?, defaults: Int): TextStyleValues {
@@ -35,7 +35,7 @@ open class k84(@JvmField val style: TextStyle) {
                 fontFamily = if (given(5)) fontFamily as FontFamily? else base.fontFamily,
                 letterSpacing = if (given(7)) letterSpacing as TextUnit else base.letterSpacing,
                 lineHeight = if (given(17)) lineHeight as TextUnit else base.lineHeight,
-                lineHeightStyle = if (given(20)) (other as bz1).style else base.lineHeightStyle,
+                lineHeightStyle = if (given(20)) (other as LineHeightStyleValue).style else base.lineHeightStyle,
             ))
         }
     }

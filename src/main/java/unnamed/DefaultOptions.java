@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.compose.animation.core.EasingKt;
+import androidx.compose.animation.core.TweenSpec;
+
 /**
  * the default options
  */
@@ -8,13 +11,13 @@ public abstract class DefaultOptions {
     /**
      * Built once in the static initializer and shared by every caller.
      */
-    public static final gd4 defaultOptions;
+    public static final TweenSpec<Float> defaultOptions;
 
     static {
-        defaultOptions = new gd4(
+        defaultOptions = new TweenSpec<>(
                 15,
                 0,
-                tr0.b
+                EasingKt.getLinearEasing()
         );
     }
 

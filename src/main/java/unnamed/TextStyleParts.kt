@@ -3,8 +3,8 @@ package unnamed
 import androidx.compose.ui.text.PlatformTextStyle
 import androidx.compose.ui.text.style.LineHeightStyle
 
-/** Compose's LineHeightStyle: the alignment (a yy1 value), the trim and mode by their values. */
-class bz1(alignment: Any, trim: Int, mode: Int) {
+/** Compose's LineHeightStyle: the alignment (a LineHeightAlignments value), the trim and mode by their values. */
+class LineHeightStyleValue(alignment: Any, trim: Int, mode: Int) {
     @JvmField
     val style = LineHeightStyle(
         alignment as LineHeightStyle.Alignment,
@@ -18,18 +18,18 @@ class bz1(alignment: Any, trim: Int, mode: Int) {
     )
 }
 
-/** LineHeightStyle's alignments: b centres. */
-object yy1 {
+/** LineHeightStyle's alignments. */
+object LineHeightAlignments {
     @JvmField
-    val b: Any = LineHeightStyle.Alignment.Center
+    val CENTER: Any = LineHeightStyle.Alignment.Center
 }
 
 /** Compose's PlatformTextStyle, and Material's default one, which leaves out the font padding. */
-class ox2(@JvmField val style: PlatformTextStyle)
+class PlatformTextStyleValue(@JvmField val style: PlatformTextStyle)
 
-object og0 {
+object PlatformTextStyles {
     @JvmField
-    val a = ox2(PlatformTextStyle(includeFontPadding = false))
+    val DEFAULT = PlatformTextStyleValue(PlatformTextStyle(includeFontPadding = false))
 }
 
 /** A composable that renders an argument into a slot. */
