@@ -17,7 +17,7 @@ import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
 import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
 
-// The library types StateMachineContinuation's lambdas capture, under their short names.
+// The library types StateMachineContinuation's lambdas capture.
 
 /** Compose ui's text input session: its owner, its request, the session (a, b, c, d) and its dispose handle (d9.k). */
 abstract class dw1
@@ -38,17 +38,13 @@ class ti2(content: Array<Any?>) : ArrayList<Any?>(content.size) {
     fun j(element: Any?) = remove(element)
 }
 
-class uk4<T>(referent: T) : java.lang.ref.WeakReference<T>(referent)
-
 /** Compose ui's popup: its position provider, and r() places it again. */
 abstract class r13 {
-    abstract fun setPositionProvider(provider: s13)
+    abstract fun setPositionProvider(provider: androidx.compose.ui.window.PopupPositionProvider)
     abstract fun r()
 }
-interface s13 : androidx.compose.ui.window.PopupPositionProvider
 
-/** The scope a DisposableEffect runs in, and its results: n9 disposes nothing, gh removes what the effect added. */
-abstract class kl0
+/** A DisposableEffect's results: n9 disposes nothing, gh removes what the effect added. */
 class n9(@Suppress("UNUSED_PARAMETER") kind: Byte) : DisposableEffectResult {
     override fun dispose() = Unit
 }
@@ -114,8 +110,7 @@ class ez1(colors: List<*>, stops: List<*>, start: Long, end: Long, tileMode: Int
         start = Offset(start), end = Offset(end), tileMode = listOf(TileMode.Clamp, TileMode.Repeated, TileMode.Mirror, TileMode.Decal)[tileMode],
     ),
 )
-interface z8 : Path
-class ks2(@JvmField val h: z8)
+class ks2(@JvmField val h: Path)
 
 /** A lazy request queue (b the requests, n70 one), an animation (m its value) and an infinite transition (a its animations, b whether it runs). */
 class s3(@JvmField val b: ti2)
@@ -125,8 +120,7 @@ abstract class hm1 {
 }
 class jm1(@JvmField val a: ti2, @JvmField val b: androidx.compose.runtime.MutableState<Boolean>)
 
-/** A connection to the database, and Room's insert adapter as the generated DAOs call it: y (or A) inserts one row. */
-interface q14 : SQLiteConnection
+/** Room's insert adapter as the generated DAOs call it: y (or A) inserts one row. */
 class RowInserter<T : Any>(private val sql: String, private val binder: (SQLiteStatement, T) -> Unit) : EntityInsertAdapter<T>() {
     override fun createQuery() = sql
 
@@ -181,10 +175,10 @@ abstract class oz1 {
 }
 class fo1(@JvmField val a: Long)
 
-/** kotlinx.serialization's class descriptor builder: a adds an element. */
-class gy(@JvmField val builder: ClassSerialDescriptorBuilder) {
+/** kotlinx.serialization's class descriptor builder: element adds an element. */
+class DescriptorBuilder(@JvmField val builder: ClassSerialDescriptorBuilder) {
     companion object {
-        @JvmStatic fun a(builder: gy, name: String, descriptor: cn3) = builder.builder.element(name, descriptor.descriptor)
+        @JvmStatic fun element(builder: DescriptorBuilder, name: String, descriptor: cn3) = builder.builder.element(name, descriptor.descriptor)
     }
 }
 

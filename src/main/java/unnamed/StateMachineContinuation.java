@@ -1,9 +1,14 @@
 package unnamed;
 
+import androidx.compose.runtime.DisposableEffectScope;
+import androidx.compose.ui.graphics.Path;
+import androidx.compose.ui.window.PopupPositionProvider;
 import androidx.lifecycle.viewmodel.CreationExtras;
+import androidx.sqlite.SQLiteConnection;
 import biz.elvavo.kpodder.api.ServerConfig;
 import java.io.IOException;
 import java.lang.invoke.VarHandle;
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 import kotlinx.coroutines.CoroutineScope;
@@ -52,15 +57,15 @@ public final class StateMachineContinuation implements QueryRunner {
                 holder.b = wrapper;
                 holder.c = new Object();
                 // The ti2 starts with 16 slots.
-                uk4[] entries = new uk4[16];
+                WeakReference[] entries = new WeakReference[16];
                 holder.d = new ti2(entries);
                 VarHandle.storeStoreFence();
                 return holder;
             }
             case 2: {
                 r13 popup = (r13) captured1;
-                s13 positionProvider = (s13) captured2;
-                kl0 effectScope = (kl0) result;
+                PopupPositionProvider positionProvider = (PopupPositionProvider) captured2;
+                DisposableEffectScope effectScope = (DisposableEffectScope) result;
                 popup.setPositionProvider(positionProvider);
                 popup.r();
                 return new n9((byte) 0);
@@ -183,7 +188,7 @@ public final class StateMachineContinuation implements QueryRunner {
             case 7: {
                 om host = (om) captured1;
                 i30 entry = (i30) captured2;
-                kl0 effectScope = (kl0) result;
+                DisposableEffectScope effectScope = (DisposableEffectScope) result;
                 RouteBuilder builder = host.a;
                 // A builder takes priority. Without one a navigator is required; with neither, the
                 // error is logged and null is returned.
@@ -230,7 +235,7 @@ public final class StateMachineContinuation implements QueryRunner {
                 return ff4.a;
             }
             case 10: {
-                z8 outline = (z8) captured1;
+                Path outline = (Path) captured1;
                 wu3 style = (wu3) captured2;
                 xu1 drawScope = (xu1) result;
                 drawScope.a();
@@ -299,7 +304,7 @@ public final class StateMachineContinuation implements QueryRunner {
             case 15: {
                 yi0 dao = (yi0) captured1;
                 wi0 entity = (wi0) captured2;
-                q14 statement = (q14) result;
+                SQLiteConnection statement = (SQLiteConnection) result;
                 statement.getClass();
                 dao.b.A(statement, entity);
                 return ff4.a;
@@ -319,7 +324,7 @@ public final class StateMachineContinuation implements QueryRunner {
             case 17: {
                 DownloadRepository downloadRepository = (DownloadRepository) captured1;
                 DownloadedFile downloadedFile = (DownloadedFile) captured2;
-                q14 statement = (q14) result;
+                SQLiteConnection statement = (SQLiteConnection) result;
                 statement.getClass();
                 downloadRepository.b.y(statement, downloadedFile);
                 return ff4.a;
@@ -327,7 +332,7 @@ public final class StateMachineContinuation implements QueryRunner {
             case 18: {
                 DownloadRepository downloadRepository = (DownloadRepository) captured1;
                 FailureRecord failureRecord = (FailureRecord) captured2;
-                q14 statement = (q14) result;
+                SQLiteConnection statement = (SQLiteConnection) result;
                 statement.getClass();
                 downloadRepository.e.y(statement, failureRecord);
                 return ff4.a;
@@ -335,7 +340,7 @@ public final class StateMachineContinuation implements QueryRunner {
             case 19: {
                 DownloadRepository downloadRepository = (DownloadRepository) captured1;
                 pr3 record = (pr3) captured2;
-                q14 statement = (q14) result;
+                SQLiteConnection statement = (SQLiteConnection) result;
                 statement.getClass();
                 downloadRepository.d.y(statement, record);
                 return ff4.a;
@@ -418,7 +423,7 @@ public final class StateMachineContinuation implements QueryRunner {
             case 27: {
                 jm1 controller = (jm1) captured1;
                 hm1 animatable = (hm1) captured2;
-                kl0 effectScope = (kl0) result;
+                DisposableEffectScope effectScope = (DisposableEffectScope) result;
                 controller.a.b(animatable);
                 controller.b.setValue(Boolean.TRUE);
                 gh handle = new gh((byte) 4);
@@ -450,11 +455,11 @@ public final class StateMachineContinuation implements QueryRunner {
             default: {
                 ss1 keySerializer = (ss1) captured1;
                 ss1 valueSerializer = (ss1) captured2;
-                gy builder = (gy) result;
+                DescriptorBuilder builder = (DescriptorBuilder) result;
                 builder.getClass();
                 // Elements are added as "key" then "value", in that order.
-                gy.a(builder, "key", keySerializer.e());
-                gy.a(builder, "value", valueSerializer.e());
+                DescriptorBuilder.element(builder, "key", keySerializer.e());
+                DescriptorBuilder.element(builder, "value", valueSerializer.e());
                 return ff4.a;
             }
         }
