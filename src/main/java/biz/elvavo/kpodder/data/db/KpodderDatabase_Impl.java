@@ -51,13 +51,13 @@ public final class KpodderDatabase_Impl extends KpodderDatabase {
 
     @Override
     public final ChangeTracker createInvalidationTracker() {
-        LinkedHashMap linkedHashMap = new LinkedHashMap();
-        LinkedHashMap linkedHashMap2 = new LinkedHashMap();
+        LinkedHashMap shadowTables = new LinkedHashMap();
+        LinkedHashMap viewTables = new LinkedHashMap();
 
         // The tracker receives exactly these eight table names, and both maps start empty.
         return new ChangeTracker(
                 this,
-                linkedHashMap, linkedHashMap2,
+                shadowTables, viewTables,
                 "mirror",
                 "outbox",
                 "listings",
