@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * R8-merged lambdas. Kind 7 is the default alignment of Arrangement.spacedBy, which qh hands to
+ * Lambdas by kind. Kind 7 is the default alignment of Arrangement.spacedBy, which qh hands to
  * the real arrangement, so it is not called here.
  */
 public class ErrorLog {

@@ -3,7 +3,7 @@ package unnamed;
 import androidx.compose.runtime.DisposableEffectResult;
 
 /**
- * R8-merged callbacks: kind 8 marks the episode seen through the episode page's model (first),
+ * Callbacks by kind: kind 8 marks the episode seen through the episode page's model (first),
  * then closes the page (second, its callbacks). Kind 19 is the auto-download switch: saved through
  * the view model in first, then onAutoChanged in second runs. Kind 27 clears the pending press in
  * state when the effect for target leaves.

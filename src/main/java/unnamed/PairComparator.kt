@@ -1,7 +1,7 @@
 package unnamed
 
 /**
- * Merged comparator class, by kind: 13 orders (episode, progress) pairs by the progress's
+ * Comparators by kind: 13 orders (episode, progress) pairs by the progress's
  * updatedAt, latest first; 14 orders episodes by publication, newest first.
  */
 class PairComparator(@JvmField val kind: Byte) : Comparator<Any?> {
