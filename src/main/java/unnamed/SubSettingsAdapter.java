@@ -51,11 +51,11 @@ public final class SubSettingsAdapter extends RecyclerView.Adapter<RecyclerView.
         }
         if (position == this.selectedIndex) {
             view2.setSelected(true);
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
         } else {
             view2.setSelected(false);
             // INVISIBLE (4) hides the marker but keeps its space, so rows stay aligned.
-            view.setVisibility(4);
+            view.setVisibility(View.INVISIBLE);
         }
         // A new listener captures the bound position, so rows must be rebound after positions
         // change.

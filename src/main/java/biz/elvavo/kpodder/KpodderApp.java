@@ -380,7 +380,7 @@ public final class KpodderApp extends Application implements ImageLoaderFactory 
         NetworkCapabilities networkCapabilities = connectivityManager.getNetworkCapabilities(connectivityManager.getActiveNetwork());
         // 11 is NetworkCapabilities.NET_CAPABILITY_NOT_METERED. Only this state, not the
         // online flag, is handed to the download worker.
-        ReadonlyState unmetered = Scopes.stateIn(unmeteredChanges, appScope, startMode, networkCapabilities != null && networkCapabilities.hasCapability(11));
+        ReadonlyState unmetered = Scopes.stateIn(unmeteredChanges, appScope, startMode, networkCapabilities != null && networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_NOT_METERED));
         connectivity.third = unmetered;
         appContainer.connectivity = connectivity;
         DispatchTask connectTask = new DispatchTask((byte) 2);
@@ -536,9 +536,9 @@ public final class KpodderApp extends Application implements ImageLoaderFactory 
         // IMPORTANCE_DEFAULT for finished downloads. Creating a channel that already
         // exists on a later start does not reset settings the user changed.
         String activeName = notifierContext.getString(R.string.downloads_channel_active);
-        notificationManager.createNotificationChannel(new NotificationChannel("downloads_active", activeName, 2));
+        notificationManager.createNotificationChannel(new NotificationChannel("downloads_active", activeName, NotificationManager.IMPORTANCE_LOW));
         String doneName = notifierContext.getString(R.string.downloads_channel_done);
-        NotificationChannel channel = new NotificationChannel("downloads_done", doneName, 3);
+        NotificationChannel channel = new NotificationChannel("downloads_done", doneName, NotificationManager.IMPORTANCE_DEFAULT);
         // Default importance but no sound: finished-download notifications are shown
         // without the default sound.
         channel.setSound(null, null);
