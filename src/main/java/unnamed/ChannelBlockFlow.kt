@@ -19,7 +19,7 @@ class ChannelBlockFlow(
         if (scope.m.y()) {
             return
         }
-        ov0.k(
+        Failures.illegalState(
             "'awaitClose { yourCallbackOrListener.cancel() }' should be used in the end of callbackFlow block.\n" +
                     "Otherwise, a callback/listener may leak in case of external cancellation.\n" +
                     "See callbackFlow API documentation for the details."

@@ -36,7 +36,7 @@ class ConditionalDelayBlock(
         // The second entry resumes with the awaited result, which becomes the value.
         if (resumed) {
             if (!resumed) {
-                ov0.k("call to 'resume' before 'invoke' with coroutine")
+                Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
                 return null
             }
             dg4.q(outcome)

@@ -372,7 +372,7 @@ public abstract class FeedComposables {
             // Inner row with 12 spacing nested in the clickable outer row; its children are the
             // thumbnail and a text column.
             we2 innerModifier = hp1.Y(at3.e(cf3.a(), 64.0F, 0.0F, 2), 12.0F);
-            bf3 innerPolicy = af3.a(new qh(12.0F, true, new ov0((byte) 7)), centerVertically, composer, 54);
+            bf3 innerPolicy = af3.a(new qh(12.0F, true, new ErrorLog((byte) 7)), centerVertically, composer, 54);
             int keyHash1 = Long.hashCode(composer.T);
             ComposeFrame localMap1 = composer.l();
             we2 materialized1 = kd0.e0(composer, innerModifier);
@@ -563,7 +563,7 @@ public abstract class FeedComposables {
             qb setModifier = v63.D;
             eb3.r(setModifier, composer, materialized);
             we2 titleRowModifier = cf3.a();
-            bf3 titleRowPolicy = af3.a(new qh(8.0F, true, new ov0((byte) 7)), centerVertically, composer, 54);
+            bf3 titleRowPolicy = af3.a(new qh(8.0F, true, new ErrorLog((byte) 7)), centerVertically, composer, 54);
             int keyHash1 = Long.hashCode(composer.T);
             ComposeFrame localMap1 = composer.l();
             we2 materialized1 = kd0.e0(composer, titleRowModifier);
@@ -701,13 +701,13 @@ public abstract class FeedComposables {
             composer.V(-1842620237);
             composer.p(false);
             // Ordinal 0 sorts with SortLambda(12) and ordinal 1 compares titles through a Collator
-            // for the given locale; any other ordinal calls ov0.j() and returns. vz.P0 receives
+            // for the given locale; any other ordinal calls Failures.noBranch() and returns. vz.P0 receives
             // the comparator in both sorted cases.
             int ordinal = feedsOrder.ordinal();
             List feedsSorted;
             if (ordinal != 0) {
                 if (ordinal != 1) {
-                    ov0.j();
+                    Failures.noBranch();
                     return;
                 }
                 Collator instance = Collator.getInstance(locale);
@@ -852,7 +852,7 @@ public abstract class FeedComposables {
                 qb setModifier = v63.D;
                 eb3.r(setModifier, composer, materialized);
                 lv1 weight = new lv1(1.0F, true);
-                bf3 titlePolicy = af3.a(new qh(8.0F, true, new ov0((byte) 7)), centerVertically, composer, 54);
+                bf3 titlePolicy = af3.a(new qh(8.0F, true, new ErrorLog((byte) 7)), centerVertically, composer, 54);
                 int keyHash1 = Long.hashCode(composer.T);
                 ComposeFrame localMap1 = composer.l();
                 we2 materialized1 = kd0.e0(composer, weight);
@@ -975,7 +975,7 @@ public abstract class FeedComposables {
         // where nothing was flagged.
         if (composer.N(dirty & 1, (dirty & 0x2493) != 9362)) {
             vo centerVertically = v63.u;
-            bf3 rowPolicy = af3.a(new qh(8.0F, true, new ov0((byte) 7)), centerVertically, composer, 54);
+            bf3 rowPolicy = af3.a(new qh(8.0F, true, new ErrorLog((byte) 7)), centerVertically, composer, 54);
             int keyHash = Long.hashCode(composer.T);
             ComposeFrame localMap = composer.l();
             te2 base = te2.b;
@@ -1109,7 +1109,7 @@ public abstract class FeedComposables {
             qb setModifier = v63.D;
             eb3.r(setModifier, composer, materialized);
             we2 innerModifier = hp1.Y(at3.e(cf3.a(), 64.0F, 0.0F, 2), 12.0F);
-            bf3 innerPolicy = af3.a(new qh(12.0F, true, new ov0((byte) 7)), centerVertically, composer, 54);
+            bf3 innerPolicy = af3.a(new qh(12.0F, true, new ErrorLog((byte) 7)), centerVertically, composer, 54);
             int keyHash1 = Long.hashCode(composer.T);
             ComposeFrame localMap1 = composer.l();
             we2 materialized1 = kd0.e0(composer, innerModifier);
