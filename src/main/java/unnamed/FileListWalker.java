@@ -2,7 +2,7 @@ package unnamed;
 
 import java.io.File;
 
-public final class FileListWalker extends f11 {
+public final class FileListWalker extends DirectoryState {
     public boolean rootVisited;
     public File[] children;
     public int childIndex;
@@ -12,7 +12,7 @@ public final class FileListWalker extends f11 {
      */
     @Override
     public final File nextFile() {
-        File root = a;
+        File root = this.root;
         if (!rootVisited) {
             rootVisited = true;
             return root;
