@@ -1,21 +1,23 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
+
 /**
  * Single-label coroutine state machine. started marks that the awaited call was issued, and
  * shouldDelay carries the flag from the invocation.
  */
 class ConditionalDelayBlock(
-    @JvmField val owner: bd0,
+    @JvmField val owner: DelayedCountOwner,
     @JvmField val fallbackValue: Int,
-    completion: i80<*>?
-) : g24(2, completion), v81 {
+    completion: Continuation<*>?
+) : SuspendLambdaBlock(2, completion), v81 {
     @JvmField
     var started: Boolean = false
 
     @JvmField
     var shouldDelay: Boolean = false
 
-    override fun p(completion: i80<*>?, value: Any?): i80<*> {
+    override fun createBlock(completion: Continuation<*>?, value: Any?): Continuation<*> {
         return ConditionalDelayBlock(owner, fallbackValue, completion).also {
             it.shouldDelay = value as Boolean
         }
@@ -23,14 +25,14 @@ class ConditionalDelayBlock(
 
     override fun j(p1: Any?, p2: Any?): Any? {
         val flag = p1 as Boolean
-        return (p(p2 as i80<*>, flag) as ConditionalDelayBlock).s(ff4.a)
+        return (createBlock(p2 as Continuation<*>, flag) as ConditionalDelayBlock).invokeBody(ff4.a)
     }
 
     // Yields the awaited count when enabled, otherwise the fallback value.
-    override fun s(o: Any?): Any? {
+    override fun invokeBody(o: Any?): Any? {
         var outcome = o
         val isEnabled = shouldDelay
-        val suspended = r90.COROUTINE_SUSPENDED
+        val suspended = CoroutineState.COROUTINE_SUSPENDED
         val resumed = started
         val value: Int
         // The second entry resumes with the awaited result, which becomes the value.
@@ -39,14 +41,14 @@ class ConditionalDelayBlock(
                 Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
                 return null
             }
-            dg4.q(outcome)
+            CoroutineUtils.throwOnFailure(outcome)
             value = (outcome as Number).toInt()
         } else {
-            dg4.q(outcome)
+            CoroutineUtils.throwOnFailure(outcome)
             if (!isEnabled) {
                 value = fallbackValue
             } else {
-                val delayInfo = owner.d()
+                val delayInfo = owner.countCall()
                 // State is saved before the possible suspension so the resumed call takes the
                 // started branch.
                 shouldDelay = isEnabled

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.markers.KMutableMap;
  * kind selects the merge. Each call to o builds a fresh continuation holding the arguments and
  * runs it at once with ff4.a.
  */
-public final class MergeContinuation extends g24 implements x81 {
+public final class MergeContinuation extends SuspendLambdaBlock implements x81 {
    public List  rows;
    public List  links;
    public Object source;
@@ -34,9 +34,9 @@ public final class MergeContinuation extends g24 implements x81 {
             MergeContinuation next = new MergeContinuation(4, completion, (byte)0);
             next.rows = first;
             next.links = second;
-            // In kind 0 the third list is kept in source, and s casts it back to List.
+            // In kind 0 the third list is kept in source, and invokeBody casts it back to List.
             next.source = third;
-            return next.s(ff4.a);
+            return next.invokeBody(ff4.a);
          }
          default: {
             CleanupSettings settings = (CleanupSettings)p1;
@@ -47,13 +47,13 @@ public final class MergeContinuation extends g24 implements x81 {
             next.source = settings;
             next.rows = rowList;
             next.links = linkList;
-            return next.s(ff4.a);
+            return next.invokeBody(ff4.a);
          }
       }
    }
 
    @Override
-   public final Object s(Object result) {
+   public final Object invokeBody(Object result) {
       switch (this.kind) {
          case 0: {
             CoroutineUtils.checkResult(result);

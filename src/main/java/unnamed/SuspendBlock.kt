@@ -28,22 +28,7 @@ abstract class SuspendBlock(@JvmField val arity: Int, @JvmField val completion: 
     }
 }
 
-/** Kotlin's Continuation under its short name. */
-typealias i80<T> = Continuation<T>
-
-/** Kotlin's COROUTINE_SUSPENDED marker under its short name. */
-object r90 {
-    @JvmField
-    val COROUTINE_SUSPENDED: Any = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
-}
-
-/** Kotlin's throwOnFailure under its short name. */
-object dg4 {
-    @JvmStatic
-    fun q(result: Any?) = CoroutineUtils.checkResult(result)
-}
-
-/** The owner of a delayed count: d() gives the call that yields it. */
-interface bd0 {
-    fun d(): f81
+/** The owner of a delayed count: countCall() gives the call that yields it. */
+interface DelayedCountOwner {
+    fun countCall(): f81
 }
