@@ -1,22 +1,30 @@
+@file:OptIn(InternalCoroutinesApi::class)
+
 package unnamed
 
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.flow.internal.ChannelFlow
+
 class ChannelBlockFlow(
-    @JvmField val block: suspend (v33) -> Unit,
-    context: h90,
+    @JvmField val block: suspend (ProducerScope<Any?>) -> Unit,
+    context: CoroutineContext,
     capacity: Int,
-    onBufferOverflow: js
-) : gw(context, capacity, onBufferOverflow) {
+    onBufferOverflow: BufferOverflow
+) : ChannelFlow<Any?>(context, capacity, onBufferOverflow) {
 
     @JvmField
-    val callbackBlock: suspend (v33) -> Unit = block
+    val callbackBlock: suspend (ProducerScope<Any?>) -> Unit = block
 
     /**
      * When block returns, the channel must already be closed, as awaitClose does. Otherwise an
      * error is raised, since a registered listener could leak on cancellation.
      */
-    override suspend fun d(scope: v33) {
+    override suspend fun collectTo(scope: ProducerScope<Any?>) {
         block(scope)
-        if (scope.m.y()) {
+        if (scope.channel.isClosedForSend) {
             return
         }
         Failures.illegalState(
@@ -30,7 +38,7 @@ class ChannelBlockFlow(
      * Used when the flow is fused with a new context or buffer. The block is kept and only the
      * channel settings change.
      */
-    override fun e(context: h90, capacity: Int, onBufferOverflow: js): gw =
+    override fun create(context: CoroutineContext, capacity: Int, onBufferOverflow: BufferOverflow): ChannelFlow<Any?> =
         ChannelBlockFlow(callbackBlock, context, capacity, onBufferOverflow)
 
     override fun toString(): String = "block[$block] -> ${super.toString()}"
