@@ -17,7 +17,7 @@ class DownloadRunner() {
 	lateinit var downloadScheduler: ItemListener
 	lateinit var feedScheduler: ItemListener
 	lateinit var networkMonitor: NetworkSource
-	lateinit var settings: DownloadRunner2
+	lateinit var downloader: DownloadRunner2
 	lateinit var statsRepository: StatsRepository
 	lateinit var meteredFlow: MeteredFlow
 	lateinit var chargingChecker: ChargingChecker<Boolean>
@@ -73,7 +73,7 @@ class DownloadRunner() {
 		waitsForCharging: Boolean,
 		succeeded: MutableList<Any>,
 		failed: MutableList<Any>,
-	): RunResult = this.settings.runDownloads(
+	): RunResult = downloader.runDownloads(
 		items as List<DownloadItem>,
 		settings.storageLimitGb?.let { it * 1_000_000_000L },
 		{ stopReason ?: StopReason.Unplugged.takeIf { waitsForCharging && !chargingChecker.isCharging() } },
@@ -99,15 +99,15 @@ class DownloadRunner() {
 	suspend fun startRun(
 		tag: String,
 		isFeed: Boolean,
-		isViaTor: Boolean,
-		unmetered: Boolean,
-		automatic: Boolean,
-		feedUrl: String?,
+		downloads: Boolean,
+		anyNetwork: Boolean,
+		anyTime: Boolean,
+		onlyId: String?,
 		processFeed: FeedCallback,
 		processDownload: DownloadHandler
 	): FeedItem3 {
 		try {
-			return performRun(tag, isFeed, isViaTor, unmetered, automatic, feedUrl, processFeed, processDownload)
+			return performRun(tag, isFeed, downloads, anyNetwork, anyTime, onlyId, processFeed, processDownload)
 		} finally {
 			// Cleared even when the run throws, so the next run never starts with a stale stop
 			// reason.
@@ -118,20 +118,20 @@ class DownloadRunner() {
 	suspend fun performRun(
 		tag: String,
 		isFeed: Boolean,
-		isViaTor: Boolean,
-		unmetered: Boolean,
-		automatic: Boolean,
-		feedUrl: String?,
+		downloads: Boolean,
+		anyNetwork: Boolean,
+		anyTime: Boolean,
+		onlyId: String?,
 		processFeed: FeedHandler,
 		processDownload: DownloadHandler
 	): FeedItem3 {
 		val label = if (isFeed) "feed update" else "download run"
-		val detail = if (feedUrl != null) " for $feedUrl" else ""
+		val detail = if (onlyId != null) " for $onlyId" else ""
 		Log.logger?.log(LogLevel.INFO, LogTag.Download, "[$tag] $label started$detail", null)
 
 		val downloadable = ResultHolder()
 		downloadable.items = emptyList()
-		val items = runScoped(ScopedLambda(this, FeedLambda(isFeed, this, downloadable, feedUrl, null), null, 8.toByte()))
+		val items = runScoped(ScopedLambda(this, FeedLambda(isFeed, this, downloadable, onlyId, null), null, 8.toByte()))
 
 		if (items == null) {
 			// Zero counts; the stop reason is whatever the property holds at this point.
@@ -139,18 +139,18 @@ class DownloadRunner() {
 		}
 
 		val readConfig = firstValue(statsRepository)
-		val isEnabled = unmetered || readConfig.allowMetered
+		val meteredAllowed = anyNetwork || readConfig.allowMetered
 		val waitsForCharging = readConfig.requireCharging
-		// Only non-automatic runs are held back while not charging; automatic runs ignore
+		// Only runs without anyTime are held back while not charging; anyTime runs ignore
 		// requireCharging.
-		val delaysForCharging = waitsForCharging && !automatic
+		val delaysForCharging = waitsForCharging && !anyTime
 
 		// the first condition that holds decides why downloads must wait
 		val pauseReason = when {
-			!isViaTor -> PauseReason.DownloadsOff
-			// Pauses only when the caller did not pass unmetered, metered use is not allowed, and
+			!downloads -> PauseReason.DownloadsOff
+			// Pauses only when the caller did not pass anyNetwork, metered use is not allowed, and
 			// the network is currently metered.
-			!isEnabled && !meteredFlow.unmeteredState.value -> PauseReason.MeteredNetwork
+			!meteredAllowed && !meteredFlow.unmeteredState.value -> PauseReason.MeteredNetwork
 			delaysForCharging && !chargingChecker.isCharging() -> PauseReason.NotCharging
 			else -> null
 		}
@@ -165,7 +165,7 @@ class DownloadRunner() {
 
 		val resultList = mutableListOf<Any>()
 		val deletedList = mutableListOf<Any>()
-		val registerDs = RefreshRegisters(this, isEnabled, tag, items, readConfig, processFeed, processDownload, delaysForCharging, resultList, deletedList, null)
+		val registerDs = RefreshRegisters(this, meteredAllowed, tag, items, readConfig, processFeed, processDownload, delaysForCharging, resultList, deletedList, null)
 
 		// This local shadows the stopReason property, so the final stats use the value returned by
 		// this run.

@@ -88,7 +88,7 @@ class DownloadRunTest {
             downloadScheduler = listener
             feedScheduler = listener
             networkMonitor = { api.getFeedInfo(it).episode }
-            settings = DownloadRunner2(database.podcastDao, downloadSource, { location }, clock, listener, listener, listener, Any())
+            downloader = DownloadRunner2(database.podcastDao, downloadSource, { location }, clock, listener, listener, listener, Any())
             statsRepository = this@DownloadRunTest.settings.secondView
             meteredFlow = unmetered
             chargingChecker = { true }

@@ -476,7 +476,7 @@ public final class KpodderApp extends Application implements ImageLoaderFactory 
                 downloadWorker.downloadScheduler = firstWorkerCall;
                 downloadWorker.feedScheduler = secondWorkerCall;
                 downloadWorker.networkMonitor = workerLookup;
-                downloadWorker.settings = downloadRunner;
+                downloadWorker.downloader = downloadRunner;
                 downloadWorker.statsRepository = secondView;
                 downloadWorker.meteredFlow = unmetered;
                 downloadWorker.chargingChecker = (Function0) workerDispatch;
