@@ -5,7 +5,6 @@ import biz.elvavo.kpodder.download.DownloadService
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 
-typealias DownloadConfig = DownloadNotifier
 typealias Episode = DownloadItem
 
 val DownloadNotifier.manager get() = notificationManager
@@ -35,7 +34,7 @@ class ProgressNotifier(
     private val count: CountRef,
     private val artwork: ValueRef,
     private val service: DownloadService,
-    private val notifier: DownloadConfig,
+    private val notifier: DownloadNotifier,
 ) : FeedLambdaType {
     override fun invoke(pos: Any?, total: Any?, item: Any?): Any? {
         val episode = item as DownloadItem
@@ -59,7 +58,7 @@ class ProgressNotifier(
 class ProgressTracker(
     private val current: ValueRef,
     private val time: TimeRef,
-    private val notifier: DownloadConfig,
+    private val notifier: DownloadNotifier,
     private val position: CountRef,
     private val count: CountRef,
     private val artwork: ValueRef,

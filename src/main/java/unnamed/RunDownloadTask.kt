@@ -6,13 +6,13 @@ import java.util.UUID
 
 class RunDownloadTask(
     private val isFeedUpdate: Boolean,
-    private val feedName: String?,
-    private val waitForDownloads: Boolean,
+    private val trigger: String?,
+    private val downloads: Boolean,
     private val service: DownloadService,
-    private val retryFailed: Boolean,
-    private val notifyUser: Boolean,
-    private val category: String?,
-    private val settings: DownloadConfig
+    private val anyNetwork: Boolean,
+    private val anyTime: Boolean,
+    private val onlyId: String?,
+    private val notifier: DownloadNotifier
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
@@ -22,8 +22,8 @@ class RunDownloadTask(
         Logger.sink?.log(
             LogLevel.INFO,
             LogTag.Work,
-            "[$tag] ${if (isFeedUpdate) "feed update" else "download run"} for $feedName" +
-                    if (waitForDownloads) "" else " (downloads wait)",
+            "[$tag] ${if (isFeedUpdate) "feed update" else "download run"} for $trigger" +
+                    if (downloads) "" else " (downloads wait)",
             null
         )
 
@@ -42,17 +42,17 @@ class RunDownloadTask(
                 val startRun = service.container.downloadRunner.startRun(
                     tag,
                     isFeedUpdate,
-                    waitForDownloads,
-                    retryFailed,
-                    notifyUser,
-                    category,
-                    ProgressNotifier(currentRef, doneRef, failedRef, lastRef, service, settings),
-                    ProgressTracker(currentRef, timeRef, settings, doneRef, failedRef, lastRef)
+                    downloads,
+                    anyNetwork,
+                    anyTime,
+                    onlyId,
+                    ProgressNotifier(currentRef, doneRef, failedRef, lastRef, service, notifier),
+                    ProgressTracker(currentRef, timeRef, notifier, doneRef, failedRef, lastRef)
                 )
 
                 // The done notification and the saved summary only happen when startRun returns
                 // normally.
-                settings.showDoneNotification(
+                notifier.showDoneNotification(
                     startRun,
                     currentValue(service.container.preferenceStore.preferences).notificationSetting
                 )
