@@ -10,12 +10,12 @@ class VerboseLoggingToggle(private val source: Any, private val verbose: Boolean
         when (kind.toInt()) {
             0 -> {
                 val viewModel = source as LogSharer
-                val c = viewModel.appContainer
-                val e = c.settingsRepository
+                val container = viewModel.appContainer
+                val settings = container.settingsRepository
                 // Verbose logging lasts 24 hours from now; switching it off saves a time already past.
-                val e1 = if (verbose) System.currentTimeMillis() + 24 * 60 * 60 * 1000L else 0L
-                e.saveVerboseLoggingUntil(e1)
-                c.logger.config.verboseUntil = e1
+                val verboseUntil = if (verbose) System.currentTimeMillis() + 24 * 60 * 60 * 1000L else 0L
+                settings.saveVerboseLoggingUntil(verboseUntil)
+                container.logger.config.verboseUntil = verboseUntil
                 Logs.logger?.log(
                     LogLevel.INFO,
                     LogCategory.App,
