@@ -32,7 +32,6 @@ public final class FileListWalker extends DirectoryState {
                 return null;
             }
         }
-        files.getClass();
         return files[childIndex++];
     }
 }
