@@ -56,7 +56,6 @@ class DownloadRunResult(@JvmField val success: List<DownloadItem>, @JvmField val
 
 typealias RunResult = StopReason?
 typealias RunJob = Job
-typealias RefreshRegisters = FetchRunLambda
 typealias CancelCheck = suspend () -> StopReason?
 typealias JobScope = suspend (DownloadItem, DownloadResult) -> Unit
 typealias FeedCallback = FeedLambdaType

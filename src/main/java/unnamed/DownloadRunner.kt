@@ -165,7 +165,7 @@ class DownloadRunner() {
 
 		val resultList = mutableListOf<Any>()
 		val deletedList = mutableListOf<Any>()
-		val registerDs = RefreshRegisters(this, meteredAllowed, tag, items, readConfig, processFeed, processDownload, delaysForCharging, resultList, deletedList, null)
+		val registerDs = FetchRunLambda(this, meteredAllowed, tag, items, readConfig, processFeed, processDownload, delaysForCharging, resultList, deletedList, null)
 
 		// This local shadows the stopReason property, so the final stats use the value returned by
 		// this run.
