@@ -37,7 +37,7 @@ public final class DownloadNotifier {
         builder.quiet = true;
         builder.contentIntent = buildActivityIntent(OpenTarget.WaitingDownloads);
         String cancelLabel = context.getString(R.string.common_cancel);
-        PendingIntent cancelIntent = PendingIntent.getService(context, 1, new Intent(context, (Class<?>) DownloadService.class).setAction(DownloadService.ACTION_CANCEL), 67108864);
+        PendingIntent cancelIntent = PendingIntent.getService(context, 1, new Intent(context, (Class<?>) DownloadService.class).setAction(DownloadService.ACTION_CANCEL), PendingIntent.FLAG_IMMUTABLE);
         cancelIntent.getClass();
         builder.actions.add(new NotificationAction(null, cancelLabel, cancelIntent));
         return builder;
