@@ -18,7 +18,7 @@ public abstract class PlayerUiKt {
     // Playback speeds that '<' and '>' step through.
     public static final List speeds = hp1.U(new Float[]{0.5F, 0.75F, 1.0F, 1.25F, 1.5F, 1.75F, 2.0F});
     // Volume remembered while muted, restored on the next mute toggle.
-    public static float savedSpeed = 1.0F;
+    public static float savedVolume = 1.0F;
 
     public static final void drawPlayerCard(ExoPlayer exoPlayer, FeedItem feedItem, p91 composer, int i) {
         composer.W(1667371109);
@@ -967,41 +967,33 @@ public abstract class PlayerUiKt {
                 // The Shift state is passed on, so the same key gives onToggleKey two variants.
                 onToggleKey.b(keyEvent.isShiftPressed());
             } else if (vs1.a(um.b(keyEvent.getKeyCode()), vs1.v) || vs1.a(um.b(keyEvent.getKeyCode()), vs1.n)) {
-                // Inverts whatever v() reports, so one key acts as both play and pause.
-                sx0 playerImpl = new sx0(exoPlayer);
-                if (playerImpl.v()) {
-                    playerImpl.g(false);
+                // Inverts getPlayWhenReady(), so one key acts as both play and pause.
+                if (exoPlayer.getPlayWhenReady()) {
+                    exoPlayer.setPlayWhenReady(false);
                 } else {
-                    playerImpl.g(true);
+                    exoPlayer.setPlayWhenReady(true);
                 }
             } else if (vs1.a(um.b(keyEvent.getKeyCode()), vs1.f) || vs1.a(um.b(keyEvent.getKeyCode()), vs1.m)) {
-                (new sx0(exoPlayer)).c0();
+                exoPlayer.seekBack();
             } else if (vs1.a(um.b(keyEvent.getKeyCode()), vs1.g) || vs1.a(um.b(keyEvent.getKeyCode()), vs1.o)) {
-                (new sx0(exoPlayer)).a0();
+                exoPlayer.seekForward();
             } else if (vs1.a(um.b(keyEvent.getKeyCode()), vs1.d)) {
-                sx0 playerImpl = new sx0(exoPlayer);
-                playerImpl.b1();
                 // Steps up by 0.1 with a ceiling of 1.0, so 0.95 becomes 1.0 rather than 1.05.
-                playerImpl.d0(Math.min(1.0F, playerImpl.Y + 0.1F));
+                exoPlayer.setVolume(Math.min(1.0F, exoPlayer.getVolume() + 0.1F));
             } else if (vs1.a(um.b(keyEvent.getKeyCode()), vs1.e)) {
-                sx0 playerImpl = new sx0(exoPlayer);
-                playerImpl.b1();
                 // Steps down by 0.1 with a floor of 0.0, so 0.05 becomes 0.0 rather than a
                 // negative value.
-                playerImpl.d0(Math.max(0.0F, playerImpl.Y - 0.1F));
+                exoPlayer.setVolume(Math.max(0.0F, exoPlayer.getVolume() - 0.1F));
             } else if (vs1.a(um.b(keyEvent.getKeyCode()), vs1.p)) {
                 // Mute toggle: remember the volume and restore it on the next press.
-                sx0 playerImpl = new sx0(exoPlayer);
-                playerImpl.b1();
-                // Only a positive value is stored in savedSpeed. If Y reached zero through the
+                // Only a positive volume is stored in savedVolume. If it reached zero through the
                 // step-down key, the next press writes back the last stored value, or 1.0 if none
                 // was stored yet.
-                if (playerImpl.Y > 0.0F) {
-                    playerImpl.b1();
-                    savedSpeed = playerImpl.Y;
-                    playerImpl.d0(0.0F);
+                if (exoPlayer.getVolume() > 0.0F) {
+                    savedVolume = exoPlayer.getVolume();
+                    exoPlayer.setVolume(0.0F);
                 } else {
-                    playerImpl.d0(savedSpeed);
+                    exoPlayer.setVolume(savedVolume);
                 }
             } else if (vs1.a(um.b(keyEvent.getKeyCode()), vs1.k) && hasVideo) {
                 onVideoKey.a();
@@ -1009,8 +1001,7 @@ public abstract class PlayerUiKt {
                 // This branch is also reached by the key vs1.k when hasVideo is false, so that key
                 // falls through to the character checks.
                 if (unicodeChar == '<' || unicodeChar == '>') {
-                    sx0 playerImpl = new sx0(exoPlayer);
-                    float currentSpeed = playerImpl.a().a;
+                    float currentSpeed = exoPlayer.getPlaybackParameters().speed;
                     Object found = null;
                     List list = speeds;
                     Float nextSpeed;
@@ -1042,20 +1033,19 @@ public abstract class PlayerUiKt {
                     }
                     // With no entry beyond the current speed (pressing '>' at 2.0 or '<' at 0.5),
                     // the speed is written back unchanged.
-                    playerImpl.d(nextSpeed != null ? nextSpeed.floatValue() : currentSpeed);
+                    exoPlayer.setPlaybackSpeed(nextSpeed != null ? nextSpeed.floatValue() : currentSpeed);
                 } else {
                     // Digits 0-9 seek to that tenth of the duration.
                     if ('0' <= unicodeChar && unicodeChar < ':') {
-                        sx0 playerImpl = new sx0(exoPlayer);
-                        // A w0() of zero or less leaves nothing to scale, so the digit is not
+                        // A duration of zero or less leaves nothing to scale, so the digit is not
                         // handled and the method returns false.
-                        if (playerImpl.w0() <= 0L) {
+                        if (exoPlayer.getDuration() <= 0L) {
                             return false;
                         }
-                        // Multiplying before dividing keeps precision. With w0() at 600000 and key
-                        // '3' the target is 600000 * 3 / 10 = 180000. With w0() at 5 it is 15 / 10
+                        // Multiplying before dividing keeps precision. With a duration of 600000 and
+                        // key '3' the target is 600000 * 3 / 10 = 180000. With 5 it is 15 / 10
                         // = 1, where dividing first would give 0. Key '0' always targets 0.
-                        playerImpl.X(playerImpl.w0() * (unicodeChar - 48) / 10L);
+                        exoPlayer.seekTo(exoPlayer.getDuration() * (unicodeChar - 48) / 10L);
                     } else {
                         return false;
                     }
