@@ -4,7 +4,7 @@ import androidx.compose.runtime.DisposableEffectResult;
 
 /**
  * What a DisposableEffect's block returns: on dispose, kind 1 turns back-press handling of its
- * subject (a HostNavController) off, kind 2 ends its subject's player listener (me2).
+ * subject (a HostNavController) off, kind 2 ends its subject, a FirstFrameListener.
  */
 public final class DisposeResult implements DisposableEffectResult {
     public final byte kind;
@@ -19,7 +19,7 @@ public final class DisposeResult implements DisposableEffectResult {
         if (kind == 1) {
             ((HostNavController) subject).setBackPressEnabled(false);
         } else {
-            ((me2) subject).dispose();
+            ((FirstFrameListener) subject).dispose();
         }
     }
 }

@@ -97,13 +97,13 @@ public abstract class PlayerUiKt {
             Object factoryObj = composer.K();
             oh empty = d40.a;
             if (factoryObj == empty) {
-                factoryObj = new uk2((byte) 20);
+                factoryObj = new PlayerViewLambda((byte) 20);
                 composer.e0(factoryObj);
             }
             h81 viewFactory = (h81) factoryObj;
             Object resetObj = composer.K();
             if (resetObj == empty) {
-                resetObj = new uk2((byte) 21);
+                resetObj = new PlayerViewLambda((byte) 21);
                 composer.e0(resetObj);
             }
             h81 onReset = (h81) resetObj;
@@ -112,7 +112,7 @@ public abstract class PlayerUiKt {
             // The update block captures exoPlayer, so it is recreated whenever a different player
             // is passed in.
             if (playerChanged || updateObj == empty) {
-                ne2 update = new ne2((byte) 1);
+                PlayerViewUpdate update = new PlayerViewUpdate((byte) 1);
                 updateObj = update;
                 update.k = exoPlayer;
                 VarHandle.storeStoreFence();
@@ -127,7 +127,7 @@ public abstract class PlayerUiKt {
         }
         b83 scope = composer.r();
         if (scope != null) {
-            u6 restart = new u6((byte) 23);
+            PlayerCardRestart restart = new PlayerCardRestart((byte) 23);
             restart.k = exoPlayer;
             restart.l = feedItem;
             VarHandle.storeStoreFence();
@@ -187,7 +187,7 @@ public abstract class PlayerUiKt {
         }
         b83 scope = composer.r();
         if (scope != null) {
-            g4 restart = new g4((byte) 4);
+            ContentSlotRestart restart = new ContentSlotRestart((byte) 4);
             restart.k = content;
             VarHandle.storeStoreFence();
             scope.d = restart;
@@ -215,7 +215,7 @@ public abstract class PlayerUiKt {
             if (sz3.L(description)) {
                 b83 scope = composer.r();
                 if (scope != null) {
-                    rz2 restart = new rz2((byte) 0);
+                    DescriptionRestart restart = new DescriptionRestart((byte) 0);
                     restart.k = feedItem;
                     VarHandle.storeStoreFence();
                     scope.d = restart;
@@ -358,7 +358,7 @@ public abstract class PlayerUiKt {
                 boolean expandedChanged = composer.f(expanded);
                 Object toggleObj = composer.K();
                 if (expandedChanged || toggleObj == empty) {
-                    qa toggle = new qa((byte) 10);
+                    BooleanStateClick toggle = new BooleanStateClick((byte) 10);
                     toggleObj = toggle;
                     toggle.k = expanded;
                     VarHandle.storeStoreFence();
@@ -367,7 +367,7 @@ public abstract class PlayerUiKt {
                 f81 onToggle = (f81) toggleObj;
                 we2 buttonModifier = h60.r0(-12.0F);
                 bt ghost = bt.Ghost;
-                rz0 label = new rz0((byte) 2);
+                DescriptionToggleLabel label = new DescriptionToggleLabel((byte) 2);
                 label.k = expanded;
                 VarHandle.storeStoreFence();
                 a30.c(onToggle, buttonModifier, ghost, false, null, hk.j0(-1640392800, label, composer), composer, 197040, 24);
@@ -381,7 +381,7 @@ public abstract class PlayerUiKt {
         }
         b83 scope = composer.r();
         if (scope != null) {
-            rz2 restart = new rz2((byte) 1);
+            DescriptionRestart restart = new DescriptionRestart((byte) 1);
             restart.k = feedItem;
             VarHandle.storeStoreFence();
             scope.d = restart;
@@ -406,7 +406,7 @@ public abstract class PlayerUiKt {
         }
         if (composer.N(dirty & 1, (dirty & 0x93) != 146)) {
             uj0 properties = new uj0(231, false, false);
-            sz2 content = new sz2((byte) 0);
+            PlayerPageLambda content = new PlayerPageLambda((byte) 0);
             content.k = feedItem;
             content.l = exoPlayer;
             content.m = onDismiss;
@@ -419,7 +419,7 @@ public abstract class PlayerUiKt {
         }
         b83 scope = composer.r();
         if (scope != null) {
-            k7 restart = new k7((byte) 11);
+            PlayerOverlayRestart restart = new PlayerOverlayRestart((byte) 11);
             restart.n = exoPlayer;
             restart.k = feedItem;
             restart.m = onDismiss;
@@ -457,11 +457,11 @@ public abstract class PlayerUiKt {
             we2 contentModifier = at3.b(at3.k(companion, 448.0F), 1.0F);
             Object semanticsObj = composer.K();
             if (semanticsObj == d40.a) {
-                semanticsObj = new uk2((byte) 18);
+                semanticsObj = new PlayerViewLambda((byte) 18);
                 composer.e0(semanticsObj);
             }
             we2 semanticsModifier = am3.a(contentModifier, false, (h81) semanticsObj);
-            ye1 content = new ye1((byte) 1);
+            ErrorCardContent content = new ErrorCardContent((byte) 1);
             content.k = index;
             content.l = count;
             VarHandle.storeStoreFence();
@@ -472,7 +472,7 @@ public abstract class PlayerUiKt {
         }
         b83 scope = composer.r();
         if (scope != null) {
-            tz2 restart = new tz2();
+            ErrorCardRestart restart = new ErrorCardRestart();
             restart.j = index;
             restart.k = count;
             VarHandle.storeStoreFence();
@@ -480,7 +480,7 @@ public abstract class PlayerUiKt {
         }
     }
 
-    public static final void drawPlayerScreen(PlayerViewModel viewModel, ExoPlayer exoPlayer, bn1 navigator, p91 composer, int i) {
+    public static final void drawPlayerScreen(PlayerViewModel viewModel, ExoPlayer exoPlayer, EpisodeCallbacks navigator, p91 composer, int i) {
         viewModel.getClass();
         composer.W(-2026475877);
         int dirty = i | (composer.h(viewModel) ? 4 : 2) | (composer.h(exoPlayer) ? 32 : 16) | (composer.f(navigator) ? 256 : 128);
@@ -505,7 +505,7 @@ public abstract class PlayerUiKt {
                 boolean changed = ((dirty & 0xe) == 4 || composer.h(viewModel)) | composer.h(ready);
                 Object effectObj = composer.K();
                 if (changed || effectObj == empty) {
-                    effectObj = new ra0(viewModel, ready, null, (byte) 4);
+                    effectObj = new PlayerPageEffect(viewModel, ready, null, (byte) 4);
                     composer.e0(effectObj);
                 }
                 u52.h((v81) effectObj, composer, itemId);
@@ -545,7 +545,7 @@ public abstract class PlayerUiKt {
             boolean portraitChanged = composer.g(portrait);
             Object orientationInit = composer.K();
             if (portraitChanged || orientationInit == empty) {
-                vz2 initializer = new vz2();
+                OrientationStateInit initializer = new OrientationStateInit();
                 orientationInit = initializer;
                 initializer.j = portrait;
                 VarHandle.storeStoreFence();
@@ -565,7 +565,7 @@ public abstract class PlayerUiKt {
                 isPortrait = portrait;
                 overlay = overlayVisible;
             } else {
-                orientationEffect = new ad0(isPortrait = portrait, hasVideo, exoPlayer, readyState = latestReady, savedOrientation, overlay = overlayVisible, null);
+                orientationEffect = new OrientationEffect(isPortrait = portrait, hasVideo, exoPlayer, readyState = latestReady, savedOrientation, overlay = overlayVisible, null);
                 composer.e0(orientationEffect);
             }
             u52.h((v81) orientationEffect, composer, portraitKey);
@@ -577,7 +577,7 @@ public abstract class PlayerUiKt {
             h51 focusRequester = (h51) requesterObj;
             Object focusEffect = composer.K();
             if (focusEffect == empty) {
-                focusEffect = new yz2(focusRequester, null, (byte) 1);
+                focusEffect = new FocusEffect(focusRequester, null, (byte) 1);
                 composer.e0(focusEffect);
             }
             u52.h((v81) focusEffect, composer, ff4.a);
@@ -587,7 +587,7 @@ public abstract class PlayerUiKt {
             boolean keyHandlerChanged = composer.h(readyState) | composer.h(exoPlayer) | composer.g(hasVideo) | composer.f(overlay) | (dirty & 0x380) == 256;
             Object keyHandlerObj = composer.K();
             if (keyHandlerChanged || keyHandlerObj == empty) {
-                zz2 keyHandler = new zz2();
+                PlayerKeyHandler keyHandler = new PlayerKeyHandler();
                 keyHandlerObj = keyHandler;
                 keyHandler.j = readyState;
                 keyHandler.k = exoPlayer;
@@ -603,7 +603,7 @@ public abstract class PlayerUiKt {
             boolean overlayChanged = composer.h(readyState) | composer.f(overlay);
             Object overlayEffect = composer.K();
             if (overlayChanged || overlayEffect == empty) {
-                overlayEffect = new ra0(readyState, overlay, null, (byte) 5);
+                overlayEffect = new PlayerPageEffect(readyState, overlay, null, (byte) 5);
                 composer.e0(overlayEffect);
             }
             u52.h((v81) overlayEffect, composer, overlayValue);
@@ -614,7 +614,7 @@ public abstract class PlayerUiKt {
                 boolean dismissChanged = composer.f(overlay);
                 Object dismissObj = composer.K();
                 if (dismissChanged || dismissObj == empty) {
-                    qa hide = new qa((byte) 11);
+                    BooleanStateClick hide = new BooleanStateClick((byte) 11);
                     dismissObj = hide;
                     hide.k = overlay;
                     VarHandle.storeStoreFence();
@@ -639,7 +639,7 @@ public abstract class PlayerUiKt {
             } else {
                 shownItem = null;
             }
-            xz2 playerContent = new xz2();
+            PlayerSlot playerContent = new PlayerSlot();
             playerContent.j = readyState;
             playerContent.k = hasVideo;
             playerContent.l = exoPlayer;
@@ -664,7 +664,7 @@ public abstract class PlayerUiKt {
             if (hasVideo && isPortrait) {
                 composer.V(-679331900);
                 we2 layoutModifier = screenModifier.d(at3.c);
-                qz2 layout = new qz2((byte) 1);
+                PlayerPageLayout layout = new PlayerPageLayout((byte) 1);
                 layout.k = topBarSlot;
                 layout.l = playerSlot;
                 layout.m = detailsSlot;
@@ -691,7 +691,7 @@ public abstract class PlayerUiKt {
                 eb3.r(v63.G, composer, keyHashValue);
                 eb3.q(composer);
                 eb3.r(v63.D, composer, materialized);
-                qz2 layout = new qz2((byte) 2);
+                PlayerPageLayout layout = new PlayerPageLayout((byte) 2);
                 layout.k = topBarSlot;
                 layout.l = playerSlot;
                 layout.m = detailsSlot;
@@ -705,7 +705,7 @@ public abstract class PlayerUiKt {
         }
         b83 scope = composer.r();
         if (scope != null) {
-            sz2 restart = new sz2((byte) 10);
+            PlayerPageLambda restart = new PlayerPageLambda((byte) 10);
             restart.k = viewModel;
             restart.l = exoPlayer;
             restart.m = navigator;
@@ -774,7 +774,7 @@ public abstract class PlayerUiKt {
                 Object clickObj = composer.K();
                 oh empty = d40.a;
                 if (changed != 0 || clickObj == empty) {
-                    oz0 markSeen = new oz0((byte) 2);
+                    MarkSeenClick markSeen = new MarkSeenClick((byte) 2);
                     clickObj = markSeen;
                     markSeen.k = onMarkSeen;
                     markSeen.l = feedItem;
@@ -804,7 +804,7 @@ public abstract class PlayerUiKt {
         }
         b83 scope = composer.r();
         if (scope != null) {
-            sz2 restart = new sz2((byte) 11);
+            PlayerPageLambda restart = new PlayerPageLambda((byte) 11);
             restart.k = feedItem;
             restart.m = onBack;
             restart.l = onMarkSeen;
@@ -833,7 +833,7 @@ public abstract class PlayerUiKt {
             boolean listenerChanged = composer.f(frameRendered) | composer.h(exoPlayer);
             Object listenerObj = composer.K();
             if (listenerChanged || listenerObj == empty) {
-                me2 listener = new me2((byte) 1);
+                FirstFrameListener listener = new FirstFrameListener((byte) 1);
                 listenerObj = listener;
                 listener.k = exoPlayer;
                 listener.l = frameRendered;
@@ -895,7 +895,7 @@ public abstract class PlayerUiKt {
             boolean callbackChanged = composer.f(latestOnPlayerView);
             Object factoryObj = composer.K();
             if (callbackChanged || factoryObj == empty) {
-                ra factory = new ra((byte) 7);
+                PlayerViewFactory factory = new PlayerViewFactory((byte) 7);
                 factoryObj = factory;
                 factory.k = latestOnPlayerView;
                 VarHandle.storeStoreFence();
@@ -904,7 +904,7 @@ public abstract class PlayerUiKt {
             h81 viewFactory = (h81) factoryObj;
             Object resetObj = composer.K();
             if (resetObj == empty) {
-                resetObj = new uk2((byte) 19);
+                resetObj = new PlayerViewLambda((byte) 19);
                 composer.e0(resetObj);
             }
             h81 onReset = (h81) resetObj;
@@ -936,7 +936,7 @@ public abstract class PlayerUiKt {
         }
         b83 scope = composer.r();
         if (scope != null) {
-            uz2 restart = new uz2((byte) 0);
+            ControlsRestart restart = new ControlsRestart((byte) 0);
             restart.m = exoPlayer;
             restart.n = feedItem;
             restart.k = useController;

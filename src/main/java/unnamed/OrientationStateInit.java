@@ -1,7 +1,7 @@
 package unnamed;
 
 /** The saved orientation's first value: whether the screen is portrait (j). */
-public final class vz2 implements f81 {
+public final class OrientationStateInit implements f81 {
     public boolean j;
 
     @Override

@@ -7,13 +7,13 @@ import androidx.media3.exoplayer.ExoPlayer;
  * l the player, m onDismiss); 10 restarts the page (k the view model, l the player, m the
  * navigator); 11 restarts the top bar (k the episode, m onBack, l onMarkSeen).
  */
-public final class sz2 implements v81 {
+public final class PlayerPageLambda implements v81 {
     public final byte kind;
     public Object k;
     public Object l;
     public Object m;
 
-    public sz2(byte kind) {
+    public PlayerPageLambda(byte kind) {
         this.kind = kind;
     }
 
@@ -40,7 +40,7 @@ public final class sz2 implements v81 {
                 break;
             }
             case 10:
-                PlayerUiKt.drawPlayerScreen((PlayerViewModel) k, (ExoPlayer) l, (bn1) m, composer, u52.g0(1));
+                PlayerUiKt.drawPlayerScreen((PlayerViewModel) k, (ExoPlayer) l, (EpisodeCallbacks) m, composer, u52.g0(1));
                 break;
             default:
                 PlayerUiKt.drawTopBar((FeedItem) k, (f81) m, (h81) l, composer, u52.g0(1));

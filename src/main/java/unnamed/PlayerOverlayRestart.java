@@ -3,14 +3,14 @@ package unnamed;
 import androidx.media3.exoplayer.ExoPlayer;
 
 /** Restart of the full-screen video (kind 11): n the player, k the episode, m onDismiss, l the changed flags. */
-public final class k7 implements v81 {
+public final class PlayerOverlayRestart implements v81 {
     public final byte kind;
     public Object k;
     public int l;
     public Object m;
     public Object n;
 
-    public k7(byte kind) {
+    public PlayerOverlayRestart(byte kind) {
         this.kind = kind;
     }
 

@@ -5,13 +5,13 @@ package unnamed;
  * (portrait video) keeps the video in place and scrolls the details below it; kind 2 stacks all
  * three in the page's scrolling column.
  */
-public final class qz2 implements w81 {
+public final class PlayerPageLayout implements w81 {
     public final byte kind;
     public d30 k;
     public d30 l;
     public d30 m;
 
-    public qz2(byte kind) {
+    public PlayerPageLayout(byte kind) {
         this.kind = kind;
     }
 

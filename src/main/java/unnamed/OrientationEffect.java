@@ -6,13 +6,13 @@ import androidx.media3.exoplayer.ExoPlayer;
  * The orientation effect: when the screen turns, a video goes full screen in landscape and back
  * in portrait; the orientation seen last is kept in savedOrientation.
  */
-public final class ad0 implements v81 {
+public final class OrientationEffect implements v81 {
     private final boolean portrait;
     private final boolean hasVideo;
     private final ri2 savedOrientation;
     private final ri2 overlay;
 
-    public ad0(boolean portrait, boolean hasVideo, ExoPlayer player, ReadyPlayerUiState ready, ri2 savedOrientation, ri2 overlay, Object continuation) {
+    public OrientationEffect(boolean portrait, boolean hasVideo, ExoPlayer player, ReadyPlayerUiState ready, ri2 savedOrientation, ri2 overlay, Object continuation) {
         this.portrait = portrait;
         this.hasVideo = hasVideo;
         this.savedOrientation = savedOrientation;

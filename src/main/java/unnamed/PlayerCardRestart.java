@@ -3,12 +3,12 @@ package unnamed;
 import androidx.media3.exoplayer.ExoPlayer;
 
 /** Restart of the audio player card (kind 23): k the player, l the episode. */
-public final class u6 implements v81 {
+public final class PlayerCardRestart implements v81 {
     public final byte kind;
     public Object k;
     public Object l;
 
-    public u6(byte kind) {
+    public PlayerCardRestart(byte kind) {
         this.kind = kind;
     }
 

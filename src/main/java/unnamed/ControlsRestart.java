@@ -3,7 +3,7 @@ package unnamed;
 import androidx.media3.exoplayer.ExoPlayer;
 
 /** Restart of the video surface (kind 0): m the player, n the episode, k useController, l fillWidth, o onPlayerView. */
-public final class uz2 implements v81 {
+public final class ControlsRestart implements v81 {
     public final byte kind;
     public boolean k;
     public boolean l;
@@ -11,7 +11,7 @@ public final class uz2 implements v81 {
     public Object n;
     public Object o;
 
-    public uz2(byte kind) {
+    public ControlsRestart(byte kind) {
         this.kind = kind;
     }
 

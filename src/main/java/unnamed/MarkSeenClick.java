@@ -1,12 +1,12 @@
 package unnamed;
 
 /** The top bar's mark-seen click (kind 2): onMarkSeen (k) with the episode (l). */
-public final class oz0 implements f81 {
+public final class MarkSeenClick implements f81 {
     public final byte kind;
     public Object k;
     public Object l;
 
-    public oz0(byte kind) {
+    public MarkSeenClick(byte kind) {
         this.kind = kind;
     }
 

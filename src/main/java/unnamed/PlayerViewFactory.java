@@ -3,11 +3,11 @@ package unnamed;
 import android.content.Context;
 
 /** The video surface's view factory (kind 7): a new player view, handed to the latest onPlayerView in k. */
-public final class ra implements h81 {
+public final class PlayerViewFactory implements h81 {
     public final byte kind;
     public Object k;
 
-    public ra(byte kind) {
+    public PlayerViewFactory(byte kind) {
         this.kind = kind;
     }
 

@@ -9,12 +9,12 @@ import androidx.media3.exoplayer.ExoPlayer;
  * full-screen key shows or hides the video full screen (m); the close keys leave full screen, or
  * else the page (n).
  */
-public final class zz2 implements h81 {
+public final class PlayerKeyHandler implements h81 {
     public ReadyPlayerUiState j;
     public ExoPlayer k;
     public boolean l;
     public ri2 m;
-    public bn1 n;
+    public EpisodeCallbacks n;
 
     @Override
     public Object b(Object keyEvent) {

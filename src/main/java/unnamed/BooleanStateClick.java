@@ -1,11 +1,11 @@
 package unnamed;
 
 /** Clicks on the player page: kind 10 expands or collapses the description (k its state), 11 closes the full-screen video (k the overlay state). */
-public final class qa implements f81 {
+public final class BooleanStateClick implements f81 {
     public final byte kind;
     public Object k;
 
-    public qa(byte kind) {
+    public BooleanStateClick(byte kind) {
         this.kind = kind;
     }
 

@@ -3,11 +3,11 @@ package unnamed;
 import biz.elvavo.kpodder.R;
 
 /** The description toggle's label (kind 2): "less" while the state in k is expanded, else "more". */
-public final class rz0 implements w81 {
+public final class DescriptionToggleLabel implements w81 {
     public final byte kind;
     public Object k;
 
-    public rz0(byte kind) {
+    public DescriptionToggleLabel(byte kind) {
         this.kind = kind;
     }
 

@@ -4,12 +4,12 @@ package unnamed;
  * The player page's effects: kind 4 starts the ready episode (second) in the view model (first);
  * kind 5 closes the full-screen video (second, its state) when no episode is ready (first).
  */
-public final class ra0 implements v81 {
+public final class PlayerPageEffect implements v81 {
     public final byte kind;
     private final Object first;
     private final Object second;
 
-    public ra0(Object first, Object second, Object continuation, byte kind) {
+    public PlayerPageEffect(Object first, Object second, Object continuation, byte kind) {
         this.first = first;
         this.second = second;
         this.kind = kind;

@@ -1,11 +1,11 @@
 package unnamed;
 
 /** Restart of the episode's details (kinds 0 and 1): k the episode. */
-public final class rz2 implements v81 {
+public final class DescriptionRestart implements v81 {
     public final byte kind;
     public Object k;
 
-    public rz2(byte kind) {
+    public DescriptionRestart(byte kind) {
         this.kind = kind;
     }
 

@@ -1,11 +1,11 @@
 package unnamed;
 
 /** Restart of the player page's centred content slot (kind 4): k the content. */
-public final class g4 implements v81 {
+public final class ContentSlotRestart implements v81 {
     public final byte kind;
     public Object k;
 
-    public g4(byte kind) {
+    public ContentSlotRestart(byte kind) {
         this.kind = kind;
     }
 

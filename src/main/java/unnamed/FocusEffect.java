@@ -1,11 +1,11 @@
 package unnamed;
 
 /** The player page's first effect (kind 1): focus goes to the page, so its keys reach the player. */
-public final class yz2 implements v81 {
+public final class FocusEffect implements v81 {
     public final byte kind;
     private final h51 focusRequester;
 
-    public yz2(h51 focusRequester, Object continuation, byte kind) {
+    public FocusEffect(h51 focusRequester, Object continuation, byte kind) {
         this.focusRequester = focusRequester;
         this.kind = kind;
     }

@@ -1,12 +1,12 @@
 package unnamed;
 
 /** The player's error card content (kind 1): the title (k) over the hint (l), string ids. */
-public final class ye1 implements w81 {
+public final class ErrorCardContent implements w81 {
     public final byte kind;
     public int k;
     public int l;
 
-    public ye1(byte kind) {
+    public ErrorCardContent(byte kind) {
         this.kind = kind;
     }
 

@@ -7,7 +7,7 @@ import androidx.media3.exoplayer.ExoPlayer;
  * not full screen (n) and as wide as the page in portrait (m), or else the audio card; l is the
  * player.
  */
-public final class xz2 implements w81 {
+public final class PlayerSlot implements w81 {
     public ReadyPlayerUiState j;
     public boolean k;
     public ExoPlayer l;

@@ -3,11 +3,11 @@ package unnamed;
 import androidx.media3.exoplayer.ExoPlayer;
 
 /** The audio card's view update (kind 1): the view plays k, the player. */
-public final class ne2 implements h81 {
+public final class PlayerViewUpdate implements h81 {
     public final byte kind;
     public Object k;
 
-    public ne2(byte kind) {
+    public PlayerViewUpdate(byte kind) {
         this.kind = kind;
     }
 
