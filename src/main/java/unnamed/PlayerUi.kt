@@ -112,6 +112,11 @@ object mz1 {
     @JvmField val b = y93("[.,;:!?'\"]+$")
 }
 
+/** generateSequence(seedFunction, nextFunction): Java can't tell it from generateSequence(seed, nextFunction). */
+object Sequences {
+    @JvmStatic fun generate(seedFunction: f81, nextFunction: h81): Sequence<Any> = generateSequence({ seedFunction.a() }, { nextFunction.b(it) })
+}
+
 /** AnnotatedString.Builder: e pushes a link, c appends, d pops, f builds. */
 class md {
     private val builder = AnnotatedString.Builder()

@@ -13,6 +13,9 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.ListIterator;
 
+import kotlin.sequences.Sequence;
+import kotlin.text.MatchResult;
+
 public abstract class PlayerUiKt {
 
     // Playback speeds that '<' and '>' step through.
@@ -258,24 +261,21 @@ public abstract class PlayerUiKt {
                     String message = "Start index out of bounds: 0, input length: " + description.length();
                     throw new IndexOutOfBoundsException(message);
                 }
-                ch1 firstMatch = new ch1((byte) 10);
-                firstMatch.k = regex;
-                firstMatch.l = description;
+                FirstMatch firstMatch = new FirstMatch((byte) 10);
+                firstMatch.regex = regex;
+                firstMatch.text = description;
                 VarHandle.storeStoreFence();
                 x93 nextMatch = x93.q;
-                ri0 matches = new ri0((byte) 3);
-                matches.b = firstMatch;
-                matches.c = nextMatch;
+                Sequence matches = Sequences.generate(firstMatch, nextMatch);
                 Iterator iterator = matches.iterator();
                 int position = 0;
                 // Split the description into plain text and link segments.
                 while (true) {
-                    da1 matchIterator = (da1) iterator;
-                    if (!matchIterator.hasNext()) {
+                    if (!iterator.hasNext()) {
                         break;
                     }
-                    x42 match = (x42) matchIterator.next();
-                    String matched = match.a.group();
+                    MatchResult match = (MatchResult) iterator.next();
+                    String matched = match.getValue();
                     matched.getClass();
                     String url = mz1.b.e(matched, "");
                     // Drop a trailing ')' that has no opening '(' in the link.
@@ -290,8 +290,8 @@ public abstract class PlayerUiKt {
                     }
                     // Text between the previous link and this match becomes a plain segment, so no
                     // characters of the description are dropped between links.
-                    if (match.b().j > position) {
-                        String text = description.substring(position, match.b().j);
+                    if (match.getRange().getFirst() > position) {
+                        String text = description.substring(position, match.getRange().getFirst());
                         z74 segment = new z74();
                         segment.a = text;
                         segment.b = null;
@@ -303,7 +303,7 @@ public abstract class PlayerUiKt {
                     segment.b = url;
                     VarHandle.storeStoreFence();
                     list.add(segment);
-                    int start = match.b().j;
+                    int start = match.getRange().getFirst();
                     // position advances by the length of url, not of the whole match. A character
                     // cut from the end of url therefore starts the next plain segment instead of
                     // being skipped.

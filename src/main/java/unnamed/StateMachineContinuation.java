@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.lang.invoke.VarHandle;
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.text.MatchResult;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.MutableStateFlow;
@@ -369,15 +370,15 @@ public final class StateMachineContinuation implements QueryRunner {
             case 23: {
                 r93 first = (r93) captured1;
                 r93 last = (r93) captured2;
-                x42 line = (x42) result;
+                MatchResult line = (MatchResult) result;
                 int startIndex = first.j;
                 // -1 means no start yet, so only the first line sets first.j. last.j moves on
                 // every line.
                 if (startIndex == -1) {
-                    first.j = line.b().j;
+                    first.j = line.getRange().getFirst();
                 }
                 // The end is exclusive: a final line ending at 19 leaves last.j at 20.
-                last.j = line.b().k + 1;
+                last.j = line.getRange().getLast() + 1;
                 return "";
             }
             case 24: {
