@@ -209,7 +209,7 @@ public abstract class TextDumper {
                             isDefaultValue = value.equals("");
                         } else if (value instanceof ot) {
                             isDefaultValue = value.equals(ot.k);
-                        } else if (value instanceof a1) {
+                        } else if (value instanceof ProtoMessage) {
                             isDefaultValue = (value == ((ba1) value).b(6));
                         } else if (value instanceof Enum) {
                             isDefaultValue = (((Enum) value).ordinal() == 0);

@@ -3,7 +3,7 @@ package unnamed;
 import java.lang.reflect.Method;
 
 /** protobuf-lite's GeneratedMessageLite: its fields are read through its public getters. */
-public abstract class ba1 implements a1 {
+public abstract class ba1 implements ProtoMessage {
     public if4 unknownFields;
 
     /** The message's dynamic method by number; 6 gives its default instance. */

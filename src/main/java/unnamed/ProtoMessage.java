@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A protobuf-lite message (MessageLite). */
+public interface ProtoMessage {
+}

@@ -1,5 +1,0 @@
-package unnamed;
-
-/** protobuf-lite's MessageLite. */
-public interface a1 {
-}
