@@ -1,13 +1,13 @@
 package unnamed;
 
-/** Restart of the player's error card: j the title, k the hint (string ids). */
+/** Restart of the player's error card: its title and hint (string ids). */
 public final class ErrorCardRestart implements v81 {
-    public int j;
-    public int k;
+    public int title;
+    public int hint;
 
     @Override
     public Object j(Object composer, Object changed) {
-        PlayerUiKt.drawIndexedItem(j, k, (p91) composer, u52.g0(1));
+        PlayerUiKt.drawErrorCard(title, hint, (p91) composer, u52.g0(1));
         return ff4.a;
     }
 }

@@ -429,10 +429,10 @@ public abstract class PlayerUiKt {
         }
     }
 
-    public static final void drawIndexedItem(int index, int count, p91 composer, int i) {
+    public static final void drawErrorCard(int title, int hint, p91 composer, int i) {
         composer.W(1785854244);
-        int dirty = i | (composer.d(index) ? 4 : 2) | (composer.d(count) ? 32 : 16);
-        // 0x13 covers bit 0 and the index and count bits. 18 is 2 | 16, meaning neither composer.d
+        int dirty = i | (composer.d(title) ? 4 : 2) | (composer.d(hint) ? 32 : 16);
+        // 0x13 covers bit 0 and the title and hint bits. 18 is 2 | 16, meaning neither composer.d
         // check returned true.
         if (composer.N(dirty & 1, (dirty & 0x13) != 18)) {
             te2 companion = te2.b;
@@ -462,8 +462,8 @@ public abstract class PlayerUiKt {
             }
             we2 semanticsModifier = am3.a(contentModifier, false, (h81) semanticsObj);
             ErrorCardContent content = new ErrorCardContent((byte) 1);
-            content.k = index;
-            content.l = count;
+            content.title = title;
+            content.hint = hint;
             VarHandle.storeStoreFence();
             a30.d(semanticsModifier, hk.j0(604580445, content, composer), composer, 48);
             composer.p(true);
@@ -473,8 +473,8 @@ public abstract class PlayerUiKt {
         b83 scope = composer.r();
         if (scope != null) {
             ErrorCardRestart restart = new ErrorCardRestart();
-            restart.j = index;
-            restart.k = count;
+            restart.title = title;
+            restart.hint = hint;
             VarHandle.storeStoreFence();
             scope.d = restart;
         }
