@@ -126,7 +126,7 @@ object um {
 
     @JvmStatic fun j(modifier: we2, shape: Shape) = we2(modifier.modifier.clip(shape))
 
-    /** A key by its Android key code, as vs1 holds keys. */
+    /** A key by its Android key code, as PlayerKeys holds keys. */
     @JvmStatic fun b(keyCode: Int) = androidx.compose.ui.input.key.Key(keyCode).keyCode
 }
 

@@ -88,22 +88,22 @@ object fe3 {
     @JvmField val e = w84(LongArray(0), arrayOfNulls(0))
 }
 
-/** Keys: um.b(code) is a key by its Android code; a compares two. */
-object vs1 {
-    @JvmField val d = Key.DirectionUp.keyCode
-    @JvmField val e = Key.DirectionDown.keyCode
-    @JvmField val f = Key.DirectionLeft.keyCode
-    @JvmField val g = Key.DirectionRight.keyCode
-    @JvmField val k = Key.F.keyCode
-    @JvmField val m = Key.J.keyCode
-    @JvmField val n = Key.K.keyCode
-    @JvmField val o = Key.L.keyCode
-    @JvmField val p = Key.M.keyCode
-    @JvmField val v = Key.Spacebar.keyCode
-    @JvmField val z = Key.Escape.keyCode
-    @JvmField val G = Key.Back.keyCode
+/** The player page's keys: um.b(code) is a key by its Android code; matches compares two. */
+object PlayerKeys {
+    @JvmField val DirectionUp = Key.DirectionUp.keyCode
+    @JvmField val DirectionDown = Key.DirectionDown.keyCode
+    @JvmField val DirectionLeft = Key.DirectionLeft.keyCode
+    @JvmField val DirectionRight = Key.DirectionRight.keyCode
+    @JvmField val F = Key.F.keyCode
+    @JvmField val J = Key.J.keyCode
+    @JvmField val K = Key.K.keyCode
+    @JvmField val L = Key.L.keyCode
+    @JvmField val M = Key.M.keyCode
+    @JvmField val Spacebar = Key.Spacebar.keyCode
+    @JvmField val Escape = Key.Escape.keyCode
+    @JvmField val Back = Key.Back.keyCode
 
-    @JvmStatic fun a(key: Long, other: Long) = key == other
+    @JvmStatic fun matches(key: Long, other: Long) = key == other
 }
 
 /** The link pattern in descriptions (a) and the trailing punctuation cut from a link (b). */

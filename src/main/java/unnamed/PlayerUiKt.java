@@ -963,28 +963,28 @@ public abstract class PlayerUiKt {
             // getUnicodeChar returns an int and is cast to char. It is read once here and is used
             // only by the '<', '>' and digit branches below.
             char unicodeChar = (char) keyEvent.getUnicodeChar();
-            if (vs1.a(um.b(keyEvent.getKeyCode()), vs1.z) || vs1.a(um.b(keyEvent.getKeyCode()), vs1.G)) {
+            if (PlayerKeys.matches(um.b(keyEvent.getKeyCode()), PlayerKeys.Escape) || PlayerKeys.matches(um.b(keyEvent.getKeyCode()), PlayerKeys.Back)) {
                 // The Shift state is passed on, so the same key gives onToggleKey two variants.
                 onToggleKey.b(keyEvent.isShiftPressed());
-            } else if (vs1.a(um.b(keyEvent.getKeyCode()), vs1.v) || vs1.a(um.b(keyEvent.getKeyCode()), vs1.n)) {
+            } else if (PlayerKeys.matches(um.b(keyEvent.getKeyCode()), PlayerKeys.Spacebar) || PlayerKeys.matches(um.b(keyEvent.getKeyCode()), PlayerKeys.K)) {
                 // Inverts getPlayWhenReady(), so one key acts as both play and pause.
                 if (exoPlayer.getPlayWhenReady()) {
                     exoPlayer.setPlayWhenReady(false);
                 } else {
                     exoPlayer.setPlayWhenReady(true);
                 }
-            } else if (vs1.a(um.b(keyEvent.getKeyCode()), vs1.f) || vs1.a(um.b(keyEvent.getKeyCode()), vs1.m)) {
+            } else if (PlayerKeys.matches(um.b(keyEvent.getKeyCode()), PlayerKeys.DirectionLeft) || PlayerKeys.matches(um.b(keyEvent.getKeyCode()), PlayerKeys.J)) {
                 exoPlayer.seekBack();
-            } else if (vs1.a(um.b(keyEvent.getKeyCode()), vs1.g) || vs1.a(um.b(keyEvent.getKeyCode()), vs1.o)) {
+            } else if (PlayerKeys.matches(um.b(keyEvent.getKeyCode()), PlayerKeys.DirectionRight) || PlayerKeys.matches(um.b(keyEvent.getKeyCode()), PlayerKeys.L)) {
                 exoPlayer.seekForward();
-            } else if (vs1.a(um.b(keyEvent.getKeyCode()), vs1.d)) {
+            } else if (PlayerKeys.matches(um.b(keyEvent.getKeyCode()), PlayerKeys.DirectionUp)) {
                 // Steps up by 0.1 with a ceiling of 1.0, so 0.95 becomes 1.0 rather than 1.05.
                 exoPlayer.setVolume(Math.min(1.0F, exoPlayer.getVolume() + 0.1F));
-            } else if (vs1.a(um.b(keyEvent.getKeyCode()), vs1.e)) {
+            } else if (PlayerKeys.matches(um.b(keyEvent.getKeyCode()), PlayerKeys.DirectionDown)) {
                 // Steps down by 0.1 with a floor of 0.0, so 0.05 becomes 0.0 rather than a
                 // negative value.
                 exoPlayer.setVolume(Math.max(0.0F, exoPlayer.getVolume() - 0.1F));
-            } else if (vs1.a(um.b(keyEvent.getKeyCode()), vs1.p)) {
+            } else if (PlayerKeys.matches(um.b(keyEvent.getKeyCode()), PlayerKeys.M)) {
                 // Mute toggle: remember the volume and restore it on the next press.
                 // Only a positive volume is stored in savedVolume. If it reached zero through the
                 // step-down key, the next press writes back the last stored value, or 1.0 if none
@@ -995,10 +995,10 @@ public abstract class PlayerUiKt {
                 } else {
                     exoPlayer.setVolume(savedVolume);
                 }
-            } else if (vs1.a(um.b(keyEvent.getKeyCode()), vs1.k) && hasVideo) {
+            } else if (PlayerKeys.matches(um.b(keyEvent.getKeyCode()), PlayerKeys.F) && hasVideo) {
                 onVideoKey.a();
             } else {
-                // This branch is also reached by the key vs1.k when hasVideo is false, so that key
+                // This branch is also reached by the F key when hasVideo is false, so that key
                 // falls through to the character checks.
                 if (unicodeChar == '<' || unicodeChar == '>') {
                     float currentSpeed = exoPlayer.getPlaybackParameters().speed;
