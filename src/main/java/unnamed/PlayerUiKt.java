@@ -292,13 +292,13 @@ public abstract class PlayerUiKt {
                     // characters of the description are dropped between links.
                     if (match.getRange().getFirst() > position) {
                         String text = description.substring(position, match.getRange().getFirst());
-                        z74 segment = new z74();
+                        DescriptionSegment segment = new DescriptionSegment();
                         segment.a = text;
                         segment.b = null;
                         VarHandle.storeStoreFence();
                         list.add(segment);
                     }
-                    z74 segment = new z74();
+                    DescriptionSegment segment = new DescriptionSegment();
                     segment.a = url;
                     segment.b = url;
                     VarHandle.storeStoreFence();
@@ -313,7 +313,7 @@ public abstract class PlayerUiKt {
                 // is added as a final plain segment.
                 if (position < description.length()) {
                     String text = description.substring(position);
-                    z74 segment = new z74();
+                    DescriptionSegment segment = new DescriptionSegment();
                     segment.a = text;
                     segment.b = null;
                     VarHandle.storeStoreFence();
@@ -324,7 +324,7 @@ public abstract class PlayerUiKt {
                 while (index < size) {
                     Object element = list.get(index);
                     index++;
-                    z74 segment = (z74) element;
+                    DescriptionSegment segment = (DescriptionSegment) element;
                     // A segment with b set is a link whose shown text equals its target. Plain
                     // segments have b null.
                     String url = segment.b;
