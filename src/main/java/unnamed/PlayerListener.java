@@ -3,15 +3,19 @@ package unnamed;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.media3.common.Player;
+import androidx.media3.common.Tracks;
+import androidx.media3.common.VideoSize;
+import androidx.media3.common.text.CueGroup;
 import androidx.media3.ui.SubtitleView;
 
-public final class PlayerListener implements my2, View.OnClickListener, dz2, uy2 {
+public final class PlayerListener implements PlayerEvents, View.OnClickListener, ControllerVisibilityListener, FullscreenModeListener {
     public l03 playerView;
     public q94 previousWindow;
     public Object lastPeriodUid;
 
     @Override
-    public final void E(int reason) {
+    public final void onPlaybackStateChanged(int reason) {
         l03 view = playerView;
         view.k();
         view.m();
@@ -27,18 +31,18 @@ public final class PlayerListener implements my2, View.OnClickListener, dz2, uy2
     }
 
     @Override
-    public final void L(ma0 cues) {
+    public final void onCues(CueGroup cues) {
         SubtitleView subtitleView = playerView.q;
         if (subtitleView != null) {
-            subtitleView.setCues(cues.a);
+            subtitleView.setCues(cues.cues);
         }
     }
 
     @Override
-    public final void a(ni4 videoSize) {
+    public final void onVideoSizeChanged(VideoSize videoSize) {
         l03 view = playerView;
-        // Sizes equal to ni4.d are ignored, and so is a player whose s() is 1.
-        if (!videoSize.equals(ni4.d)) {
+        // Sizes equal to VideoSize.UNKNOWN are ignored, and so is a player whose s() is 1.
+        if (!videoSize.equals(VideoSize.UNKNOWN)) {
             oy2 player = view.A;
             if (player != null && player.s() != 1) {
                 view.j();
@@ -52,7 +56,7 @@ public final class PlayerListener implements my2, View.OnClickListener, dz2, uy2
     }
 
     @Override
-    public final void v(int i, boolean flag) {
+    public final void onPlayWhenReadyChanged(boolean flag, int i) {
         l03 view = playerView;
         view.k();
         if (view.c() && view.M) {
@@ -66,11 +70,11 @@ public final class PlayerListener implements my2, View.OnClickListener, dz2, uy2
     }
 
     @Override
-    public final void K(int reason1, int reason2) {
+    public final void onSurfaceSizeChanged(int reason1, int reason2) {
     }
 
     @Override
-    public final void g(ny2 oldPosition, ny2 newPosition, int reason) {
+    public final void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
         l03 view = playerView;
         if (view.c() && view.M) {
             ez2 controller = view.t;
@@ -81,7 +85,7 @@ public final class PlayerListener implements my2, View.OnClickListener, dz2, uy2
     }
 
     @Override
-    public final void O(db4 tracks) {
+    public final void onTracksChanged(Tracks tracks) {
         q94 period = previousWindow;
         l03 view = playerView;
         oy2 player = view.A;
@@ -94,7 +98,7 @@ public final class PlayerListener implements my2, View.OnClickListener, dz2, uy2
             lastPeriodUid = null;
         } else if (
                 !player.H(30) ||
-                        player.t().a.isEmpty()) {
+                        player.t().getGroups().isEmpty()) {
             Object lastUid = lastPeriodUid;
             // If the remembered uid still resolves to a period whose window index equals G(), the
             // method returns early and n(false) is not called.
@@ -114,7 +118,7 @@ public final class PlayerListener implements my2, View.OnClickListener, dz2, uy2
     }
 
     @Override
-    public final void r() {
+    public final void onRenderedFirstFrame() {
         l03 view = playerView;
         View shutter = view.l;
         if (shutter != null) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.common.Tracks;
+
 /** media3's Player, as PlayerView's listener reads it. */
 public interface oy2 {
     boolean H(int command);
@@ -8,7 +10,7 @@ public interface oy2 {
 
     int s();
 
-    db4 t();
+    Tracks t();
 
     int G();
 

@@ -1,5 +1,5 @@
 package unnamed;
 
 /** media3-ui's PlayerControlView.OnFullScreenModeChangedListener. */
-public interface uy2 {
+public interface FullscreenModeListener {
 }

@@ -1,5 +1,5 @@
 package unnamed;
 
 /** media3-ui's PlayerControlView.VisibilityListener. */
-public interface dz2 {
+public interface ControllerVisibilityListener {
 }
