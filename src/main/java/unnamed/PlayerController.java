@@ -8,8 +8,6 @@ import androidx.media3.exoplayer.ExoPlayer;
 import biz.elvavo.kpodder.KpodderApp;
 import biz.elvavo.kpodder.player.PlaybackService;
 
-import java.time.format.DateTimeFormatter;
-
 import kotlinx.coroutines.Job;
 
 public final class PlayerController {
@@ -67,7 +65,6 @@ public final class PlayerController {
             Logger b = LoggerHolder.logger;
             if (b != null) {
                 LogLevel v = LogLevel.INFO;
-                DateTimeFormatter formatter = Logger.formatter;
                 b.log(v, y, s, null);
             }
         }
@@ -97,7 +94,6 @@ public final class PlayerController {
             Logger b = LoggerHolder.logger;
             if (b != null) {
                 LogLevel v = LogLevel.DEBUG;
-                DateTimeFormatter formatter = Logger.formatter;
                 b.log(v, y, s2, null);
             }
         }
@@ -127,7 +123,6 @@ public final class PlayerController {
             Logger b = LoggerHolder.logger;
             if (b != null) {
                 LogLevel v = LogLevel.DEBUG;
-                DateTimeFormatter formatter = Logger.formatter;
                 b.log(v, y, s, null);
             }
         }
