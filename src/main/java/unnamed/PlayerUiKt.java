@@ -13,12 +13,15 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.ListIterator;
 
+import kotlin.sequences.Sequence;
+import kotlin.text.MatchResult;
+
 public abstract class PlayerUiKt {
 
     // Playback speeds that '<' and '>' step through.
     public static final List speeds = hp1.U(new Float[]{0.5F, 0.75F, 1.0F, 1.25F, 1.5F, 1.75F, 2.0F});
     // Volume remembered while muted, restored on the next mute toggle.
-    public static float savedSpeed = 1.0F;
+    public static float savedVolume = 1.0F;
 
     public static final void drawPlayerCard(ExoPlayer exoPlayer, FeedItem feedItem, p91 composer, int i) {
         composer.W(1667371109);
@@ -97,13 +100,13 @@ public abstract class PlayerUiKt {
             Object factoryObj = composer.K();
             oh empty = d40.a;
             if (factoryObj == empty) {
-                factoryObj = new uk2((byte) 20);
+                factoryObj = new PlayerViewLambda((byte) 20);
                 composer.e0(factoryObj);
             }
             h81 viewFactory = (h81) factoryObj;
             Object resetObj = composer.K();
             if (resetObj == empty) {
-                resetObj = new uk2((byte) 21);
+                resetObj = new PlayerViewLambda((byte) 21);
                 composer.e0(resetObj);
             }
             h81 onReset = (h81) resetObj;
@@ -112,7 +115,7 @@ public abstract class PlayerUiKt {
             // The update block captures exoPlayer, so it is recreated whenever a different player
             // is passed in.
             if (playerChanged || updateObj == empty) {
-                ne2 update = new ne2((byte) 1);
+                PlayerViewUpdate update = new PlayerViewUpdate((byte) 1);
                 updateObj = update;
                 update.k = exoPlayer;
                 VarHandle.storeStoreFence();
@@ -127,7 +130,7 @@ public abstract class PlayerUiKt {
         }
         b83 scope = composer.r();
         if (scope != null) {
-            u6 restart = new u6((byte) 23);
+            PlayerCardRestart restart = new PlayerCardRestart((byte) 23);
             restart.k = exoPlayer;
             restart.l = feedItem;
             VarHandle.storeStoreFence();
@@ -187,7 +190,7 @@ public abstract class PlayerUiKt {
         }
         b83 scope = composer.r();
         if (scope != null) {
-            g4 restart = new g4((byte) 4);
+            ContentSlotRestart restart = new ContentSlotRestart((byte) 4);
             restart.k = content;
             VarHandle.storeStoreFence();
             scope.d = restart;
@@ -215,7 +218,7 @@ public abstract class PlayerUiKt {
             if (sz3.L(description)) {
                 b83 scope = composer.r();
                 if (scope != null) {
-                    rz2 restart = new rz2((byte) 0);
+                    DescriptionRestart restart = new DescriptionRestart((byte) 0);
                     restart.k = feedItem;
                     VarHandle.storeStoreFence();
                     scope.d = restart;
@@ -258,24 +261,21 @@ public abstract class PlayerUiKt {
                     String message = "Start index out of bounds: 0, input length: " + description.length();
                     throw new IndexOutOfBoundsException(message);
                 }
-                ch1 firstMatch = new ch1((byte) 10);
-                firstMatch.k = regex;
-                firstMatch.l = description;
+                FirstMatch firstMatch = new FirstMatch((byte) 10);
+                firstMatch.regex = regex;
+                firstMatch.text = description;
                 VarHandle.storeStoreFence();
                 x93 nextMatch = x93.q;
-                ri0 matches = new ri0((byte) 3);
-                matches.b = firstMatch;
-                matches.c = nextMatch;
+                Sequence matches = Sequences.generate(firstMatch, nextMatch);
                 Iterator iterator = matches.iterator();
                 int position = 0;
                 // Split the description into plain text and link segments.
                 while (true) {
-                    da1 matchIterator = (da1) iterator;
-                    if (!matchIterator.hasNext()) {
+                    if (!iterator.hasNext()) {
                         break;
                     }
-                    x42 match = (x42) matchIterator.next();
-                    String matched = match.a.group();
+                    MatchResult match = (MatchResult) iterator.next();
+                    String matched = match.getValue();
                     matched.getClass();
                     String url = mz1.b.e(matched, "");
                     // Drop a trailing ')' that has no opening '(' in the link.
@@ -290,20 +290,20 @@ public abstract class PlayerUiKt {
                     }
                     // Text between the previous link and this match becomes a plain segment, so no
                     // characters of the description are dropped between links.
-                    if (match.b().j > position) {
-                        String text = description.substring(position, match.b().j);
-                        z74 segment = new z74();
+                    if (match.getRange().getFirst() > position) {
+                        String text = description.substring(position, match.getRange().getFirst());
+                        DescriptionSegment segment = new DescriptionSegment();
                         segment.a = text;
                         segment.b = null;
                         VarHandle.storeStoreFence();
                         list.add(segment);
                     }
-                    z74 segment = new z74();
+                    DescriptionSegment segment = new DescriptionSegment();
                     segment.a = url;
                     segment.b = url;
                     VarHandle.storeStoreFence();
                     list.add(segment);
-                    int start = match.b().j;
+                    int start = match.getRange().getFirst();
                     // position advances by the length of url, not of the whole match. A character
                     // cut from the end of url therefore starts the next plain segment instead of
                     // being skipped.
@@ -313,7 +313,7 @@ public abstract class PlayerUiKt {
                 // is added as a final plain segment.
                 if (position < description.length()) {
                     String text = description.substring(position);
-                    z74 segment = new z74();
+                    DescriptionSegment segment = new DescriptionSegment();
                     segment.a = text;
                     segment.b = null;
                     VarHandle.storeStoreFence();
@@ -324,7 +324,7 @@ public abstract class PlayerUiKt {
                 while (index < size) {
                     Object element = list.get(index);
                     index++;
-                    z74 segment = (z74) element;
+                    DescriptionSegment segment = (DescriptionSegment) element;
                     // A segment with b set is a link whose shown text equals its target. Plain
                     // segments have b null.
                     String url = segment.b;
@@ -358,7 +358,7 @@ public abstract class PlayerUiKt {
                 boolean expandedChanged = composer.f(expanded);
                 Object toggleObj = composer.K();
                 if (expandedChanged || toggleObj == empty) {
-                    qa toggle = new qa((byte) 10);
+                    BooleanStateClick toggle = new BooleanStateClick((byte) 10);
                     toggleObj = toggle;
                     toggle.k = expanded;
                     VarHandle.storeStoreFence();
@@ -367,7 +367,7 @@ public abstract class PlayerUiKt {
                 f81 onToggle = (f81) toggleObj;
                 we2 buttonModifier = h60.r0(-12.0F);
                 bt ghost = bt.Ghost;
-                rz0 label = new rz0((byte) 2);
+                DescriptionToggleLabel label = new DescriptionToggleLabel((byte) 2);
                 label.k = expanded;
                 VarHandle.storeStoreFence();
                 a30.c(onToggle, buttonModifier, ghost, false, null, hk.j0(-1640392800, label, composer), composer, 197040, 24);
@@ -381,7 +381,7 @@ public abstract class PlayerUiKt {
         }
         b83 scope = composer.r();
         if (scope != null) {
-            rz2 restart = new rz2((byte) 1);
+            DescriptionRestart restart = new DescriptionRestart((byte) 1);
             restart.k = feedItem;
             VarHandle.storeStoreFence();
             scope.d = restart;
@@ -406,7 +406,7 @@ public abstract class PlayerUiKt {
         }
         if (composer.N(dirty & 1, (dirty & 0x93) != 146)) {
             uj0 properties = new uj0(231, false, false);
-            sz2 content = new sz2((byte) 0);
+            PlayerPageLambda content = new PlayerPageLambda((byte) 0);
             content.k = feedItem;
             content.l = exoPlayer;
             content.m = onDismiss;
@@ -419,7 +419,7 @@ public abstract class PlayerUiKt {
         }
         b83 scope = composer.r();
         if (scope != null) {
-            k7 restart = new k7((byte) 11);
+            PlayerOverlayRestart restart = new PlayerOverlayRestart((byte) 11);
             restart.n = exoPlayer;
             restart.k = feedItem;
             restart.m = onDismiss;
@@ -429,10 +429,10 @@ public abstract class PlayerUiKt {
         }
     }
 
-    public static final void drawIndexedItem(int index, int count, p91 composer, int i) {
+    public static final void drawErrorCard(int title, int hint, p91 composer, int i) {
         composer.W(1785854244);
-        int dirty = i | (composer.d(index) ? 4 : 2) | (composer.d(count) ? 32 : 16);
-        // 0x13 covers bit 0 and the index and count bits. 18 is 2 | 16, meaning neither composer.d
+        int dirty = i | (composer.d(title) ? 4 : 2) | (composer.d(hint) ? 32 : 16);
+        // 0x13 covers bit 0 and the title and hint bits. 18 is 2 | 16, meaning neither composer.d
         // check returned true.
         if (composer.N(dirty & 1, (dirty & 0x13) != 18)) {
             te2 companion = te2.b;
@@ -457,13 +457,13 @@ public abstract class PlayerUiKt {
             we2 contentModifier = at3.b(at3.k(companion, 448.0F), 1.0F);
             Object semanticsObj = composer.K();
             if (semanticsObj == d40.a) {
-                semanticsObj = new uk2((byte) 18);
+                semanticsObj = new PlayerViewLambda((byte) 18);
                 composer.e0(semanticsObj);
             }
             we2 semanticsModifier = am3.a(contentModifier, false, (h81) semanticsObj);
-            ye1 content = new ye1((byte) 1);
-            content.k = index;
-            content.l = count;
+            ErrorCardContent content = new ErrorCardContent((byte) 1);
+            content.title = title;
+            content.hint = hint;
             VarHandle.storeStoreFence();
             a30.d(semanticsModifier, hk.j0(604580445, content, composer), composer, 48);
             composer.p(true);
@@ -472,15 +472,15 @@ public abstract class PlayerUiKt {
         }
         b83 scope = composer.r();
         if (scope != null) {
-            tz2 restart = new tz2();
-            restart.j = index;
-            restart.k = count;
+            ErrorCardRestart restart = new ErrorCardRestart();
+            restart.title = title;
+            restart.hint = hint;
             VarHandle.storeStoreFence();
             scope.d = restart;
         }
     }
 
-    public static final void drawPlayerScreen(PlayerViewModel viewModel, ExoPlayer exoPlayer, bn1 navigator, p91 composer, int i) {
+    public static final void drawPlayerScreen(PlayerViewModel viewModel, ExoPlayer exoPlayer, EpisodeCallbacks navigator, p91 composer, int i) {
         viewModel.getClass();
         composer.W(-2026475877);
         int dirty = i | (composer.h(viewModel) ? 4 : 2) | (composer.h(exoPlayer) ? 32 : 16) | (composer.f(navigator) ? 256 : 128);
@@ -505,7 +505,7 @@ public abstract class PlayerUiKt {
                 boolean changed = ((dirty & 0xe) == 4 || composer.h(viewModel)) | composer.h(ready);
                 Object effectObj = composer.K();
                 if (changed || effectObj == empty) {
-                    effectObj = new ra0(viewModel, ready, null, (byte) 4);
+                    effectObj = new PlayerPageEffect(viewModel, ready, null, (byte) 4);
                     composer.e0(effectObj);
                 }
                 u52.h((v81) effectObj, composer, itemId);
@@ -545,7 +545,7 @@ public abstract class PlayerUiKt {
             boolean portraitChanged = composer.g(portrait);
             Object orientationInit = composer.K();
             if (portraitChanged || orientationInit == empty) {
-                vz2 initializer = new vz2();
+                OrientationStateInit initializer = new OrientationStateInit();
                 orientationInit = initializer;
                 initializer.j = portrait;
                 VarHandle.storeStoreFence();
@@ -565,7 +565,7 @@ public abstract class PlayerUiKt {
                 isPortrait = portrait;
                 overlay = overlayVisible;
             } else {
-                orientationEffect = new ad0(isPortrait = portrait, hasVideo, exoPlayer, readyState = latestReady, savedOrientation, overlay = overlayVisible, null);
+                orientationEffect = new OrientationEffect(isPortrait = portrait, hasVideo, exoPlayer, readyState = latestReady, savedOrientation, overlay = overlayVisible, null);
                 composer.e0(orientationEffect);
             }
             u52.h((v81) orientationEffect, composer, portraitKey);
@@ -577,7 +577,7 @@ public abstract class PlayerUiKt {
             h51 focusRequester = (h51) requesterObj;
             Object focusEffect = composer.K();
             if (focusEffect == empty) {
-                focusEffect = new yz2(focusRequester, null, (byte) 1);
+                focusEffect = new FocusEffect(focusRequester, null, (byte) 1);
                 composer.e0(focusEffect);
             }
             u52.h((v81) focusEffect, composer, ff4.a);
@@ -587,7 +587,7 @@ public abstract class PlayerUiKt {
             boolean keyHandlerChanged = composer.h(readyState) | composer.h(exoPlayer) | composer.g(hasVideo) | composer.f(overlay) | (dirty & 0x380) == 256;
             Object keyHandlerObj = composer.K();
             if (keyHandlerChanged || keyHandlerObj == empty) {
-                zz2 keyHandler = new zz2();
+                PlayerKeyHandler keyHandler = new PlayerKeyHandler();
                 keyHandlerObj = keyHandler;
                 keyHandler.j = readyState;
                 keyHandler.k = exoPlayer;
@@ -603,7 +603,7 @@ public abstract class PlayerUiKt {
             boolean overlayChanged = composer.h(readyState) | composer.f(overlay);
             Object overlayEffect = composer.K();
             if (overlayChanged || overlayEffect == empty) {
-                overlayEffect = new ra0(readyState, overlay, null, (byte) 5);
+                overlayEffect = new PlayerPageEffect(readyState, overlay, null, (byte) 5);
                 composer.e0(overlayEffect);
             }
             u52.h((v81) overlayEffect, composer, overlayValue);
@@ -614,7 +614,7 @@ public abstract class PlayerUiKt {
                 boolean dismissChanged = composer.f(overlay);
                 Object dismissObj = composer.K();
                 if (dismissChanged || dismissObj == empty) {
-                    qa hide = new qa((byte) 11);
+                    BooleanStateClick hide = new BooleanStateClick((byte) 11);
                     dismissObj = hide;
                     hide.k = overlay;
                     VarHandle.storeStoreFence();
@@ -639,7 +639,7 @@ public abstract class PlayerUiKt {
             } else {
                 shownItem = null;
             }
-            xz2 playerContent = new xz2();
+            PlayerSlot playerContent = new PlayerSlot();
             playerContent.j = readyState;
             playerContent.k = hasVideo;
             playerContent.l = exoPlayer;
@@ -664,7 +664,7 @@ public abstract class PlayerUiKt {
             if (hasVideo && isPortrait) {
                 composer.V(-679331900);
                 we2 layoutModifier = screenModifier.d(at3.c);
-                qz2 layout = new qz2((byte) 1);
+                PlayerPageLayout layout = new PlayerPageLayout((byte) 1);
                 layout.k = topBarSlot;
                 layout.l = playerSlot;
                 layout.m = detailsSlot;
@@ -691,7 +691,7 @@ public abstract class PlayerUiKt {
                 eb3.r(v63.G, composer, keyHashValue);
                 eb3.q(composer);
                 eb3.r(v63.D, composer, materialized);
-                qz2 layout = new qz2((byte) 2);
+                PlayerPageLayout layout = new PlayerPageLayout((byte) 2);
                 layout.k = topBarSlot;
                 layout.l = playerSlot;
                 layout.m = detailsSlot;
@@ -705,7 +705,7 @@ public abstract class PlayerUiKt {
         }
         b83 scope = composer.r();
         if (scope != null) {
-            sz2 restart = new sz2((byte) 10);
+            PlayerPageLambda restart = new PlayerPageLambda((byte) 10);
             restart.k = viewModel;
             restart.l = exoPlayer;
             restart.m = navigator;
@@ -774,7 +774,7 @@ public abstract class PlayerUiKt {
                 Object clickObj = composer.K();
                 oh empty = d40.a;
                 if (changed != 0 || clickObj == empty) {
-                    oz0 markSeen = new oz0((byte) 2);
+                    MarkSeenClick markSeen = new MarkSeenClick((byte) 2);
                     clickObj = markSeen;
                     markSeen.k = onMarkSeen;
                     markSeen.l = feedItem;
@@ -804,7 +804,7 @@ public abstract class PlayerUiKt {
         }
         b83 scope = composer.r();
         if (scope != null) {
-            sz2 restart = new sz2((byte) 11);
+            PlayerPageLambda restart = new PlayerPageLambda((byte) 11);
             restart.k = feedItem;
             restart.m = onBack;
             restart.l = onMarkSeen;
@@ -833,7 +833,7 @@ public abstract class PlayerUiKt {
             boolean listenerChanged = composer.f(frameRendered) | composer.h(exoPlayer);
             Object listenerObj = composer.K();
             if (listenerChanged || listenerObj == empty) {
-                me2 listener = new me2((byte) 1);
+                FirstFrameListener listener = new FirstFrameListener((byte) 1);
                 listenerObj = listener;
                 listener.k = exoPlayer;
                 listener.l = frameRendered;
@@ -895,7 +895,7 @@ public abstract class PlayerUiKt {
             boolean callbackChanged = composer.f(latestOnPlayerView);
             Object factoryObj = composer.K();
             if (callbackChanged || factoryObj == empty) {
-                ra factory = new ra((byte) 7);
+                PlayerViewFactory factory = new PlayerViewFactory((byte) 7);
                 factoryObj = factory;
                 factory.k = latestOnPlayerView;
                 VarHandle.storeStoreFence();
@@ -904,7 +904,7 @@ public abstract class PlayerUiKt {
             h81 viewFactory = (h81) factoryObj;
             Object resetObj = composer.K();
             if (resetObj == empty) {
-                resetObj = new uk2((byte) 19);
+                resetObj = new PlayerViewLambda((byte) 19);
                 composer.e0(resetObj);
             }
             h81 onReset = (h81) resetObj;
@@ -936,7 +936,7 @@ public abstract class PlayerUiKt {
         }
         b83 scope = composer.r();
         if (scope != null) {
-            uz2 restart = new uz2((byte) 0);
+            ControlsRestart restart = new ControlsRestart((byte) 0);
             restart.m = exoPlayer;
             restart.n = feedItem;
             restart.k = useController;
@@ -963,54 +963,45 @@ public abstract class PlayerUiKt {
             // getUnicodeChar returns an int and is cast to char. It is read once here and is used
             // only by the '<', '>' and digit branches below.
             char unicodeChar = (char) keyEvent.getUnicodeChar();
-            if (vs1.a(um.b(keyEvent.getKeyCode()), vs1.z) || vs1.a(um.b(keyEvent.getKeyCode()), vs1.G)) {
+            if (PlayerKeys.matches(um.b(keyEvent.getKeyCode()), PlayerKeys.Escape) || PlayerKeys.matches(um.b(keyEvent.getKeyCode()), PlayerKeys.Back)) {
                 // The Shift state is passed on, so the same key gives onToggleKey two variants.
                 onToggleKey.b(keyEvent.isShiftPressed());
-            } else if (vs1.a(um.b(keyEvent.getKeyCode()), vs1.v) || vs1.a(um.b(keyEvent.getKeyCode()), vs1.n)) {
-                // Inverts whatever v() reports, so one key acts as both play and pause.
-                sx0 playerImpl = new sx0(exoPlayer);
-                if (playerImpl.v()) {
-                    playerImpl.g(false);
+            } else if (PlayerKeys.matches(um.b(keyEvent.getKeyCode()), PlayerKeys.Spacebar) || PlayerKeys.matches(um.b(keyEvent.getKeyCode()), PlayerKeys.K)) {
+                // Inverts getPlayWhenReady(), so one key acts as both play and pause.
+                if (exoPlayer.getPlayWhenReady()) {
+                    exoPlayer.setPlayWhenReady(false);
                 } else {
-                    playerImpl.g(true);
+                    exoPlayer.setPlayWhenReady(true);
                 }
-            } else if (vs1.a(um.b(keyEvent.getKeyCode()), vs1.f) || vs1.a(um.b(keyEvent.getKeyCode()), vs1.m)) {
-                (new sx0(exoPlayer)).c0();
-            } else if (vs1.a(um.b(keyEvent.getKeyCode()), vs1.g) || vs1.a(um.b(keyEvent.getKeyCode()), vs1.o)) {
-                (new sx0(exoPlayer)).a0();
-            } else if (vs1.a(um.b(keyEvent.getKeyCode()), vs1.d)) {
-                sx0 playerImpl = new sx0(exoPlayer);
-                playerImpl.b1();
+            } else if (PlayerKeys.matches(um.b(keyEvent.getKeyCode()), PlayerKeys.DirectionLeft) || PlayerKeys.matches(um.b(keyEvent.getKeyCode()), PlayerKeys.J)) {
+                exoPlayer.seekBack();
+            } else if (PlayerKeys.matches(um.b(keyEvent.getKeyCode()), PlayerKeys.DirectionRight) || PlayerKeys.matches(um.b(keyEvent.getKeyCode()), PlayerKeys.L)) {
+                exoPlayer.seekForward();
+            } else if (PlayerKeys.matches(um.b(keyEvent.getKeyCode()), PlayerKeys.DirectionUp)) {
                 // Steps up by 0.1 with a ceiling of 1.0, so 0.95 becomes 1.0 rather than 1.05.
-                playerImpl.d0(Math.min(1.0F, playerImpl.Y + 0.1F));
-            } else if (vs1.a(um.b(keyEvent.getKeyCode()), vs1.e)) {
-                sx0 playerImpl = new sx0(exoPlayer);
-                playerImpl.b1();
+                exoPlayer.setVolume(Math.min(1.0F, exoPlayer.getVolume() + 0.1F));
+            } else if (PlayerKeys.matches(um.b(keyEvent.getKeyCode()), PlayerKeys.DirectionDown)) {
                 // Steps down by 0.1 with a floor of 0.0, so 0.05 becomes 0.0 rather than a
                 // negative value.
-                playerImpl.d0(Math.max(0.0F, playerImpl.Y - 0.1F));
-            } else if (vs1.a(um.b(keyEvent.getKeyCode()), vs1.p)) {
+                exoPlayer.setVolume(Math.max(0.0F, exoPlayer.getVolume() - 0.1F));
+            } else if (PlayerKeys.matches(um.b(keyEvent.getKeyCode()), PlayerKeys.M)) {
                 // Mute toggle: remember the volume and restore it on the next press.
-                sx0 playerImpl = new sx0(exoPlayer);
-                playerImpl.b1();
-                // Only a positive value is stored in savedSpeed. If Y reached zero through the
+                // Only a positive volume is stored in savedVolume. If it reached zero through the
                 // step-down key, the next press writes back the last stored value, or 1.0 if none
                 // was stored yet.
-                if (playerImpl.Y > 0.0F) {
-                    playerImpl.b1();
-                    savedSpeed = playerImpl.Y;
-                    playerImpl.d0(0.0F);
+                if (exoPlayer.getVolume() > 0.0F) {
+                    savedVolume = exoPlayer.getVolume();
+                    exoPlayer.setVolume(0.0F);
                 } else {
-                    playerImpl.d0(savedSpeed);
+                    exoPlayer.setVolume(savedVolume);
                 }
-            } else if (vs1.a(um.b(keyEvent.getKeyCode()), vs1.k) && hasVideo) {
+            } else if (PlayerKeys.matches(um.b(keyEvent.getKeyCode()), PlayerKeys.F) && hasVideo) {
                 onVideoKey.a();
             } else {
-                // This branch is also reached by the key vs1.k when hasVideo is false, so that key
+                // This branch is also reached by the F key when hasVideo is false, so that key
                 // falls through to the character checks.
                 if (unicodeChar == '<' || unicodeChar == '>') {
-                    sx0 playerImpl = new sx0(exoPlayer);
-                    float currentSpeed = playerImpl.a().a;
+                    float currentSpeed = exoPlayer.getPlaybackParameters().speed;
                     Object found = null;
                     List list = speeds;
                     Float nextSpeed;
@@ -1042,20 +1033,19 @@ public abstract class PlayerUiKt {
                     }
                     // With no entry beyond the current speed (pressing '>' at 2.0 or '<' at 0.5),
                     // the speed is written back unchanged.
-                    playerImpl.d(nextSpeed != null ? nextSpeed.floatValue() : currentSpeed);
+                    exoPlayer.setPlaybackSpeed(nextSpeed != null ? nextSpeed.floatValue() : currentSpeed);
                 } else {
                     // Digits 0-9 seek to that tenth of the duration.
                     if ('0' <= unicodeChar && unicodeChar < ':') {
-                        sx0 playerImpl = new sx0(exoPlayer);
-                        // A w0() of zero or less leaves nothing to scale, so the digit is not
+                        // A duration of zero or less leaves nothing to scale, so the digit is not
                         // handled and the method returns false.
-                        if (playerImpl.w0() <= 0L) {
+                        if (exoPlayer.getDuration() <= 0L) {
                             return false;
                         }
-                        // Multiplying before dividing keeps precision. With w0() at 600000 and key
-                        // '3' the target is 600000 * 3 / 10 = 180000. With w0() at 5 it is 15 / 10
+                        // Multiplying before dividing keeps precision. With a duration of 600000 and
+                        // key '3' the target is 600000 * 3 / 10 = 180000. With 5 it is 15 / 10
                         // = 1, where dividing first would give 0. Key '0' always targets 0.
-                        playerImpl.X(playerImpl.w0() * (unicodeChar - 48) / 10L);
+                        exoPlayer.seekTo(exoPlayer.getDuration() * (unicodeChar - 48) / 10L);
                     } else {
                         return false;
                     }

@@ -1,0 +1,13 @@
+package unnamed;
+
+/** Restart of the player's error card: its title and hint (string ids). */
+public final class ErrorCardRestart implements v81 {
+    public int title;
+    public int hint;
+
+    @Override
+    public Object j(Object composer, Object changed) {
+        PlayerUiKt.drawErrorCard(title, hint, (p91) composer, u52.g0(1));
+        return ff4.a;
+    }
+}
