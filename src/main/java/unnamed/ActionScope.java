@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Restart lambdas; kind 1 re-runs ActionButton with its label and click. */
-public final class ActionScope implements v81 {
+public final class ActionScope implements Lambda2 {
     public final byte kind;
     public Object first;
     public Object second;

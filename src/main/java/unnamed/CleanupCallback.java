@@ -4,7 +4,7 @@ package unnamed;
  * A download setting's switch or choice, saved through the settings view model in first: kind 0
  * mobile data, 1 episodes per show, 2 downloading episodes to continue, 10 only while charging.
  */
-public final class CleanupCallback implements h81 {
+public final class CleanupCallback implements Lambda1 {
     public final byte kind;
     public Object first;
 

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Kind 15: the settings page's manage-downloads action; the navigator in first opens the pending downloads. */
-public final class ClickLambda implements f81 {
+public final class ClickLambda implements Lambda0 {
     public final byte kind;
     public Object first;
     public Object second;

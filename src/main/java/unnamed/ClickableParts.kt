@@ -26,7 +26,7 @@ abstract class r(
     enabled: Boolean,
     @JvmField val onClickLabel: String?,
     @JvmField val role: xd3?,
-    @JvmField val onClick: f81?,
+    @JvmField val onClick: Lambda0?,
 ) : DelegatingNode(), CompositionLocalConsumerModifierNode {
     @JvmField var E = enabled
     @JvmField var I: ia1? = null

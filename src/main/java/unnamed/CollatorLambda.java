@@ -3,7 +3,7 @@ package unnamed;
 import java.text.Collator;
 
 /** R8-merged (a, b) -> Int lambdas; kind 17 compares two feeds' titles with the collator in first. */
-public final class CollatorLambda implements v81 {
+public final class CollatorLambda implements Lambda2 {
     public final byte kind;
     public Object first;
 

@@ -17,20 +17,20 @@ fun appLogo(modifier: we2, composer: p91, changed: Int) = composer.emit {
 }
 
 /** A page's back button, showing its label. */
-fun backButton(label: String, onBack: f81, composer: p91, changed: Int) = composer.emit {
+fun backButton(label: String, onBack: Lambda0, composer: p91, changed: Int) = composer.emit {
     TextButton(onClick = { onBack() }) { Text(label) }
 }
 
 /** The back button under its readable name. */
 object BackButton {
-    @JvmStatic fun content(label: String, onBack: f81, composer: p91, changed: Int) = backButton(label, onBack, composer, changed)
+    @JvmStatic fun content(label: String, onBack: Lambda0, composer: p91, changed: Int) = backButton(label, onBack, composer, changed)
 }
 
 /**
  * A text field in the app's style: the text on the surface colour, the placeholder while it is
  * empty (ContentLambda kind 0 draws both).
  */
-fun textField(value: String, onChange: h81, modifier: we2, placeholder: String?, style: k84, keyboardOptions: ht1, keyboardActions: nu2,
+fun textField(value: String, onChange: Lambda1, modifier: we2, placeholder: String?, style: k84, keyboardOptions: ht1, keyboardActions: nu2,
               composer: p91, changed: Int, defaults: Int) = composer.emit {
     val colors = r84.b(Composer(currentComposer))
     val decoration = ContentLambda(0.toByte()).apply {
@@ -47,7 +47,7 @@ fun textField(value: String, onChange: h81, modifier: we2, placeholder: String?,
         keyboardActions = keyboardActions.actions,
         singleLine = true,
         decorationBox = { inner ->
-            decoration.h(v81 { c, changed -> (inner as (Any?, Any?) -> Any?)((c as p91).delegate, changed) }, Composer(currentComposer), 0)
+            decoration.h(Lambda2 { c, changed -> (inner as (Any?, Any?) -> Any?)((c as p91).delegate, changed) }, Composer(currentComposer), 0)
         },
     )
 }

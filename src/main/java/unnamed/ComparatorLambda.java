@@ -13,6 +13,6 @@ public final class ComparatorLambda implements Comparator<Object> {
 
     @Override
     public int compare(Object a, Object b) {
-        return (Integer) ((v81) first).j(a, b);
+        return (Integer) ((Lambda2) first).j(a, b);
     }
 }

@@ -115,7 +115,7 @@ object PointerModifiers {
 }
 
 /** Who reacts to a tap: the newest context's click. */
-fun interface SettingsContext : f81
+fun interface SettingsContext : Lambda0
 
 /** Whether the home screen's settings panel shows. */
 class SettingsState(@JvmField val visible: Boolean) {
@@ -284,7 +284,7 @@ class FontSpan(@JvmField val kind: Byte) : MetricAffectingSpan() {
 /** The settings rows: a switch with its label and hint, a choice among options, and the divider between rows. */
 object SettingsRows {
     @JvmStatic
-    fun switchRow(label: String, checked: Boolean, hint: String?, onChange: h81, composer: p91) = composer.emit {
+    fun switchRow(label: String, checked: Boolean, hint: String?, onChange: Lambda1, composer: p91) = composer.emit {
         Row(androidx.compose.ui.Modifier.fillMaxWidth().padding(16.dp, 8.dp), verticalAlignment = Alignment.CenterVertically) {
             Column(androidx.compose.ui.Modifier.weight(1f)) {
                 Text(label, style = MaterialTheme.typography.bodyLarge)
@@ -295,7 +295,7 @@ object SettingsRows {
     }
 
     @JvmStatic
-    fun choiceRow(label: String, selected: Any?, options: List<*>, labelOf: h81, onSelect: h81, composer: p91) = composer.emit {
+    fun choiceRow(label: String, selected: Any?, options: List<*>, labelOf: Lambda1, onSelect: Lambda1, composer: p91) = composer.emit {
         var open by remember { mutableStateOf(false) }
         Row(androidx.compose.ui.Modifier.fillMaxWidth().padding(16.dp, 8.dp), verticalAlignment = Alignment.CenterVertically) {
             Text(label, androidx.compose.ui.Modifier.weight(1f), style = MaterialTheme.typography.bodyLarge)

@@ -100,7 +100,7 @@ object hp1 {
 
     /** AndroidView(factory, modifier, onReset, update). */
     @JvmStatic
-    fun a(factory: h81, modifier: we2, onReset: h81, update: h81, composer: p91, changed: Int) = PlayerViews.androidView(factory, modifier, onReset, update, composer)
+    fun a(factory: Lambda1, modifier: we2, onReset: Lambda1, update: Lambda1, composer: p91, changed: Int) = PlayerViews.androidView(factory, modifier, onReset, update, composer)
 
     /** padding(start, top, end, bottom); bits 0 to 3 of defaults leave those at zero. */
     @JvmStatic
@@ -116,12 +116,12 @@ object um {
 
     /** clickable(interactionSource, indication, enabled, role, onClick); bit 2 of defaults leaves enabled true. */
     @JvmStatic
-    fun h(modifier: we2, interactionSource: rh2?, indication: Any?, enabled: Boolean, role: xd3?, onClick: f81, defaults: Int) =
+    fun h(modifier: we2, interactionSource: rh2?, indication: Any?, enabled: Boolean, role: xd3?, onClick: Lambda0, defaults: Int) =
         we2(modifier.modifier.clickable(interactionSource, null, defaults and 4 != 0 || enabled, null, role?.role) { onClick() })
 
     /** clickable(enabled, onClickLabel, role, onClick); bits 0 to 2 of defaults leave the first three unset. */
     @JvmStatic
-    fun i(modifier: we2, enabled: Boolean, onClickLabel: String?, role: xd3?, onClick: f81, defaults: Int) =
+    fun i(modifier: we2, enabled: Boolean, onClickLabel: String?, role: xd3?, onClick: Lambda0, defaults: Int) =
         we2(modifier.modifier.clickable(defaults and 1 != 0 || enabled, onClickLabel, role?.role) { onClick() })
 
     @JvmStatic fun j(modifier: we2, shape: Shape) = we2(modifier.modifier.clip(shape))
@@ -173,7 +173,7 @@ object am3 {
     @JvmField val a = java.util.concurrent.atomic.AtomicInteger()
 
     @JvmStatic
-    fun a(modifier: we2, mergeDescendants: Boolean, properties: h81) =
+    fun a(modifier: we2, mergeDescendants: Boolean, properties: Lambda1) =
         we2(modifier.modifier.semantics(mergeDescendants) { properties(this as SemanticsPropertyReceiver) })
 }
 
@@ -189,7 +189,7 @@ object tt2 {
         throw UnsupportedOperationException()
 
     /** Room's performSuspending: block on a connection of the database, in a transaction if asked. */
-    @JvmStatic suspend fun H(database: androidx.room.RoomDatabase, readOnly: Boolean, inTransaction: Boolean, block: h81) =
+    @JvmStatic suspend fun H(database: androidx.room.RoomDatabase, readOnly: Boolean, inTransaction: Boolean, block: Lambda1) =
         androidx.room.util.performSuspending(database, readOnly, inTransaction) { block.b(it) }
 
     @JvmStatic fun e(modifier: we2, ratio: Float) = we2(modifier.modifier.aspectRatio(ratio))
@@ -235,7 +235,7 @@ object h60 {
 
     /** Kotlin's createCoroutineUnintercepted: the block on the receiver, finishing into completion. */
     @Suppress("UNCHECKED_CAST")
-    @JvmStatic fun X(receiver: Any?, completion: Any?, block: v81) =
+    @JvmStatic fun X(receiver: Any?, completion: Any?, block: Lambda2) =
         (block as suspend Any?.() -> Any?).createCoroutineUnintercepted(receiver, completion as kotlin.coroutines.Continuation<Any?>)
 
     @JvmStatic fun r0(x: Float) = we2(Modifier.offset(x = x.dp))
@@ -273,7 +273,7 @@ object kp4 {
 
 /** onKeyEvent: the handler gets the key event and returns whether it used it. */
 object z42 {
-    @JvmStatic fun Y(modifier: we2, handler: h81) = we2(modifier.modifier.onKeyEvent { handler(it.nativeKeyEvent) as Boolean })
+    @JvmStatic fun Y(modifier: we2, handler: Lambda1) = we2(modifier.modifier.onKeyEvent { handler(it.nativeKeyEvent) as Boolean })
 
     /** BoxWithConstraints; its content gets the constraints as [RowScope] reads them. */
     @JvmStatic

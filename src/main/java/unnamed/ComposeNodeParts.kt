@@ -138,7 +138,7 @@ abstract class ve2 : DelegatingNode()
 /** A node over a callback z that hands pointer input to its delegate B. */
 class j04 : ve2() {
     @JvmField
-    var z: f81? = null
+    var z: Lambda0? = null
     @JvmField
     var B: n24? = null
 

@@ -156,13 +156,13 @@ object Composables {
 class ComposableBlock(private val block: Any) : kotlin.jvm.internal.FunctionBase<Any?>,
     (Any?, Any?) -> Any?, (Any?, Any?, Any?) -> Any?, (Any?, Any?, Any?, Any?) -> Any? {
     /** The arity the runtime checks before calling: the Java lambda's widest (it may also be a narrower function). */
-    override val arity = if (block is x81) 4 else if (block is w81) 3 else 2
+    override val arity = if (block is Lambda4) 4 else if (block is Lambda3) 3 else 2
 
-    override fun invoke(composer: Any?, changed: Any?) = (block as v81).j(Composer.of(composer), changed)
+    override fun invoke(composer: Any?, changed: Any?) = (block as Lambda2).j(Composer.of(composer), changed)
 
-    override fun invoke(scope: Any?, composer: Any?, changed: Any?) = (block as w81).h(scope, Composer.of(composer), changed)
+    override fun invoke(scope: Any?, composer: Any?, changed: Any?) = (block as Lambda3).h(scope, Composer.of(composer), changed)
 
-    override fun invoke(scope: Any?, item: Any?, composer: Any?, changed: Any?) = (block as x81).o(scope, item, Composer.of(composer), changed)
+    override fun invoke(scope: Any?, item: Any?, composer: Any?, changed: Any?) = (block as Lambda4).o(scope, item, Composer.of(composer), changed)
 
     override fun equals(other: Any?) = other is ComposableBlock && other.block == block
     override fun hashCode() = block.hashCode()

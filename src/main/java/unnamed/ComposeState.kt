@@ -40,7 +40,7 @@ object le3 {
 /** rememberSaveable(inputs) { init() } for a state that init makes with le3.g; insets spacers (K top, J bottom). */
 object sn4 {
     @JvmStatic
-    fun B(inputs: Array<Any?>, init: f81, composer: p91, changed: Int): Any = composer.value {
+    fun B(inputs: Array<Any?>, init: Lambda0, composer: p91, changed: Int): Any = composer.value {
         val state = rememberSaveable(*inputs, stateSaver = autoSaver()) { (init() as MutableStateOf).state }
         remember(state) { MutableStateOf(state) }
     }

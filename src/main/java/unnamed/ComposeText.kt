@@ -130,7 +130,7 @@ object n74 {
     /** Text of an annotated string (links in it open); only the modifier, overflow, maxLines and style are given here. */
     @JvmStatic
     fun c(text: od, modifier: we2?, color: Long, fontSize: Long, letterSpacing: Long, lineHeight: Long, overflow: Int, softWrap: Boolean, maxLines: Int,
-          minLines: Int, inlineContent: Map<*, *>?, onTextLayout: h81?, style: k84, composer: p91, changed: Int, changed1: Int, defaults: Int) =
+          minLines: Int, inlineContent: Map<*, *>?, onTextLayout: Lambda1?, style: k84, composer: p91, changed: Int, changed1: Int, defaults: Int) =
         composer.emit { Text(text.text, modifier?.modifier ?: Modifier, overflow = overflows[overflow], maxLines = maxLines, style = style.style) }
 }
 

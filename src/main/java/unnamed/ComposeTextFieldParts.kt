@@ -42,7 +42,7 @@ object hc1 {
 
     /** c: a menu item with its label and leading icon in the menu's colours; a click runs onClick. */
     class MenuItem {
-        fun c(label: String, enabled: Boolean, colors: b80, leadingIcon: w81?, onClick: f81, composer: p91, changed: Int) = composer.emit {
+        fun c(label: String, enabled: Boolean, colors: b80, leadingIcon: Lambda3?, onClick: Lambda0, composer: p91, changed: Int) = composer.emit {
             val menu = colors.colors
             DropdownMenuItem(
                 text = { Text(label) },
@@ -119,7 +119,7 @@ class sa0 {
  * first the blink (sa0), second the offset mapping, third the value, fourth the field's state,
  * fifth the cursor's brush.
  */
-class ModifierLambda(@JvmField val kind: Byte) : h81 {
+class ModifierLambda(@JvmField val kind: Byte) : Lambda1 {
     @JvmField var first: Any? = null
     @JvmField var second: Any? = null
     @JvmField var third: Any? = null

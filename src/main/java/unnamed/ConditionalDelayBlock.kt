@@ -8,7 +8,7 @@ class ConditionalDelayBlock(
     @JvmField val owner: bd0,
     @JvmField val fallbackValue: Int,
     completion: i80<*>?
-) : g24(2, completion), v81 {
+) : g24(2, completion), Lambda2 {
     @JvmField
     var started: Boolean = false
 

@@ -9,11 +9,11 @@ import java.util.WeakHashMap;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * One w81 implementation whose behaviour is picked by kind; first to fourth hold the captured
+ * One Lambda3 implementation whose behaviour is picked by kind; first to fourth hold the captured
  * values, and each kind casts them to its own types, so a kind paired with the wrong values fails
  * with ClassCastException. Kinds 0 to 9 return ff4.a, and every other kind returns a we2.
  */
-public final class ContentLambda implements w81 {
+public final class ContentLambda implements Lambda3 {
     public final byte kind;
     public Object first;
     public Object second;
@@ -47,7 +47,7 @@ public final class ContentLambda implements w81 {
                 String placeholder = (String) this.second;
                 k84 textStyle = (k84) this.third;
                 ot1 colors = (ot1) this.fourth;
-                v81 content = (v81) receiver;
+                Lambda2 content = (Lambda2) receiver;
                 // getClass throws NullPointerException when receiver is null, before anything is
                 // emitted.
                 content.getClass();
@@ -102,10 +102,10 @@ public final class ContentLambda implements w81 {
                 return unit;
             }
             case 1: {
-                v81 labelContent = (v81) this.first;
+                Lambda2 labelContent = (Lambda2) this.first;
                 c80 menuScope = (c80) this.second;
-                w81 itemContent = (w81) this.third;
-                f81 action = (f81) this.fourth;
+                Lambda3 itemContent = (Lambda3) this.third;
+                Lambda0 action = (Lambda0) this.fourth;
                 b80 itemScope = (b80) receiver;
                 if ((changed & 6) == 0) {
                     changed |= composer.f(itemScope) ? 4 : 2;
@@ -157,7 +157,7 @@ public final class ContentLambda implements w81 {
                             composer.V(-60071153);
                         }
                         composer.p(false);
-                        h81 onEpisodeClick = (h81) callbacks.onEpisodeClick;
+                        Lambda1 onEpisodeClick = (Lambda1) callbacks.onEpisodeClick;
                         boolean viewModelChanged = composer.h(viewModel);
                         Object toggleSeen = composer.K();
                         // The toggleSeen reference is rebuilt only when viewModel changed or the
@@ -167,7 +167,7 @@ public final class ContentLambda implements w81 {
                             toggleSeen = new RequestSender(1, viewModel, EpisodeListViewModel.class, "toggleSeen", "toggleSeen(Lunnamed/FeedItem;)Lkotlinx/coroutines/Job;", 0, (byte) 5);
                             composer.e0(toggleSeen);
                         }
-                        h81 onToggleSeen = (h81) (g91) toggleSeen;
+                        Lambda1 onToggleSeen = (Lambda1) (g91) toggleSeen;
                         y93 defaults = EpisodeRowOptions.defaults;
                         EpisodeRowKt.episodeRow(feedItem, rowOptions, onEpisodeClick, onToggleSeen, composer, 64);
                         index = nextIndex;
@@ -178,10 +178,10 @@ public final class ContentLambda implements w81 {
                 return unit;
             }
             case 3: {
-                f81 onLogoClick = (f81) this.first;
+                Lambda0 onLogoClick = (Lambda0) this.first;
                 HeaderState headerState = (HeaderState) this.second;
-                f81 onDownloadsClick = (f81) this.third;
-                f81 onSettingsClick = (f81) this.fourth;
+                Lambda0 onDownloadsClick = (Lambda0) this.third;
+                Lambda0 onSettingsClick = (Lambda0) this.fourth;
                 u00 scope = (u00) receiver;
                 scope.getClass();
                 if ((changed & 6) == 0) {
@@ -313,7 +313,7 @@ public final class ContentLambda implements w81 {
                     if (selection != null) {
                         episode = feedItem;
                     }
-                    f81 onClose = (f81) callbacks.onClose;
+                    Lambda0 onClose = (Lambda0) callbacks.onClose;
                     // The action captures both screenModel and callbacks, so a change to either
                     // one rebuilds it.
                     boolean invalid = composer.h(screenModel) | composer.f(callbacks);
@@ -329,7 +329,7 @@ public final class ContentLambda implements w81 {
                         composer.e0(onAction);
                     }
                     // When selection is null, drawTopBar receives null for the episode.
-                    PlayerUiKt.drawTopBar(episode, onClose, (h81) onAction, composer, 0);
+                    PlayerUiKt.drawTopBar(episode, onClose, (Lambda1) onAction, composer, 0);
                     ff3.a(composer, at3.c(modifier, 8.0f));
                 } else {
                     composer.Q();
@@ -337,7 +337,7 @@ public final class ContentLambda implements w81 {
                 return unit;
             }
             case 6: {
-                f81 onBack = (f81) this.first;
+                Lambda0 onBack = (Lambda0) this.first;
                 CleanupViewModel viewModel = (CleanupViewModel) this.second;
                 ri2 settingsState = (ri2) this.third;
                 SettingsNavigator navigator = (SettingsNavigator) this.fourth;
@@ -392,7 +392,7 @@ public final class ContentLambda implements w81 {
                         semantics = new SemanticsLambda((byte) 21);
                         composer.e0(semantics);
                     }
-                    n74.b(title, am3.a(modifier, false, (h81) semantics), 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, TextStyleDefaults.withTightSpacing(TextStyleDefaults.headlineSmall), composer, 0, 0, 131068);
+                    n74.b(title, am3.a(modifier, false, (Lambda1) semantics), 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, TextStyleDefaults.withTightSpacing(TextStyleDefaults.headlineSmall), composer, 0, 0, 131068);
                     EmptyStateData settings = (EmptyStateData) settingsState.getValue();
                     int stability = EmptyStateData.stability;
                     StringUtils.generalSettings(settings, onBack, composer, 0);
@@ -416,7 +416,7 @@ public final class ContentLambda implements w81 {
                         VarHandle.storeStoreFence();
                         composer.e0(onManage);
                     }
-                    StringUtils.downloadSettings(downloadState, viewModel, (f81) onManage, composer, 64);
+                    StringUtils.downloadSettings(downloadState, viewModel, (Lambda0) onManage, composer, 64);
                     StringUtils.storageSettings((EmptyStateData) settingsState.getValue(), viewModel, composer, 64);
                     StringUtils.queueSettings((EmptyStateData) settingsState.getValue(), viewModel, composer, 64);
                     StringUtils.syncSettings((EmptyStateData) settingsState.getValue(), viewModel, composer, 64);
@@ -435,7 +435,7 @@ public final class ContentLambda implements w81 {
             case 7: {
                 CleanupSettings settings = (CleanupSettings) this.first;
                 CleanupViewModel viewModel = (CleanupViewModel) this.second;
-                f81 onAutoChanged = (f81) this.third;
+                Lambda0 onAutoChanged = (Lambda0) this.third;
                 EmptyStateData state = (EmptyStateData) this.fourth;
                 u00 scope = (u00) receiver;
                 scope.getClass();
@@ -455,7 +455,7 @@ public final class ContentLambda implements w81 {
                         VarHandle.storeStoreFence();
                         composer.e0(onAuto);
                     }
-                    StringUtils.switchRow(autoLabel, autoDownload, autoHint, (h81) onAuto, composer, 0, 0);
+                    StringUtils.switchRow(autoLabel, autoDownload, autoHint, (Lambda1) onAuto, composer, 0, 0);
                     StringUtils.rowDivider(0, composer);
                     String chargingLabel = nd3.k(R.string.settings_downloads_onlyCharging, composer);
                     boolean onlyCharging = settings.onlyCharging;
@@ -469,7 +469,7 @@ public final class ContentLambda implements w81 {
                         VarHandle.storeStoreFence();
                         composer.e0(onCharging);
                     }
-                    StringUtils.switchRow(chargingLabel, onlyCharging, chargingHint, (h81) onCharging, composer, 0, 0);
+                    StringUtils.switchRow(chargingLabel, onlyCharging, chargingHint, (Lambda1) onCharging, composer, 0, 0);
                     StringUtils.rowDivider(0, composer);
                     String mobileLabel = nd3.k(R.string.settings_downloads_mobileData, composer);
                     boolean mobileData = settings.mobileData;
@@ -483,7 +483,7 @@ public final class ContentLambda implements w81 {
                         VarHandle.storeStoreFence();
                         composer.e0(onMobile);
                     }
-                    StringUtils.switchRow(mobileLabel, mobileData, mobileHint, (h81) onMobile, composer, 0, 0);
+                    StringUtils.switchRow(mobileLabel, mobileData, mobileHint, (Lambda1) onMobile, composer, 0, 0);
                     StringUtils.rowDivider(0, composer);
                     String allLabel = nd3.k(R.string.downloads_all, composer);
                     String perShowLabel = nd3.k(R.string.settings_downloads_perShow, composer);
@@ -503,7 +503,7 @@ public final class ContentLambda implements w81 {
                         VarHandle.storeStoreFence();
                         composer.e0(onPerShow);
                     }
-                    StringUtils.choiceRow(perShowLabel, perShow, options, optionLabel, (h81) onPerShow, composer, 0);
+                    StringUtils.choiceRow(perShowLabel, perShow, options, optionLabel, (Lambda1) onPerShow, composer, 0);
                     StringUtils.rowDivider(0, composer);
                     String continueLabel = nd3.k(R.string.settings_downloads_continue, composer);
                     boolean continueDownloads = settings.continueDownloads;
@@ -517,7 +517,7 @@ public final class ContentLambda implements w81 {
                         VarHandle.storeStoreFence();
                         composer.e0(onContinue);
                     }
-                    StringUtils.switchRow(continueLabel, continueDownloads, continueHint, (h81) onContinue, composer, 0, 0);
+                    StringUtils.switchRow(continueLabel, continueDownloads, continueHint, (Lambda1) onContinue, composer, 0, 0);
                     StringUtils.rowDivider(0, composer);
                     // The size shown comes from state, not from settings.
                     kf3 totalSize = state.downloadInfo.totalSize;
@@ -547,7 +547,7 @@ public final class ContentLambda implements w81 {
                         onTokenRef = new RequestSender(1, viewModel, TokenViewModel.class, "onToken", "onToken(Ljava/lang/String;)V", 0, (byte) 19);
                         composer.e0(onTokenRef);
                     }
-                    h81 onToken = (h81) (g91) onTokenRef;
+                    Lambda1 onToken = (Lambda1) (g91) onTokenRef;
                     boolean invalid = composer.f(label) | composer.f(tokenState) | composer.f(description);
                     Object semantics = composer.K();
                     if (invalid || semantics == empty) {
@@ -559,7 +559,7 @@ public final class ContentLambda implements w81 {
                         VarHandle.storeStoreFence();
                         composer.e0(semantics);
                     }
-                    we2 fieldModifier = am3.a(modifier, false, (h81) semantics);
+                    we2 fieldModifier = am3.a(modifier, false, (Lambda1) semantics);
                     k84 style = k84.a(TextStyleDefaults.caption, 0L, 0L, null, h34.c, 0L, 0L, null, 16777183);
                     // keyboardOptions and keyboardActions are new objects on every run and are not
                     // stored.
@@ -573,7 +573,7 @@ public final class ContentLambda implements w81 {
                 return unit;
             }
             case 9: {
-                f81 onBack = (f81) this.first;
+                Lambda0 onBack = (Lambda0) this.first;
                 SourcesViewModel viewModel = (SourcesViewModel) this.second;
                 fx3 selectedSources = (ri2) this.third;
                 fx3 sources = (ri2) this.fourth;
@@ -706,7 +706,7 @@ public final class ContentLambda implements w81 {
                         effect = new EffectLambda(holder, null, (byte) 11);
                         composer.e0(effect);
                     }
-                    u52.i(text, boxedRange, (v81) effect, composer);
+                    u52.i(text, boxedRange, (Lambda2) effect, composer);
                     // The block captures five values and is rebuilt when any of them changes.
                     // holder, handleState and selectionState are checked with h, while layout and
                     // fieldValue are checked with f.
@@ -724,7 +724,7 @@ public final class ContentLambda implements w81 {
                         composer.e0(block);
                     }
                     // base is combined with the block only on this path.
-                    modifier = StringUtils.composedWith(base, (h81) block);
+                    modifier = StringUtils.composedWith(base, (Lambda1) block);
                     composer.p(false);
                 } else {
                     composer.V(-705473241);

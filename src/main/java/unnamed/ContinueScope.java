@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Restart lambdas: kind 5 re-runs FeedListHeader, kind 6 FeedSection, each with the caller's changed bits in first. */
-public final class ContinueScope implements v81 {
+public final class ContinueScope implements Lambda2 {
     public final byte kind;
     public Object first;
     public Object second;

@@ -5,7 +5,7 @@ package unnamed;
  */
 public final class DelegatingFragment extends h53 {
 
-    public DelegatingFragment(f81 callback) {
+    public DelegatingFragment(Lambda0 callback) {
         super(callback);
     }
 

@@ -14,7 +14,7 @@ public class DetectionStage extends r {
 
     public vl1 activeSegment;
 
-    public DetectionStage(rh2 settingsState, tl1 episodeStore, boolean enabled, boolean allNet, String baseUrl, xd3 settingsRepository, f81 actionDelegate) {
+    public DetectionStage(rh2 settingsState, tl1 episodeStore, boolean enabled, boolean allNet, String baseUrl, xd3 settingsRepository, Lambda0 actionDelegate) {
         super(settingsState, episodeStore, enabled, allNet, baseUrl, settingsRepository, actionDelegate);
     }
 

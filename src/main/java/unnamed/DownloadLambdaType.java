@@ -4,7 +4,7 @@ package unnamed;
  * Kotlin's (P1, P2) -> R under its readable name: implementers write invoke(p1, p2), and j hands
  * on to it.
  */
-public interface DownloadLambdaType extends v81 {
+public interface DownloadLambdaType extends Lambda2 {
     @Override
     Object invoke(Object p1, Object p2);
 

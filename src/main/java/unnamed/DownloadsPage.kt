@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
  * the storage location, with the progress of a move there; and the log's last lines.
  */
 @Composable
-fun DownloadsPage(logs: LogSharer, settings: CleanupViewModel, onBack: f81) {
+fun DownloadsPage(logs: LogSharer, settings: CleanupViewModel, onBack: Lambda0) {
     val container = logs.appContainer
     val screen by logs.shareFlow.collectAsState()
     // The waiting downloads and the last run are read again whenever a run writes them (meta) or records a failure.

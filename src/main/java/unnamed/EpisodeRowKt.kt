@@ -38,7 +38,7 @@ class EpisodeRowOptions(@JvmField val dates: DateFormatter) {
  * One episode in the feed page's list: artwork, title, "date - length" and the seen toggle. The row
  * opens the episode (onClick with the item); the toggle marks it seen or unseen (onToggleSeen).
  */
-fun episodeRow(item: FeedItem, options: EpisodeRowOptions, onClick: h81, onToggleSeen: h81, composer: p91, changed: Int) = composer.emit {
+fun episodeRow(item: FeedItem, options: EpisodeRowOptions, onClick: Lambda1, onToggleSeen: Lambda1, composer: p91, changed: Int) = composer.emit {
     val title = EpisodeRowOptions.defaults.e(item.title.orEmpty(), " ")
     Row(
         Modifier.clickable { onClick.b(item) }.padding(horizontal = 12.dp, vertical = 8.dp),

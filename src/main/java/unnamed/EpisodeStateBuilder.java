@@ -25,7 +25,7 @@ public final class EpisodeStateBuilder {
 
     public final Map metadataById;
 
-    public final h81 fileChecker;
+    public final Lambda1 fileChecker;
 
     public final String fallbackUrl;
 
@@ -34,7 +34,7 @@ public final class EpisodeStateBuilder {
     public final a34 lazyItemMap;
 
     public EpisodeStateBuilder(ItemSnapshot snapshot, Map progressById, String baseUrl,
-                               long nowMillis, Map metadataById, h81 fileChecker, String fallbackUrl) {
+                               long nowMillis, Map metadataById, Lambda1 fileChecker, String fallbackUrl) {
         source = snapshot;
         this.progressById = progressById;
         this.baseUrl = baseUrl;

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Restart lambdas; kind 8 re-runs FeedEntryRow, with the caller's changed bits in second. */
-public final class FeedEntryScope implements v81 {
+public final class FeedEntryScope implements Lambda2 {
     public final byte kind;
     public Object first;
     public Object second;

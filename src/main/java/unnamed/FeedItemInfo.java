@@ -1,7 +1,7 @@
 package unnamed;
 
 /** R8-merged lambdas; kind 7 re-runs FeedItemRow with its item, actions and modifier. */
-public final class FeedItemInfo implements v81 {
+public final class FeedItemInfo implements Lambda2 {
     public final byte kind;
     public Object first;
     public Object second;

@@ -6,7 +6,7 @@ import java.util.List;
  * The feeds' section content (kind 1), capturing the limits, the date formatter and the actions:
  * a section's feeds as one card of divided rows.
  */
-public final class FeedItemsLambda implements w81 {
+public final class FeedItemsLambda implements Lambda3 {
     public final byte kind;
     public Object first;
     public Object second;

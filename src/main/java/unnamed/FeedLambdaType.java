@@ -4,7 +4,7 @@ package unnamed;
  * Kotlin's (P1, P2, P3) -> R under its readable name: implementers write invoke(p1, p2, p3), and h
  * hands on to it.
  */
-public interface FeedLambdaType extends w81 {
+public interface FeedLambdaType extends Lambda3 {
     @Override
     Object invoke(Object p1, Object p2, Object p3);
 

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Restart lambdas; kind 2 re-runs FeedRow, with the caller's changed bits in second. */
-public final class FeedRowScope implements v81 {
+public final class FeedRowScope implements Lambda2 {
     public final byte kind;
     public Object first;
     public Object second;

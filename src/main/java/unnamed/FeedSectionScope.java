@@ -3,7 +3,7 @@ package unnamed;
 import java.util.List;
 
 /** Restart lambdas; kinds 0 and 1 re-run FeedSectionWithTitle with its five arguments. */
-public final class FeedSectionScope implements v81 {
+public final class FeedSectionScope implements Lambda2 {
     public final byte kind;
     public Object first;
     public Object second;

@@ -2,7 +2,7 @@ package unnamed;
 
 import biz.elvavo.kpodder.R;
 
-public final class FeedbackLambda implements v81 {
+public final class FeedbackLambda implements Lambda2 {
 
     public fx3 stateHolder;
 
@@ -27,7 +27,7 @@ public final class FeedbackLambda implements v81 {
         switch (kind) {
             default -> {
                 if (composer.N(intValue & 1, ((intValue & 3) != 2))) {
-                    BackButton.content(nd3.k(R.string.feed_back, composer), (f81) holder.getValue(), composer, 0);
+                    BackButton.content(nd3.k(R.string.feed_back, composer), (Lambda0) holder.getValue(), composer, 0);
                 } else {
                     composer.Q();
                 }

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.List;
 
 /** Badge contents (kinds 0, 1, 2): how many entries the list in first holds. */
-public final class FeedsLambda implements w81 {
+public final class FeedsLambda implements Lambda3 {
     public final byte kind;
     public Object first;
 

@@ -4,7 +4,7 @@ import java.util.List;
 import java.util.Locale;
 
 /** Restart lambdas; kinds 0 and 1 re-run FeedsScreen with its nine arguments. */
-public final class FeedsScope implements v81 {
+public final class FeedsScope implements Lambda2 {
     public final byte kind;
     public Object first;
     public Object second;

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.List;
 
-public final class ForEachSink implements v81 {
+public final class ForEachSink implements Lambda2 {
     public List items;
     public ListActions handler;
     public final byte mode;

@@ -95,7 +95,7 @@ object UiComponents {
 
     /** A one-line text field with a hint; the keyboard options come from [keyboard]. */
     @JvmStatic
-    fun SearchField(text: String, onChange: h81, modifier: we2, hint: String?, label: Any?, keyboard: ht1, actions: Any?, composer: p91, changed: Int, defaults: Int) =
+    fun SearchField(text: String, onChange: Lambda1, modifier: we2, hint: String?, label: Any?, keyboard: ht1, actions: Any?, composer: p91, changed: Int, defaults: Int) =
         composer.emit {
             OutlinedTextField(text, { onChange.b(it) }, modifier.modifier, placeholder = hint?.let { { Text(it) } }, singleLine = true, keyboardOptions = keyboard.options)
         }
@@ -166,7 +166,7 @@ object EpisodeComponents {
      * of the settings' options, and past the last back to the default (null).
      */
     @JvmStatic
-    fun FeedLimitControl(title: String?, limit: Int, isCustom: Boolean, defaultLimit: Int, count: Int, onChange: h81, composer: p91, changed: Int) = composer.emit {
+    fun FeedLimitControl(title: String?, limit: Int, isCustom: Boolean, defaultLimit: Int, count: Int, onChange: Lambda1, composer: p91, changed: Int) = composer.emit {
         val options = CleanupSettings.perShowOptions
         val next = if (!isCustom) options.first() else options.getOrNull(options.indexOf(limit) + 1)
         val all = androidx.compose.ui.res.stringResource(R.string.downloads_all)

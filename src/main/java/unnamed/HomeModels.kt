@@ -9,7 +9,7 @@ import java.util.Locale
 
 /** What the home and feeds screens do when the user acts on an episode or a feed. */
 class ListActions(
-    @JvmField val onHeaderAction: f81,
+    @JvmField val onHeaderAction: Lambda0,
     @JvmField val openEpisode: (FeedItem) -> Unit,
     @JvmField val openFeed: (String) -> Unit,
     @JvmField val markSeen: (FeedItem) -> Unit,

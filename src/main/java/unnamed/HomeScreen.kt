@@ -74,7 +74,7 @@ fun HomeScreen(viewModel: HomeViewModel, limits: FeedLimitStore, target: OpenTar
     val formatter = remember(locale) { DateFormatter(locale) }
     val actions = remember(viewModel) {
         ListActions(
-            onHeaderAction = f81 { viewModel.refresh() },
+            onHeaderAction = Lambda0 { viewModel.refresh() },
             openEpisode = { viewModel.navigator.openEpisode(it.id) },
             openFeed = { viewModel.navigator.openFeed(it) },
             markSeen = { scope.launch { repository.updateEpisode(it) } },

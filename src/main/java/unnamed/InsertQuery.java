@@ -28,7 +28,7 @@ public final class InsertQuery implements ComposeCallback {
         }
         if (kind == 19) {
             ((CleanupViewModel) first).setAutoDownload((Boolean) value);
-            ((f81) second).a();
+            ((Lambda0) second).a();
             return ff4.a;
         }
         return (DisposableEffectResult) () -> state.setValue(null);

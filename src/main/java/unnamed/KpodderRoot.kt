@@ -50,7 +50,7 @@ fun setRootContent(activity: MainActivity) = activity.setContent { KpodderRoot(a
 /** Runs a Java content lambda (ContentLambda, ComposeLambdaBody) in this column. */
 @Composable
 private fun ColumnScope.Content(content: Any) {
-    if (content is w81) content.h(ContentScope(this), Composer(currentComposer), 0)
+    if (content is Lambda3) content.h(ContentScope(this), Composer(currentComposer), 0)
     else (content as FeedLambdaType).invoke(ContentScope(this), Composer(currentComposer), 0)
 }
 
@@ -86,10 +86,10 @@ fun KpodderRoot(activity: MainActivity) {
                 Column {
                     Column(Modifier.fillMaxWidth().height(56.dp).padding(horizontal = 16.dp)) {
                         Content(ContentLambda(3).apply {
-                            first = f81 { home.refresh() }
+                            first = Lambda0 { home.refresh() }
                             second = HeaderState(true, refreshing)
-                            third = f81 { navigator.navigate(ClearAction.route) }
-                            fourth = f81 { navigator.navigate(SETTINGS) }
+                            third = Lambda0 { navigator.navigate(ClearAction.route) }
+                            fourth = Lambda0 { navigator.navigate(SETTINGS) }
                         })
                     }
                     HomeScreen(home, FeedLimitStore(container.downloadRepository, container.settingsRepository.settings), target)
@@ -149,8 +149,8 @@ fun KpodderRoot(activity: MainActivity) {
 }
 
 /** The feed and episode pages' callbacks: an episode opens its page, close goes [back]. */
-private fun episodeCallbacks(navigator: NavController, back: f81) =
-    EpisodeCallbacks(h81 { navigator.navigate("episode/" + (it as FeedItem).id) }, back)
+private fun episodeCallbacks(navigator: NavController, back: Lambda0) =
+    EpisodeCallbacks(Lambda1 { navigator.navigate("episode/" + (it as FeedItem).id) }, back)
 
 /**
  * The feed page: the back button, then the feed's title and description, its episodes (ContentLambda
@@ -197,7 +197,7 @@ private fun ServerSettings(viewModel: TokenViewModel) {
     val address = stringResource(R.string.settings_server_address)
     Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
         Text(stringResource(R.string.settings_server_title), style = MaterialTheme.typography.titleSmall)
-        textField(form.address, h81 { viewModel.onAddress(it as String) }, we2(Modifier.semantics { contentDescription = address }), address,
+        textField(form.address, Lambda1 { viewModel.onAddress(it as String) }, we2(Modifier.semantics { contentDescription = address }), address,
             k84(MaterialTheme.typography.bodyLarge), ht1(5, 6, 0), nu2(), Composer(currentComposer), 0, 0)
         Content(ContentLambda(8).apply {
             first = stringResource(R.string.settings_server_token)

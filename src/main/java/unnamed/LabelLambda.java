@@ -4,7 +4,7 @@ package unnamed;
  * Labels: kind 1 is a card's text with padding, kind 2 a button's text, both the text in first;
  * kind 3 names a per-show option, first for "all" (null or below zero), else the number.
  */
-public final class LabelLambda implements w81, QueryRunner {
+public final class LabelLambda implements Lambda3, QueryRunner {
     public final byte kind;
     public Object first;
 

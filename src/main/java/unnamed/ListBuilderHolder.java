@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Map;
 
 /** The choice rows' labels (kinds 0 and 1): an option's label from the map in labels. */
-public final class ListBuilderHolder implements h81 {
+public final class ListBuilderHolder implements Lambda1 {
     public final byte kind;
     public Map labels;
 

@@ -4,7 +4,7 @@ package unnamed;
  * Row contents of a divided list, with the formatter and actions in first and second: kind 6 one
  * episode row, kind 7 one feed row (the limits in third).
  */
-public final class ListItemsLambda implements x81 {
+public final class ListItemsLambda implements Lambda4 {
     public final byte kind;
     public Object first;
     public Object second;

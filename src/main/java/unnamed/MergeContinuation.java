@@ -12,7 +12,7 @@ import kotlin.jvm.internal.markers.KMutableMap;
  * kind selects the merge. Each call to o builds a fresh continuation holding the arguments and
  * runs it at once with ff4.a.
  */
-public final class MergeContinuation extends g24 implements x81 {
+public final class MergeContinuation extends g24 implements Lambda4 {
    public List  rows;
    public List  links;
    public Object source;

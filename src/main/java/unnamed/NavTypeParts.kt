@@ -109,7 +109,7 @@ class m14(@JvmField val value: Any?)
 /** Builders by kind over the block b. */
 class b00(@JvmField val kind: Byte) {
     @JvmField
-    var b: v81? = null
+    var b: Lambda2? = null
 }
 
 /** A layer's visibility flags: visible c, composed-only d, transformed e. */

@@ -138,7 +138,7 @@ typealias ChangeNotifier = ChangeListener
 fun ChangeListener.notifyChanged(reason: String) = onChange(reason)
 
 /** Connection lambdas by kind: kind 19 stores a show's download count l. */
-class i(@JvmField val kind: Byte) : h81 {
+class i(@JvmField val kind: Byte) : Lambda1 {
     @JvmField
     var k: Any? = null
     @JvmField
@@ -160,13 +160,13 @@ typealias ze = ServerException
 fun <T> MutableStateFlow<T>.i(expect: T, update: T) = compareAndSet(expect, update)
 
 /** Status updates by kind: kind 1 starts syncing. */
-class z14(@JvmField val kind: Byte) : h81 {
+class z14(@JvmField val kind: Byte) : Lambda1 {
     override fun b(p1: Any?): Any? =
         if (kind.toInt() == 1) (p1 as SyncState).copy(phase = DownloadPhase.Syncing) else throw UnsupportedOperationException()
 }
 
 /** Status updates by kind: kind 4 finishes at time k. */
-class e7(@JvmField val kind: Byte) : h81 {
+class e7(@JvmField val kind: Byte) : Lambda1 {
     @JvmField
     var k = 0L
 
@@ -175,7 +175,7 @@ class e7(@JvmField val kind: Byte) : h81 {
 }
 
 /** Status updates by kind: kind 3 fails with error k, kind 2 goes back to the status k. */
-class ns3(@JvmField val kind: Byte) : h81 {
+class ns3(@JvmField val kind: Byte) : Lambda1 {
     @JvmField
     var k: Any? = null
 

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Makes a layout node. */
-public final class NodeFactory implements f81 {
+public final class NodeFactory implements Lambda0 {
     @Override
     public Object a() {
         return androidx.compose.ui.node.ComposeUiNode.Companion.getConstructor().invoke();

@@ -6,17 +6,17 @@ import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.liveRegion
 
 /** The pages' callbacks: open an episode (onEpisodeClick, given the item) and close the page (onClose). */
-open class bn1(@JvmField val onEpisodeClick: h81, @JvmField val onClose: f81)
+open class bn1(@JvmField val onEpisodeClick: Lambda1, @JvmField val onClose: Lambda0)
 
 /** The same callbacks under the feed and episode pages' readable name. */
-class EpisodeCallbacks(onEpisodeClick: h81, onClose: f81) : bn1(onEpisodeClick, onClose)
+class EpisodeCallbacks(onEpisodeClick: Lambda1, onClose: Lambda0) : bn1(onEpisodeClick, onClose)
 
 /**
  * The player views' lambdas: kind 18 announces the error card's text when it appears, 19 and 21
  * detach a player view before it is reused, 20 makes the audio card's player view (its controls
  * always shown).
  */
-class uk2(private val kind: Byte) : h81 {
+class uk2(private val kind: Byte) : Lambda1 {
     override fun b(p1: Any?): Any? = when (kind.toInt()) {
         18 -> (p1 as SemanticsPropertyReceiver).run { liveRegion = LiveRegionMode.Polite }
         20 -> VideoPlayerView(p1 as Context).apply {

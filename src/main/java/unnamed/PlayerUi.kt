@@ -25,10 +25,10 @@ object a30 {
     fun a(url: String?, modifier: we2, fallback: String?, description: String?, composer: p91, changed: Int, defaults: Int) =
         UiComponents.Thumbnail(url, modifier, fallback, description, composer, changed, defaults)
 
-    @JvmStatic fun b(label: String, onBack: f81, composer: p91, changed: Int) = BackButton.content(label, onBack, composer, changed)
+    @JvmStatic fun b(label: String, onBack: Lambda0, composer: p91, changed: Int) = BackButton.content(label, onBack, composer, changed)
 
     @JvmStatic
-    fun c(onClick: f81, modifier: we2?, style: bt?, enabled: Boolean, padding: Any?, content: d30, composer: p91, changed: Int, defaults: Int) =
+    fun c(onClick: Lambda0, modifier: we2?, style: bt?, enabled: Boolean, padding: Any?, content: d30, composer: p91, changed: Int, defaults: Int) =
         UiComponents.AppButton(onClick, modifier, style?.style, enabled, padding, content, composer, changed, defaults)
 
     @JvmStatic fun d(modifier: we2, content: d30, composer: p91, changed: Int) = UiComponents.ListCard(modifier, content, composer, changed)
@@ -161,12 +161,12 @@ class uj0(flags: Int, usePlatformDefaultWidth: Boolean, decorFitsSystemWindows: 
 /** Dialog(onDismiss, properties, content), AndroidView(factory, modifier, onReset, update) and the scroll modifiers. */
 object PlayerViews {
     @JvmStatic
-    fun dialog(onDismiss: f81, properties: uj0, content: d30, composer: p91) = composer.emit {
+    fun dialog(onDismiss: Lambda0, properties: uj0, content: d30, composer: p91) = composer.emit {
         Dialog({ onDismiss.a() }, properties.properties) { content.lambda(currentComposer, 0) }
     }
 
     @JvmStatic
-    fun androidView(factory: h81, modifier: we2, onReset: h81, update: h81, composer: p91) = composer.emit {
+    fun androidView(factory: Lambda1, modifier: we2, onReset: Lambda1, update: Lambda1, composer: p91) = composer.emit {
         AndroidView({ factory.b(it) as android.view.View }, modifier.modifier, { onReset.b(it) }, update = { update.b(it) })
     }
 }

@@ -100,13 +100,13 @@ public abstract class PlayerUiKt {
                 factoryObj = new uk2((byte) 20);
                 composer.e0(factoryObj);
             }
-            h81 viewFactory = (h81) factoryObj;
+            Lambda1 viewFactory = (Lambda1) factoryObj;
             Object resetObj = composer.K();
             if (resetObj == empty) {
                 resetObj = new uk2((byte) 21);
                 composer.e0(resetObj);
             }
-            h81 onReset = (h81) resetObj;
+            Lambda1 onReset = (Lambda1) resetObj;
             boolean playerChanged = composer.h(exoPlayer);
             Object updateObj = composer.K();
             // The update block captures exoPlayer, so it is recreated whenever a different player
@@ -118,7 +118,7 @@ public abstract class PlayerUiKt {
                 VarHandle.storeStoreFence();
                 composer.e0(updateObj);
             }
-            hp1.a(viewFactory, fillMaxSize, onReset, (h81) updateObj, composer, 3126);
+            hp1.a(viewFactory, fillMaxSize, onReset, (Lambda1) updateObj, composer, 3126);
             composer.p(true);
             composer.p(true);
             composer.p(true);
@@ -239,7 +239,7 @@ public abstract class PlayerUiKt {
                 expandedInit = new pt1((byte) 26);
                 composer.e0(expandedInit);
             }
-            ri2 expanded = (ri2) sn4.B(saveKeys, (f81) expandedInit, composer, 48);
+            ri2 expanded = (ri2) sn4.B(saveKeys, (Lambda0) expandedInit, composer, 48);
             long linkColor = colors.g;
             x54 underline = x54.c;
             ov3 linkSpanStyle = new ov3(linkColor, 0L, null, null, null, null, null, 0L, null, null, null, 0L, underline, null, 61438);
@@ -364,7 +364,7 @@ public abstract class PlayerUiKt {
                     VarHandle.storeStoreFence();
                     composer.e0(toggleObj);
                 }
-                f81 onToggle = (f81) toggleObj;
+                Lambda0 onToggle = (Lambda0) toggleObj;
                 we2 buttonModifier = h60.r0(-12.0F);
                 bt ghost = bt.Ghost;
                 rz0 label = new rz0((byte) 2);
@@ -388,7 +388,7 @@ public abstract class PlayerUiKt {
         }
     }
 
-    public static final void drawPlayerOverlay(ExoPlayer exoPlayer, FeedItem feedItem, f81 onDismiss, p91 composer, int changed) {
+    public static final void drawPlayerOverlay(ExoPlayer exoPlayer, FeedItem feedItem, Lambda0 onDismiss, p91 composer, int changed) {
         composer.W(547407656);
         int dirty;
         // Each argument is checked only when its bits in changed are still zero. Otherwise the
@@ -460,7 +460,7 @@ public abstract class PlayerUiKt {
                 semanticsObj = new uk2((byte) 18);
                 composer.e0(semanticsObj);
             }
-            we2 semanticsModifier = am3.a(contentModifier, false, (h81) semanticsObj);
+            we2 semanticsModifier = am3.a(contentModifier, false, (Lambda1) semanticsObj);
             ye1 content = new ye1((byte) 1);
             content.k = index;
             content.l = count;
@@ -508,7 +508,7 @@ public abstract class PlayerUiKt {
                     effectObj = new ra0(viewModel, ready, null, (byte) 4);
                     composer.e0(effectObj);
                 }
-                u52.h((v81) effectObj, composer, itemId);
+                u52.h((Lambda2) effectObj, composer, itemId);
             }
             composer.p(false);
             PlayerUiState latest = (PlayerUiState) uiState.getValue();
@@ -540,7 +540,7 @@ public abstract class PlayerUiKt {
                 overlayInit = new pt1((byte) 27);
                 composer.e0(overlayInit);
             }
-            ri2 overlayVisible = (ri2) sn4.B(overlayKeys, (f81) overlayInit, composer, 48);
+            ri2 overlayVisible = (ri2) sn4.B(overlayKeys, (Lambda0) overlayInit, composer, 48);
             Object[] orientationKeys = new Object[0];
             boolean portraitChanged = composer.g(portrait);
             Object orientationInit = composer.K();
@@ -551,7 +551,7 @@ public abstract class PlayerUiKt {
                 VarHandle.storeStoreFence();
                 composer.e0(orientationInit);
             }
-            ri2 savedOrientation = (ri2) sn4.B(orientationKeys, (f81) orientationInit, composer, 0);
+            ri2 savedOrientation = (ri2) sn4.B(orientationKeys, (Lambda0) orientationInit, composer, 0);
             Boolean portraitKey = portrait;
             boolean orientationChanged = composer.g(portrait) | composer.f(savedOrientation) | composer.f(overlayVisible) | composer.g(hasVideo) | composer.h(exoPlayer) | composer.h(latestReady);
             Object cachedEffect = composer.K();
@@ -568,7 +568,7 @@ public abstract class PlayerUiKt {
                 orientationEffect = new ad0(isPortrait = portrait, hasVideo, exoPlayer, readyState = latestReady, savedOrientation, overlay = overlayVisible, null);
                 composer.e0(orientationEffect);
             }
-            u52.h((v81) orientationEffect, composer, portraitKey);
+            u52.h((Lambda2) orientationEffect, composer, portraitKey);
             Object requesterObj = composer.K();
             if (requesterObj == empty) {
                 requesterObj = new h51();
@@ -580,7 +580,7 @@ public abstract class PlayerUiKt {
                 focusEffect = new yz2(focusRequester, null, (byte) 1);
                 composer.e0(focusEffect);
             }
-            u52.h((v81) focusEffect, composer, ff4.a);
+            u52.h((Lambda2) focusEffect, composer, ff4.a);
             we2 focusModifier = kp4.y(te2.b, focusRequester);
             // (dirty & 0x380) == 256 means the navigator check returned true, so the key handler
             // is rebuilt with the new navigator.
@@ -597,7 +597,7 @@ public abstract class PlayerUiKt {
                 VarHandle.storeStoreFence();
                 composer.e0(keyHandlerObj);
             }
-            we2 screenModifier = s6.q(z42.Y(focusModifier, (h81) keyHandlerObj), true, null);
+            we2 screenModifier = s6.q(z42.Y(focusModifier, (Lambda1) keyHandlerObj), true, null);
             Boolean overlayValue = (Boolean) overlay.getValue();
             overlayValue.booleanValue();
             boolean overlayChanged = composer.h(readyState) | composer.f(overlay);
@@ -606,7 +606,7 @@ public abstract class PlayerUiKt {
                 overlayEffect = new ra0(readyState, overlay, null, (byte) 5);
                 composer.e0(overlayEffect);
             }
-            u52.h((v81) overlayEffect, composer, overlayValue);
+            u52.h((Lambda2) overlayEffect, composer, overlayValue);
             if (hasVideo && (Boolean) overlay.getValue()) {
                 composer.V(-680854310);
                 // hasVideo is true only when latestReady is non-null, so readyState is set here.
@@ -622,7 +622,7 @@ public abstract class PlayerUiKt {
                 }
                 // dirty >> 3 & 0xe moves the exoPlayer bits (16 or 32) to 2 or 4, which is the
                 // slot drawPlayerOverlay uses for its own first parameter.
-                drawPlayerOverlay(exoPlayer, overlayItem, (f81) dismissObj, composer, dirty >> 3 & 0xe);
+                drawPlayerOverlay(exoPlayer, overlayItem, (Lambda0) dismissObj, composer, dirty >> 3 & 0xe);
                 composer.p(false);
             } else {
                 composer.V(-680780313);
@@ -714,7 +714,7 @@ public abstract class PlayerUiKt {
         }
     }
 
-    public static final void drawTopBar(FeedItem feedItem, f81 onBack, h81 onMarkSeen, p91 composer, int i) {
+    public static final void drawTopBar(FeedItem feedItem, Lambda0 onBack, Lambda1 onMarkSeen, p91 composer, int i) {
         composer.W(603642709);
         int dirty = i | (composer.f(feedItem) ? 4 : 2) | (composer.h(onBack) ? 32 : 16) | (composer.h(onMarkSeen) ? 256 : 128);
         if (composer.N(dirty & 1, (dirty & 0x93) != 146)) {
@@ -781,7 +781,7 @@ public abstract class PlayerUiKt {
                     VarHandle.storeStoreFence();
                     composer.e0(clickObj);
                 }
-                f81 onClick = (f81) clickObj;
+                Lambda0 onClick = (Lambda0) clickObj;
                 we2 buttonModifier = h60.r0(12.0F);
                 boolean labelChanged = composer.f(label);
                 Object semanticsObj = composer.K();
@@ -792,7 +792,7 @@ public abstract class PlayerUiKt {
                     VarHandle.storeStoreFence();
                     composer.e0(semanticsObj);
                 }
-                a30.c(onClick, am3.a(buttonModifier, false, (h81) semanticsObj), bt.Ghost, false, null, fe3.b, composer, 196992, 24);
+                a30.c(onClick, am3.a(buttonModifier, false, (Lambda1) semanticsObj), bt.Ghost, false, null, fe3.b, composer, 196992, 24);
                 composer.p(false);
             } else {
                 composer.V(-872975503);
@@ -813,7 +813,7 @@ public abstract class PlayerUiKt {
         }
     }
 
-    public static final void drawControls(ExoPlayer exoPlayer, FeedItem feedItem, boolean useController, boolean fillWidth, h81 onPlayerView, p91 composer, int i) {
+    public static final void drawControls(ExoPlayer exoPlayer, FeedItem feedItem, boolean useController, boolean fillWidth, Lambda1 onPlayerView, p91 composer, int i) {
         composer.W(1515278821);
         int dirty = i | (composer.h(exoPlayer) ? 4 : 2) | (composer.f(feedItem) ? 32 : 16) | (composer.g(useController) ? 256 : 128) | (composer.g(fillWidth) ? 2048 : 1024)
                 | (composer.h(onPlayerView) ? 16384 : 8192);
@@ -840,7 +840,7 @@ public abstract class PlayerUiKt {
                 VarHandle.storeStoreFence();
                 composer.e0(listenerObj);
             }
-            u52.c(exoPlayer, (h81) listenerObj, composer);
+            u52.c(exoPlayer, (Lambda1) listenerObj, composer);
             ri2 latestOnPlayerView = le3.i(onPlayerView, composer);
             te2 companion = te2.b;
             we2 fill = at3.b(companion, 1.0F);
@@ -901,13 +901,13 @@ public abstract class PlayerUiKt {
                 VarHandle.storeStoreFence();
                 composer.e0(factoryObj);
             }
-            h81 viewFactory = (h81) factoryObj;
+            Lambda1 viewFactory = (Lambda1) factoryObj;
             Object resetObj = composer.K();
             if (resetObj == empty) {
                 resetObj = new uk2((byte) 19);
                 composer.e0(resetObj);
             }
-            h81 onReset = (h81) resetObj;
+            Lambda1 onReset = (Lambda1) resetObj;
             // The update block is rebuilt when the useController check returned 256 or the player
             // changed. fillWidth plays no part in it.
             boolean updateChanged = (dirty & 0x380) == 256 | composer.h(exoPlayer);
@@ -920,7 +920,7 @@ public abstract class PlayerUiKt {
                 VarHandle.storeStoreFence();
                 composer.e0(updateObj);
             }
-            hp1.a(viewFactory, fillMaxSize, onReset, (h81) updateObj, composer, 3120);
+            hp1.a(viewFactory, fillMaxSize, onReset, (Lambda1) updateObj, composer, 3120);
             // Show the artwork until the first video frame is rendered.
             if (!(Boolean) frameState.getValue()) {
                 composer.V(1652828969);
@@ -951,7 +951,7 @@ public abstract class PlayerUiKt {
      * Maps one key event to a player action. Returns true when a branch acted, and false when the
      * event was filtered out or matched no key.
      */
-    public static final boolean handleKeyEvent(KeyEvent keyEvent, ExoPlayer exoPlayer, boolean hasVideo, f81 onVideoKey, h81 onToggleKey) {
+    public static final boolean handleKeyEvent(KeyEvent keyEvent, ExoPlayer exoPlayer, boolean hasVideo, Lambda0 onVideoKey, Lambda1 onToggleKey) {
         // Only events for which kp4.C returns 2 are looked at. Every other event returns false
         // before any player call.
         if (kp4.C(keyEvent) != 2) {

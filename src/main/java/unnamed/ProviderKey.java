@@ -4,7 +4,7 @@ import java.lang.invoke.VarHandle;
 
 final class ProviderKey extends bf2 {
 
-    public f81 provider;
+    public Lambda0 provider;
 
     @Override
     public final boolean equals(Object other) {
@@ -27,7 +27,7 @@ final class ProviderKey extends bf2 {
 
     @Override
     public final ve2 createNode() {
-        f81 provider = this.provider;
+        Lambda0 provider = this.provider;
         j04 node = new j04();
         node.z = provider;
         s7 callback = new s7((byte) 3);

@@ -5,7 +5,7 @@ package unnamed;
  * invokeSuspend or b; each of them hands on to the next round the ring, so whichever one is
  * written is reached.
  */
-public interface QueryRunner extends h81 {
+public interface QueryRunner extends Lambda1 {
     @Override
     default Object invoke(Object p1) {
         return execute(p1);

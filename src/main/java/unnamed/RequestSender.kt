@@ -8,6 +8,6 @@ abstract class g91(arity: Int, receiver: Any?, owner: Class<*>, name: String, si
 
 /** A reference to a one-argument method of receiver, as Kotlin's `receiver::name` (kind 19: TokenViewModel::onToken); see callMethod. */
 class RequestSender(arity: Int, receiver: Any?, owner: Class<*>, name: String, signature: String, flags: Int, kind: Byte) :
-    g91(arity, receiver, owner, name, signature, flags), h81 {
+    g91(arity, receiver, owner, name, signature, flags), Lambda1 {
     override fun b(p1: Any?): Any? = callMethod(p1)
 }

@@ -325,7 +325,7 @@ class ReusableNodeCache : jh, v04 {
         (pool as ChangeNotifier).notifyChanged("show download count changed")
     }
 
-    fun updateState(transform: h81) {
+    fun updateState(transform: Lambda1) {
         val before = (current as ix3).value as SyncState
         val flow = current as ix3
         var value: Any?
@@ -376,7 +376,7 @@ class ReusableNodeCache : jh, v04 {
         updateState(z14(1.toByte()))
         try {
             val result = block()
-            val now = ((state as f81).a() as Number).toLong()
+            val now = ((state as Lambda0).a() as Number).toLong()
             val finished = e7(4.toByte())
             finished.k = now
             updateState(finished)

@@ -360,7 +360,7 @@ public abstract class ScheduleUtils {
                 descriptor.d() == 1;
     }
 
-    public static xm3 createFromLambda(v81 lambda) {
+    public static xm3 createFromLambda(Lambda2 lambda) {
         xm3 result = new xm3();
         result.m = h60.X(result, result, lambda);
         return result;
@@ -402,7 +402,7 @@ public abstract class ScheduleUtils {
         return style;
     }
 
-    public static b00 createBuilder(v81 block) {
+    public static b00 createBuilder(Lambda2 block) {
         b00 builder = new b00((byte) 1);
         builder.b = block;
         // The block must be visible to other threads before the builder is returned.

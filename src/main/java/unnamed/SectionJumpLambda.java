@@ -4,7 +4,7 @@ package unnamed;
  * The jump button's label; kind 0 names the other section (title resource in first) with an
  * arrow pointing to it: down from the first section (index 0 in second), up from the second.
  */
-public final class SectionJumpLambda implements w81 {
+public final class SectionJumpLambda implements Lambda3 {
     public final byte kind;
     public Object first;
     public Object second;

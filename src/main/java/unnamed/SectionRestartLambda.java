@@ -3,7 +3,7 @@ package unnamed;
 import java.util.ArrayList;
 
 /** Restart lambdas; kind 14 re-runs SectionList with its sections and content. */
-public final class SectionRestartLambda implements v81 {
+public final class SectionRestartLambda implements Lambda2 {
     public final byte kind;
     public Object first;
     public Object second;

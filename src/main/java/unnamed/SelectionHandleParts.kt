@@ -177,7 +177,7 @@ object Handlers {
 }
 
 /** Re-runs the selection handle with its arguments. */
-class RecomposeBlock : v81 {
+class RecomposeBlock : Lambda2 {
     @JvmField var reverse = false
     @JvmField var orientation: Orientation? = null
     @JvmField var state: LayoutState? = null

@@ -20,19 +20,19 @@ import kotlinx.coroutines.launch
 object SettingsSections {
     /** The page's way back, and the message it has to show. */
     @JvmStatic
-    fun generalSettings(state: EmptyStateData, onBack: f81, composer: p91) {
+    fun generalSettings(state: EmptyStateData, onBack: Lambda0, composer: p91) {
         backButton(composer.value { stringResource(R.string.common_back) }, onBack, composer, 0)
         if (state.message != null) infoText(state.message, false, composer)
     }
 
     /** The download settings (ContentLambda kind 7), and the way to the pending downloads. */
     @JvmStatic
-    fun downloadSettings(state: EmptyStateData, viewModel: CleanupViewModel, onManage: f81, composer: p91) {
+    fun downloadSettings(state: EmptyStateData, viewModel: CleanupViewModel, onManage: Lambda0, composer: p91) {
         val rows = ContentLambda(7.toByte()).apply {
             first = state.settings
             second = viewModel
             // Nothing else follows the switch here: the download triggers follow the saved setting (Launcher).
-            third = f81 { ff4.a }
+            third = Lambda0 { ff4.a }
             fourth = state
         }
         settingsSection(R.string.settings_downloads_title, hk.j0(-1094306271, rows, composer), composer)
@@ -62,7 +62,7 @@ object SettingsSections {
             val logs = viewModel { LogSharer(app, app.container) }
             val screen by logs.shareFlow.collectAsState()
             SettingsRows.switchRow(stringResource(R.string.settings_log_verbose), screen.settings.verboseUntil > System.currentTimeMillis(), null,
-                h81 { on -> logs.viewModelScope.launch { VerboseLoggingToggle(logs, on as Boolean, 0).invoke(this) } }, Composer(currentComposer))
+                Lambda1 { on -> logs.viewModelScope.launch { VerboseLoggingToggle(logs, on as Boolean, 0).invoke(this) } }, Composer(currentComposer))
             val share = rememberLauncherForActivityResult(StartActivityForResult()) { logs.onShareComplete(it.resultCode == Activity.RESULT_OK) }
             TextButton(onClick = { logs.viewModelScope.launch { share.launch(logs.createShareIntent()) } }) {
                 Text(stringResource(R.string.settings_log_share))

@@ -61,7 +61,7 @@ fun settingsSection(titleRes: Int, content: d30, composer: p91) = composer.emit 
 }
 
 /** The way from the download settings to the pending downloads. */
-fun pendingDownloads(onManage: f81, composer: p91) = composer.emit {
+fun pendingDownloads(onManage: Lambda0, composer: p91) = composer.emit {
     TextButton(onClick = { onManage() }) { Text(stringResource(R.string.settings_downloads_pending)) }
 }
 

@@ -6,7 +6,7 @@ import java.util.List;
  * Composable slots: kind 5 draws one section's episodes as a grid of tiles (first holds the
  * actions), kind 6 the New badge's count of the feed in first.
  */
-public final class SlotLambda implements w81 {
+public final class SlotLambda implements Lambda3 {
     public final byte kind;
     public Object first;
 

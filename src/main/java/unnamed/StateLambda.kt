@@ -9,7 +9,7 @@ import biz.elvavo.kpodder.R
  * a later one replacing an earlier one. Kind 3 is the settings page's battery section over the
  * settings state in [first]: whether downloads wait for the charger.
  */
-class StateLambda(@JvmField val kind: Byte) : () -> Any?, w81 {
+class StateLambda(@JvmField val kind: Byte) : () -> Any?, Lambda3 {
     @JvmField var owner: EpisodeStateBuilder? = null
     @JvmField var first: Any? = null
 

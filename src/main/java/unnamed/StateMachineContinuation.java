@@ -440,7 +440,7 @@ public final class StateMachineContinuation implements QueryRunner {
                         Object obj = headers.get(i);
                         jt2 pair = (jt2) obj;
                         qw2 placeable = (qw2) pair.j;
-                        f81 offsetProvider = (f81) pair.k;
+                        Lambda0 offsetProvider = (Lambda0) pair.k;
                         long offset = offsetProvider != null ? ((fo1) offsetProvider.a()).a : 0L;
                         pw2.i(placementScope, placeable, offset);
                     }

@@ -43,11 +43,11 @@ public final class StringUtils {
     }
 
     /** A settings switch row; bit 2 of defaults leaves the hint out. */
-    public static void switchRow(String label, boolean checked, String hint, h81 onChange, p91 composer, int changed, int defaults) {
+    public static void switchRow(String label, boolean checked, String hint, Lambda1 onChange, p91 composer, int changed, int defaults) {
         SettingsRows.switchRow(label, checked, (defaults & 4) != 0 ? null : hint, onChange, composer);
     }
 
-    public static void choiceRow(String label, Object selected, List options, h81 labelOf, h81 onSelect, p91 composer, int changed) {
+    public static void choiceRow(String label, Object selected, List options, Lambda1 labelOf, Lambda1 onSelect, p91 composer, int changed) {
         SettingsRows.choiceRow(label, selected, options, labelOf, onSelect, composer);
     }
 
@@ -56,7 +56,7 @@ public final class StringUtils {
     }
 
     /** Modifier.drawWithContent: block draws with the content draw scope. */
-    public static we2 composedWith(we2 base, h81 block) {
+    public static we2 composedWith(we2 base, Lambda1 block) {
         return new we2(DrawModifierKt.drawWithContent(base.modifier, (Function1) block));
     }
 
@@ -76,11 +76,11 @@ public final class StringUtils {
         SettingsUiKt.settingsSection(titleRes, content, composer);
     }
 
-    public static void generalSettings(EmptyStateData state, f81 onBack, p91 composer, int changed) {
+    public static void generalSettings(EmptyStateData state, Lambda0 onBack, p91 composer, int changed) {
         SettingsSections.generalSettings(state, onBack, composer);
     }
 
-    public static void downloadSettings(EmptyStateData state, CleanupViewModel viewModel, f81 onManage, p91 composer, int changed) {
+    public static void downloadSettings(EmptyStateData state, CleanupViewModel viewModel, Lambda0 onManage, p91 composer, int changed) {
         SettingsSections.downloadSettings(state, viewModel, onManage, composer);
     }
 

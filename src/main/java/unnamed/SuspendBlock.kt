@@ -45,5 +45,5 @@ object dg4 {
 
 /** The owner of a delayed count: d() gives the call that yields it. */
 interface bd0 {
-    fun d(): f81
+    fun d(): Lambda0
 }

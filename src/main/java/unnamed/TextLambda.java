@@ -4,7 +4,7 @@ import androidx.compose.ui.semantics.SemanticsPropertiesKt;
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver;
 
 /** Kind 17: the token field's semantics: named by the label in first, described by second. */
-public final class TextLambda implements h81 {
+public final class TextLambda implements Lambda1 {
     public final byte kind;
     public Object first;
     public Object second;

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Restart lambdas; kind 2 re-runs EmptyText with its text. */
-public final class TextRestartLambda implements v81 {
+public final class TextRestartLambda implements Lambda2 {
     public final byte kind;
     public Object first;
 

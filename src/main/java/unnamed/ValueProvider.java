@@ -5,7 +5,7 @@ package unnamed;
  * of the three hands on to the next round the ring, so whichever one is written is reached.
  * provide, resolve and get are further names callers use.
  */
-public interface ValueProvider extends f81 {
+public interface ValueProvider extends Lambda0 {
     @Override
     default Object invoke() {
         return compute();

@@ -6,7 +6,7 @@ import androidx.media3.exoplayer.ExoPlayer;
 /**
  * Makes one value picked by kind, from first, when it is first asked for.
  */
-public final class ValueWrapper implements f81 {
+public final class ValueWrapper implements Lambda0 {
     public Object first;
     public final byte kind;
 

@@ -6,7 +6,7 @@ import androidx.media3.exoplayer.ExoPlayer;
  * The orientation effect: when the screen turns, a video goes full screen in landscape and back
  * in portrait; the orientation seen last is kept in savedOrientation.
  */
-public final class ad0 implements v81 {
+public final class ad0 implements Lambda2 {
     private final boolean portrait;
     private final boolean hasVideo;
     private final ri2 savedOrientation;

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** The first match of a regex (k) in a text (l), as the start of the matches' sequence. */
-public final class ch1 implements f81 {
+public final class ch1 implements Lambda0 {
     public final byte kind;
     public Object k;
     public Object l;

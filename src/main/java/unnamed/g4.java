@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Restart of the player page's centred content slot (kind 4): k the content. */
-public final class g4 implements v81 {
+public final class g4 implements Lambda2 {
     public final byte kind;
     public Object k;
 

@@ -2,9 +2,9 @@ package unnamed;
 
 /** A class built over one () -> R callback, which it keeps. */
 public abstract class h53 {
-    public final f81 callback;
+    public final Lambda0 callback;
 
-    public h53(f81 callback) {
+    public h53(Lambda0 callback) {
         this.callback = callback;
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 import androidx.media3.exoplayer.ExoPlayer;
 
 /** Restart of the full-screen video (kind 11): n the player, k the episode, m onDismiss, l the changed flags. */
-public final class k7 implements v81 {
+public final class k7 implements Lambda2 {
     public final byte kind;
     public Object k;
     public int l;
@@ -16,7 +16,7 @@ public final class k7 implements v81 {
 
     @Override
     public Object j(Object composer, Object changed) {
-        PlayerUiKt.drawPlayerOverlay((ExoPlayer) n, (FeedItem) k, (f81) m, (p91) composer, u52.g0(l | 1));
+        PlayerUiKt.drawPlayerOverlay((ExoPlayer) n, (FeedItem) k, (Lambda0) m, (p91) composer, u52.g0(l | 1));
         return ff4.a;
     }
 }

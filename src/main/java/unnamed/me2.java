@@ -7,7 +7,7 @@ import androidx.media3.exoplayer.ExoPlayer;
  * The video surface's effect (kind 1): while it lasts, the first frame the player k renders sets
  * l, the frame-rendered state, to true.
  */
-public final class me2 implements h81, Player.Listener {
+public final class me2 implements Lambda1, Player.Listener {
     public final byte kind;
     public Object k;
     public Object l;

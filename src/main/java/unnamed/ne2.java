@@ -3,7 +3,7 @@ package unnamed;
 import androidx.media3.exoplayer.ExoPlayer;
 
 /** The audio card's view update (kind 1): the view plays k, the player. */
-public final class ne2 implements h81 {
+public final class ne2 implements Lambda1 {
     public final byte kind;
     public Object k;
 

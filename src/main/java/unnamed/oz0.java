@@ -1,7 +1,7 @@
 package unnamed;
 
 /** The top bar's mark-seen click (kind 2): onMarkSeen (k) with the episode (l). */
-public final class oz0 implements f81 {
+public final class oz0 implements Lambda0 {
     public final byte kind;
     public Object k;
     public Object l;
@@ -12,6 +12,6 @@ public final class oz0 implements f81 {
 
     @Override
     public Object a() {
-        return ((h81) k).b(l);
+        return ((Lambda1) k).b(l);
     }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** R8-merged () -> Any lambdas; kind 0 is the layout node's constructor, 26 and 27 a new false state. */
-public final class pt1 implements f81 {
+public final class pt1 implements Lambda0 {
     public final byte kind;
 
     public pt1(byte kind) {

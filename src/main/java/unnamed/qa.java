@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Clicks on the player page: kind 10 expands or collapses the description (k its state), 11 closes the full-screen video (k the overlay state). */
-public final class qa implements f81 {
+public final class qa implements Lambda0 {
     public final byte kind;
     public Object k;
 

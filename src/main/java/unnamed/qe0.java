@@ -8,7 +8,7 @@ import androidx.sqlite.SQLiteConnection;
  * Semantics (kind 22): the node is described by the label in k. Kind 4 deletes the download count
  * of show k on the connection it is given.
  */
-public final class qe0 implements h81 {
+public final class qe0 implements Lambda1 {
     public final byte kind;
     public Object k;
 

@@ -5,7 +5,7 @@ package unnamed;
  * (portrait video) keeps the video in place and scrolls the details below it; kind 2 stacks all
  * three in the page's scrolling column.
  */
-public final class qz2 implements w81 {
+public final class qz2 implements Lambda3 {
     public final byte kind;
     public d30 k;
     public d30 l;

@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 
 /** The video surface's view factory (kind 7): a new player view, handed to the latest onPlayerView in k. */
-public final class ra implements h81 {
+public final class ra implements Lambda1 {
     public final byte kind;
     public Object k;
 
@@ -14,7 +14,7 @@ public final class ra implements h81 {
     @Override
     public Object b(Object context) {
         VideoPlayerView view = new VideoPlayerView((Context) context);
-        ((h81) ((fx3) k).getValue()).b(view);
+        ((Lambda1) ((fx3) k).getValue()).b(view);
         return view;
     }
 }

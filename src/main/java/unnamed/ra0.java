@@ -4,7 +4,7 @@ package unnamed;
  * The player page's effects: kind 4 starts the ready episode (second) in the view model (first);
  * kind 5 closes the full-screen video (second, its state) when no episode is ready (first).
  */
-public final class ra0 implements v81 {
+public final class ra0 implements Lambda2 {
     public final byte kind;
     private final Object first;
     private final Object second;

@@ -5,8 +5,8 @@ import java.util.Iterator;
 /** A sequence made by a first value (b) and a step from each value to the next (c), ending at null. */
 public final class ri0 implements Iterable<Object> {
     public final byte kind;
-    public f81 b;
-    public h81 c;
+    public Lambda0 b;
+    public Lambda1 c;
 
     public ri0(byte kind) {
         this.kind = kind;

@@ -3,7 +3,7 @@ package unnamed;
 import biz.elvavo.kpodder.R;
 
 /** The description toggle's label (kind 2): "less" while the state in k is expanded, else "more". */
-public final class rz0 implements w81 {
+public final class rz0 implements Lambda3 {
     public final byte kind;
     public Object k;
 

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Restart of the episode's details (kinds 0 and 1): k the episode. */
-public final class rz2 implements v81 {
+public final class rz2 implements Lambda2 {
     public final byte kind;
     public Object k;
 

@@ -7,7 +7,7 @@ import androidx.media3.exoplayer.ExoPlayer;
  * l the player, m onDismiss); 10 restarts the page (k the view model, l the player, m the
  * navigator); 11 restarts the top bar (k the episode, m onBack, l onMarkSeen).
  */
-public final class sz2 implements v81 {
+public final class sz2 implements Lambda2 {
     public final byte kind;
     public Object k;
     public Object l;
@@ -23,9 +23,9 @@ public final class sz2 implements v81 {
         switch (kind) {
             case 0: {
                 if (composer.N(((Integer) changedArg) & 1, (((Integer) changedArg) & 3) != 2)) {
-                    f81 onDismiss = (f81) m;
+                    Lambda0 onDismiss = (Lambda0) m;
                     // The full-screen view's own fullscreen button leaves full screen.
-                    h81 onPlayerView = view -> {
+                    Lambda1 onPlayerView = view -> {
                         ((VideoPlayerView) view).setFullscreenButtonClickListener(fullScreen -> {
                             if (!fullScreen) {
                                 onDismiss.a();
@@ -43,7 +43,7 @@ public final class sz2 implements v81 {
                 PlayerUiKt.drawPlayerScreen((PlayerViewModel) k, (ExoPlayer) l, (bn1) m, composer, u52.g0(1));
                 break;
             default:
-                PlayerUiKt.drawTopBar((FeedItem) k, (f81) m, (h81) l, composer, u52.g0(1));
+                PlayerUiKt.drawTopBar((FeedItem) k, (Lambda0) m, (Lambda1) l, composer, u52.g0(1));
                 break;
         }
         return ff4.a;

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Restart of the player's error card: j the title, k the hint (string ids). */
-public final class tz2 implements v81 {
+public final class tz2 implements Lambda2 {
     public int j;
     public int k;
 

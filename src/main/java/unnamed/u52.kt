@@ -27,19 +27,19 @@ object u52 {
 
     /** LaunchedEffect(key): the suspend lambda runs with the effect's scope. */
     @JvmStatic
-    fun h(effect: v81, composer: p91, key: Any?) = composer.emit { LaunchedEffect(key) { resume(effect) } }
+    fun h(effect: Lambda2, composer: p91, key: Any?) = composer.emit { LaunchedEffect(key) { resume(effect) } }
 
     /** LaunchedEffect(key1, key2). */
     @JvmStatic
-    fun i(key1: Any?, key2: Any?, effect: v81, composer: p91) = composer.emit { LaunchedEffect(key1, key2) { resume(effect) } }
+    fun i(key1: Any?, key2: Any?, effect: Lambda2, composer: p91) = composer.emit { LaunchedEffect(key1, key2) { resume(effect) } }
 
     /** DisposableEffect(key): the lambda returns the effect's result. */
     @JvmStatic
-    fun c(key: Any?, effect: h81, composer: p91) = composer.emit { DisposableEffect(key) { effect(this) as DisposableEffectResult } }
+    fun c(key: Any?, effect: Lambda1, composer: p91) = composer.emit { DisposableEffect(key) { effect(this) as DisposableEffectResult } }
 
     /** BackHandler(enabled, onBack). */
     @JvmStatic
-    fun b(enabled: Boolean, onBack: f81, composer: p91, changed: Int) = composer.emit { BackHandler(enabled) { onBack() } }
+    fun b(enabled: Boolean, onBack: Lambda0, composer: p91, changed: Int) = composer.emit { BackHandler(enabled) { onBack() } }
 
     /** A coroutine scope for the composition; the caller remembers it, and it is cancelled when forgotten. */
     @JvmStatic
@@ -54,5 +54,5 @@ object u52 {
     /** The mark-seen button's icon and word. */
     @JvmField val c = slot { (qt1.d.value as yj1).let { Worded(it.image, androidx.compose.ui.res.stringResource(it.word), Modifier.size(20.dp)) } }
 
-    private suspend fun CoroutineScope.resume(effect: v81): Any? = suspendCoroutineUninterceptedOrReturn { effect(this, it) }
+    private suspend fun CoroutineScope.resume(effect: Lambda2): Any? = suspendCoroutineUninterceptedOrReturn { effect(this, it) }
 }

@@ -3,7 +3,7 @@ package unnamed;
 import androidx.media3.exoplayer.ExoPlayer;
 
 /** Restart of the audio player card (kind 23): k the player, l the episode. */
-public final class u6 implements v81 {
+public final class u6 implements Lambda2 {
     public final byte kind;
     public Object k;
     public Object l;

@@ -3,7 +3,7 @@ package unnamed;
 import androidx.media3.exoplayer.ExoPlayer;
 
 /** Restart of the video surface (kind 0): m the player, n the episode, k useController, l fillWidth, o onPlayerView. */
-public final class uz2 implements v81 {
+public final class uz2 implements Lambda2 {
     public final byte kind;
     public boolean k;
     public boolean l;
@@ -17,7 +17,7 @@ public final class uz2 implements v81 {
 
     @Override
     public Object j(Object composer, Object changed) {
-        PlayerUiKt.drawControls((ExoPlayer) m, (FeedItem) n, k, l, (h81) o, (p91) composer, u52.g0(1));
+        PlayerUiKt.drawControls((ExoPlayer) m, (FeedItem) n, k, l, (Lambda1) o, (p91) composer, u52.g0(1));
         return ff4.a;
     }
 }

@@ -72,7 +72,7 @@ public abstract class vu1 {
     /** An interop view's holder: its view k and the view's own holder steps o. */
     public abstract static class ViewHolder extends ViewGroup {
         public View k;
-        public f81 o;
+        public Lambda0 o;
 
         public ViewHolder(android.content.Context context) {
             super(context);

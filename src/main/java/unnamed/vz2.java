@@ -1,7 +1,7 @@
 package unnamed;
 
 /** The saved orientation's first value: whether the screen is portrait (j). */
-public final class vz2 implements f81 {
+public final class vz2 implements Lambda0 {
     public boolean j;
 
     @Override

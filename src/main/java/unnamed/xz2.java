@@ -7,7 +7,7 @@ import androidx.media3.exoplayer.ExoPlayer;
  * not full screen (n) and as wide as the page in portrait (m), or else the audio card; l is the
  * player.
  */
-public final class xz2 implements w81 {
+public final class xz2 implements Lambda3 {
     public ReadyPlayerUiState j;
     public boolean k;
     public ExoPlayer l;
@@ -22,7 +22,7 @@ public final class xz2 implements w81 {
         }
         if (k) {
             // The view's fullscreen button shows the video full screen.
-            h81 onPlayerView = view -> {
+            Lambda1 onPlayerView = view -> {
                 ((VideoPlayerView) view).setFullscreenButtonClickListener(fullScreen -> n.setValue(fullScreen));
                 return ff4.a;
             };

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** The player's error card content (kind 1): the title (k) over the hint (l), string ids. */
-public final class ye1 implements w81 {
+public final class ye1 implements Lambda3 {
     public final byte kind;
     public int k;
     public int l;

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** The player page's first effect (kind 1): focus goes to the page, so its keys reach the player. */
-public final class yz2 implements v81 {
+public final class yz2 implements Lambda2 {
     public final byte kind;
     private final h51 focusRequester;
 

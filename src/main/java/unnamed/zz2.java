@@ -9,7 +9,7 @@ import androidx.media3.exoplayer.ExoPlayer;
  * full-screen key shows or hides the video full screen (m); the close keys leave full screen, or
  * else the page (n).
  */
-public final class zz2 implements h81 {
+public final class zz2 implements Lambda1 {
     public ReadyPlayerUiState j;
     public ExoPlayer k;
     public boolean l;
@@ -21,11 +21,11 @@ public final class zz2 implements h81 {
         if (j == null) {
             return false;
         }
-        f81 onVideoKey = () -> {
+        Lambda0 onVideoKey = () -> {
             m.setValue(!(Boolean) m.getValue());
             return ff4.a;
         };
-        h81 onToggleKey = shift -> (Boolean) m.getValue() ? onVideoKey.a() : ((f81) n.onClose).a();
+        Lambda1 onToggleKey = shift -> (Boolean) m.getValue() ? onVideoKey.a() : ((Lambda0) n.onClose).a();
         return PlayerUiKt.handleKeyEvent((KeyEvent) keyEvent, k, l, onVideoKey, onToggleKey);
     }
 }

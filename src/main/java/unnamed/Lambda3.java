@@ -3,10 +3,10 @@ package unnamed;
 import kotlin.jvm.functions.Function3;
 
 /**
- * Kotlin's (P1, P2, P3) -> R under its short name: implementers write h(p1, p2, p3); invoke hands
+ * Kotlin's (P1, P2, P3) -> R for Java code: implementers write h(p1, p2, p3); invoke hands
  * on to it.
  */
-public interface w81 extends Function3<Object, Object, Object, Object> {
+public interface Lambda3 extends Function3<Object, Object, Object, Object> {
     Object h(Object p1, Object p2, Object p3);
 
     @Override

@@ -3,9 +3,9 @@ package unnamed;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Kotlin's () -> R under its short name: implementers write a(); invoke() hands on to it.
+ * Kotlin's () -> R for Java code: implementers write a(); invoke() hands on to it.
  */
-public interface f81 extends Function0<Object> {
+public interface Lambda0 extends Function0<Object> {
     Object a();
 
     @Override

@@ -3,9 +3,9 @@ package unnamed;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Kotlin's (P) -> R under its short name: implementers write b(p1); invoke(p1) hands on to it.
+ * Kotlin's (P) -> R for Java code: implementers write b(p1); invoke(p1) hands on to it.
  */
-public interface h81 extends Function1<Object, Object> {
+public interface Lambda1 extends Function1<Object, Object> {
     Object b(Object p1);
 
     @Override
