@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /** Restart lambdas; kind 1 re-runs ActionButton with its label and click. */
 public final class ActionScope implements Lambda2 {
     public final byte kind;
@@ -13,6 +15,6 @@ public final class ActionScope implements Lambda2 {
     @Override
     public Object j(Object composer, Object changed) {
         FeedComposables.ActionButton((String) first, (ValueProvider) second, (p91) composer, u52.g0(1));
-        return ff4.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * A download setting's switch or choice, saved through the settings view model in first: kind 0
  * mobile data, 1 episodes per show, 2 downloading episodes to continue, 10 only while charging.
@@ -29,6 +31,6 @@ public final class CleanupCallback implements Lambda1 {
                 viewModel.setOnlyCharging((Boolean) value);
                 break;
         }
-        return ff4.a;
+        return Unit.INSTANCE;
     }
 }

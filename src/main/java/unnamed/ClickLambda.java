@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /** Kind 15: the settings page's manage-downloads action; the navigator in first opens the pending downloads. */
 public final class ClickLambda implements Lambda0 {
     public final byte kind;
@@ -13,6 +15,6 @@ public final class ClickLambda implements Lambda0 {
     @Override
     public Object a() {
         ((SettingsNavigator) first).openDownloads();
-        return ff4.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 public final class ComposeContentLambda implements DownloadLambdaType {
     public v64 slots;
     public ItemSlot composer;
@@ -24,7 +26,7 @@ public final class ComposeContentLambda implements DownloadLambdaType {
                 ((Integer) changed).getClass();
                 // Sets the lowest bit before u52.g0, e.g. 4 becomes 5.
                 fe3.c(modifier, content, c, u52.g0(changedValue | 1));
-                return ff4.a;
+                return Unit.INSTANCE;
             }
             default: {
                 v64 modifier = this.slots;
@@ -33,7 +35,7 @@ public final class ComposeContentLambda implements DownloadLambdaType {
                 p91 c = (p91) composer;
                 ((Integer) changed).getClass();
                 kp4.i(modifier, content, c, u52.g0(changedValue | 1));
-                return ff4.a;
+                return Unit.INSTANCE;
             }
         }
     }

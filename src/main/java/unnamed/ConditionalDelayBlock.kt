@@ -23,7 +23,7 @@ class ConditionalDelayBlock(
 
     override fun j(p1: Any?, p2: Any?): Any? {
         val flag = p1 as Boolean
-        return (p(p2 as i80<*>, flag) as ConditionalDelayBlock).s(ff4.a)
+        return (p(p2 as i80<*>, flag) as ConditionalDelayBlock).s(Unit)
     }
 
     // Yields the awaited count when enabled, otherwise the fallback value.

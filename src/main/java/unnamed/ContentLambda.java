@@ -8,10 +8,12 @@ import java.util.List;
 import java.util.WeakHashMap;
 import java.util.concurrent.atomic.AtomicReference;
 
+import kotlin.Unit;
+
 /**
  * One Lambda3 implementation whose behaviour is picked by kind; first to fourth hold the captured
  * values, and each kind casts them to its own types, so a kind paired with the wrong values fails
- * with ClassCastException. Kinds 0 to 9 return ff4.a, and every other kind returns a we2.
+ * with ClassCastException. Kinds 0 to 9 return Unit.INSTANCE, and every other kind returns a we2.
  */
 public final class ContentLambda implements Lambda3 {
     public final byte kind;
@@ -38,7 +40,7 @@ public final class ContentLambda implements Lambda3 {
         // is what that kind returns when no block is attached.
         we2 modifier = te2.b;
         oh empty = d40.a;
-        var unit = ff4.a;
+        var unit = Unit.INSTANCE;
         p91 composer = (p91) composerArg;
         int changed = ((Integer) changedArg).intValue();
         switch (this.kind) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /** Restart lambdas: kind 5 re-runs FeedListHeader, kind 6 FeedSection, each with the caller's changed bits in first. */
 public final class ContinueScope implements Lambda2 {
     public final byte kind;
@@ -19,6 +21,6 @@ public final class ContinueScope implements Lambda2 {
         } else {
             FeedComposables.FeedSection((java.util.List) third, (ListActions) second, (p91) composer, flags);
         }
-        return ff4.a;
+        return Unit.INSTANCE;
     }
 }

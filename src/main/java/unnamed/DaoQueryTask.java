@@ -3,6 +3,8 @@ package unnamed;
 import java.lang.invoke.VarHandle;
 import java.util.ArrayList;
 
+import kotlin.Unit;
+
 /**
  * Runs one query or write chosen by kind. Set key before calling execute, and pass a target whose
  * type matches that kind, or the cast throws ClassCastException.
@@ -22,7 +24,7 @@ public final class DaoQueryTask implements QueryRunner {
                 String key = this.key;
                 WriteTransaction txn = (WriteTransaction) target;
                 txn.set(Templates.current, key);
-                return ff4.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 String key = this.key;
@@ -75,7 +77,7 @@ public final class DaoQueryTask implements QueryRunner {
                     // A DELETE returns no rows. The single step runs it, and the result of step is
                     // ignored.
                     stmt.step();
-                    return ff4.a;
+                    return Unit.INSTANCE;
                 } finally {
                     stmt.close();
                 }
@@ -87,7 +89,7 @@ public final class DaoQueryTask implements QueryRunner {
                 try {
                     stmt.bindString(key, 1);
                     stmt.step();
-                    return ff4.a;
+                    return Unit.INSTANCE;
                 } finally {
                     stmt.close();
                 }
@@ -99,7 +101,7 @@ public final class DaoQueryTask implements QueryRunner {
                 try {
                     stmt.bindString(key, 1);
                     stmt.step();
-                    return ff4.a;
+                    return Unit.INSTANCE;
                 } finally {
                     stmt.close();
                 }
@@ -111,28 +113,28 @@ public final class DaoQueryTask implements QueryRunner {
                 // null transaction.
                 txn.getClass();
                 WriteQueries.writeKey(txn, key);
-                return ff4.a;
+                return Unit.INSTANCE;
             }
             case 7: {
                 String key = this.key;
                 WriteTransaction txn = (WriteTransaction) target;
                 txn.getClass();
                 WriteQueries.writeKey(txn, key);
-                return ff4.a;
+                return Unit.INSTANCE;
             }
             case 8: {
                 String key = this.key;
                 WriteTransaction txn = (WriteTransaction) target;
                 txn.getClass();
                 WriteQueries.writeKey(txn, key);
-                return ff4.a;
+                return Unit.INSTANCE;
             }
             case 9: {
                 String key = this.key;
                 WriteTransaction txn = (WriteTransaction) target;
                 txn.getClass();
                 WriteQueries.writeKey(txn, key);
-                return ff4.a;
+                return Unit.INSTANCE;
             }
             case 10: {
                 String key = this.key;
@@ -142,42 +144,42 @@ public final class DaoQueryTask implements QueryRunner {
                 // The count is written as 0 after the key. The order matches the calls, so do not
                 // swap them.
                 WriteQueries.writeCount(txn, 0);
-                return ff4.a;
+                return Unit.INSTANCE;
             }
             case 11: {
                 String key = this.key;
                 WriteTransaction txn = (WriteTransaction) target;
                 txn.getClass();
                 WriteQueries.writeKey(txn, key);
-                return ff4.a;
+                return Unit.INSTANCE;
             }
             case 12: {
                 String key = this.key;
                 WriteTransaction txn = (WriteTransaction) target;
                 txn.getClass();
                 WriteQueries.writeKey(txn, key);
-                return ff4.a;
+                return Unit.INSTANCE;
             }
             case 13: {
                 String key = this.key;
                 WriteTransaction txn = (WriteTransaction) target;
                 txn.getClass();
                 WriteQueries.writeKey(txn, key);
-                return ff4.a;
+                return Unit.INSTANCE;
             }
             case 14: {
                 String key = this.key;
                 WriteTransaction txn = (WriteTransaction) target;
                 txn.getClass();
                 WriteQueries.writeKey(txn, key);
-                return ff4.a;
+                return Unit.INSTANCE;
             }
             case 15: {
                 String key = this.key;
                 WriteTransaction txn = (WriteTransaction) target;
                 txn.getClass();
                 WriteQueries.writeKey(txn, key);
-                return ff4.a;
+                return Unit.INSTANCE;
             }
             case 16: {
                 String key = this.key;
@@ -185,7 +187,7 @@ public final class DaoQueryTask implements QueryRunner {
                 WriteQueries.writeKey(txn, key);
                 // The key is written first, then level 5.
                 WriteQueries.writeLevel(txn, 5);
-                return ff4.a;
+                return Unit.INSTANCE;
             }
             case 17: {
                 String key = this.key;
@@ -247,28 +249,28 @@ public final class DaoQueryTask implements QueryRunner {
                 WriteTransaction txn = (WriteTransaction) target;
                 txn.getClass();
                 WriteQueries.writeKey(txn, key);
-                return ff4.a;
+                return Unit.INSTANCE;
             }
             case 20: {
                 String key = this.key;
                 WriteTransaction txn = (WriteTransaction) target;
                 txn.getClass();
                 WriteQueries.writeKey(txn, key);
-                return ff4.a;
+                return Unit.INSTANCE;
             }
             case 21: {
                 String key = this.key;
                 WriteTransaction txn = (WriteTransaction) target;
                 txn.getClass();
                 WriteQueries.writeKey(txn, key);
-                return ff4.a;
+                return Unit.INSTANCE;
             }
             case 22: {
                 String key = this.key;
                 WriteTransaction txn = (WriteTransaction) target;
                 txn.getClass();
                 WriteQueries.writeKey(txn, key);
-                return ff4.a;
+                return Unit.INSTANCE;
             }
             case 23: {
                 String key = this.key;
@@ -298,7 +300,7 @@ public final class DaoQueryTask implements QueryRunner {
                 String key = this.key;
                 WriteTransaction txn = (WriteTransaction) target;
                 WriteQueries.writeKey(txn, key);
-                return ff4.a;
+                return Unit.INSTANCE;
             }
             case 25: {
                 String key = this.key;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /** Restart lambdas; kind 8 re-runs FeedEntryRow, with the caller's changed bits in second. */
 public final class FeedEntryScope implements Lambda2 {
     public final byte kind;
@@ -15,6 +17,6 @@ public final class FeedEntryScope implements Lambda2 {
     @Override
     public Object j(Object composer, Object changed) {
         FeedComposables.FeedEntryRow((FeedItem) third, (DateFormatter) fourth, (ListActions) first, (p91) composer, u52.g0((Integer) second | 1));
-        return ff4.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /** R8-merged lambdas; kind 7 re-runs FeedItemRow with its item, actions and modifier. */
 public final class FeedItemInfo implements Lambda2 {
     public final byte kind;
@@ -14,6 +16,6 @@ public final class FeedItemInfo implements Lambda2 {
     @Override
     public Object j(Object composer, Object changed) {
         FeedComposables.FeedItemRow((FeedItem) first, (ListActions) second, (we2) third, (p91) composer, u52.g0(1));
-        return ff4.a;
+        return Unit.INSTANCE;
     }
 }

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.List;
 
+import kotlin.Unit;
+
 /**
  * The feeds' section content (kind 1), capturing the limits, the date formatter and the actions:
  * a section's feeds as one card of divided rows.
@@ -23,6 +25,6 @@ public final class FeedItemsLambda implements Lambda3 {
         row.second = third;
         row.third = first;
         FeedComposables.FeedListHeader((List) feeds, hk.j0(-1340528561, row, (p91) composer), (p91) composer, 0);
-        return ff4.a;
+        return Unit.INSTANCE;
     }
 }

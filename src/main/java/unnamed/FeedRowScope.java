@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /** Restart lambdas; kind 2 re-runs FeedRow, with the caller's changed bits in second. */
 public final class FeedRowScope implements Lambda2 {
     public final byte kind;
@@ -17,6 +19,6 @@ public final class FeedRowScope implements Lambda2 {
     public Object j(Object composer, Object changed) {
         FeedComposables.FeedRow((FeedSummary) third, (FeedLimits) fourth, (DateFormatter) fifth, (ListActions) first, (p91) composer,
                 u52.g0((Integer) second | 1));
-        return ff4.a;
+        return Unit.INSTANCE;
     }
 }

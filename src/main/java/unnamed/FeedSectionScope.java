@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.List;
 
+import kotlin.Unit;
+
 /** Restart lambdas; kinds 0 and 1 re-run FeedSectionWithTitle with its five arguments. */
 public final class FeedSectionScope implements Lambda2 {
     public final byte kind;
@@ -19,6 +21,6 @@ public final class FeedSectionScope implements Lambda2 {
     public Object j(Object composer, Object changed) {
         FeedComposables.FeedSectionWithTitle((Integer) first, (Integer) second, (List) third, (DateFormatter) fourth, (ListActions) fifth, (p91) composer,
                 u52.g0(1));
-        return ff4.a;
+        return Unit.INSTANCE;
     }
 }

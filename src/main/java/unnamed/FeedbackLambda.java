@@ -2,6 +2,8 @@ package unnamed;
 
 import biz.elvavo.kpodder.R;
 
+import kotlin.Unit;
+
 public final class FeedbackLambda implements Lambda2 {
 
     public fx3 stateHolder;
@@ -19,7 +21,7 @@ public final class FeedbackLambda implements Lambda2 {
     @Override
     public final Object j(Object p1, Object p2) {
         final byte kind = this.kind;
-        final var unit = ff4.a;
+        final var unit = Unit.INSTANCE;
         final fx3 holder = stateHolder;
 
         p91 composer = (p91) p1;

@@ -3,6 +3,8 @@ package unnamed;
 import java.util.List;
 import java.util.Locale;
 
+import kotlin.Unit;
+
 /** Restart lambdas; kinds 0 and 1 re-run FeedsScreen with its nine arguments. */
 public final class FeedsScope implements Lambda2 {
     public final byte kind;
@@ -24,6 +26,6 @@ public final class FeedsScope implements Lambda2 {
     public Object j(Object composer, Object changed) {
         FeedComposables.FeedsScreen((List) first, (FeedLimits) second, (FeedsOrder) third, (ValueProvider) fourth, (String) fifth, (QueryRunner) sixth,
                 (DateFormatter) seventh, (Locale) eighth, (ListActions) ninth, (p91) composer, u52.g0(1));
-        return ff4.a;
+        return Unit.INSTANCE;
     }
 }

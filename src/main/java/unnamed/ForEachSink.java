@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.List;
 
+import kotlin.Unit;
+
 public final class ForEachSink implements Lambda2 {
     public List items;
     public ListActions handler;
@@ -13,17 +15,17 @@ public final class ForEachSink implements Lambda2 {
 
     @Override
     public final Object j(Object p1, Object p2) {
-        // Both modes take the same path. p2 is never read, and the result is always ff4.a.
+        // Both modes take the same path. p2 is never read, and the result is always Unit.INSTANCE.
         return switch (mode) {
             case 0: {
                 p91 composer = (p91) p1;
                 FeedComposables.ContinueSection(items, handler, composer, u52.g0(1));
-                yield ff4.a;
+                yield Unit.INSTANCE;
             }
             default: {
                 p91 composer = (p91) p1;
                 FeedComposables.ContinueSection(items, handler, composer, u52.g0(1));
-                yield ff4.a;
+                yield Unit.INSTANCE;
             }
         };
     }

@@ -2,6 +2,8 @@ package unnamed;
 
 import androidx.compose.runtime.DisposableEffectResult;
 
+import kotlin.Unit;
+
 /**
  * R8-merged callbacks: kind 8 marks the episode seen through the episode page's model (first),
  * then closes the page (second, its callbacks). Kind 19 is the auto-download switch: saved through
@@ -24,12 +26,12 @@ public final class InsertQuery implements ComposeCallback {
         if (kind == 8) {
             ((EpisodeScreenModel) first).markSeen((FeedItem) value);
             ((EpisodeCallbacks) second).onClose.a();
-            return ff4.a;
+            return Unit.INSTANCE;
         }
         if (kind == 19) {
             ((CleanupViewModel) first).setAutoDownload((Boolean) value);
             ((Lambda0) second).a();
-            return ff4.a;
+            return Unit.INSTANCE;
         }
         return (DisposableEffectResult) () -> state.setValue(null);
     }

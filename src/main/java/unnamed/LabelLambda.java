@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * Labels: kind 1 is a card's text with padding, kind 2 a button's text, both the text in first;
  * kind 3 names a per-show option, first for "all" (null or below zero), else the number.
@@ -19,7 +21,7 @@ public final class LabelLambda implements Lambda3, QueryRunner {
         } else {
             n74.b((String) first, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, TextStyles.small, (p91) composer, 0, 0, 131070);
         }
-        return ff4.a;
+        return Unit.INSTANCE;
     }
 
     @Override

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * Row contents of a divided list, with the formatter and actions in first and second: kind 6 one
  * episode row, kind 7 one feed row (the limits in third).
@@ -21,6 +23,6 @@ public final class ListItemsLambda implements Lambda4 {
         } else {
             FeedComposables.FeedRow((FeedSummary) item, (FeedLimits) third, (DateFormatter) first, (ListActions) second, (p91) composer, 0);
         }
-        return ff4.a;
+        return Unit.INSTANCE;
     }
 }

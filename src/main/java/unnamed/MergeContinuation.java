@@ -4,13 +4,14 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.markers.KMappedMarker;
 import kotlin.jvm.internal.markers.KMutableMap;
 
 /**
  * kind selects the merge. Each call to o builds a fresh continuation holding the arguments and
- * runs it at once with ff4.a.
+ * runs it at once with Unit.INSTANCE.
  */
 public final class MergeContinuation extends g24 implements Lambda4 {
    public List  rows;
@@ -36,7 +37,7 @@ public final class MergeContinuation extends g24 implements Lambda4 {
             next.links = second;
             // In kind 0 the third list is kept in source, and s casts it back to List.
             next.source = third;
-            return next.s(ff4.a);
+            return next.s(Unit.INSTANCE);
          }
          default: {
             CleanupSettings settings = (CleanupSettings)p1;
@@ -47,7 +48,7 @@ public final class MergeContinuation extends g24 implements Lambda4 {
             next.source = settings;
             next.rows = rowList;
             next.links = linkList;
-            return next.s(ff4.a);
+            return next.s(Unit.INSTANCE);
          }
       }
    }

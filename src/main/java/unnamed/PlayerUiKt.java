@@ -13,6 +13,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.ListIterator;
 
+import kotlin.Unit;
+
 public abstract class PlayerUiKt {
 
     // Playback speeds that '<' and '>' step through.
@@ -580,7 +582,7 @@ public abstract class PlayerUiKt {
                 focusEffect = new yz2(focusRequester, null, (byte) 1);
                 composer.e0(focusEffect);
             }
-            u52.h((Lambda2) focusEffect, composer, ff4.a);
+            u52.h((Lambda2) focusEffect, composer, Unit.INSTANCE);
             we2 focusModifier = kp4.y(te2.b, focusRequester);
             // (dirty & 0x380) == 256 means the navigator check returned true, so the key handler
             // is rebuilt with the new navigator.

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.ArrayList;
 
+import kotlin.Unit;
+
 /** Restart lambdas; kind 14 re-runs SectionList with its sections and content. */
 public final class SectionRestartLambda implements Lambda2 {
     public final byte kind;
@@ -15,6 +17,6 @@ public final class SectionRestartLambda implements Lambda2 {
     @Override
     public Object j(Object composer, Object changed) {
         FeedComposables.SectionList((ArrayList) first, (d30) second, (p91) composer, u52.g0(1));
-        return ff4.a;
+        return Unit.INSTANCE;
     }
 }

@@ -3,6 +3,8 @@ package unnamed;
 import androidx.compose.ui.semantics.SemanticsPropertiesKt;
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver;
 
+import kotlin.Unit;
+
 /** Semantics blocks: kinds 11 to 15 describe the node with the label in first, kind 21 marks a heading. */
 public final class SemanticsLambda implements QueryRunner {
     public final byte kind;
@@ -19,6 +21,6 @@ public final class SemanticsLambda implements QueryRunner {
         } else {
             SemanticsPropertiesKt.setContentDescription((SemanticsPropertyReceiver) receiver, (String) first);
         }
-        return ff4.a;
+        return Unit.INSTANCE;
     }
 }

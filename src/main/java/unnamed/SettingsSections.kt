@@ -32,7 +32,7 @@ object SettingsSections {
             first = state.settings
             second = viewModel
             // Nothing else follows the switch here: the download triggers follow the saved setting (Launcher).
-            third = Lambda0 { ff4.a }
+            third = Lambda0 { Unit }
             fourth = state
         }
         settingsSection(R.string.settings_downloads_title, hk.j0(-1094306271, rows, composer), composer)

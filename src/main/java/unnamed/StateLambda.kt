@@ -20,7 +20,7 @@ class StateLambda(@JvmField val kind: Byte) : () -> Any?, Lambda3 {
             stringResource(if (settings.onlyCharging) R.string.settings_downloads_onlyChargingHint else R.string.settings_battery_any)
         }
         infoText(text, true, composer)
-        return ff4.a
+        return Unit
     }
 
     override fun invoke(): Any? {

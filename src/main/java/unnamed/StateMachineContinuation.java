@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.lang.invoke.VarHandle;
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.Unit;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.MutableStateFlow;
@@ -36,7 +37,7 @@ public final class StateMachineContinuation implements QueryRunner {
                 x23 receiver = (x23) captured2;
                 Throwable e = (Throwable) result;
                 state.b(receiver);
-                return ff4.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 dw1 owner = (dw1) captured1;
@@ -69,7 +70,7 @@ public final class StateMachineContinuation implements QueryRunner {
                 vu1 node = (vu1) captured1;
                 ChainableOp other = (ChainableOp) captured2;
                 node.b0(((ChainableOp) result).d(other));
-                return ff4.a;
+                return Unit.INSTANCE;
             }
             case 4: {
                 jr3 store = (jr3) captured1;
@@ -218,7 +219,7 @@ public final class StateMachineContinuation implements QueryRunner {
                 qw2 placeable = (qw2) captured1;
                 sp layout = (sp) captured2;
                 pw2.m((pw2) result, placeable, layout.x, 4);
-                return ff4.a;
+                return Unit.INSTANCE;
             }
             case 9: {
                 ba4 background = (ba4) captured1;
@@ -227,7 +228,7 @@ public final class StateMachineContinuation implements QueryRunner {
                 contentDrawScope.getClass();
                 zp0.o(contentDrawScope, background.a, 0L, 0L, 3, 62);
                 zp0.M(contentDrawScope, brush, 0L, 0L, 0.0f, null, 6, 62);
-                return ff4.a;
+                return Unit.INSTANCE;
             }
             case 10: {
                 z8 outline = (z8) captured1;
@@ -235,7 +236,7 @@ public final class StateMachineContinuation implements QueryRunner {
                 xu1 drawScope = (xu1) result;
                 drawScope.a();
                 zp0.x(drawScope, outline, style, 0.0f, null, 60);
-                return ff4.a;
+                return Unit.INSTANCE;
             }
             case 11: {
                 ks2 holder = (ks2) captured1;
@@ -243,14 +244,14 @@ public final class StateMachineContinuation implements QueryRunner {
                 xu1 drawScope = (xu1) result;
                 drawScope.a();
                 zp0.x(drawScope, holder.h, style, 0.0f, null, 60);
-                return ff4.a;
+                return Unit.INSTANCE;
             }
             case 12: {
                 s3 owner = (s3) captured1;
                 n70 listener = (n70) captured2;
                 Throwable e = (Throwable) result;
                 ((ti2) owner.b).j(listener);
-                return ff4.a;
+                return Unit.INSTANCE;
             }
             case 13: {
                 hm1 progress = (hm1) captured1;
@@ -283,7 +284,7 @@ public final class StateMachineContinuation implements QueryRunner {
                     offsets.add(Float.valueOf(((Number) stops[i].j).floatValue()));
                 }
                 zp0.M(contentDrawScope, new ez1(colors, offsets, start, end, 1), 0L, 0L, 0.0f, null, 0, 126);
-                return ff4.a;
+                return Unit.INSTANCE;
             }
             case 14: {
                 cw1 state = (cw1) captured1;
@@ -294,7 +295,7 @@ public final class StateMachineContinuation implements QueryRunner {
                 if (((Boolean) state.s.getValue()).booleanValue() || ((Boolean) state.t.getValue()).booleanValue()) {
                     zp0.M(drawScope, brush, 0L, 0L, 0.0f, null, 0, 126);
                 }
-                return ff4.a;
+                return Unit.INSTANCE;
             }
             case 15: {
                 yi0 dao = (yi0) captured1;
@@ -302,7 +303,7 @@ public final class StateMachineContinuation implements QueryRunner {
                 q14 statement = (q14) result;
                 statement.getClass();
                 dao.b.A(statement, entity);
-                return ff4.a;
+                return Unit.INSTANCE;
             }
             case 16: {
                 uk0 cache = (uk0) captured1;
@@ -314,7 +315,7 @@ public final class StateMachineContinuation implements QueryRunner {
                 synchronized (cache) {
                     editor.h();
                 }
-                return ff4.a;
+                return Unit.INSTANCE;
             }
             case 17: {
                 DownloadRepository downloadRepository = (DownloadRepository) captured1;
@@ -322,7 +323,7 @@ public final class StateMachineContinuation implements QueryRunner {
                 q14 statement = (q14) result;
                 statement.getClass();
                 downloadRepository.b.y(statement, downloadedFile);
-                return ff4.a;
+                return Unit.INSTANCE;
             }
             case 18: {
                 DownloadRepository downloadRepository = (DownloadRepository) captured1;
@@ -330,7 +331,7 @@ public final class StateMachineContinuation implements QueryRunner {
                 q14 statement = (q14) result;
                 statement.getClass();
                 downloadRepository.e.y(statement, failureRecord);
-                return ff4.a;
+                return Unit.INSTANCE;
             }
             case 19: {
                 DownloadRepository downloadRepository = (DownloadRepository) captured1;
@@ -338,7 +339,7 @@ public final class StateMachineContinuation implements QueryRunner {
                 q14 statement = (q14) result;
                 statement.getClass();
                 downloadRepository.d.y(statement, record);
-                return ff4.a;
+                return Unit.INSTANCE;
             }
             case 20: {
                 QueryRunner runner = (QueryRunner) captured1;
@@ -348,14 +349,14 @@ public final class StateMachineContinuation implements QueryRunner {
                 // the runner's body runs.
                 visible.setValue(Boolean.FALSE);
                 runner.invokeSuspend(value);
-                return ff4.a;
+                return Unit.INSTANCE;
             }
             case 21: {
                 SettingsState state = (SettingsState) captured1;
                 qo1 receiver = (qo1) captured2;
                 Throwable e = (Throwable) result;
                 state.b(receiver);
-                return ff4.a;
+                return Unit.INSTANCE;
             }
             case 22: {
                 ub1 dispatcher = (ub1) captured1;
@@ -364,7 +365,7 @@ public final class StateMachineContinuation implements QueryRunner {
                 // The callback is removed whatever the throwable is, including on normal
                 // completion.
                 dispatcher.l.removeCallbacks(receiver);
-                return ff4.a;
+                return Unit.INSTANCE;
             }
             case 23: {
                 r93 first = (r93) captured1;
@@ -406,14 +407,14 @@ public final class StateMachineContinuation implements QueryRunner {
                 } else {
                     pw2.h(placementScope, placeable, 0, 0);
                 }
-                return ff4.a;
+                return Unit.INSTANCE;
             }
             case 26: {
                 qe1 owner = (qe1) captured1;
                 FeedSummary entry = (FeedSummary) captured2;
                 Integer num = (Integer) result;
                 owner.f.j(entry, num);
-                return ff4.a;
+                return Unit.INSTANCE;
             }
             case 27: {
                 jm1 controller = (jm1) captured1;
@@ -445,7 +446,7 @@ public final class StateMachineContinuation implements QueryRunner {
                         pw2.i(placementScope, placeable, offset);
                     }
                 }
-                return ff4.a;
+                return Unit.INSTANCE;
             }
             default: {
                 ss1 keySerializer = (ss1) captured1;
@@ -455,7 +456,7 @@ public final class StateMachineContinuation implements QueryRunner {
                 // Elements are added as "key" then "value", in that order.
                 gy.a(builder, "key", keySerializer.e());
                 gy.a(builder, "value", valueSerializer.e());
-                return ff4.a;
+                return Unit.INSTANCE;
             }
         }
     }

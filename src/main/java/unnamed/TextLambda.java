@@ -3,6 +3,8 @@ package unnamed;
 import androidx.compose.ui.semantics.SemanticsPropertiesKt;
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver;
 
+import kotlin.Unit;
+
 /** Kind 17: the token field's semantics: named by the label in first, described by second. */
 public final class TextLambda implements Lambda1 {
     public final byte kind;
@@ -18,6 +20,6 @@ public final class TextLambda implements Lambda1 {
     public Object b(Object receiver) {
         SemanticsPropertiesKt.setContentDescription((SemanticsPropertyReceiver) receiver, (String) first);
         SemanticsPropertiesKt.setStateDescription((SemanticsPropertyReceiver) receiver, (String) second);
-        return ff4.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /** Restart lambdas; kind 2 re-runs EmptyText with its text. */
 public final class TextRestartLambda implements Lambda2 {
     public final byte kind;
@@ -12,6 +14,6 @@ public final class TextRestartLambda implements Lambda2 {
     @Override
     public Object j(Object composer, Object changed) {
         FeedComposables.EmptyText((String) first, (p91) composer, u52.g0(1));
-        return ff4.a;
+        return Unit.INSTANCE;
     }
 }

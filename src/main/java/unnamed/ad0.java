@@ -2,6 +2,8 @@ package unnamed;
 
 import androidx.media3.exoplayer.ExoPlayer;
 
+import kotlin.Unit;
+
 /**
  * The orientation effect: when the screen turns, a video goes full screen in landscape and back
  * in portrait; the orientation seen last is kept in savedOrientation.
@@ -27,6 +29,6 @@ public final class ad0 implements Lambda2 {
                 overlay.setValue(!portrait);
             }
         }
-        return ff4.a;
+        return Unit.INSTANCE;
     }
 }

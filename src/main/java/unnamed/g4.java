@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /** Restart of the player page's centred content slot (kind 4): k the content. */
 public final class g4 implements Lambda2 {
     public final byte kind;
@@ -12,6 +14,6 @@ public final class g4 implements Lambda2 {
     @Override
     public Object j(Object composer, Object changed) {
         PlayerUiKt.drawContentSlot((d30) k, (p91) composer, u52.g0(1));
-        return ff4.a;
+        return Unit.INSTANCE;
     }
 }

@@ -2,6 +2,8 @@ package unnamed;
 
 import androidx.media3.exoplayer.ExoPlayer;
 
+import kotlin.Unit;
+
 /** Restart of the full-screen video (kind 11): n the player, k the episode, m onDismiss, l the changed flags. */
 public final class k7 implements Lambda2 {
     public final byte kind;
@@ -17,6 +19,6 @@ public final class k7 implements Lambda2 {
     @Override
     public Object j(Object composer, Object changed) {
         PlayerUiKt.drawPlayerOverlay((ExoPlayer) n, (FeedItem) k, (Lambda0) m, (p91) composer, u52.g0(l | 1));
-        return ff4.a;
+        return Unit.INSTANCE;
     }
 }

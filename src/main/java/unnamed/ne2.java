@@ -2,6 +2,8 @@ package unnamed;
 
 import androidx.media3.exoplayer.ExoPlayer;
 
+import kotlin.Unit;
+
 /** The audio card's view update (kind 1): the view plays k, the player. */
 public final class ne2 implements Lambda1 {
     public final byte kind;
@@ -14,6 +16,6 @@ public final class ne2 implements Lambda1 {
     @Override
     public Object b(Object view) {
         ((VideoPlayerView) view).setPlayer((ExoPlayer) k);
-        return ff4.a;
+        return Unit.INSTANCE;
     }
 }

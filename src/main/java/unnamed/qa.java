@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /** Clicks on the player page: kind 10 expands or collapses the description (k its state), 11 closes the full-screen video (k the overlay state). */
 public final class qa implements Lambda0 {
     public final byte kind;
@@ -13,6 +15,6 @@ public final class qa implements Lambda0 {
     public Object a() {
         ri2 state = (ri2) k;
         state.setValue(kind == 10 ? !((Boolean) state.getValue()) : Boolean.FALSE);
-        return ff4.a;
+        return Unit.INSTANCE;
     }
 }

@@ -4,6 +4,8 @@ import androidx.compose.ui.semantics.SemanticsPropertiesKt;
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver;
 import androidx.sqlite.SQLiteConnection;
 
+import kotlin.Unit;
+
 /**
  * Semantics (kind 22): the node is described by the label in k. Kind 4 deletes the download count
  * of show k on the connection it is given.
@@ -20,9 +22,9 @@ public final class qe0 implements Lambda1 {
     public Object b(Object receiver) {
         if (kind == 4) {
             Database.Companion.execute((SQLiteConnection) receiver, "DELETE FROM show_overrides WHERE feed_id = ?", (String) k);
-            return ff4.a;
+            return Unit.INSTANCE;
         }
         SemanticsPropertiesKt.setContentDescription((SemanticsPropertyReceiver) receiver, (String) k);
-        return ff4.a;
+        return Unit.INSTANCE;
     }
 }

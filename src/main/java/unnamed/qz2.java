@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * The player page's layout of its three slots, top bar (k), player (l) and details (m): kind 1
  * (portrait video) keeps the video in place and scrolls the details below it; kind 2 stacks all
@@ -26,6 +28,6 @@ public final class qz2 implements Lambda3 {
             PlayerUiKt.drawContentSlot(l, composer, 0);
             PlayerUiKt.drawContentSlot(m, composer, 0);
         }
-        return ff4.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * The player page's effects: kind 4 starts the ready episode (second) in the view model (first);
  * kind 5 closes the full-screen video (second, its state) when no episode is ready (first).
@@ -22,6 +24,6 @@ public final class ra0 implements Lambda2 {
         } else if (first == null && (Boolean) ((ri2) second).getValue()) {
             ((ri2) second).setValue(Boolean.FALSE);
         }
-        return ff4.a;
+        return Unit.INSTANCE;
     }
 }

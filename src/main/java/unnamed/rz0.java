@@ -2,6 +2,8 @@ package unnamed;
 
 import biz.elvavo.kpodder.R;
 
+import kotlin.Unit;
+
 /** The description toggle's label (kind 2): "less" while the state in k is expanded, else "more". */
 public final class rz0 implements Lambda3 {
     public final byte kind;
@@ -20,6 +22,6 @@ public final class rz0 implements Lambda3 {
         } else {
             composer.Q();
         }
-        return ff4.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /** Restart of the episode's details (kinds 0 and 1): k the episode. */
 public final class rz2 implements Lambda2 {
     public final byte kind;
@@ -12,6 +14,6 @@ public final class rz2 implements Lambda2 {
     @Override
     public Object j(Object composer, Object changed) {
         PlayerUiKt.drawDescriptionText((FeedItem) k, (p91) composer, u52.g0(1));
-        return ff4.a;
+        return Unit.INSTANCE;
     }
 }

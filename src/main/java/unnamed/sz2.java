@@ -2,6 +2,8 @@ package unnamed;
 
 import androidx.media3.exoplayer.ExoPlayer;
 
+import kotlin.Unit;
+
 /**
  * The player page's composable lambdas: kind 0 is the full-screen video's content (k the episode,
  * l the player, m onDismiss); 10 restarts the page (k the view model, l the player, m the
@@ -31,7 +33,7 @@ public final class sz2 implements Lambda2 {
                                 onDismiss.a();
                             }
                         });
-                        return ff4.a;
+                        return Unit.INSTANCE;
                     };
                     PlayerUiKt.drawControls((ExoPlayer) l, (FeedItem) k, true, true, onPlayerView, composer, 0);
                 } else {
@@ -46,6 +48,6 @@ public final class sz2 implements Lambda2 {
                 PlayerUiKt.drawTopBar((FeedItem) k, (Lambda0) m, (Lambda1) l, composer, u52.g0(1));
                 break;
         }
-        return ff4.a;
+        return Unit.INSTANCE;
     }
 }

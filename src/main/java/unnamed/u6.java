@@ -2,6 +2,8 @@ package unnamed;
 
 import androidx.media3.exoplayer.ExoPlayer;
 
+import kotlin.Unit;
+
 /** Restart of the audio player card (kind 23): k the player, l the episode. */
 public final class u6 implements Lambda2 {
     public final byte kind;
@@ -15,6 +17,6 @@ public final class u6 implements Lambda2 {
     @Override
     public Object j(Object composer, Object changed) {
         PlayerUiKt.drawPlayerCard((ExoPlayer) k, (FeedItem) l, (p91) composer, u52.g0(1));
-        return ff4.a;
+        return Unit.INSTANCE;
     }
 }

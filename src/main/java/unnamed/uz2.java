@@ -2,6 +2,8 @@ package unnamed;
 
 import androidx.media3.exoplayer.ExoPlayer;
 
+import kotlin.Unit;
+
 /** Restart of the video surface (kind 0): m the player, n the episode, k useController, l fillWidth, o onPlayerView. */
 public final class uz2 implements Lambda2 {
     public final byte kind;
@@ -18,6 +20,6 @@ public final class uz2 implements Lambda2 {
     @Override
     public Object j(Object composer, Object changed) {
         PlayerUiKt.drawControls((ExoPlayer) m, (FeedItem) n, k, l, (Lambda1) o, (p91) composer, u52.g0(1));
-        return ff4.a;
+        return Unit.INSTANCE;
     }
 }

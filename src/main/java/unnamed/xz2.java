@@ -2,6 +2,8 @@ package unnamed;
 
 import androidx.media3.exoplayer.ExoPlayer;
 
+import kotlin.Unit;
+
 /**
  * The player slot: for a ready episode (j), the video surface (k, hasVideo), attached while it is
  * not full screen (n) and as wide as the page in portrait (m), or else the audio card; l is the
@@ -18,18 +20,18 @@ public final class xz2 implements Lambda3 {
     public Object h(Object scope, Object composerArg, Object changed) {
         p91 composer = (p91) composerArg;
         if (j == null) {
-            return ff4.a;
+            return Unit.INSTANCE;
         }
         if (k) {
             // The view's fullscreen button shows the video full screen.
             Lambda1 onPlayerView = view -> {
                 ((VideoPlayerView) view).setFullscreenButtonClickListener(fullScreen -> n.setValue(fullScreen));
-                return ff4.a;
+                return Unit.INSTANCE;
             };
             PlayerUiKt.drawControls(l, j.item, !(Boolean) n.getValue(), m, onPlayerView, composer, 0);
         } else {
             PlayerUiKt.drawPlayerCard(l, j.item, composer, 0);
         }
-        return ff4.a;
+        return Unit.INSTANCE;
     }
 }

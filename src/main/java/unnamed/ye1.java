@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /** The player's error card content (kind 1): the title (k) over the hint (l), string ids. */
 public final class ye1 implements Lambda3 {
     public final byte kind;
@@ -21,6 +23,6 @@ public final class ye1 implements Lambda3 {
         } else {
             composer.Q();
         }
-        return ff4.a;
+        return Unit.INSTANCE;
     }
 }

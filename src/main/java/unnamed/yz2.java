@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /** The player page's first effect (kind 1): focus goes to the page, so its keys reach the player. */
 public final class yz2 implements Lambda2 {
     public final byte kind;
@@ -13,6 +15,6 @@ public final class yz2 implements Lambda2 {
     @Override
     public Object j(Object scope, Object continuation) {
         focusRequester.request();
-        return ff4.a;
+        return Unit.INSTANCE;
     }
 }

@@ -4,6 +4,8 @@ import android.view.KeyEvent;
 
 import androidx.media3.exoplayer.ExoPlayer;
 
+import kotlin.Unit;
+
 /**
  * The player page's keys: with an episode ready (j), handleKeyEvent drives the player (k). The
  * full-screen key shows or hides the video full screen (m); the close keys leave full screen, or
@@ -23,7 +25,7 @@ public final class zz2 implements Lambda1 {
         }
         Lambda0 onVideoKey = () -> {
             m.setValue(!(Boolean) m.getValue());
-            return ff4.a;
+            return Unit.INSTANCE;
         };
         Lambda1 onToggleKey = shift -> (Boolean) m.getValue() ? onVideoKey.a() : ((Lambda0) n.onClose).a();
         return PlayerUiKt.handleKeyEvent((KeyEvent) keyEvent, k, l, onVideoKey, onToggleKey);
