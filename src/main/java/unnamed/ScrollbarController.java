@@ -22,7 +22,7 @@ public final class ScrollbarController {
 
     public byte animationState;
 
-    public c6 hideRunnable;
+    public Runnable hideRunnable;
 
     public int thumbMinimumLength;
 
@@ -115,7 +115,6 @@ public final class ScrollbarController {
     public final boolean isOnVerticalThumb(float x, float y) {
         int width = this.verticalThumbWidth;
         RecyclerView view = this.recyclerView;
-        int compat = xi4.a;
         // With layout direction 1, right-to-left, the vertical bar sits on the left edge.
         if ((view.getLayoutDirection() == 1) ? x <= ((float) width) : x >= ((float) (this.recyclerViewWidth - width))) {
             int centerY = this.verticalThumbCenterY;
@@ -133,7 +132,7 @@ public final class ScrollbarController {
      * 1 after 1500 ms.
      */
     public final void setState(int newState) {
-        final c6 hide = this.hideRunnable;
+        final Runnable hide = this.hideRunnable;
         Drawable drawable = this.verticalThumbDrawable;
 
         if (newState == 2 && this.state != 2) {
