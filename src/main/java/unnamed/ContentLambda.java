@@ -250,7 +250,6 @@ public final class ContentLambda implements Lambda3 {
                     // When collapsed, only the logo row and the ff3.a spacer remain.
                     if (expanded) {
                         composer.V(116980496);
-                        a34 homeIcon = AppIcons.home;
                         HeaderKt.headerAction((yj1) AppIcons.downloads.getValue(), nd3.k(R.string.settings_downloads_pending, composer), onDownloadsClick, composer, 0);
                     } else {
                         composer.V(-668474857);

@@ -3,6 +3,7 @@ package unnamed;
 import java.lang.invoke.VarHandle;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Tracks two independent matches: candidate via O and activeSegment via n. Each moves J from
@@ -108,7 +109,7 @@ public class DetectionStage extends r {
                     }
                 }
             }
-            if (ip1.t(J, "recognized")) {
+            if (Objects.equals(J, "recognized")) {
                 J = "idle";
             }
         }
@@ -188,7 +189,7 @@ public class DetectionStage extends r {
                     }
                 }
             }
-            if (ip1.t(J, "recognized")) {
+            if (Objects.equals(J, "recognized")) {
                 J = "idle";
             }
         }

@@ -6,6 +6,11 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
+
 /**
  * Builds feed summaries and episode items from one snapshot. Remote progress is merged in, and
  * downloaded files are checked through fileChecker.
@@ -31,7 +36,7 @@ public final class EpisodeStateBuilder {
 
     public final LinkedHashMap itemsById;
 
-    public final a34 lazyItemMap;
+    public final Lazy lazyItemMap;
 
     public EpisodeStateBuilder(ItemSnapshot snapshot, Map progressById, String baseUrl,
                                long nowMillis, Map metadataById, Lambda1 fileChecker, String fallbackUrl) {
@@ -44,7 +49,7 @@ public final class EpisodeStateBuilder {
         this.fallbackUrl = fallbackUrl;
         Iterable records = snapshot.records;
         // The map is presized from the record count and never starts below 16.
-        int capacity = j42.s0(wz.m0(records, 10));
+        int capacity = j42.s0(CollectionsKt.collectionSizeOrDefault(records, 10));
         LinkedHashMap byId = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
         // For a duplicate id the later record replaces the value but keeps the first one's
         // position in iteration order.
@@ -57,21 +62,21 @@ public final class EpisodeStateBuilder {
         // The fence keeps the write of init.owner ordered before lazyItemMap is published with
         // init.
         VarHandle.storeStoreFence();
-        lazyItemMap = new a34(init);
+        lazyItemMap = LazyKt.lazy(init);
     }
 
     /**
      * Returns Continue episodes whose merged progress is InProgress, ordered by PairComparator
-     * kind 13. When the snapshot has no Continue list, ft0.j is iterated instead.
+     * kind 13. When the snapshot has no Continue list, an empty list is iterated instead.
      */
     public final ArrayList inProgressEpisodes() {
         Iterable continuing = (List) source.episodesByType.get(ItemType.Continue);
         if (continuing == null) {
-            continuing = ft0.j;
+            continuing = CollectionsKt.emptyList();
         }
         // Each item is paired with its merged progress so filtering and sorting use the value
         // progressOf computed once.
-        ArrayList paired = new ArrayList<>(wz.m0(continuing, 10));
+        ArrayList paired = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(continuing, 10));
         for (DownloadItem download : (Iterable<DownloadItem>) continuing) {
             ProgressRecord progress = progressOf(download);
             paired.add(new jt2(download, progress));
@@ -87,7 +92,7 @@ public final class EpisodeStateBuilder {
             }
         }
         Iterable ordered = vz.P0(filtered, new PairComparator((byte) 13));
-        ArrayList mapped = new ArrayList<>(wz.m0(ordered, 10));
+        ArrayList mapped = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(ordered, 10));
         for (jt2 pair : (Iterable<jt2>) ordered) {
             mapped.add((DownloadItem) pair.j);
         }
@@ -100,7 +105,7 @@ public final class EpisodeStateBuilder {
     public final ArrayList feedSummaries() {
         ItemSnapshot snapshot = this.source;
         Iterable records = snapshot.records;
-        ArrayList list = new ArrayList<>(wz.m0(records, 10));
+        ArrayList list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(records, 10));
         for (Feed record : (Iterable<Feed>) records) {
             String id = record.id;
             int listenedCount = record.listenedCount;
@@ -166,7 +171,7 @@ public final class EpisodeStateBuilder {
      */
     public final ArrayList itemsByType(ItemType type) {
         Iterable all = (List) source.episodesByType.get(type);
-        Iterable items = all == null ? ft0.j : all;
+        Iterable items = all == null ? CollectionsKt.emptyList() : all;
         ArrayList fresh = new ArrayList<>();
         for (Object element : items) {
             DownloadItem download = (DownloadItem) element;
@@ -180,7 +185,7 @@ public final class EpisodeStateBuilder {
                 }
             }
         }
-        ArrayList builtInstances = new ArrayList<>(wz.m0(fresh, 10));
+        ArrayList builtInstances = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(fresh, 10));
         int size = fresh.size();
         int i = 0;
         while (i < size) {
@@ -218,7 +223,7 @@ public final class EpisodeStateBuilder {
 
     public final String resolve(String url) {
         String base = this.baseUrl;
-        if (base != null && !zz3.B(url, "https://", false) && !zz3.B(url, "http://", false)) {
+        if (base != null && !StringsKt.startsWith(url, "https://", false) && !StringsKt.startsWith(url, "http://", false)) {
             return base.concat(url);
         }
         return url;
@@ -289,7 +294,7 @@ public final class EpisodeStateBuilder {
         String url;
         // An episode's own https image that differs from its feed's is used as is. Otherwise the
         // episode path or url is resolved, then the feed's image.
-        if (imageUrl != null && record != null && !imageUrl.equals(record.imageUrl) && zz3.B(imageUrl, "https://", true)) {
+        if (imageUrl != null && record != null && !imageUrl.equals(record.imageUrl) && StringsKt.startsWith(imageUrl, "https://", true)) {
             url = imageUrl;
         } else {
             url = null;

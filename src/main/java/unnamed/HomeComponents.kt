@@ -223,9 +223,6 @@ class o83(left: Float, top: Float, right: Float, bottom: Float) {
 /** The list icons: d the mark-seen icon (missing art: one solid shape, res/drawable/ic_check.xml) with its word. */
 object qt1 {
     @JvmField val d = AppIcons.icon(R.drawable.ic_check, R.string.common_seen)
-
-    /** The holder the mark-seen icon is read through. */
-    @JvmField val a = d
 }
 
 /** A ComposableLambda for a slot made here. */

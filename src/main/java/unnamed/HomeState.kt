@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavController
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.SharingStarted
@@ -31,7 +32,7 @@ fun homeViewModel(repository: SyncRepository, handle: SavedStateHandle, navigato
     this.repository = repository
     this.navigator = navigator
     tabStore = TabStore(handle)
-    tabs = TabSource(handle, ij4.a(this))
+    tabs = TabSource(handle, viewModelScope)
     uiState = StateHolder(tabs.tab)
     @Suppress("UNCHECKED_CAST")
     refreshState = StateHolder(repository.downloadStatus as StateFlow<Any?>)

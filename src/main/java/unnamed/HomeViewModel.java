@@ -1,8 +1,11 @@
 package unnamed;
 
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelKt;
+
 import java.time.format.DateTimeFormatter;
 
-public final class HomeViewModel extends fj4 {
+public final class HomeViewModel extends ViewModel {
 
     public SyncRepository repository;
     public HomeNavigator navigator;
@@ -21,7 +24,7 @@ public final class HomeViewModel extends fj4 {
             DateTimeFormatter formatter = AppLogger.TIME_FORMATTER;
             logger.log(level, tag, "refresh button on home", null);
         }
-        xi0.D(ij4.a(this), null, null, new HomeViewModelTask(
+        xi0.D(ViewModelKt.getViewModelScope(this), null, null, new HomeViewModelTask(
                 this, null, (byte) 2), 3);
     }
 
@@ -29,7 +32,7 @@ public final class HomeViewModel extends fj4 {
         // Reselecting the current tab returns early: nothing is logged and nothing is saved.
         if (tab == (this.uiState.state.getValue())) return;
         LogTag tag = LogTag.Ui;
-        String message = ck3.e("home tab ", tab.name());
+        String message = "home tab " + tab.name();
         AppLogger logger = Logging.logger;
         if (logger != null) {
             LogLevel level = LogLevel.DEBUG;

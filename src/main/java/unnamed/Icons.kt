@@ -33,7 +33,7 @@ object AppIcons {
     @JvmField val centerIcon = icon(R.drawable.ic_play)
     @JvmField val audioIcon = icon(R.drawable.ic_audio)
 
-    internal fun icon(id: Int, word: Int = 0) = a34 { IconImage(id, word) }
+    internal fun icon(id: Int, word: Int = 0) = lazy { IconImage(id, word) }
 }
 
 /** A button's icon above its [word], the word in [color]; [tint], when given, recolours the icon for a control's state. */

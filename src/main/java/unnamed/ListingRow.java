@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Objects;
+
 public final class ListingRow {
     public final String key;
     public final String json;
@@ -16,7 +18,7 @@ public final class ListingRow {
         if (this == other) return true;
         if (!(other instanceof ListingRow)) return false;
         ListingRow that = (ListingRow) other;
-        return ip1.t(this.key, that.key) && this.json.equals(that.json);
+        return Objects.equals(this.key, that.key) && this.json.equals(that.json);
     }
 
     @Override

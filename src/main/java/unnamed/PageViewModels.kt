@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.compose.foundation.lazy.LazyListState
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import biz.elvavo.kpodder.api.ServerConfig
 import kotlin.coroutines.Continuation
@@ -119,7 +120,7 @@ data class gz0(
  * page (PageLoadCoroutine), [g] refreshing, [h] the page's state; loading more, and the seen toggle of
  * a row.
  */
-abstract class EpisodeListViewModel : fj4(), PageState {
+abstract class EpisodeListViewModel : ViewModel(), PageState {
     lateinit var b: SyncRepository
     lateinit var c: StateStore
     lateinit var d: suspend (Any) -> Unit

@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.compose.ui.semantics.LiveRegionMode
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.liveRegion
+import androidx.lifecycle.ViewModel
 
 /** The pages' callbacks: open an episode (onEpisodeClick, given the item) and close the page (onClose). */
 open class bn1(@JvmField val onEpisodeClick: Lambda1, @JvmField val onClose: Lambda0)
@@ -28,7 +29,7 @@ class uk2(private val kind: Byte) : Lambda1 {
 }
 
 /** The episode page's model as its top bar reaches it: markSeen marks the episode seen. */
-abstract class EpisodeScreenModel : fj4() {
+abstract class EpisodeScreenModel : ViewModel() {
     abstract fun markSeen(item: FeedItem): Any
 }
 

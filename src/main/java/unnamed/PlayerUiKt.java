@@ -14,6 +14,7 @@ import java.util.List;
 import java.util.ListIterator;
 
 import kotlin.Unit;
+import kotlin.text.StringsKt;
 
 public abstract class PlayerUiKt {
 
@@ -281,7 +282,7 @@ public abstract class PlayerUiKt {
                     matched.getClass();
                     String url = mz1.b.e(matched, "");
                     // Drop a trailing ')' that has no opening '(' in the link.
-                    if (zz3.u(url, ")", false) && !sz3.E(url, "(", false)) {
+                    if (StringsKt.endsWith(url, ")", false) && !sz3.E(url, "(", false)) {
                         // Removes one character. The clamp to 0 keeps an empty url from producing
                         // a negative length.
                         int length = url.length() - 1;

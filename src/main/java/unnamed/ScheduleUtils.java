@@ -10,6 +10,7 @@ import java.time.temporal.ChronoUnit;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Objects;
 
 public abstract class ScheduleUtils {
 
@@ -355,7 +356,7 @@ public abstract class ScheduleUtils {
     }
 
     public static final boolean isCollectionNullable(cn3 descriptor) {
-        return ip1.t(descriptor.c(), b04.b) &&
+        return Objects.equals(descriptor.c(), b04.b) &&
                 descriptor.f() &&
                 descriptor.d() == 1;
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.lifecycle.ViewModelKt;
 import androidx.lifecycle.viewmodel.CreationExtras;
 import biz.elvavo.kpodder.api.ServerConfig;
 import java.io.IOException;
@@ -7,6 +8,7 @@ import java.lang.invoke.VarHandle;
 import java.util.ArrayList;
 import java.util.List;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.MutableStateFlow;
@@ -123,8 +125,8 @@ public final class StateMachineContinuation implements QueryRunner {
                 // The query's fields must be visible before it is passed to v().
                 VarHandle.storeStoreFence();
                 viewModel.e = Scopes.stateIn(FlowCombiners.combineThree(syncRepository.v(episodeKey, deleteQuery), loading, syncRepository.getRefreshing(), new m03(4, null)),
-                        ij4.a(viewModel), er3.a, c03.a);
-                CoroutineScope launchScope = ij4.a(viewModel);
+                        ViewModelKt.getViewModelScope(viewModel), er3.a, c03.a);
+                CoroutineScope launchScope = ViewModelKt.getViewModelScope(viewModel);
                 jf2 episodeTask = new jf2(viewModel, episodeId, null, (byte) 8);
                 Coroutines.D(launchScope, null, null, episodeTask, 3);
                 VarHandle.storeStoreFence();
@@ -169,15 +171,15 @@ public final class StateMachineContinuation implements QueryRunner {
                 VarHandle.storeStoreFence();
                 Flow combinedFlow = FlowCombiners.combineFive(FlowCombiners.combineThree(feedFlow, episodesFlow, Coroutines.distinct(progressSelector), c01.q), loading,
                         syncRepository.getOnline(), FlowCombiners.combine(refreshing, syncRepository.getRefreshing(), d01.q), cache.third, new e01(null));
-                CoroutineScope viewModelScope = ij4.a(viewModel);
+                CoroutineScope viewModelScope = ViewModelKt.getViewModelScope(viewModel);
                 dx3 started = er3.a(2);
-                ft0 emptyList = ft0.j;
+                List emptyList = CollectionsKt.emptyList();
                 or3 scrollState = new or3();
                 viewModel.h = Scopes.stateIn(combinedFlow, viewModelScope, started, new gz0(null, emptyList, false, true, false, false, true, scrollState));
                 // Both PageLoadCoroutine instances get the same nanoTime value.
                 long tick = System.nanoTime();
-                Coroutines.D(ij4.a(viewModel), null, null, new PageLoadCoroutine(viewModel, tick, null, (byte) 0), 3);
-                Coroutines.D(ij4.a(viewModel), null, null, new PageLoadCoroutine(viewModel, tick, null, (byte) 1), 3);
+                Coroutines.D(ViewModelKt.getViewModelScope(viewModel), null, null, new PageLoadCoroutine(viewModel, tick, null, (byte) 0), 3);
+                Coroutines.D(ViewModelKt.getViewModelScope(viewModel), null, null, new PageLoadCoroutine(viewModel, tick, null, (byte) 1), 3);
                 VarHandle.storeStoreFence();
                 return viewModel;
             }

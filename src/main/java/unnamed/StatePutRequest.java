@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Request body holding the items list. Equality and hash depend only on items.
@@ -19,7 +20,7 @@ public final class StatePutRequest {
         if (this == other) return true;
         if (!(other instanceof StatePutRequest)) return false;
         StatePutRequest request = (StatePutRequest) other;
-        if (!ip1.t(this.items, request.items)) return false;
+        if (!Objects.equals(this.items, request.items)) return false;
         return true;
     }
 
