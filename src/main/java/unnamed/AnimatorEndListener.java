@@ -10,14 +10,14 @@ import android.view.ViewPropertyAnimator;
  * translation, ending releases the item from the owner's bookkeeping.
  */
 public final class AnimatorEndListener extends AnimatorListenerAdapter {
-    public final zf0 owner;
+    public final ListItemAnimator owner;
     public final m93 item;
     public final int translateMode;
     public final View view;
     public final int translateFlags;
     public final ViewPropertyAnimator animator;
 
-    public AnimatorEndListener(zf0 owner, m93 item, int translateMode, View view, int translateFlags, ViewPropertyAnimator animator) {
+    public AnimatorEndListener(ListItemAnimator owner, m93 item, int translateMode, View view, int translateFlags, ViewPropertyAnimator animator) {
         super();
         this.owner = owner;
         this.item = item;
@@ -46,11 +46,12 @@ public final class AnimatorEndListener extends AnimatorListenerAdapter {
         // The listener is cleared first because a view's property animator is reused, and this
         // listener must not fire for later animations on the same view.
         this.animator.setListener(null);
-        zf0 owner = this.owner;
+        ListItemAnimator owner = this.owner;
         m93 item = this.item;
-        // The item is released before it leaves p, and only then does i() run on the owner.
-        owner.c(item);
-        owner.p.remove(item);
-        owner.i();
+        // The item is released before it leaves running, and only then does finishIfIdle() run on
+        // the owner.
+        owner.dispatchDone(item);
+        owner.running.remove(item);
+        owner.finishIfIdle();
     }
 }
