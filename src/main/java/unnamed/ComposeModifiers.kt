@@ -179,7 +179,7 @@ object am3 {
 
 /** weight(1f) in a row. */
 object cf3 {
-    @JvmStatic fun a(): we2 = lv1(1f, true)
+    @JvmStatic fun a(): we2 = WeightModifier(1f, true)
 }
 
 /** aspectRatio. */

@@ -9,4 +9,4 @@ object Effects {
 }
 
 /** The composition's coroutine scope under its readable name. */
-class CoroutineScopeHolder(scope: q90) : kotlinx.coroutines.CoroutineScope by scope, androidx.compose.runtime.RememberObserver by scope
+class CoroutineScopeHolder(scope: CompositionScope) : kotlinx.coroutines.CoroutineScope by scope, androidx.compose.runtime.RememberObserver by scope

@@ -70,7 +70,7 @@ object Spacers {
     @JvmStatic fun flexible() = Modifier(cf3.a().modifier)
 }
 
-class LetterSpacing(weight: Float, fill: Boolean) : Modifier(lv1(weight, fill).modifier)
+class LetterSpacing(weight: Float, fill: Boolean) : Modifier(WeightModifier(weight, fill).modifier)
 
 object SpacerBox {
     @JvmStatic fun place(composer: Composer, modifier: we2) = ff3.a(composer, modifier)
@@ -78,7 +78,7 @@ object SpacerBox {
 
 /** BoxScope under its readable name: Default.forAlignment aligns a child in the box. */
 class ArtworkDefaults private constructor() {
-    fun forAlignment(alignment: wo) = Modifier(ir.a.a(alignment).modifier)
+    fun forAlignment(alignment: wo) = Modifier(BoxContentScope.INSTANCE.align(alignment).modifier)
 
     companion object {
         @JvmField val Default = ArtworkDefaults()

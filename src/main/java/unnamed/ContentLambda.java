@@ -169,7 +169,7 @@ public final class ContentLambda implements Lambda3 {
                             toggleSeen = new RequestSender(1, viewModel, EpisodeListViewModel.class, "toggleSeen", "toggleSeen(Lunnamed/FeedItem;)Lkotlinx/coroutines/Job;", 0, (byte) 5);
                             composer.e0(toggleSeen);
                         }
-                        Lambda1 onToggleSeen = (Lambda1) (g91) toggleSeen;
+                        Lambda1 onToggleSeen = (Lambda1) toggleSeen;
                         y93 defaults = EpisodeRowOptions.defaults;
                         EpisodeRowKt.episodeRow(feedItem, rowOptions, onEpisodeClick, onToggleSeen, composer, 64);
                         index = nextIndex;
@@ -262,7 +262,7 @@ public final class ContentLambda implements Lambda3 {
                         composer.V(-668357801);
                     }
                     composer.p(false);
-                    ff3.a(composer, new lv1(1.0f, true));
+                    ff3.a(composer, new WeightModifier(1.0f, true));
                     if (expanded) {
                         composer.V(116990076);
                         HeaderKt.headerStatus(headerState, composer, 0);
@@ -548,7 +548,7 @@ public final class ContentLambda implements Lambda3 {
                         onTokenRef = new RequestSender(1, viewModel, TokenViewModel.class, "onToken", "onToken(Ljava/lang/String;)V", 0, (byte) 19);
                         composer.e0(onTokenRef);
                     }
-                    Lambda1 onToken = (Lambda1) (g91) onTokenRef;
+                    Lambda1 onToken = (Lambda1) onTokenRef;
                     boolean invalid = composer.f(label) | composer.f(tokenState) | composer.f(description);
                     Object semantics = composer.K();
                     if (invalid || semantics == empty) {

@@ -113,7 +113,7 @@ public abstract class FeedComposables {
             // its own text.
             String homeFeedsMarkSeen = nd3.l(R.string.common_markSeen, new Object[]{item.title}, composer);
             wo topEnd = v63.m;
-            we2 buttonModifier = xi0.o(um.j(at3.g(hp1.Y(ir.a.a(topEnd), 8.0F), 44.0F), oe3.a), c00.c(0.55F, c00.b), um.h);
+            we2 buttonModifier = xi0.o(um.j(at3.g(hp1.Y(BoxContentScope.INSTANCE.align(topEnd), 8.0F), 44.0F), oe3.a), c00.c(0.55F, c00.b), um.h);
             xd3 role = xd3.a(0);
             // Same test as for onClick, repeated because the mark-seen lambda is a separately
             // cached value that captures the same item and actions.
@@ -787,7 +787,7 @@ public abstract class FeedComposables {
                 scopeValue = u52.J(composer);
                 composer.e0(scopeValue);
             }
-            q90 coroutineScope = (q90) scopeValue;
+            CompositionScope coroutineScope = (CompositionScope) scopeValue;
             ti0 density = (ti0) composer.j(c50.h);
             WeakHashMap insetsHolders = km4.w;
             float topInset = de3.f(composer).f.e().b;
@@ -850,7 +850,7 @@ public abstract class FeedComposables {
                 eb3.q(composer);
                 qb setModifier = v63.D;
                 eb3.r(setModifier, composer, materialized);
-                lv1 weight = new lv1(1.0F, true);
+                WeightModifier weight = new WeightModifier(1.0F, true);
                 bf3 titlePolicy = af3.a(new qh(8.0F, true, new ov0((byte) 7)), centerVertically, composer, 54);
                 int keyHash1 = Long.hashCode(composer.T);
                 ComposeFrame localMap1 = composer.l();

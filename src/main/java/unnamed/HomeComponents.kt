@@ -207,7 +207,7 @@ object WindowSizes {
 
 /** Jumps to the other section: brings its header into view, showing [area] of it. */
 class ScrollToSectionLambda : ValueProvider {
-    @JvmField var scope: q90? = null
+    @JvmField var scope: CompositionScope? = null
     @JvmField var requesters: List<*> = emptyList<Any>()
     @JvmField var index = 0
     @JvmField var area: o83? = null

@@ -58,8 +58,8 @@ abstract class PlayerViewModel : EpisodeScreenModel() {
 class n03 : PlayerViewModel()
 
 /** The starting state of the episode page. */
-object c03 {
-    @JvmField val a: PlayerState = LoadingState
+object PlayerStates {
+    @JvmField val initial: PlayerState = LoadingState
 }
 
 /** Kind 0: the episode [l] (of the feed [k]) from a snapshot, or null while it is unknown. */
@@ -71,7 +71,7 @@ class DeleteQuery(@Suppress("UNUSED_PARAMETER") kind: Byte) : (EpisodeStateBuild
 }
 
 /** Kind 4: the episode page's state from the episode, whether it is loading and whether the library is refreshing. */
-class m03(@Suppress("UNUSED_PARAMETER") kind: Int, @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?) :
+class PlayerStateCombiner(@Suppress("UNUSED_PARAMETER") kind: Int, @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?) :
     suspend (Any?, Any?, Any?) -> Any? {
     override suspend fun invoke(item: Any?, loading: Any?, refreshing: Any?): Any? = when {
         item != null -> PlayingState(item as FeedItem)
@@ -109,7 +109,7 @@ class or3 {
  * The feed page's state: the feed, its episodes loaded so far, whether more pages follow, loading,
  * refreshing, whether the show keeps its own count of downloads, online, and the list's scroll.
  */
-data class gz0(
+data class FeedPageState(
     val feed: FeedSummary?, override val episodes: List<*>, val hasMore: Boolean, val loading: Boolean, val refreshing: Boolean,
     val ownCount: Boolean, val online: Boolean, val scroll: or3,
 ) : PageContent
@@ -127,7 +127,7 @@ abstract class EpisodeListViewModel : ViewModel(), PageState {
     lateinit var e: String
     lateinit var f: MutableStateFlow<Boolean>
     lateinit var g: MutableStateFlow<Boolean>
-    lateinit var h: StateFlow<gz0>
+    lateinit var h: StateFlow<FeedPageState>
 
     override val repository get() = b
     override val mode get() = e
@@ -169,30 +169,30 @@ class e31(@Suppress("UNUSED_PARAMETER") kind: Byte) : Flow<ItemMeta?> {
     override suspend fun collect(collector: kotlinx.coroutines.flow.FlowCollector<ItemMeta?>) = k!!.map { it.feedItems[l] }.collect(collector)
 }
 
-/** The feed page's content from the feed, its episodes and its page ([q] the one instance). */
-class c01 : suspend (Any?, Any?, Any?) -> Any? {
+/** The feed page's content from the feed, its episodes and its page ([INSTANCE] the one instance). */
+class FeedContentCombiner : suspend (Any?, Any?, Any?) -> Any? {
     @Suppress("UNCHECKED_CAST")
     override suspend fun invoke(feed: Any?, episodes: Any?, page: Any?): Any? =
-        gz0(feed as FeedSummary?, episodes as List<FeedItem>, (page as ItemMeta?)?.hasMore == true, false, false, false, true, or3())
+        FeedPageState(feed as FeedSummary?, episodes as List<FeedItem>, (page as ItemMeta?)?.hasMore == true, false, false, false, true, or3())
 
     companion object {
-        @JvmField val q = c01()
+        @JvmField val INSTANCE = FeedContentCombiner()
     }
 }
 
-/** Whether the feed page shows refreshing: its own refresh or the library's ([q] the one instance). */
-class d01 : suspend (Any?, Any?) -> Any? {
+/** Whether the feed page shows refreshing: its own refresh or the library's ([INSTANCE] the one instance). */
+class RefreshingCombiner : suspend (Any?, Any?) -> Any? {
     override suspend fun invoke(page: Any?, library: Any?): Any? = page == true || library == true
 
     companion object {
-        @JvmField val q = d01()
+        @JvmField val INSTANCE = RefreshingCombiner()
     }
 }
 
 /** The feed page's state from its content, loading, online, refreshing and the shows' download counts. */
-class e01(@Suppress("UNUSED_PARAMETER") completion: Continuation<*>?) : suspend (Any?, Any?, Any?, Any?, Any?) -> Any? {
+class FeedStateCombiner(@Suppress("UNUSED_PARAMETER") completion: Continuation<*>?) : suspend (Any?, Any?, Any?, Any?, Any?) -> Any? {
     override suspend fun invoke(content: Any?, loading: Any?, online: Any?, refreshing: Any?, counts: Any?): Any? {
-        val page = content as gz0
+        val page = content as FeedPageState
         val ownCount = page.feed != null && (counts as MergeResult).counts.containsKey(page.feed.id)
         return page.copy(loading = loading == true, refreshing = refreshing == true, ownCount = ownCount, online = online == true)
     }

@@ -265,7 +265,7 @@ public abstract class PlayerUiKt {
                 firstMatch.k = regex;
                 firstMatch.l = description;
                 VarHandle.storeStoreFence();
-                x93 nextMatch = x93.q;
+                NextMatch nextMatch = NextMatch.INSTANCE;
                 ri0 matches = new ri0((byte) 3);
                 matches.b = firstMatch;
                 matches.c = nextMatch;
@@ -750,7 +750,7 @@ public abstract class PlayerUiKt {
             eb3.q(composer);
             qb setModifier = v63.D;
             eb3.r(setModifier, composer, materialized);
-            lv1 weight = new lv1(1.0F, true);
+            WeightModifier weight = new WeightModifier(1.0F, true);
             m52 boxPolicy = uq.c(v63.k, false);
             int boxKeyHash = Long.hashCode(composer.T);
             uv2 boxLocals = composer.l();
@@ -789,7 +789,7 @@ public abstract class PlayerUiKt {
                 boolean labelChanged = composer.f(label);
                 Object semanticsObj = composer.K();
                 if (labelChanged || semanticsObj == empty) {
-                    qe0 contentDescription = new qe0((byte) 22);
+                    ReceiverLambda contentDescription = new ReceiverLambda((byte) 22);
                     semanticsObj = contentDescription;
                     contentDescription.k = label;
                     VarHandle.storeStoreFence();

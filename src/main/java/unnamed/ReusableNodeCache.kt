@@ -307,7 +307,7 @@ class ReusableNodeCache : jh, v04 {
         val dao = state as DownloadCountDao
         // A null count deletes the row, so the show falls back to the default.
         if (count == null) {
-            val delete = qe0(4.toByte())
+            val delete = ReceiverLambda(4.toByte())
             delete.k = showId
             tt2.H(dao.database, false, true, delete)
         } else {

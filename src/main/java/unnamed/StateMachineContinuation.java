@@ -44,7 +44,7 @@ public final class StateMachineContinuation implements QueryRunner {
             case 1: {
                 dw1 owner = (dw1) captured1;
                 g9 config = (g9) captured2;
-                q90 scope = (q90) result;
+                CompositionScope scope = (CompositionScope) result;
                 d9 wrapper = new d9((byte) 0);
                 wrapper.k = config;
                 // Orders the store of wrapper.k before wrapper is stored into holder, so the
@@ -124,8 +124,8 @@ public final class StateMachineContinuation implements QueryRunner {
                 deleteQuery.l = episodeId;
                 // The query's fields must be visible before it is passed to v().
                 VarHandle.storeStoreFence();
-                viewModel.e = Scopes.stateIn(FlowCombiners.combineThree(syncRepository.v(episodeKey, deleteQuery), loading, syncRepository.getRefreshing(), new m03(4, null)),
-                        ViewModelKt.getViewModelScope(viewModel), er3.a, c03.a);
+                viewModel.e = Scopes.stateIn(FlowCombiners.combineThree(syncRepository.v(episodeKey, deleteQuery), loading, syncRepository.getRefreshing(), new PlayerStateCombiner(4, null)),
+                        ViewModelKt.getViewModelScope(viewModel), er3.a, PlayerStates.initial);
                 CoroutineScope launchScope = ViewModelKt.getViewModelScope(viewModel);
                 jf2 episodeTask = new jf2(viewModel, episodeId, null, (byte) 8);
                 Coroutines.D(launchScope, null, null, episodeTask, 3);
@@ -169,13 +169,13 @@ public final class StateMachineContinuation implements QueryRunner {
                 progressSelector.k = currentTimeFromDownload;
                 progressSelector.l = feedId;
                 VarHandle.storeStoreFence();
-                Flow combinedFlow = FlowCombiners.combineFive(FlowCombiners.combineThree(feedFlow, episodesFlow, Coroutines.distinct(progressSelector), c01.q), loading,
-                        syncRepository.getOnline(), FlowCombiners.combine(refreshing, syncRepository.getRefreshing(), d01.q), cache.third, new e01(null));
+                Flow combinedFlow = FlowCombiners.combineFive(FlowCombiners.combineThree(feedFlow, episodesFlow, Coroutines.distinct(progressSelector), FeedContentCombiner.INSTANCE), loading,
+                        syncRepository.getOnline(), FlowCombiners.combine(refreshing, syncRepository.getRefreshing(), RefreshingCombiner.INSTANCE), cache.third, new FeedStateCombiner(null));
                 CoroutineScope viewModelScope = ViewModelKt.getViewModelScope(viewModel);
                 dx3 started = er3.a(2);
                 List emptyList = CollectionsKt.emptyList();
                 or3 scrollState = new or3();
-                viewModel.h = Scopes.stateIn(combinedFlow, viewModelScope, started, new gz0(null, emptyList, false, true, false, false, true, scrollState));
+                viewModel.h = Scopes.stateIn(combinedFlow, viewModelScope, started, new FeedPageState(null, emptyList, false, true, false, false, true, scrollState));
                 // Both PageLoadCoroutine instances get the same nanoTime value.
                 long tick = System.nanoTime();
                 Coroutines.D(ViewModelKt.getViewModelScope(viewModel), null, null, new PageLoadCoroutine(viewModel, tick, null, (byte) 0), 3);

@@ -43,7 +43,7 @@ object u52 {
 
     /** A coroutine scope for the composition; the caller remembers it, and it is cancelled when forgotten. */
     @JvmStatic
-    fun J(composer: p91) = q90.create(composer)
+    fun J(composer: p91) = CompositionScope.create(composer)
 
     /** The feeds header's refresh button. */
     @JvmField val a = slot { androidx.compose.material3.Text(androidx.compose.ui.res.stringResource(biz.elvavo.kpodder.R.string.home_refresh)) }

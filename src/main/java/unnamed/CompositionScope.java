@@ -8,15 +8,15 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.CoroutineScope;
 
 /** The composition's coroutine scope: once remembered, it is cancelled when the composition forgets it. */
-public final class q90 implements CoroutineScope, RememberObserver {
+public final class CompositionScope implements CoroutineScope, RememberObserver {
     private final CoroutineScope scope;
 
-    private q90(CoroutineScope scope) {
+    private CompositionScope(CoroutineScope scope) {
         this.scope = scope;
     }
 
-    public static q90 create(p91 composer) {
-        return new q90(EffectsKt.createCompositionCoroutineScope(EmptyCoroutineContext.INSTANCE, composer.delegate));
+    public static CompositionScope create(p91 composer) {
+        return new CompositionScope(EffectsKt.createCompositionCoroutineScope(EmptyCoroutineContext.INSTANCE, composer.delegate));
     }
 
     @Override

@@ -7,14 +7,14 @@ import androidx.sqlite.SQLiteConnection;
 import kotlin.Unit;
 
 /**
- * Semantics (kind 22): the node is described by the label in k. Kind 4 deletes the download count
- * of show k on the connection it is given.
+ * A block run on its receiver. Kind 22: the semantics node is described by the label in k. Kind 4
+ * deletes the download count of show k on the connection it is given.
  */
-public final class qe0 implements Lambda1 {
+public final class ReceiverLambda implements Lambda1 {
     public final byte kind;
     public Object k;
 
-    public qe0(byte kind) {
+    public ReceiverLambda(byte kind) {
         this.kind = kind;
     }
 

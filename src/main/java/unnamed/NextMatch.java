@@ -1,8 +1,8 @@
 package unnamed;
 
 /** The match after a match: how the matches' sequence steps. */
-public final class x93 implements Lambda1 {
-    public static final x93 q = new x93();
+public final class NextMatch implements Lambda1 {
+    public static final NextMatch INSTANCE = new NextMatch();
 
     @Override
     public Object b(Object match) {
