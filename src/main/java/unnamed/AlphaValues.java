@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Colours under their readable names: Default black, Contrast white, withAlpha. */
+/** Colours: Default black, Contrast white, withAlpha. */
 public final class AlphaValues {
     public static final long Default = c00.b;
     public static final long Contrast = c00.c;

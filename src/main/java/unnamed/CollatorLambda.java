@@ -2,7 +2,7 @@ package unnamed;
 
 import java.text.Collator;
 
-/** R8-merged (a, b) -> Int lambdas; kind 17 compares two feeds' titles with the collator in first. */
+/** (a, b) -> Int lambdas picked by kind; kind 17 compares two feeds' titles with the collator in first. */
 public final class CollatorLambda implements Lambda2 {
     public final byte kind;
     public Object first;

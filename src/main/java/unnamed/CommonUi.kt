@@ -21,7 +21,7 @@ fun backButton(label: String, onBack: Lambda0, composer: p91, changed: Int) = co
     TextButton(onClick = { onBack() }) { Text(label) }
 }
 
-/** The back button under its readable name. */
+/** The back button. */
 object BackButton {
     @JvmStatic fun content(label: String, onBack: Lambda0, composer: p91, changed: Int) = backButton(label, onBack, composer, changed)
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Comparator;
 
-/** R8-merged comparators; kind 1 compares by the (a, b) -> Int function in first. */
+/** Comparators picked by kind; kind 1 compares by the (a, b) -> Int function in first. */
 public final class ComparatorLambda implements Comparator<Object> {
     public final byte kind;
     public Object first;

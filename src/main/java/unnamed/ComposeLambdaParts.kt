@@ -43,14 +43,14 @@ import kotlinx.coroutines.launch
 import java.util.WeakHashMap
 import kotlinx.serialization.SerializationStrategy as RealSerializationStrategy
 
-/** A Compose state under its readable name, the one the screens hand on; a StateFlow reads as one too. */
+/** A Compose state, the one the screens hand on; a StateFlow reads as one too. */
 open class StateHolder(@JvmField val state: State<Any?>) : fx3, State<Any?> by state {
     constructor(flow: kotlinx.coroutines.flow.StateFlow<Any?>) : this(object : State<Any?> {
         override val value get() = flow.value
     })
 }
 
-/** A mutable Compose state under its readable name. */
+/** A mutable Compose state. */
 class ValueState(private val mutable: MutableState<Any?>) : StateHolder(mutable), ri2 {
     override var value: Any?
         get() = mutable.value
@@ -211,7 +211,7 @@ object PlayerScreen {
     }
 }
 
-/** The insets holders by view under their readable name. */
+/** The insets holders by view. */
 object InsetsHolder {
     @JvmField val viewMap: WeakHashMap<Any, Any> = km4.w
 }

@@ -9,7 +9,7 @@ import androidx.compose.ui.unit.dp
 /** The current composition locals, as a node takes them. */
 open class uv2(@JvmField val locals: CompositionLocalMap)
 
-/** The composition locals under their readable name. */
+/** The composition locals. */
 class PersistentCompositionLocalMap(locals: CompositionLocalMap) : uv2(locals)
 
 /**

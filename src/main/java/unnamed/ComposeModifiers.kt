@@ -45,7 +45,7 @@ import androidx.compose.ui.input.pointer.isOutOfBounds
 import kotlin.coroutines.intrinsics.createCoroutineUnintercepted
 import kotlinx.coroutines.flow.StateFlow
 
-/** A modifier under its short name: it wraps the real one and is one itself; d is then. */
+/** A modifier: it wraps the real one and is one itself; d is then. */
 open class we2(@JvmField val modifier: Modifier) : Modifier by modifier {
     fun d(other: we2) = we2(modifier.then(other.modifier))
 
@@ -100,7 +100,7 @@ object hp1 {
 
     /** AndroidView(factory, modifier, onReset, update). */
     @JvmStatic
-    fun a(factory: Lambda1, modifier: we2, onReset: Lambda1, update: Lambda1, composer: p91, changed: Int) = PlayerViews.androidView(factory, modifier, onReset, update, composer)
+    fun androidView(factory: Lambda1, modifier: we2, onReset: Lambda1, update: Lambda1, composer: p91, changed: Int) = PlayerViews.androidView(factory, modifier, onReset, update, composer)
 
     /** padding(start, top, end, bottom); bits 0 to 3 of defaults leave those at zero. */
     @JvmStatic
@@ -141,11 +141,6 @@ object oe3 {
 object xi0 {
     @JvmStatic fun o(modifier: we2, color: Long, shape: Shape) = we2(modifier.modifier.background(Color(color.toULong()), shape))
     @JvmStatic fun r(flow: StateFlow<Any?>, composer: p91) = collectState(flow, composer)
-
-    /** launch, as Coroutines.launch. */
-    @JvmStatic
-    fun D(scope: kotlinx.coroutines.CoroutineScope, context: kotlin.coroutines.CoroutineContext?, start: kotlinx.coroutines.CoroutineStart?, block: Function2<*, *, *>, mask: Int) =
-        Coroutines.launch(scope, context, start, block, mask)
 }
 
 /** A remembered MutableInteractionSource (vs.b makes one). */
@@ -241,13 +236,13 @@ object h60 {
     @JvmStatic fun r0(x: Float) = we2(Modifier.offset(x = x.dp))
 }
 
-/** Bring-into-view: a makes a requester, e attaches one; q is focusable. */
+/** Bring-into-view: a makes a requester, e attaches one; focusable makes the node focusable. */
 class qr(@JvmField val requester: BringIntoViewRequester)
 
 object s6 {
     @JvmStatic fun a() = qr(BringIntoViewRequester())
     @JvmStatic fun e(modifier: we2, requester: qr) = we2(modifier.modifier.bringIntoViewRequester(requester.requester))
-    @JvmStatic fun q(modifier: we2, enabled: Boolean, interactionSource: rh2?) = we2(modifier.modifier.focusable(enabled, interactionSource))
+    @JvmStatic fun focusable(modifier: we2, enabled: Boolean, interactionSource: rh2?) = we2(modifier.modifier.focusable(enabled, interactionSource))
 }
 
 /** A focus requester (new h51()); kp4.y attaches it, kp4.C is a key event's type (1 up, 2 down, 0 other). */
@@ -258,7 +253,7 @@ class h51 {
 }
 
 object kp4 {
-    /** The same provider under its other name (ComposeContentLambda's other kinds). */
+    /** The same provider, as ComposeContentLambda's other kinds call it. */
     @JvmStatic fun i(provided: v64, content: ItemSlot, composer: p91, changed: Int) = fe3.c(provided, content, composer, changed)
 
     @JvmStatic fun y(modifier: we2, focusRequester: h51) = we2(modifier.modifier.focusRequester(focusRequester.requester))
@@ -273,7 +268,7 @@ object kp4 {
 
 /** onKeyEvent: the handler gets the key event and returns whether it used it. */
 object z42 {
-    @JvmStatic fun Y(modifier: we2, handler: Lambda1) = we2(modifier.modifier.onKeyEvent { handler(it.nativeKeyEvent) as Boolean })
+    @JvmStatic fun onKeyEvent(modifier: we2, handler: Lambda1) = we2(modifier.modifier.onKeyEvent { handler(it.nativeKeyEvent) as Boolean })
 
     /** BoxWithConstraints; its content gets the constraints as [RowScope] reads them. */
     @JvmStatic

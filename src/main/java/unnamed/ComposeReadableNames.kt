@@ -32,7 +32,7 @@ object ScrollMemory {
     @JvmStatic fun remember(arrangement: rh, alignment: uo, composer: Composer, changed: Int) = ScrollHolder(r00.a(arrangement, alignment, composer, changed))
 }
 
-/** Modifiers under their readable names. */
+/** Size modifiers. */
 object SizeModifiers {
     @JvmField val Fill = Modifier(at3.c.modifier)
 
@@ -76,7 +76,7 @@ object SpacerBox {
     @JvmStatic fun place(composer: Composer, modifier: we2) = ff3.a(composer, modifier)
 }
 
-/** BoxScope under its readable name: Default.forAlignment aligns a child in the box. */
+/** BoxScope: Default.forAlignment aligns a child in the box. */
 class ArtworkDefaults private constructor() {
     fun forAlignment(alignment: wo) = Modifier(BoxContentScope.INSTANCE.align(alignment).modifier)
 

@@ -11,10 +11,10 @@ import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.Composer as RuntimeComposer
 
 /**
- * The composer as the decompiled composables use it, under its short name: every call is handed
- * on to the real composer, and [S] (inserting) and [T] (the compound key hash), which the callers
- * read as fields, are read again after each call that can move them. The one object is always a
- * [Composer], so casts to either name hold.
+ * The composer as the Java composables use it: every call is handed on to the real composer, and
+ * [S] (inserting) and [T] (the compound key hash), which the callers read as fields, are read
+ * again after each call that can move them. The one object is always a [Composer], so casts to
+ * either name hold.
  */
 abstract class p91(@JvmField val delegate: RuntimeComposer) {
     @JvmField var S = false
@@ -67,7 +67,7 @@ abstract class p91(@JvmField val delegate: RuntimeComposer) {
     fun j(local: Any): Any? = if (local is WrappedLocal<*>) local.read(delegate) else delegate.consume(local as CompositionLocal<*>)
 }
 
-/** The composer under its readable name: the same wrapper as [p91], with the readable members. */
+/** The composer: the same wrapper as [p91], with members named as the runtime's. */
 class Composer(delegate: RuntimeComposer) : p91(delegate) {
     @JvmField var inserting = false
     @JvmField var compoundKeyHash = 0L
@@ -111,12 +111,12 @@ class Composer(delegate: RuntimeComposer) : p91(delegate) {
     }
 }
 
-/** The restart-scope handle under its short name: [d] is the block that re-runs the composable. */
+/** The restart-scope handle: [d] is the block that re-runs the composable. */
 open class b83 {
     @JvmField var d: Any? = null
 }
 
-/** The restart scope under its readable name: [block] re-runs the composable. */
+/** The restart scope: [block] re-runs the composable. */
 open class ScopeUpdateScope : b83() {
     @JvmField var block: Any? = null
 }
@@ -137,7 +137,7 @@ object d40 {
     @JvmField val a: oh = ComposerEmpty.Marker
 }
 
-/** The readable name of the empty marker, and its type. */
+/** The empty marker's type. */
 class EmptyMarker : oh
 
 object ComposerEmpty {
@@ -178,7 +178,7 @@ class d30(@JvmField val lambda: ComposableLambda) : ItemSlot {
         lambda(scope, item, composer.delegate, changed).also { composer.sync() }
 }
 
-/** A composable slot under its readable name: a section's content, or one item of a list. */
+/** A composable slot: a section's content, or one item of a list. */
 interface ItemSlot {
     fun renderSection(scope: Any?, composer: p91, changed: Int): Any?
     fun renderItem(scope: Any?, item: Any?, composer: p91, changed: Int): Any?

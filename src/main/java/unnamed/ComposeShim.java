@@ -5,7 +5,7 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 /** The restart lambdas' changed flags; the effects and the selection handle the Java composables call. */
 public final class ComposeShim {
     public static void launchedEffect(Object key1, Object key2, DownloadLambdaType effect, Composer composer) {
-        u52.i(key1, key2, effect, composer);
+        u52.launchedEffect(key1, key2, effect, composer);
     }
 
     public static void disposableEffect(Object key, ComposeCallback effect, Composer composer) {

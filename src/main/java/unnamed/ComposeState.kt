@@ -21,10 +21,10 @@ import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.flow.StateFlow
 import java.util.WeakHashMap
 
-/** Compose's State under its short name. */
+/** Compose's State. */
 interface fx3 : State<Any?>
 
-/** Compose's MutableState under its short name. */
+/** Compose's MutableState. */
 interface ri2 : fx3, MutableState<Any?>
 
 private class MutableStateOf(val state: MutableState<Any?>) : ri2, MutableState<Any?> by state
@@ -37,10 +37,10 @@ object le3 {
     fun i(value: Any?, composer: p91): ri2 = composer.value { remember { g(value) }.also { it.value = value } }
 }
 
-/** rememberSaveable(inputs) { init() } for a state that init makes with le3.g; insets spacers (K top, J bottom). */
+/** rememberSaveableState: rememberSaveable(inputs) { init() } for a state that init makes with le3.g; insets spacers (K top, J bottom). */
 object sn4 {
     @JvmStatic
-    fun B(inputs: Array<Any?>, init: Lambda0, composer: p91, changed: Int): Any = composer.value {
+    fun rememberSaveableState(inputs: Array<Any?>, init: Lambda0, composer: p91, changed: Int): Any = composer.value {
         val state = rememberSaveable(*inputs, stateSaver = autoSaver()) { (init() as MutableStateOf).state }
         remember(state) { MutableStateOf(state) }
     }

@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
 
-/** A text style under its short name. */
+/** A text style. */
 open class k84(@JvmField val style: TextStyle) {
     companion object {
         /** TextStyle.Default. */
@@ -41,7 +41,7 @@ open class k84(@JvmField val style: TextStyle) {
     }
 }
 
-/** The text style under its readable name. */
+/** A text style, and copy with some of its values changed. */
 class TextStyleValues(style: TextStyle) : k84(style) {
     companion object {
         @JvmStatic
@@ -134,7 +134,7 @@ object n74 {
         composer.emit { Text(text.text, modifier?.modifier ?: Modifier, overflow = overflows[overflow], maxLines = maxLines, style = style.style) }
 }
 
-/** Text values under their readable names: font weights, line heights in em, text alignments by number. */
+/** Text values: font weights, line heights in em, text alignments by number. */
 class FontWeight(@JvmField val weight: androidx.compose.ui.text.font.FontWeight) {
     companion object {
         @JvmField val Normal = FontWeight(androidx.compose.ui.text.font.FontWeight.Normal)

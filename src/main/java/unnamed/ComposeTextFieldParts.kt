@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 /** The context menu scope an item is added to. */
 interface c80
 
-/** The context menu's item colours under their short name. */
+/** The context menu's item colours. */
 class b80(@JvmField val colors: MenuItemColors)
 
 /** A failed check: throws IllegalStateException with the message. */
@@ -33,7 +33,7 @@ object vm1 {
     @JvmStatic fun c(message: String): Nothing = throw IllegalStateException(message)
 }
 
-/** Context menu pieces under their short names: e draws one item. */
+/** Context menu pieces: e draws one item. */
 object hc1 {
     @JvmField val e = MenuItem()
 
@@ -55,7 +55,7 @@ object hc1 {
     }
 }
 
-/** A solid colour brush under its short name; a is its colour packed. */
+/** A solid colour brush; a is its colour packed. */
 class wu3(@JvmField val brush: SolidColor) {
     @JvmField val a = brush.value.value.toLong()
 }
@@ -68,7 +68,7 @@ abstract class cw1 {
     @JvmField var t: androidx.compose.runtime.State<Boolean>? = null
 }
 
-/** A text field's value under its short name: a its text, b its selection packed (start high, end low). */
+/** A text field's value: a its text, b its selection packed (start high, end low). */
 class d74(@JvmField val value: TextFieldValue) {
     @JvmField val a = od(value.annotatedString)
     @JvmField val b = value.selection.start.toLong() shl 32 or (value.selection.end.toLong() and 0xffffffffL)
@@ -87,7 +87,7 @@ data class b84(val range: TextRange) {
     }
 }
 
-/** MutableFloatState under its short name. */
+/** Compose's MutableFloatState. */
 class ut2(value: Float) : MutableFloatState by mutableFloatStateOf(value)
 
 /** The text cursor's blink: a whether it blinks, b the running blink, c the cursor's alpha. */
@@ -115,7 +115,7 @@ class sa0 {
 }
 
 /**
- * R8-merged modifier blocks; kind 5, the one built, draws the content and then the text cursor:
+ * Modifier blocks picked by kind; kind 5, the one built, draws the content and then the text cursor:
  * first the blink (sa0), second the offset mapping, third the value, fourth the field's state,
  * fifth the cursor's brush.
  */

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** The layout node's constructor under its readable name. */
+/** The layout node's constructor. */
 public final class ComposeUiNode {
     public static final NodeFactory Constructor = new NodeFactory();
 }

@@ -707,7 +707,7 @@ public final class ContentLambda implements Lambda3 {
                         effect = new EffectLambda(holder, null, (byte) 11);
                         composer.e0(effect);
                     }
-                    u52.i(text, boxedRange, (Lambda2) effect, composer);
+                    u52.launchedEffect(text, boxedRange, (Lambda2) effect, composer);
                     // The block captures five values and is rebuilt when any of them changes.
                     // holder, handleState and selectionState are checked with h, while layout and
                     // fieldValue are checked with f.

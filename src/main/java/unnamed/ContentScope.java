@@ -2,7 +2,7 @@ package unnamed;
 
 import androidx.compose.foundation.layout.ColumnScope;
 
-/** The column scope under its readable name: what a card's content is emitted into. */
+/** The column scope: what a card's content is emitted into. */
 public final class ContentScope extends u00 {
     public ContentScope(ColumnScope scope) {
         super(scope);

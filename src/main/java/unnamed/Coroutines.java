@@ -25,10 +25,6 @@ public final class Coroutines {
                 (mask & 2) != 0 ? CoroutineStart.DEFAULT : start, block);
     }
 
-    public static Job D(CoroutineScope scope, CoroutineContext context, CoroutineStart start, Function2 block, int mask) {
-        return launch(scope, context, start, block, mask);
-    }
-
     /**
      * The flow without values equal to the one before them.
      */

@@ -3,7 +3,7 @@ package unnamed;
 import kotlin.coroutines.Continuation;
 
 /**
- * R8-merged effect blocks; kind 11 shows and blinks the text cursor in first, kind 24 moves the
+ * Effect blocks picked by kind; kind 11 shows and blinks the text cursor in first, kind 24 moves the
  * animated value in second to each new value of the state in first.
  */
 public final class EffectLambda implements EffectBlock {

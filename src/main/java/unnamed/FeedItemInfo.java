@@ -2,7 +2,7 @@ package unnamed;
 
 import kotlin.Unit;
 
-/** R8-merged lambdas; kind 7 re-runs FeedItemRow with its item, actions and modifier. */
+/** Lambdas picked by kind; kind 7 re-runs FeedItemRow with its item, actions and modifier. */
 public final class FeedItemInfo implements Lambda2 {
     public final byte kind;
     public Object first;

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Kotlin's (P1, P2, P3) -> R under its readable name: implementers write invoke(p1, p2, p3), and h
+ * Kotlin's (P1, P2, P3) -> R for the feed lambdas: implementers write invoke(p1, p2, p3), and h
  * hands on to it.
  */
 public interface FeedLambdaType extends Lambda3 {

@@ -39,7 +39,7 @@ enum class BadgeType { Seen, New }
 /** The button styles: Ghost a text button, Primary a filled one. */
 enum class ButtonStyle { Ghost, Primary }
 
-/** The button styles under their other name. */
+/** The button styles, ButtonStyle's values. */
 object ButtonType {
     @JvmField val Ghost = ButtonStyle.Ghost
     @JvmField val Primary = ButtonStyle.Primary
@@ -117,7 +117,7 @@ object UiComponents {
         }
 }
 
-/** The readable names of the same blocks, and what the player and cards draw. */
+/** The same blocks as the screens call them, and what the player and cards draw. */
 object IconButton {
     @JvmStatic
     fun icon(url: String?, modifier: we2, fallback: String?, description: String?, composer: p91, changed: Int, defaults: Int) =
@@ -142,7 +142,7 @@ object IconButton {
     }
 }
 
-/** The episode's download marker under its other name. */
+/** The episode's download marker: its indicator, the modifier defaulting to none. */
 object Progress {
     @JvmStatic
     fun indicator(modifier: we2?, composer: p91, changed: Int, defaults: Int) =
@@ -185,7 +185,7 @@ object ConstraintsUtil {
     @JvmStatic fun maxWidth(constraints: Long) = constraints.toInt()
 }
 
-/** The density under its readable name: toDp of pixels. */
+/** The density: toDp of pixels. */
 class Density(private val density: RealDensity) {
     fun toDp(pixels: Int) = with(density) { pixels.toDp().value }
 }

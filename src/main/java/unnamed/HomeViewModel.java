@@ -24,7 +24,7 @@ public final class HomeViewModel extends ViewModel {
             DateTimeFormatter formatter = AppLogger.TIME_FORMATTER;
             logger.log(level, tag, "refresh button on home", null);
         }
-        xi0.D(ViewModelKt.getViewModelScope(this), null, null, new HomeViewModelTask(
+        Coroutines.launch(ViewModelKt.getViewModelScope(this), null, null, new HomeViewModelTask(
                 this, null, (byte) 2), 3);
     }
 

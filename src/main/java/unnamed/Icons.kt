@@ -15,14 +15,14 @@ import androidx.compose.ui.res.vectorResource
 import biz.elvavo.kpodder.R
 
 /**
- * An icon under its short name: its vector drawable, loaded where it is drawn, and [word], the string
+ * An icon: its vector drawable, loaded where it is drawn, and [word], the string
  * a button showing only this icon shows with it (0 for none).
  */
 open class yj1(@JvmField val id: Int, @JvmField val word: Int) {
     val image: ImageVector @Composable get() = ImageVector.vectorResource(id)
 }
 
-/** The icon under its readable name. */
+/** An icon, as the screens build it. */
 class IconImage(id: Int, word: Int) : yj1(id, word)
 
 /** The app's icons. The art is missing: each is one plain solid shape in its own colour (res/drawable/ic_*.xml). */

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** R8-merged (value) -> Unit lambdas; kind 26 sets the feed's episodes-per-show limit (null: the default again). */
+/** (value) -> Unit lambdas picked by kind; kind 26 sets the feed's episodes-per-show limit (null: the default again). */
 public final class ItemStateLambda implements QueryRunner {
     public final byte kind;
     public Object first;

@@ -2,7 +2,7 @@ package unnamed;
 
 import kotlin.NoWhenBranchMatchedException;
 
-/** The same lambdas under their readable name. */
+/** ErrorLog's kinds as the layouts build them; noWhenBranchMatched throws for a when no branch matched. */
 public final class LayoutLambda extends ErrorLog {
     public LayoutLambda(byte kind) {
         super(kind);

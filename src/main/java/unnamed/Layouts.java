@@ -3,7 +3,7 @@ package unnamed;
 import androidx.compose.ui.Alignment;
 
 /**
- * The Layout node's setters and the alignments under their readable names: Center centres
+ * The Layout node's setters and the alignments: Center centres
  * horizontally, SpacedColumn centres vertically, SpacedLarge is start, SpacedRow top.
  */
 public final class Layouts {

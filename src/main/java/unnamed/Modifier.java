@@ -1,6 +1,6 @@
 package unnamed;
 
-/** The modifier under its readable name. */
+/** A modifier: the same wrapper as we2. */
 public class Modifier extends we2 {
     public Modifier(androidx.compose.ui.Modifier modifier) {
         super(modifier);

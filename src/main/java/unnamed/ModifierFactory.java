@@ -1,6 +1,6 @@
 package unnamed;
 
-/** The empty modifier under its readable name. */
+/** The empty modifier. */
 public final class ModifierFactory extends Modifier {
     public static final ModifierFactory Default = new ModifierFactory();
 

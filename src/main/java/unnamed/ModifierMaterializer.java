@@ -1,6 +1,6 @@
 package unnamed;
 
-/** materializeModifier under its readable name. */
+/** materializeModifier: the modifier with its composed parts made for the composer. */
 public final class ModifierMaterializer {
     public static Modifier materialize(Composer composer, Modifier modifier) {
         return kd0.e0(composer, modifier);

@@ -2,7 +2,7 @@ package unnamed;
 
 import kotlin.jvm.functions.Function2;
 
-/** The node property under its readable name. */
+/** A node property: the setter the Layout node's update block applies. */
 public final class NodeProperty extends qb {
     public NodeProperty(Function2 setter) {
         super(setter);

@@ -121,7 +121,7 @@ public abstract class PlayerUiKt {
                 VarHandle.storeStoreFence();
                 composer.e0(updateObj);
             }
-            hp1.a(viewFactory, fillMaxSize, onReset, (Lambda1) updateObj, composer, 3126);
+            hp1.androidView(viewFactory, fillMaxSize, onReset, (Lambda1) updateObj, composer, 3126);
             composer.p(true);
             composer.p(true);
             composer.p(true);
@@ -242,7 +242,7 @@ public abstract class PlayerUiKt {
                 expandedInit = new pt1((byte) 26);
                 composer.e0(expandedInit);
             }
-            ri2 expanded = (ri2) sn4.B(saveKeys, (Lambda0) expandedInit, composer, 48);
+            ri2 expanded = (ri2) sn4.rememberSaveableState(saveKeys, (Lambda0) expandedInit, composer, 48);
             long linkColor = colors.g;
             x54 underline = x54.c;
             ov3 linkSpanStyle = new ov3(linkColor, 0L, null, null, null, null, null, 0L, null, null, null, 0L, underline, null, 61438);
@@ -511,7 +511,7 @@ public abstract class PlayerUiKt {
                     effectObj = new ra0(viewModel, ready, null, (byte) 4);
                     composer.e0(effectObj);
                 }
-                u52.h((Lambda2) effectObj, composer, itemId);
+                u52.launchedEffect((Lambda2) effectObj, composer, itemId);
             }
             composer.p(false);
             PlayerUiState latest = (PlayerUiState) uiState.getValue();
@@ -543,7 +543,7 @@ public abstract class PlayerUiKt {
                 overlayInit = new pt1((byte) 27);
                 composer.e0(overlayInit);
             }
-            ri2 overlayVisible = (ri2) sn4.B(overlayKeys, (Lambda0) overlayInit, composer, 48);
+            ri2 overlayVisible = (ri2) sn4.rememberSaveableState(overlayKeys, (Lambda0) overlayInit, composer, 48);
             Object[] orientationKeys = new Object[0];
             boolean portraitChanged = composer.g(portrait);
             Object orientationInit = composer.K();
@@ -554,7 +554,7 @@ public abstract class PlayerUiKt {
                 VarHandle.storeStoreFence();
                 composer.e0(orientationInit);
             }
-            ri2 savedOrientation = (ri2) sn4.B(orientationKeys, (Lambda0) orientationInit, composer, 0);
+            ri2 savedOrientation = (ri2) sn4.rememberSaveableState(orientationKeys, (Lambda0) orientationInit, composer, 0);
             Boolean portraitKey = portrait;
             boolean orientationChanged = composer.g(portrait) | composer.f(savedOrientation) | composer.f(overlayVisible) | composer.g(hasVideo) | composer.h(exoPlayer) | composer.h(latestReady);
             Object cachedEffect = composer.K();
@@ -571,7 +571,7 @@ public abstract class PlayerUiKt {
                 orientationEffect = new ad0(isPortrait = portrait, hasVideo, exoPlayer, readyState = latestReady, savedOrientation, overlay = overlayVisible, null);
                 composer.e0(orientationEffect);
             }
-            u52.h((Lambda2) orientationEffect, composer, portraitKey);
+            u52.launchedEffect((Lambda2) orientationEffect, composer, portraitKey);
             Object requesterObj = composer.K();
             if (requesterObj == empty) {
                 requesterObj = new h51();
@@ -583,7 +583,7 @@ public abstract class PlayerUiKt {
                 focusEffect = new yz2(focusRequester, null, (byte) 1);
                 composer.e0(focusEffect);
             }
-            u52.h((Lambda2) focusEffect, composer, Unit.INSTANCE);
+            u52.launchedEffect((Lambda2) focusEffect, composer, Unit.INSTANCE);
             we2 focusModifier = kp4.y(te2.b, focusRequester);
             // (dirty & 0x380) == 256 means the navigator check returned true, so the key handler
             // is rebuilt with the new navigator.
@@ -600,7 +600,7 @@ public abstract class PlayerUiKt {
                 VarHandle.storeStoreFence();
                 composer.e0(keyHandlerObj);
             }
-            we2 screenModifier = s6.q(z42.Y(focusModifier, (Lambda1) keyHandlerObj), true, null);
+            we2 screenModifier = s6.focusable(z42.onKeyEvent(focusModifier, (Lambda1) keyHandlerObj), true, null);
             Boolean overlayValue = (Boolean) overlay.getValue();
             overlayValue.booleanValue();
             boolean overlayChanged = composer.h(readyState) | composer.f(overlay);
@@ -609,7 +609,7 @@ public abstract class PlayerUiKt {
                 overlayEffect = new ra0(readyState, overlay, null, (byte) 5);
                 composer.e0(overlayEffect);
             }
-            u52.h((Lambda2) overlayEffect, composer, overlayValue);
+            u52.launchedEffect((Lambda2) overlayEffect, composer, overlayValue);
             if (hasVideo && (Boolean) overlay.getValue()) {
                 composer.V(-680854310);
                 // hasVideo is true only when latestReady is non-null, so readyState is set here.
@@ -923,7 +923,7 @@ public abstract class PlayerUiKt {
                 VarHandle.storeStoreFence();
                 composer.e0(updateObj);
             }
-            hp1.a(viewFactory, fillMaxSize, onReset, (Lambda1) updateObj, composer, 3120);
+            hp1.androidView(viewFactory, fillMaxSize, onReset, (Lambda1) updateObj, composer, 3120);
             // Show the artwork until the first video frame is rendered.
             if (!(Boolean) frameState.getValue()) {
                 composer.V(1652828969);

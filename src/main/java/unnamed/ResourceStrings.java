@@ -2,7 +2,7 @@ package unnamed;
 
 import androidx.compose.ui.res.StringResources_androidKt;
 
-/** String resources under their readable names: stringResource, with arguments, and plurals. */
+/** String resources: stringResource, with arguments, and plurals. */
 public final class ResourceStrings {
     public static String stringResource(int id, Composer composer) {
         return nd3.k(id, composer);

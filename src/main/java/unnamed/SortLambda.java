@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Comparator;
 
 /**
- * R8-merged comparators; kind 12 is the feeds' first order: the feed with the newest unseen
+ * Comparators picked by kind; kind 12 is the feeds' first order: the feed with the newest unseen
  * episode first, then by the newest episode, feeds with neither last.
  */
 public final class SortLambda implements Comparator<Object> {

@@ -128,7 +128,7 @@ public final class StateMachineContinuation implements QueryRunner {
                         ViewModelKt.getViewModelScope(viewModel), er3.a, PlayerStates.initial);
                 CoroutineScope launchScope = ViewModelKt.getViewModelScope(viewModel);
                 jf2 episodeTask = new jf2(viewModel, episodeId, null, (byte) 8);
-                Coroutines.D(launchScope, null, null, episodeTask, 3);
+                Coroutines.launch(launchScope, null, null, episodeTask, 3);
                 VarHandle.storeStoreFence();
                 return viewModel;
             }
@@ -178,8 +178,8 @@ public final class StateMachineContinuation implements QueryRunner {
                 viewModel.h = Scopes.stateIn(combinedFlow, viewModelScope, started, new FeedPageState(null, emptyList, false, true, false, false, true, scrollState));
                 // Both PageLoadCoroutine instances get the same nanoTime value.
                 long tick = System.nanoTime();
-                Coroutines.D(ViewModelKt.getViewModelScope(viewModel), null, null, new PageLoadCoroutine(viewModel, tick, null, (byte) 0), 3);
-                Coroutines.D(ViewModelKt.getViewModelScope(viewModel), null, null, new PageLoadCoroutine(viewModel, tick, null, (byte) 1), 3);
+                Coroutines.launch(ViewModelKt.getViewModelScope(viewModel), null, null, new PageLoadCoroutine(viewModel, tick, null, (byte) 0), 3);
+                Coroutines.launch(ViewModelKt.getViewModelScope(viewModel), null, null, new PageLoadCoroutine(viewModel, tick, null, (byte) 1), 3);
                 VarHandle.storeStoreFence();
                 return viewModel;
             }

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** material3's Text under its readable name. */
+/** material3's Text. */
 public final class TextLayouts {
     public static void Text(String text, we2 modifier, long color, Object fontSize, Object fontWeight, Object letterSpacing, Object textAlign, Object lineHeight,
             int overflow, boolean softWrap, int maxLines, int minLines, k84 style, Composer composer, int changed, int changed1, int defaults) {

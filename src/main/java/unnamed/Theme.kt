@@ -15,7 +15,7 @@ import androidx.compose.runtime.staticCompositionLocalOf
  */
 open class ot1(@JvmField val c: Long, @JvmField val d: Long, @JvmField val e: Long, @JvmField val f: Long, @JvmField val g: Long)
 
-/** The app's colours under their readable name. */
+/** The app's colours. */
 class ThemeColors(scheme: ColorScheme) : ot1(
     scheme.surfaceVariant.value.toLong(), scheme.outlineVariant.value.toLong(), scheme.onSurface.value.toLong(),
     scheme.onSurfaceVariant.value.toLong(), scheme.primary.value.toLong(),

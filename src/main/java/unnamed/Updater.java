@@ -1,6 +1,6 @@
 package unnamed;
 
-/** The updater under its readable name. */
+/** The node updater: set applies a node property when its value changed. */
 public final class Updater {
     public static void set(NodeProperty property, Composer composer, Object value) {
         eb3.r(property, composer, value);

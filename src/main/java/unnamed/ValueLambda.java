@@ -1,6 +1,6 @@
 package unnamed;
 
-/** R8-merged value lambdas; kind 0 reads the animated position in source, packed. */
+/** Value lambdas picked by kind; kind 0 reads the animated position in source, packed. */
 public final class ValueLambda implements Clock {
     public final byte kind;
     public StateSource source;

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Kotlin's () -> R under its readable name. Implementers write one of invoke, compute or a; each
+ * Kotlin's () -> R. Implementers write one of invoke, compute or a; each
  * of the three hands on to the next round the ring, so whichever one is written is reached.
  * provide, resolve and get are further names callers use.
  */

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Kotlin's Pair under its short name: j is the first value, k the second. */
+/** A pair of values: j is the first value, k the second. */
 public final class jt2 {
     public final Object j;
     public final Object k;

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** R8-merged () -> Any lambdas; kind 0 is the layout node's constructor, 26 and 27 a new false state. */
+/** () -> Any lambdas picked by kind; kind 0 is the layout node's constructor, 26 and 27 a new false state. */
 public final class pt1 implements Lambda0 {
     public final byte kind;
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** set(compoundKeyHash, SetCompositeKeyHash), inlined. */
+/** t sets a node's compound key hash, as set(compoundKeyHash, SetCompositeKeyHash) does; l and r join strings. */
 public final class s23 {
     public static void t(int hash, p91 composer, qb property, p91 node) {
         eb3.r(property, composer, hash);

@@ -2,7 +2,7 @@ package unnamed;
 
 import kotlin.text.StringsKt;
 
-/** Kotlin's string helpers under their short names. */
+/** Kotlin's string helpers: take, trim, contains and isBlank. */
 public final class sz3 {
     public static String a0(String text, int count) {
         return StringsKt.take(text, count);

@@ -27,11 +27,11 @@ object u52 {
 
     /** LaunchedEffect(key): the suspend lambda runs with the effect's scope. */
     @JvmStatic
-    fun h(effect: Lambda2, composer: p91, key: Any?) = composer.emit { LaunchedEffect(key) { resume(effect) } }
+    fun launchedEffect(effect: Lambda2, composer: p91, key: Any?) = composer.emit { LaunchedEffect(key) { resume(effect) } }
 
     /** LaunchedEffect(key1, key2). */
     @JvmStatic
-    fun i(key1: Any?, key2: Any?, effect: Lambda2, composer: p91) = composer.emit { LaunchedEffect(key1, key2) { resume(effect) } }
+    fun launchedEffect(key1: Any?, key2: Any?, effect: Lambda2, composer: p91) = composer.emit { LaunchedEffect(key1, key2) { resume(effect) } }
 
     /** DisposableEffect(key): the lambda returns the effect's result. */
     @JvmStatic

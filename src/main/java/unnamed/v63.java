@@ -7,7 +7,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * What the decompiled layouts emit for each node: the Layout node's setters (F measure policy,
+ * What the Java layouts emit for each node: the Layout node's setters (F measure policy,
  * E composition locals, G compound key hash, D modifier) and the alignments they use.
  */
 public final class v63 {

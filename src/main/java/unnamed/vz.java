@@ -5,7 +5,7 @@ import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 
-/** Kotlin's collection helpers under their short names. */
+/** Kotlin's collection helpers: sortedWith and getOrNull. */
 public final class vz {
     /** The elements as a list sorted by comparator. */
     public static List P0(Iterable elements, Comparator comparator) {

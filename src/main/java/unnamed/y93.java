@@ -2,7 +2,7 @@ package unnamed;
 
 import kotlin.text.Regex;
 
-/** Kotlin's Regex under its short name: e replaces every match. */
+/** Kotlin's Regex: e replaces every match. */
 public final class y93 {
     public final Regex regex;
 
