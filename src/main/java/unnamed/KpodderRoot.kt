@@ -96,13 +96,13 @@ fun KpodderRoot(activity: MainActivity) {
                 }
             }
             composable("feed/{feedId}") { entry ->
-                val feed = viewModel { StateMachineContinuation(6).also { it.captured1 = container; it.captured2 = entry.arguments!!.getString("feedId") }.invokeSuspend(this) as f01 }
+                val feed = viewModel { StateMachineContinuation(6).also { it.captured1 = container; it.captured2 = entry.arguments!!.getString("feedId") }.invokeSuspend(this) as FeedPageViewModel }
                 FeedPage(feed, episodeCallbacks(navigator, back))
             }
             composable("episode/{episodeId}") { entry ->
                 // The route names no feed: the episode is found by its id alone.
                 val key = sx2("", entry.arguments!!.getString("episodeId")!!)
-                val player = viewModel { StateMachineContinuation(5).also { it.captured1 = container; it.captured2 = key }.invokeSuspend(this) as n03 }
+                val player = viewModel { StateMachineContinuation(5).also { it.captured1 = container; it.captured2 = key }.invokeSuspend(this) as EpisodePageViewModel }
                 PlayerUiKt.drawPlayerScreen(player, container.player.player, episodeCallbacks(navigator, back), Composer(currentComposer), 0)
             }
             composable(SETTINGS) {

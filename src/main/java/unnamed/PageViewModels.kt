@@ -33,10 +33,10 @@ object er3 {
 class dx3(started: SharingStarted) : SharingStarted by started
 
 /**
- * The episode page's view model, as StateMachineContinuation case 5 builds it (an [n03]): [b] the
- * repository, [c] the player, [d] whether the episode is still loading, [e] the page's state. The
- * page reads [state]: [e] (read once the page watches it, when case 5 has set it), but offline in
- * place of missing while the device is offline.
+ * The episode page's view model, as StateMachineContinuation case 5 builds it (an
+ * [EpisodePageViewModel]): [b] the repository, [c] the player, [d] whether the episode is still
+ * loading, [e] the page's state. The page reads [state]: [e] (read once the page watches it, when
+ * case 5 has set it), but offline in place of missing while the device is offline.
  */
 abstract class PlayerViewModel : EpisodeScreenModel() {
     lateinit var b: SyncRepository
@@ -54,8 +54,8 @@ abstract class PlayerViewModel : EpisodeScreenModel() {
     }
 }
 
-/** The episode page's view model under the name case 5 builds. */
-class n03 : PlayerViewModel()
+/** The episode page's view model, as case 5 builds it. */
+class EpisodePageViewModel : PlayerViewModel()
 
 /** The starting state of the episode page. */
 object PlayerStates {
@@ -82,7 +82,7 @@ class PlayerStateCombiner(@Suppress("UNUSED_PARAMETER") kind: Int, @Suppress("UN
 
 /** Kind 8: fetches the episode [episodeId] into the library unless it is known, then ends the page's loading. */
 class jf2(
-    private val page: n03, private val episodeId: String, @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+    private val page: EpisodePageViewModel, private val episodeId: String, @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
     @Suppress("UNUSED_PARAMETER") kind: Byte,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
@@ -101,7 +101,7 @@ class of(private val container: DownloadWorker, @Suppress("UNUSED_PARAMETER") co
 }
 
 /** The feed page's scroll position. */
-class or3 {
+class FeedScrollState {
     @JvmField val state = LazyListState()
 }
 
@@ -111,14 +111,14 @@ class or3 {
  */
 data class FeedPageState(
     val feed: FeedSummary?, override val episodes: List<*>, val hasMore: Boolean, val loading: Boolean, val refreshing: Boolean,
-    val ownCount: Boolean, val online: Boolean, val scroll: or3,
+    val ownCount: Boolean, val online: Boolean, val scroll: FeedScrollState,
 ) : PageContent
 
 /**
- * The feed page's view model, as StateMachineContinuation case 6 builds it (an [f01]): [b] the
- * repository, [c] the shows' download counts, [d] the refresh, [e] the feed id, [f] loading the first
- * page (PageLoadCoroutine), [g] refreshing, [h] the page's state; loading more, and the seen toggle of
- * a row.
+ * The feed page's view model, as StateMachineContinuation case 6 builds it (a [FeedPageViewModel]):
+ * [b] the repository, [c] the shows' download counts, [d] the refresh, [e] the feed id, [f] loading
+ * the first page (PageLoadCoroutine), [g] refreshing, [h] the page's state; loading more, and the
+ * seen toggle of a row.
  */
 abstract class EpisodeListViewModel : ViewModel(), PageState {
     lateinit var b: SyncRepository
@@ -158,8 +158,8 @@ abstract class EpisodeListViewModel : ViewModel(), PageState {
     fun toggleSeen(item: FeedItem) = viewModelScope.launch { b.updateEpisode(item) }
 }
 
-/** The feed page's view model under the name case 6 builds. */
-class f01 : EpisodeListViewModel()
+/** The feed page's view model, as case 6 builds it. */
+class FeedPageViewModel : EpisodeListViewModel()
 
 /** Kind 7: the feed [l]'s page of the library state [k]. */
 class e31(@Suppress("UNUSED_PARAMETER") kind: Byte) : Flow<ItemMeta?> {
@@ -173,7 +173,7 @@ class e31(@Suppress("UNUSED_PARAMETER") kind: Byte) : Flow<ItemMeta?> {
 class FeedContentCombiner : suspend (Any?, Any?, Any?) -> Any? {
     @Suppress("UNCHECKED_CAST")
     override suspend fun invoke(feed: Any?, episodes: Any?, page: Any?): Any? =
-        FeedPageState(feed as FeedSummary?, episodes as List<FeedItem>, (page as ItemMeta?)?.hasMore == true, false, false, false, true, or3())
+        FeedPageState(feed as FeedSummary?, episodes as List<FeedItem>, (page as ItemMeta?)?.hasMore == true, false, false, false, true, FeedScrollState())
 
     companion object {
         @JvmField val INSTANCE = FeedContentCombiner()

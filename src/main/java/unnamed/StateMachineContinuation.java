@@ -111,7 +111,7 @@ public final class StateMachineContinuation implements QueryRunner {
                 player.getClass();
                 podcastId.getClass();
                 episodeId.getClass();
-                n03 viewModel = new n03();
+                EpisodePageViewModel viewModel = new EpisodePageViewModel();
                 viewModel.b = syncRepository;
                 viewModel.c = player;
                 // Loading starts TRUE and is combined into the flow below.
@@ -142,7 +142,7 @@ public final class StateMachineContinuation implements QueryRunner {
                 syncRepository.getClass();
                 cache.getClass();
                 feedId.getClass();
-                f01 viewModel = new f01();
+                FeedPageViewModel viewModel = new FeedPageViewModel();
                 viewModel.b = syncRepository;
                 viewModel.c = cache;
                 viewModel.d = refreshAction;
@@ -174,7 +174,7 @@ public final class StateMachineContinuation implements QueryRunner {
                 CoroutineScope viewModelScope = ViewModelKt.getViewModelScope(viewModel);
                 dx3 started = er3.a(2);
                 List emptyList = CollectionsKt.emptyList();
-                or3 scrollState = new or3();
+                FeedScrollState scrollState = new FeedScrollState();
                 viewModel.h = Scopes.stateIn(combinedFlow, viewModelScope, started, new FeedPageState(null, emptyList, false, true, false, false, true, scrollState));
                 // Both PageLoadCoroutine instances get the same nanoTime value.
                 long tick = System.nanoTime();

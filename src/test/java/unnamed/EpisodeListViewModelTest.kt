@@ -35,11 +35,11 @@ class EpisodeListViewModelTest {
     fun stop() = server.stop()
 
     /** The feed page's view model as StateMachineContinuation case 6 builds it, its state watched as the page watches it. */
-    private fun open(feedId: String) = (StateMachineContinuation(6).also { it.captured1 = container; it.captured2 = feedId }.invokeSuspend(CreationExtras.Empty) as f01)
+    private fun open(feedId: String) = (StateMachineContinuation(6).also { it.captured1 = container; it.captured2 = feedId }.invokeSuspend(CreationExtras.Empty) as FeedPageViewModel)
         .also { it.h.launchIn(it.viewModelScope) }
 
     /** The episodes the feed page shows now. */
-    private val f01.episodes get() = h.value.episodes.map { it as FeedItem }
+    private val FeedPageViewModel.episodes get() = h.value.episodes.map { it as FeedItem }
 
     /** Runs the main looper until [done] holds (the view model works on the main thread). */
     private fun awaitUntil(done: () -> Boolean) {
