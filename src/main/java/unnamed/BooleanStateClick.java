@@ -1,7 +1,9 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /** Clicks on the player page: kind 10 expands or collapses the description (k its state), 11 closes the full-screen video (k the overlay state). */
-public final class BooleanStateClick implements f81 {
+public final class BooleanStateClick implements Lambda0 {
     public final byte kind;
     public Object k;
 
@@ -13,6 +15,6 @@ public final class BooleanStateClick implements f81 {
     public Object a() {
         ri2 state = (ri2) k;
         state.setValue(kind == 10 ? !((Boolean) state.getValue()) : Boolean.FALSE);
-        return ff4.a;
+        return Unit.INSTANCE;
     }
 }

@@ -2,9 +2,9 @@ package unnamed;
 
 /** A class built over one () -> R callback, which it keeps. */
 public abstract class CallbackHolder {
-    public final f81 callback;
+    public final Lambda0 callback;
 
-    public CallbackHolder(f81 callback) {
+    public CallbackHolder(Lambda0 callback) {
         this.callback = callback;
     }
 }

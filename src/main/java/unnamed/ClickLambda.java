@@ -1,7 +1,9 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /** Kind 15: the settings page's manage-downloads action; the navigator in first opens the pending downloads. */
-public final class ClickLambda implements f81 {
+public final class ClickLambda implements Lambda0 {
     public final byte kind;
     public Object first;
     public Object second;
@@ -13,6 +15,6 @@ public final class ClickLambda implements f81 {
     @Override
     public Object a() {
         ((SettingsNavigator) first).openDownloads();
-        return ff4.a;
+        return Unit.INSTANCE;
     }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Comparator;
 
-/** R8-merged comparators; kind 1 compares by the (a, b) -> Int function in first. */
+/** Comparators picked by kind; kind 1 compares by the (a, b) -> Int function in first. */
 public final class ComparatorLambda implements Comparator<Object> {
     public final byte kind;
     public Object first;
@@ -13,6 +13,6 @@ public final class ComparatorLambda implements Comparator<Object> {
 
     @Override
     public int compare(Object a, Object b) {
-        return (Integer) ((v81) first).j(a, b);
+        return (Integer) ((Lambda2) first).j(a, b);
     }
 }

@@ -43,14 +43,14 @@ import kotlinx.coroutines.launch
 import java.util.WeakHashMap
 import kotlinx.serialization.SerializationStrategy as RealSerializationStrategy
 
-/** A Compose state under its readable name, the one the screens hand on; a StateFlow reads as one too. */
+/** A Compose state, the one the screens hand on; a StateFlow reads as one too. */
 open class StateHolder(@JvmField val state: State<Any?>) : fx3, State<Any?> by state {
     constructor(flow: kotlinx.coroutines.flow.StateFlow<Any?>) : this(object : State<Any?> {
         override val value get() = flow.value
     })
 }
 
-/** A mutable Compose state under its readable name. */
+/** A mutable Compose state. */
 class ValueState(private val mutable: MutableState<Any?>) : StateHolder(mutable), ri2 {
     override var value: Any?
         get() = mutable.value
@@ -115,7 +115,7 @@ object PointerModifiers {
 }
 
 /** Who reacts to a tap: the newest context's click. */
-fun interface SettingsContext : f81
+fun interface SettingsContext : Lambda0
 
 /** Whether the home screen's settings panel shows. */
 class SettingsState(@JvmField val visible: Boolean) {
@@ -211,7 +211,7 @@ object PlayerScreen {
     }
 }
 
-/** The insets holders by view under their readable name. */
+/** The insets holders by view. */
 object InsetsHolder {
     @JvmField val viewMap: WeakHashMap<Any, Any> = km4.w
 }
@@ -284,7 +284,7 @@ class FontSpan(@JvmField val kind: Byte) : MetricAffectingSpan() {
 /** The settings rows: a switch with its label and hint, a choice among options, and the divider between rows. */
 object SettingsRows {
     @JvmStatic
-    fun switchRow(label: String, checked: Boolean, hint: String?, onChange: h81, composer: p91) = composer.emit {
+    fun switchRow(label: String, checked: Boolean, hint: String?, onChange: Lambda1, composer: p91) = composer.emit {
         Row(androidx.compose.ui.Modifier.fillMaxWidth().padding(16.dp, 8.dp), verticalAlignment = Alignment.CenterVertically) {
             Column(androidx.compose.ui.Modifier.weight(1f)) {
                 Text(label, style = MaterialTheme.typography.bodyLarge)
@@ -295,7 +295,7 @@ object SettingsRows {
     }
 
     @JvmStatic
-    fun choiceRow(label: String, selected: Any?, options: List<*>, labelOf: h81, onSelect: h81, composer: p91) = composer.emit {
+    fun choiceRow(label: String, selected: Any?, options: List<*>, labelOf: Lambda1, onSelect: Lambda1, composer: p91) = composer.emit {
         var open by remember { mutableStateOf(false) }
         Row(androidx.compose.ui.Modifier.fillMaxWidth().padding(16.dp, 8.dp), verticalAlignment = Alignment.CenterVertically) {
             Text(label, androidx.compose.ui.Modifier.weight(1f), style = MaterialTheme.typography.bodyLarge)

@@ -45,7 +45,7 @@ import androidx.compose.ui.input.pointer.isOutOfBounds
 import kotlin.coroutines.intrinsics.createCoroutineUnintercepted
 import kotlinx.coroutines.flow.StateFlow
 
-/** A modifier under its short name: it wraps the real one and is one itself; d is then. */
+/** A modifier: it wraps the real one and is one itself; d is then. */
 open class we2(@JvmField val modifier: Modifier) : Modifier by modifier {
     fun d(other: we2) = we2(modifier.then(other.modifier))
 
@@ -100,7 +100,7 @@ object hp1 {
 
     /** AndroidView(factory, modifier, onReset, update). */
     @JvmStatic
-    fun a(factory: h81, modifier: we2, onReset: h81, update: h81, composer: p91, changed: Int) = PlayerViews.androidView(factory, modifier, onReset, update, composer)
+    fun androidView(factory: Lambda1, modifier: we2, onReset: Lambda1, update: Lambda1, composer: p91, changed: Int) = PlayerViews.androidView(factory, modifier, onReset, update, composer)
 
     /** padding(start, top, end, bottom); bits 0 to 3 of defaults leave those at zero. */
     @JvmStatic
@@ -116,12 +116,12 @@ object um {
 
     /** clickable(interactionSource, indication, enabled, role, onClick); bit 2 of defaults leaves enabled true. */
     @JvmStatic
-    fun h(modifier: we2, interactionSource: rh2?, indication: Any?, enabled: Boolean, role: xd3?, onClick: f81, defaults: Int) =
+    fun h(modifier: we2, interactionSource: rh2?, indication: Any?, enabled: Boolean, role: xd3?, onClick: Lambda0, defaults: Int) =
         we2(modifier.modifier.clickable(interactionSource, null, defaults and 4 != 0 || enabled, null, role?.role) { onClick() })
 
     /** clickable(enabled, onClickLabel, role, onClick); bits 0 to 2 of defaults leave the first three unset. */
     @JvmStatic
-    fun i(modifier: we2, enabled: Boolean, onClickLabel: String?, role: xd3?, onClick: f81, defaults: Int) =
+    fun i(modifier: we2, enabled: Boolean, onClickLabel: String?, role: xd3?, onClick: Lambda0, defaults: Int) =
         we2(modifier.modifier.clickable(defaults and 1 != 0 || enabled, onClickLabel, role?.role) { onClick() })
 
     @JvmStatic fun j(modifier: we2, shape: Shape) = we2(modifier.modifier.clip(shape))
@@ -141,11 +141,6 @@ object oe3 {
 object xi0 {
     @JvmStatic fun o(modifier: we2, color: Long, shape: Shape) = we2(modifier.modifier.background(Color(color.toULong()), shape))
     @JvmStatic fun r(flow: StateFlow<Any?>, composer: p91) = collectState(flow, composer)
-
-    /** launch, as Coroutines.launch. */
-    @JvmStatic
-    fun D(scope: kotlinx.coroutines.CoroutineScope, context: kotlin.coroutines.CoroutineContext?, start: kotlinx.coroutines.CoroutineStart?, block: Function2<*, *, *>, mask: Int) =
-        Coroutines.launch(scope, context, start, block, mask)
 }
 
 /** A remembered MutableInteractionSource (vs.b makes one). */
@@ -173,13 +168,13 @@ object am3 {
     @JvmField val a = java.util.concurrent.atomic.AtomicInteger()
 
     @JvmStatic
-    fun a(modifier: we2, mergeDescendants: Boolean, properties: h81) =
+    fun a(modifier: we2, mergeDescendants: Boolean, properties: Lambda1) =
         we2(modifier.modifier.semantics(mergeDescendants) { properties(this as SemanticsPropertyReceiver) })
 }
 
 /** weight(1f) in a row. */
 object cf3 {
-    @JvmStatic fun a(): we2 = lv1(1f, true)
+    @JvmStatic fun a(): we2 = WeightModifier(1f, true)
 }
 
 /** aspectRatio. */
@@ -189,7 +184,7 @@ object tt2 {
         throw UnsupportedOperationException()
 
     /** Room's performSuspending: block on a connection of the database, in a transaction if asked. */
-    @JvmStatic suspend fun H(database: androidx.room.RoomDatabase, readOnly: Boolean, inTransaction: Boolean, block: h81) =
+    @JvmStatic suspend fun H(database: androidx.room.RoomDatabase, readOnly: Boolean, inTransaction: Boolean, block: Lambda1) =
         androidx.room.util.performSuspending(database, readOnly, inTransaction) { block.b(it) }
 
     @JvmStatic fun e(modifier: we2, ratio: Float) = we2(modifier.modifier.aspectRatio(ratio))
@@ -235,19 +230,19 @@ object h60 {
 
     /** Kotlin's createCoroutineUnintercepted: the block on the receiver, finishing into completion. */
     @Suppress("UNCHECKED_CAST")
-    @JvmStatic fun X(receiver: Any?, completion: Any?, block: v81) =
+    @JvmStatic fun X(receiver: Any?, completion: Any?, block: Lambda2) =
         (block as suspend Any?.() -> Any?).createCoroutineUnintercepted(receiver, completion as kotlin.coroutines.Continuation<Any?>)
 
     @JvmStatic fun r0(x: Float) = we2(Modifier.offset(x = x.dp))
 }
 
-/** Bring-into-view: a makes a requester, e attaches one; q is focusable. */
+/** Bring-into-view: a makes a requester, e attaches one; focusable makes the node focusable. */
 class qr(@JvmField val requester: BringIntoViewRequester)
 
 object s6 {
     @JvmStatic fun a() = qr(BringIntoViewRequester())
     @JvmStatic fun e(modifier: we2, requester: qr) = we2(modifier.modifier.bringIntoViewRequester(requester.requester))
-    @JvmStatic fun q(modifier: we2, enabled: Boolean, interactionSource: rh2?) = we2(modifier.modifier.focusable(enabled, interactionSource))
+    @JvmStatic fun focusable(modifier: we2, enabled: Boolean, interactionSource: rh2?) = we2(modifier.modifier.focusable(enabled, interactionSource))
 }
 
 /** A focus requester (new h51()); kp4.y attaches it, kp4.C is a key event's type (1 up, 2 down, 0 other). */
@@ -258,7 +253,7 @@ class h51 {
 }
 
 object kp4 {
-    /** The same provider under its other name (ComposeContentLambda's other kinds). */
+    /** The same provider, as ComposeContentLambda's other kinds call it. */
     @JvmStatic fun i(provided: v64, content: ItemSlot, composer: p91, changed: Int) = fe3.c(provided, content, composer, changed)
 
     @JvmStatic fun y(modifier: we2, focusRequester: h51) = we2(modifier.modifier.focusRequester(focusRequester.requester))
@@ -273,7 +268,7 @@ object kp4 {
 
 /** onKeyEvent: the handler gets the key event and returns whether it used it. */
 object z42 {
-    @JvmStatic fun Y(modifier: we2, handler: h81) = we2(modifier.modifier.onKeyEvent { handler(it.nativeKeyEvent) as Boolean })
+    @JvmStatic fun onKeyEvent(modifier: we2, handler: Lambda1) = we2(modifier.modifier.onKeyEvent { handler(it.nativeKeyEvent) as Boolean })
 
     /** BoxWithConstraints; its content gets the constraints as [RowScope] reads them. */
     @JvmStatic

@@ -32,7 +32,7 @@ object ScrollMemory {
     @JvmStatic fun remember(arrangement: rh, alignment: uo, composer: Composer, changed: Int) = ScrollHolder(r00.a(arrangement, alignment, composer, changed))
 }
 
-/** Modifiers under their readable names. */
+/** Size modifiers. */
 object SizeModifiers {
     @JvmField val Fill = Modifier(at3.c.modifier)
 
@@ -70,15 +70,15 @@ object Spacers {
     @JvmStatic fun flexible() = Modifier(cf3.a().modifier)
 }
 
-class LetterSpacing(weight: Float, fill: Boolean) : Modifier(lv1(weight, fill).modifier)
+class LetterSpacing(weight: Float, fill: Boolean) : Modifier(WeightModifier(weight, fill).modifier)
 
 object SpacerBox {
     @JvmStatic fun place(composer: Composer, modifier: we2) = ff3.a(composer, modifier)
 }
 
-/** BoxScope under its readable name: Default.forAlignment aligns a child in the box. */
+/** BoxScope: Default.forAlignment aligns a child in the box. */
 class ArtworkDefaults private constructor() {
-    fun forAlignment(alignment: wo) = Modifier(ir.a.a(alignment).modifier)
+    fun forAlignment(alignment: wo) = Modifier(BoxContentScope.INSTANCE.align(alignment).modifier)
 
     companion object {
         @JvmField val Default = ArtworkDefaults()

@@ -10,7 +10,7 @@ class ConditionalDelayBlock(
     @JvmField val owner: DelayedCountOwner,
     @JvmField val fallbackValue: Int,
     completion: Continuation<*>?
-) : SuspendLambdaBlock(2, completion), v81 {
+) : SuspendLambdaBlock(2, completion), Lambda2 {
     @JvmField
     var started: Boolean = false
 
@@ -25,7 +25,7 @@ class ConditionalDelayBlock(
 
     override fun j(p1: Any?, p2: Any?): Any? {
         val flag = p1 as Boolean
-        return (createBlock(p2 as Continuation<*>, flag) as ConditionalDelayBlock).invokeBody(ff4.a)
+        return (createBlock(p2 as Continuation<*>, flag) as ConditionalDelayBlock).invokeBody(Unit)
     }
 
     // Yields the awaited count when enabled, otherwise the fallback value.

@@ -1,7 +1,9 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /** Restart of the player page's centred content slot (kind 4): k the content. */
-public final class ContentSlotRestart implements v81 {
+public final class ContentSlotRestart implements Lambda2 {
     public final byte kind;
     public Object k;
 
@@ -12,6 +14,6 @@ public final class ContentSlotRestart implements v81 {
     @Override
     public Object j(Object composer, Object changed) {
         PlayerUiKt.drawContentSlot((d30) k, (p91) composer, u52.g0(1));
-        return ff4.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,7 +1,9 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /** Restart lambdas: kind 5 re-runs FeedListHeader, kind 6 FeedSection, each with the caller's changed bits in first. */
-public final class ContinueScope implements v81 {
+public final class ContinueScope implements Lambda2 {
     public final byte kind;
     public Object first;
     public Object second;
@@ -19,6 +21,6 @@ public final class ContinueScope implements v81 {
         } else {
             FeedComposables.FeedSection((java.util.List) third, (ListActions) second, (p91) composer, flags);
         }
-        return ff4.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,7 +1,9 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /** Restart of the episode's details (kinds 0 and 1): k the episode. */
-public final class DescriptionRestart implements v81 {
+public final class DescriptionRestart implements Lambda2 {
     public final byte kind;
     public Object k;
 
@@ -12,6 +14,6 @@ public final class DescriptionRestart implements v81 {
     @Override
     public Object j(Object composer, Object changed) {
         PlayerUiKt.drawDescriptionText((FeedItem) k, (p91) composer, u52.g0(1));
-        return ff4.a;
+        return Unit.INSTANCE;
     }
 }

@@ -2,8 +2,10 @@ package unnamed;
 
 import biz.elvavo.kpodder.R;
 
+import kotlin.Unit;
+
 /** The description toggle's label (kind 2): "less" while the state in k is expanded, else "more". */
-public final class DescriptionToggleLabel implements w81 {
+public final class DescriptionToggleLabel implements Lambda3 {
     public final byte kind;
     public Object k;
 
@@ -20,6 +22,6 @@ public final class DescriptionToggleLabel implements w81 {
         } else {
             composer.Q();
         }
-        return ff4.a;
+        return Unit.INSTANCE;
     }
 }

@@ -3,6 +3,7 @@ package unnamed;
 import java.lang.invoke.VarHandle;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Tracks two independent matches: candidate via O and activeSegment via n. Each moves J from
@@ -14,7 +15,7 @@ public class DetectionStage extends r {
 
     public vl1 activeSegment;
 
-    public DetectionStage(rh2 settingsState, tl1 episodeStore, boolean enabled, boolean allNet, String baseUrl, xd3 settingsRepository, f81 actionDelegate) {
+    public DetectionStage(rh2 settingsState, tl1 episodeStore, boolean enabled, boolean allNet, String baseUrl, xd3 settingsRepository, Lambda0 actionDelegate) {
         super(settingsState, episodeStore, enabled, allNet, baseUrl, settingsRepository, actionDelegate);
     }
 
@@ -108,7 +109,7 @@ public class DetectionStage extends r {
                     }
                 }
             }
-            if (ip1.t(J, "recognized")) {
+            if (Objects.equals(J, "recognized")) {
                 J = "idle";
             }
         }
@@ -188,7 +189,7 @@ public class DetectionStage extends r {
                     }
                 }
             }
-            if (ip1.t(J, "recognized")) {
+            if (Objects.equals(J, "recognized")) {
                 J = "idle";
             }
         }

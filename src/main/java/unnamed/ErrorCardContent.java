@@ -1,7 +1,9 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /** The player's error card content (kind 1): the title over the hint, string ids. */
-public final class ErrorCardContent implements w81 {
+public final class ErrorCardContent implements Lambda3 {
     public final byte kind;
     public int title;
     public int hint;
@@ -21,6 +23,6 @@ public final class ErrorCardContent implements w81 {
         } else {
             composer.Q();
         }
-        return ff4.a;
+        return Unit.INSTANCE;
     }
 }

@@ -113,7 +113,7 @@ public abstract class FeedComposables {
             // its own text.
             String homeFeedsMarkSeen = nd3.l(R.string.common_markSeen, new Object[]{item.title}, composer);
             wo topEnd = v63.m;
-            we2 buttonModifier = xi0.o(um.j(at3.g(hp1.Y(ir.a.a(topEnd), 8.0F), 44.0F), oe3.a), c00.c(0.55F, c00.b), um.h);
+            we2 buttonModifier = xi0.o(um.j(at3.g(hp1.Y(BoxContentScope.INSTANCE.align(topEnd), 8.0F), 44.0F), oe3.a), c00.c(0.55F, c00.b), um.h);
             xd3 role = xd3.a(0);
             // Same test as for onClick, repeated because the mark-seen lambda is a separately
             // cached value that captures the same item and actions.
@@ -155,7 +155,6 @@ public abstract class FeedComposables {
             eb3.r(setLocalMap, composer, localMap1);
             s23.t(keyHash1, composer, setKeyHash, composer);
             eb3.r(setModifier, composer, materialized1);
-            a34 iconsHolder = qt1.a;
             ni1.a((yj1) qt1.d.getValue(), null, at3.g(base, 20.0F), c00.c, composer, 3504, 0);
             // The first composer.p(true) closes the inner box and the second the outer tile box,
             // matching the two setup sequences in reverse order.
@@ -788,7 +787,7 @@ public abstract class FeedComposables {
                 scopeValue = u52.J(composer);
                 composer.e0(scopeValue);
             }
-            q90 coroutineScope = (q90) scopeValue;
+            CompositionScope coroutineScope = (CompositionScope) scopeValue;
             ti0 density = (ti0) composer.j(c50.h);
             WeakHashMap insetsHolders = km4.w;
             float topInset = de3.f(composer).f.e().b;
@@ -851,7 +850,7 @@ public abstract class FeedComposables {
                 eb3.q(composer);
                 qb setModifier = v63.D;
                 eb3.r(setModifier, composer, materialized);
-                lv1 weight = new lv1(1.0F, true);
+                WeightModifier weight = new WeightModifier(1.0F, true);
                 bf3 titlePolicy = af3.a(new qh(8.0F, true, new ErrorLog((byte) 7)), centerVertically, composer, 54);
                 int keyHash1 = Long.hashCode(composer.T);
                 ComposeFrame localMap1 = composer.l();

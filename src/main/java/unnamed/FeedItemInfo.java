@@ -1,7 +1,9 @@
 package unnamed;
 
-/** R8-merged lambdas; kind 7 re-runs FeedItemRow with its item, actions and modifier. */
-public final class FeedItemInfo implements v81 {
+import kotlin.Unit;
+
+/** Lambdas picked by kind; kind 7 re-runs FeedItemRow with its item, actions and modifier. */
+public final class FeedItemInfo implements Lambda2 {
     public final byte kind;
     public Object first;
     public Object second;
@@ -14,6 +16,6 @@ public final class FeedItemInfo implements v81 {
     @Override
     public Object j(Object composer, Object changed) {
         FeedComposables.FeedItemRow((FeedItem) first, (ListActions) second, (we2) third, (p91) composer, u52.g0(1));
-        return ff4.a;
+        return Unit.INSTANCE;
     }
 }

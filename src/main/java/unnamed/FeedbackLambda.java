@@ -2,7 +2,9 @@ package unnamed;
 
 import biz.elvavo.kpodder.R;
 
-public final class FeedbackLambda implements v81 {
+import kotlin.Unit;
+
+public final class FeedbackLambda implements Lambda2 {
 
     public fx3 stateHolder;
 
@@ -19,7 +21,7 @@ public final class FeedbackLambda implements v81 {
     @Override
     public final Object j(Object p1, Object p2) {
         final byte kind = this.kind;
-        final var unit = ff4.a;
+        final var unit = Unit.INSTANCE;
         final fx3 holder = stateHolder;
 
         p91 composer = (p91) p1;
@@ -27,7 +29,7 @@ public final class FeedbackLambda implements v81 {
         switch (kind) {
             default -> {
                 if (composer.N(intValue & 1, ((intValue & 3) != 2))) {
-                    BackButton.content(nd3.k(R.string.feed_back, composer), (f81) holder.getValue(), composer, 0);
+                    BackButton.content(nd3.k(R.string.feed_back, composer), (Lambda0) holder.getValue(), composer, 0);
                 } else {
                     composer.Q();
                 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** The first match of a regex in a text, or null: where the matches' sequence starts. */
-public final class FirstMatch implements f81 {
+public final class FirstMatch implements Lambda0 {
     public final byte kind;
     public y93 regex;
     public CharSequence text;

@@ -1,7 +1,9 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /** The player page's first effect (kind 1): focus goes to the page, so its keys reach the player. */
-public final class FocusEffect implements v81 {
+public final class FocusEffect implements Lambda2 {
     public final byte kind;
     private final h51 focusRequester;
 
@@ -13,6 +15,6 @@ public final class FocusEffect implements v81 {
     @Override
     public Object j(Object scope, Object continuation) {
         focusRequester.request();
-        return ff4.a;
+        return Unit.INSTANCE;
     }
 }

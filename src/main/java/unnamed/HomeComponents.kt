@@ -39,7 +39,7 @@ enum class BadgeType { Seen, New }
 /** The button styles: Ghost a text button, Primary a filled one. */
 enum class ButtonStyle { Ghost, Primary }
 
-/** The button styles under their other name. */
+/** The button styles, ButtonStyle's values. */
 object ButtonType {
     @JvmField val Ghost = ButtonStyle.Ghost
     @JvmField val Primary = ButtonStyle.Primary
@@ -95,7 +95,7 @@ object UiComponents {
 
     /** A one-line text field with a hint; the keyboard options come from [keyboard]. */
     @JvmStatic
-    fun SearchField(text: String, onChange: h81, modifier: we2, hint: String?, label: Any?, keyboard: ht1, actions: Any?, composer: p91, changed: Int, defaults: Int) =
+    fun SearchField(text: String, onChange: Lambda1, modifier: we2, hint: String?, label: Any?, keyboard: ht1, actions: Any?, composer: p91, changed: Int, defaults: Int) =
         composer.emit {
             OutlinedTextField(text, { onChange.b(it) }, modifier.modifier, placeholder = hint?.let { { Text(it) } }, singleLine = true, keyboardOptions = keyboard.options)
         }
@@ -117,7 +117,7 @@ object UiComponents {
         }
 }
 
-/** The readable names of the same blocks, and what the player and cards draw. */
+/** The same blocks as the screens call them, and what the player and cards draw. */
 object IconButton {
     @JvmStatic
     fun icon(url: String?, modifier: we2, fallback: String?, description: String?, composer: p91, changed: Int, defaults: Int) =
@@ -142,7 +142,7 @@ object IconButton {
     }
 }
 
-/** The episode's download marker under its other name. */
+/** The episode's download marker: its indicator, the modifier defaulting to none. */
 object Progress {
     @JvmStatic
     fun indicator(modifier: we2?, composer: p91, changed: Int, defaults: Int) =
@@ -166,7 +166,7 @@ object EpisodeComponents {
      * of the settings' options, and past the last back to the default (null).
      */
     @JvmStatic
-    fun FeedLimitControl(title: String?, limit: Int, isCustom: Boolean, defaultLimit: Int, count: Int, onChange: h81, composer: p91, changed: Int) = composer.emit {
+    fun FeedLimitControl(title: String?, limit: Int, isCustom: Boolean, defaultLimit: Int, count: Int, onChange: Lambda1, composer: p91, changed: Int) = composer.emit {
         val options = CleanupSettings.perShowOptions
         val next = if (!isCustom) options.first() else options.getOrNull(options.indexOf(limit) + 1)
         val all = androidx.compose.ui.res.stringResource(R.string.downloads_all)
@@ -185,7 +185,7 @@ object ConstraintsUtil {
     @JvmStatic fun maxWidth(constraints: Long) = constraints.toInt()
 }
 
-/** The density under its readable name: toDp of pixels. */
+/** The density: toDp of pixels. */
 class Density(private val density: RealDensity) {
     fun toDp(pixels: Int) = with(density) { pixels.toDp().value }
 }
@@ -207,7 +207,7 @@ object WindowSizes {
 
 /** Jumps to the other section: brings its header into view, showing [area] of it. */
 class ScrollToSectionLambda : ValueProvider {
-    @JvmField var scope: q90? = null
+    @JvmField var scope: CompositionScope? = null
     @JvmField var requesters: List<*> = emptyList<Any>()
     @JvmField var index = 0
     @JvmField var area: o83? = null
@@ -223,9 +223,6 @@ class o83(left: Float, top: Float, right: Float, bottom: Float) {
 /** The list icons: d the mark-seen icon (missing art: one solid shape, res/drawable/ic_check.xml) with its word. */
 object qt1 {
     @JvmField val d = AppIcons.icon(R.drawable.ic_check, R.string.common_seen)
-
-    /** The holder the mark-seen icon is read through. */
-    @JvmField val a = d
 }
 
 /** A ComposableLambda for a slot made here. */

@@ -2,11 +2,13 @@ package unnamed;
 
 import androidx.media3.exoplayer.ExoPlayer;
 
+import kotlin.Unit;
+
 /**
  * The orientation effect: when the screen turns, a video goes full screen in landscape and back
  * in portrait; the orientation seen last is kept in savedOrientation.
  */
-public final class OrientationEffect implements v81 {
+public final class OrientationEffect implements Lambda2 {
     private final boolean portrait;
     private final boolean hasVideo;
     private final ri2 savedOrientation;
@@ -27,6 +29,6 @@ public final class OrientationEffect implements v81 {
                 overlay.setValue(!portrait);
             }
         }
-        return ff4.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.compose.foundation.lazy.LazyListState
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import biz.elvavo.kpodder.api.ServerConfig
 import kotlin.coroutines.Continuation
@@ -32,10 +33,10 @@ object er3 {
 class dx3(started: SharingStarted) : SharingStarted by started
 
 /**
- * The episode page's view model, as StateMachineContinuation case 5 builds it (an [n03]): [b] the
- * repository, [c] the player, [d] whether the episode is still loading, [e] the page's state. The
- * page reads [state]: [e] (read once the page watches it, when case 5 has set it), but offline in
- * place of missing while the device is offline.
+ * The episode page's view model, as StateMachineContinuation case 5 builds it (an
+ * [EpisodePageViewModel]): [b] the repository, [c] the player, [d] whether the episode is still
+ * loading, [e] the page's state. The page reads [state]: [e] (read once the page watches it, when
+ * case 5 has set it), but offline in place of missing while the device is offline.
  */
 abstract class PlayerViewModel : EpisodeScreenModel() {
     lateinit var b: SyncRepository
@@ -53,12 +54,12 @@ abstract class PlayerViewModel : EpisodeScreenModel() {
     }
 }
 
-/** The episode page's view model under the name case 5 builds. */
-class n03 : PlayerViewModel()
+/** The episode page's view model, as case 5 builds it. */
+class EpisodePageViewModel : PlayerViewModel()
 
 /** The starting state of the episode page. */
-object c03 {
-    @JvmField val a: PlayerState = LoadingState
+object PlayerStates {
+    @JvmField val initial: PlayerState = LoadingState
 }
 
 /** Kind 0: the episode [l] (of the feed [k]) from a snapshot, or null while it is unknown. */
@@ -70,7 +71,7 @@ class DeleteQuery(@Suppress("UNUSED_PARAMETER") kind: Byte) : (EpisodeStateBuild
 }
 
 /** Kind 4: the episode page's state from the episode, whether it is loading and whether the library is refreshing. */
-class m03(@Suppress("UNUSED_PARAMETER") kind: Int, @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?) :
+class PlayerStateCombiner(@Suppress("UNUSED_PARAMETER") kind: Int, @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?) :
     suspend (Any?, Any?, Any?) -> Any? {
     override suspend fun invoke(item: Any?, loading: Any?, refreshing: Any?): Any? = when {
         item != null -> PlayingState(item as FeedItem)
@@ -81,7 +82,7 @@ class m03(@Suppress("UNUSED_PARAMETER") kind: Int, @Suppress("UNUSED_PARAMETER")
 
 /** Kind 8: fetches the episode [episodeId] into the library unless it is known, then ends the page's loading. */
 class jf2(
-    private val page: n03, private val episodeId: String, @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+    private val page: EpisodePageViewModel, private val episodeId: String, @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
     @Suppress("UNUSED_PARAMETER") kind: Byte,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
@@ -100,7 +101,7 @@ class of(private val container: DownloadWorker, @Suppress("UNUSED_PARAMETER") co
 }
 
 /** The feed page's scroll position. */
-class or3 {
+class FeedScrollState {
     @JvmField val state = LazyListState()
 }
 
@@ -108,25 +109,25 @@ class or3 {
  * The feed page's state: the feed, its episodes loaded so far, whether more pages follow, loading,
  * refreshing, whether the show keeps its own count of downloads, online, and the list's scroll.
  */
-data class gz0(
+data class FeedPageState(
     val feed: FeedSummary?, override val episodes: List<*>, val hasMore: Boolean, val loading: Boolean, val refreshing: Boolean,
-    val ownCount: Boolean, val online: Boolean, val scroll: or3,
+    val ownCount: Boolean, val online: Boolean, val scroll: FeedScrollState,
 ) : PageContent
 
 /**
- * The feed page's view model, as StateMachineContinuation case 6 builds it (an [f01]): [b] the
- * repository, [c] the shows' download counts, [d] the refresh, [e] the feed id, [f] loading the first
- * page (PageLoadCoroutine), [g] refreshing, [h] the page's state; loading more, and the seen toggle of
- * a row.
+ * The feed page's view model, as StateMachineContinuation case 6 builds it (a [FeedPageViewModel]):
+ * [b] the repository, [c] the shows' download counts, [d] the refresh, [e] the feed id, [f] loading
+ * the first page (PageLoadCoroutine), [g] refreshing, [h] the page's state; loading more, and the
+ * seen toggle of a row.
  */
-abstract class EpisodeListViewModel : fj4(), PageState {
+abstract class EpisodeListViewModel : ViewModel(), PageState {
     lateinit var b: SyncRepository
     lateinit var c: StateStore
     lateinit var d: suspend (Any) -> Unit
     lateinit var e: String
     lateinit var f: MutableStateFlow<Boolean>
     lateinit var g: MutableStateFlow<Boolean>
-    lateinit var h: StateFlow<gz0>
+    lateinit var h: StateFlow<FeedPageState>
 
     override val repository get() = b
     override val mode get() = e
@@ -157,8 +158,8 @@ abstract class EpisodeListViewModel : fj4(), PageState {
     fun toggleSeen(item: FeedItem) = viewModelScope.launch { b.updateEpisode(item) }
 }
 
-/** The feed page's view model under the name case 6 builds. */
-class f01 : EpisodeListViewModel()
+/** The feed page's view model, as case 6 builds it. */
+class FeedPageViewModel : EpisodeListViewModel()
 
 /** Kind 7: the feed [l]'s page of the library state [k]. */
 class e31(@Suppress("UNUSED_PARAMETER") kind: Byte) : Flow<ItemMeta?> {
@@ -168,30 +169,30 @@ class e31(@Suppress("UNUSED_PARAMETER") kind: Byte) : Flow<ItemMeta?> {
     override suspend fun collect(collector: kotlinx.coroutines.flow.FlowCollector<ItemMeta?>) = k!!.map { it.feedItems[l] }.collect(collector)
 }
 
-/** The feed page's content from the feed, its episodes and its page ([q] the one instance). */
-class c01 : suspend (Any?, Any?, Any?) -> Any? {
+/** The feed page's content from the feed, its episodes and its page ([INSTANCE] the one instance). */
+class FeedContentCombiner : suspend (Any?, Any?, Any?) -> Any? {
     @Suppress("UNCHECKED_CAST")
     override suspend fun invoke(feed: Any?, episodes: Any?, page: Any?): Any? =
-        gz0(feed as FeedSummary?, episodes as List<FeedItem>, (page as ItemMeta?)?.hasMore == true, false, false, false, true, or3())
+        FeedPageState(feed as FeedSummary?, episodes as List<FeedItem>, (page as ItemMeta?)?.hasMore == true, false, false, false, true, FeedScrollState())
 
     companion object {
-        @JvmField val q = c01()
+        @JvmField val INSTANCE = FeedContentCombiner()
     }
 }
 
-/** Whether the feed page shows refreshing: its own refresh or the library's ([q] the one instance). */
-class d01 : suspend (Any?, Any?) -> Any? {
+/** Whether the feed page shows refreshing: its own refresh or the library's ([INSTANCE] the one instance). */
+class RefreshingCombiner : suspend (Any?, Any?) -> Any? {
     override suspend fun invoke(page: Any?, library: Any?): Any? = page == true || library == true
 
     companion object {
-        @JvmField val q = d01()
+        @JvmField val INSTANCE = RefreshingCombiner()
     }
 }
 
 /** The feed page's state from its content, loading, online, refreshing and the shows' download counts. */
-class e01(@Suppress("UNUSED_PARAMETER") completion: Continuation<*>?) : suspend (Any?, Any?, Any?, Any?, Any?) -> Any? {
+class FeedStateCombiner(@Suppress("UNUSED_PARAMETER") completion: Continuation<*>?) : suspend (Any?, Any?, Any?, Any?, Any?) -> Any? {
     override suspend fun invoke(content: Any?, loading: Any?, online: Any?, refreshing: Any?, counts: Any?): Any? {
-        val page = content as gz0
+        val page = content as FeedPageState
         val ownCount = page.feed != null && (counts as MergeResult).counts.containsKey(page.feed.id)
         return page.copy(loading = loading == true, refreshing = refreshing == true, ownCount = ownCount, online = online == true)
     }

@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * The player page's effects: kind 4 starts the ready episode (second) in the view model (first);
  * kind 5 closes the full-screen video (second, its state) when no episode is ready (first).
  */
-public final class PlayerPageEffect implements v81 {
+public final class PlayerPageEffect implements Lambda2 {
     public final byte kind;
     private final Object first;
     private final Object second;
@@ -22,6 +24,6 @@ public final class PlayerPageEffect implements v81 {
         } else if (first == null && (Boolean) ((ri2) second).getValue()) {
             ((ri2) second).setValue(Boolean.FALSE);
         }
-        return ff4.a;
+        return Unit.INSTANCE;
     }
 }

@@ -2,12 +2,14 @@ package unnamed;
 
 import androidx.media3.exoplayer.ExoPlayer;
 
+import kotlin.Unit;
+
 /**
  * The player page's composable lambdas: kind 0 is the full-screen video's content (k the episode,
  * l the player, m onDismiss); 10 restarts the page (k the view model, l the player, m the
  * navigator); 11 restarts the top bar (k the episode, m onBack, l onMarkSeen).
  */
-public final class PlayerPageLambda implements v81 {
+public final class PlayerPageLambda implements Lambda2 {
     public final byte kind;
     public Object k;
     public Object l;
@@ -23,15 +25,15 @@ public final class PlayerPageLambda implements v81 {
         switch (kind) {
             case 0: {
                 if (composer.N(((Integer) changedArg) & 1, (((Integer) changedArg) & 3) != 2)) {
-                    f81 onDismiss = (f81) m;
+                    Lambda0 onDismiss = (Lambda0) m;
                     // The full-screen view's own fullscreen button leaves full screen.
-                    h81 onPlayerView = view -> {
+                    Lambda1 onPlayerView = view -> {
                         ((VideoPlayerView) view).setFullscreenButtonClickListener(fullScreen -> {
                             if (!fullScreen) {
                                 onDismiss.a();
                             }
                         });
-                        return ff4.a;
+                        return Unit.INSTANCE;
                     };
                     PlayerUiKt.drawControls((ExoPlayer) l, (FeedItem) k, true, true, onPlayerView, composer, 0);
                 } else {
@@ -43,9 +45,9 @@ public final class PlayerPageLambda implements v81 {
                 PlayerUiKt.drawPlayerScreen((PlayerViewModel) k, (ExoPlayer) l, (EpisodeCallbacks) m, composer, u52.g0(1));
                 break;
             default:
-                PlayerUiKt.drawTopBar((FeedItem) k, (f81) m, (h81) l, composer, u52.g0(1));
+                PlayerUiKt.drawTopBar((FeedItem) k, (Lambda0) m, (Lambda1) l, composer, u52.g0(1));
                 break;
         }
-        return ff4.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,11 +1,13 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * The player page's layout of its three slots, top bar (k), player (l) and details (m): kind 1
  * (portrait video) keeps the video in place and scrolls the details below it; kind 2 stacks all
  * three in the page's scrolling column.
  */
-public final class PlayerPageLayout implements w81 {
+public final class PlayerPageLayout implements Lambda3 {
     public final byte kind;
     public d30 k;
     public d30 l;
@@ -26,6 +28,6 @@ public final class PlayerPageLayout implements w81 {
             PlayerUiKt.drawContentSlot(l, composer, 0);
             PlayerUiKt.drawContentSlot(m, composer, 0);
         }
-        return ff4.a;
+        return Unit.INSTANCE;
     }
 }

@@ -2,8 +2,10 @@ package unnamed;
 
 import androidx.media3.exoplayer.ExoPlayer;
 
+import kotlin.Unit;
+
 /** The audio card's view update (kind 1): the view plays k, the player. */
-public final class PlayerViewUpdate implements h81 {
+public final class PlayerViewUpdate implements Lambda1 {
     public final byte kind;
     public Object k;
 
@@ -14,6 +16,6 @@ public final class PlayerViewUpdate implements h81 {
     @Override
     public Object b(Object view) {
         ((VideoPlayerView) view).setPlayer((ExoPlayer) k);
-        return ff4.a;
+        return Unit.INSTANCE;
     }
 }

@@ -10,6 +10,7 @@ import java.time.temporal.ChronoUnit;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Objects;
 
 import kotlin.jvm.JvmClassMappingKt;
 import kotlinx.serialization.descriptors.StructureKind;
@@ -359,12 +360,12 @@ public abstract class ScheduleUtils {
     }
 
     public static final boolean isCollectionNullable(cn3 descriptor) {
-        return ip1.t(descriptor.c(), StructureKind.CLASS.INSTANCE) &&
+        return Objects.equals(descriptor.c(), StructureKind.CLASS.INSTANCE) &&
                 descriptor.f() &&
                 descriptor.d() == 1;
     }
 
-    public static SequenceBuilderIterator createFromLambda(v81 lambda) {
+    public static SequenceBuilderIterator createFromLambda(Lambda2 lambda) {
         SequenceBuilderIterator result = new SequenceBuilderIterator();
         result.m = h60.X(result, result, lambda);
         return result;
@@ -406,7 +407,7 @@ public abstract class ScheduleUtils {
         return style;
     }
 
-    public static b00 createBuilder(v81 block) {
+    public static b00 createBuilder(Lambda2 block) {
         b00 builder = new b00((byte) 1);
         builder.b = block;
         // The block must be visible to other threads before the builder is returned.

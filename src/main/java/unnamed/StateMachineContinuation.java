@@ -3,6 +3,7 @@ package unnamed;
 import androidx.compose.runtime.DisposableEffectScope;
 import androidx.compose.ui.graphics.Path;
 import androidx.compose.ui.window.PopupPositionProvider;
+import androidx.lifecycle.ViewModelKt;
 import androidx.lifecycle.viewmodel.CreationExtras;
 import androidx.sqlite.SQLiteConnection;
 import biz.elvavo.kpodder.api.ServerConfig;
@@ -11,6 +12,8 @@ import java.lang.invoke.VarHandle;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.text.MatchResult;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.flow.Flow;
@@ -42,12 +45,12 @@ public final class StateMachineContinuation implements QueryRunner {
                 x23 receiver = (x23) captured2;
                 Throwable e = (Throwable) result;
                 state.b(receiver);
-                return ff4.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 dw1 owner = (dw1) captured1;
                 g9 config = (g9) captured2;
-                q90 scope = (q90) result;
+                CompositionScope scope = (CompositionScope) result;
                 d9 wrapper = new d9((byte) 0);
                 wrapper.k = config;
                 // Orders the store of wrapper.k before wrapper is stored into holder, so the
@@ -75,7 +78,7 @@ public final class StateMachineContinuation implements QueryRunner {
                 vu1 node = (vu1) captured1;
                 ChainableOp other = (ChainableOp) captured2;
                 node.b0(((ChainableOp) result).d(other));
-                return ff4.a;
+                return Unit.INSTANCE;
             }
             case 4: {
                 jr3 store = (jr3) captured1;
@@ -114,7 +117,7 @@ public final class StateMachineContinuation implements QueryRunner {
                 player.getClass();
                 podcastId.getClass();
                 episodeId.getClass();
-                n03 viewModel = new n03();
+                EpisodePageViewModel viewModel = new EpisodePageViewModel();
                 viewModel.b = syncRepository;
                 viewModel.c = player;
                 // Loading starts TRUE and is combined into the flow below.
@@ -127,11 +130,11 @@ public final class StateMachineContinuation implements QueryRunner {
                 deleteQuery.l = episodeId;
                 // The query's fields must be visible before it is passed to section().
                 VarHandle.storeStoreFence();
-                viewModel.e = Scopes.stateIn(FlowCombiners.combineThree(syncRepository.section(episodeKey, deleteQuery), loading, syncRepository.getRefreshing(), new m03(4, null)),
-                        ij4.a(viewModel), er3.a, c03.a);
-                CoroutineScope launchScope = ij4.a(viewModel);
+                viewModel.e = Scopes.stateIn(FlowCombiners.combineThree(syncRepository.section(episodeKey, deleteQuery), loading, syncRepository.getRefreshing(), new PlayerStateCombiner(4, null)),
+                        ViewModelKt.getViewModelScope(viewModel), er3.a, PlayerStates.initial);
+                CoroutineScope launchScope = ViewModelKt.getViewModelScope(viewModel);
                 jf2 episodeTask = new jf2(viewModel, episodeId, null, (byte) 8);
-                Coroutines.D(launchScope, null, null, episodeTask, 3);
+                Coroutines.launch(launchScope, null, null, episodeTask, 3);
                 VarHandle.storeStoreFence();
                 return viewModel;
             }
@@ -145,7 +148,7 @@ public final class StateMachineContinuation implements QueryRunner {
                 syncRepository.getClass();
                 cache.getClass();
                 feedId.getClass();
-                f01 viewModel = new f01();
+                FeedPageViewModel viewModel = new FeedPageViewModel();
                 viewModel.b = syncRepository;
                 viewModel.c = cache;
                 viewModel.d = refreshAction;
@@ -172,17 +175,17 @@ public final class StateMachineContinuation implements QueryRunner {
                 progressSelector.k = currentTimeFromDownload;
                 progressSelector.l = feedId;
                 VarHandle.storeStoreFence();
-                Flow combinedFlow = FlowCombiners.combineFive(FlowCombiners.combineThree(feedFlow, episodesFlow, Coroutines.distinct(progressSelector), c01.q), loading,
-                        syncRepository.getOnline(), FlowCombiners.combine(refreshing, syncRepository.getRefreshing(), d01.q), cache.third, new e01(null));
-                CoroutineScope viewModelScope = ij4.a(viewModel);
+                Flow combinedFlow = FlowCombiners.combineFive(FlowCombiners.combineThree(feedFlow, episodesFlow, Coroutines.distinct(progressSelector), FeedContentCombiner.INSTANCE), loading,
+                        syncRepository.getOnline(), FlowCombiners.combine(refreshing, syncRepository.getRefreshing(), RefreshingCombiner.INSTANCE), cache.third, new FeedStateCombiner(null));
+                CoroutineScope viewModelScope = ViewModelKt.getViewModelScope(viewModel);
                 dx3 started = er3.a(2);
-                ft0 emptyList = ft0.j;
-                or3 scrollState = new or3();
-                viewModel.h = Scopes.stateIn(combinedFlow, viewModelScope, started, new gz0(null, emptyList, false, true, false, false, true, scrollState));
+                List emptyList = CollectionsKt.emptyList();
+                FeedScrollState scrollState = new FeedScrollState();
+                viewModel.h = Scopes.stateIn(combinedFlow, viewModelScope, started, new FeedPageState(null, emptyList, false, true, false, false, true, scrollState));
                 // Both PageLoadCoroutine instances get the same nanoTime value.
                 long tick = System.nanoTime();
-                Coroutines.D(ij4.a(viewModel), null, null, new PageLoadCoroutine(viewModel, tick, null, (byte) 0), 3);
-                Coroutines.D(ij4.a(viewModel), null, null, new PageLoadCoroutine(viewModel, tick, null, (byte) 1), 3);
+                Coroutines.launch(ViewModelKt.getViewModelScope(viewModel), null, null, new PageLoadCoroutine(viewModel, tick, null, (byte) 0), 3);
+                Coroutines.launch(ViewModelKt.getViewModelScope(viewModel), null, null, new PageLoadCoroutine(viewModel, tick, null, (byte) 1), 3);
                 VarHandle.storeStoreFence();
                 return viewModel;
             }
@@ -224,7 +227,7 @@ public final class StateMachineContinuation implements QueryRunner {
                 qw2 placeable = (qw2) captured1;
                 sp layout = (sp) captured2;
                 pw2.m((pw2) result, placeable, layout.x, 4);
-                return ff4.a;
+                return Unit.INSTANCE;
             }
             case 9: {
                 ba4 background = (ba4) captured1;
@@ -233,7 +236,7 @@ public final class StateMachineContinuation implements QueryRunner {
                 contentDrawScope.getClass();
                 zp0.o(contentDrawScope, background.a, 0L, 0L, 3, 62);
                 zp0.M(contentDrawScope, brush, 0L, 0L, 0.0f, null, 6, 62);
-                return ff4.a;
+                return Unit.INSTANCE;
             }
             case 10: {
                 Path outline = (Path) captured1;
@@ -241,7 +244,7 @@ public final class StateMachineContinuation implements QueryRunner {
                 xu1 drawScope = (xu1) result;
                 drawScope.a();
                 zp0.x(drawScope, outline, style, 0.0f, null, 60);
-                return ff4.a;
+                return Unit.INSTANCE;
             }
             case 11: {
                 ks2 holder = (ks2) captured1;
@@ -249,14 +252,14 @@ public final class StateMachineContinuation implements QueryRunner {
                 xu1 drawScope = (xu1) result;
                 drawScope.a();
                 zp0.x(drawScope, holder.h, style, 0.0f, null, 60);
-                return ff4.a;
+                return Unit.INSTANCE;
             }
             case 12: {
                 s3 owner = (s3) captured1;
                 n70 listener = (n70) captured2;
                 Throwable e = (Throwable) result;
                 ((ti2) owner.b).j(listener);
-                return ff4.a;
+                return Unit.INSTANCE;
             }
             case 13: {
                 hm1 progress = (hm1) captured1;
@@ -289,7 +292,7 @@ public final class StateMachineContinuation implements QueryRunner {
                     offsets.add(Float.valueOf(((Number) stops[i].j).floatValue()));
                 }
                 zp0.M(contentDrawScope, new ez1(colors, offsets, start, end, 1), 0L, 0L, 0.0f, null, 0, 126);
-                return ff4.a;
+                return Unit.INSTANCE;
             }
             case 14: {
                 cw1 state = (cw1) captured1;
@@ -300,7 +303,7 @@ public final class StateMachineContinuation implements QueryRunner {
                 if (((Boolean) state.s.getValue()).booleanValue() || ((Boolean) state.t.getValue()).booleanValue()) {
                     zp0.M(drawScope, brush, 0L, 0L, 0.0f, null, 0, 126);
                 }
-                return ff4.a;
+                return Unit.INSTANCE;
             }
             case 15: {
                 yi0 dao = (yi0) captured1;
@@ -308,7 +311,7 @@ public final class StateMachineContinuation implements QueryRunner {
                 SQLiteConnection statement = (SQLiteConnection) result;
                 statement.getClass();
                 dao.b.A(statement, entity);
-                return ff4.a;
+                return Unit.INSTANCE;
             }
             case 16: {
                 uk0 cache = (uk0) captured1;
@@ -320,7 +323,7 @@ public final class StateMachineContinuation implements QueryRunner {
                 synchronized (cache) {
                     editor.h();
                 }
-                return ff4.a;
+                return Unit.INSTANCE;
             }
             case 17: {
                 DownloadRepository downloadRepository = (DownloadRepository) captured1;
@@ -328,7 +331,7 @@ public final class StateMachineContinuation implements QueryRunner {
                 SQLiteConnection statement = (SQLiteConnection) result;
                 statement.getClass();
                 downloadRepository.b.y(statement, downloadedFile);
-                return ff4.a;
+                return Unit.INSTANCE;
             }
             case 18: {
                 DownloadRepository downloadRepository = (DownloadRepository) captured1;
@@ -336,7 +339,7 @@ public final class StateMachineContinuation implements QueryRunner {
                 SQLiteConnection statement = (SQLiteConnection) result;
                 statement.getClass();
                 downloadRepository.e.y(statement, failureRecord);
-                return ff4.a;
+                return Unit.INSTANCE;
             }
             case 19: {
                 DownloadRepository downloadRepository = (DownloadRepository) captured1;
@@ -344,7 +347,7 @@ public final class StateMachineContinuation implements QueryRunner {
                 SQLiteConnection statement = (SQLiteConnection) result;
                 statement.getClass();
                 downloadRepository.d.y(statement, record);
-                return ff4.a;
+                return Unit.INSTANCE;
             }
             case 20: {
                 QueryRunner runner = (QueryRunner) captured1;
@@ -354,14 +357,14 @@ public final class StateMachineContinuation implements QueryRunner {
                 // the runner's body runs.
                 visible.setValue(Boolean.FALSE);
                 runner.invokeSuspend(value);
-                return ff4.a;
+                return Unit.INSTANCE;
             }
             case 21: {
                 SettingsState state = (SettingsState) captured1;
                 qo1 receiver = (qo1) captured2;
                 Throwable e = (Throwable) result;
                 state.b(receiver);
-                return ff4.a;
+                return Unit.INSTANCE;
             }
             case 22: {
                 ub1 dispatcher = (ub1) captured1;
@@ -370,7 +373,7 @@ public final class StateMachineContinuation implements QueryRunner {
                 // The callback is removed whatever the throwable is, including on normal
                 // completion.
                 dispatcher.l.removeCallbacks(receiver);
-                return ff4.a;
+                return Unit.INSTANCE;
             }
             case 23: {
                 r93 first = (r93) captured1;
@@ -412,14 +415,14 @@ public final class StateMachineContinuation implements QueryRunner {
                 } else {
                     pw2.h(placementScope, placeable, 0, 0);
                 }
-                return ff4.a;
+                return Unit.INSTANCE;
             }
             case 26: {
                 qe1 owner = (qe1) captured1;
                 FeedSummary entry = (FeedSummary) captured2;
                 Integer num = (Integer) result;
                 owner.f.j(entry, num);
-                return ff4.a;
+                return Unit.INSTANCE;
             }
             case 27: {
                 jm1 controller = (jm1) captured1;
@@ -446,12 +449,12 @@ public final class StateMachineContinuation implements QueryRunner {
                         Object obj = headers.get(i);
                         jt2 pair = (jt2) obj;
                         qw2 placeable = (qw2) pair.j;
-                        f81 offsetProvider = (f81) pair.k;
+                        Lambda0 offsetProvider = (Lambda0) pair.k;
                         long offset = offsetProvider != null ? ((fo1) offsetProvider.a()).a : 0L;
                         pw2.i(placementScope, placeable, offset);
                     }
                 }
-                return ff4.a;
+                return Unit.INSTANCE;
             }
             default: {
                 ss1 keySerializer = (ss1) captured1;
@@ -461,7 +464,7 @@ public final class StateMachineContinuation implements QueryRunner {
                 // Elements are added as "key" then "value", in that order.
                 DescriptorBuilder.element(builder, "key", keySerializer.e());
                 DescriptorBuilder.element(builder, "value", valueSerializer.e());
-                return ff4.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -30,5 +30,5 @@ abstract class SuspendBlock(@JvmField val arity: Int, @JvmField val completion: 
 
 /** The owner of a delayed count: countCall() gives the call that yields it. */
 interface DelayedCountOwner {
-    fun countCall(): f81
+    fun countCall(): Lambda0
 }

@@ -1,11 +1,11 @@
 package unnamed;
 
 /**
- * Kotlin's () -> R under its readable name. Implementers write one of invoke, compute or a; each
+ * Kotlin's () -> R. Implementers write one of invoke, compute or a; each
  * of the three hands on to the next round the ring, so whichever one is written is reached.
  * provide, resolve and get are further names callers use.
  */
-public interface ValueProvider extends f81 {
+public interface ValueProvider extends Lambda0 {
     @Override
     default Object invoke() {
         return compute();

@@ -4,15 +4,17 @@ import androidx.compose.ui.semantics.SemanticsPropertiesKt;
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver;
 import androidx.sqlite.SQLiteConnection;
 
+import kotlin.Unit;
+
 /**
- * Semantics (kind 22): the node is described by the label in k. Kind 4 deletes the download count
- * of show k on the connection it is given.
+ * A block run on its receiver. Kind 22: the semantics node is described by the label in k. Kind 4
+ * deletes the download count of show k on the connection it is given.
  */
-public final class qe0 implements h81 {
+public final class ReceiverLambda implements Lambda1 {
     public final byte kind;
     public Object k;
 
-    public qe0(byte kind) {
+    public ReceiverLambda(byte kind) {
         this.kind = kind;
     }
 
@@ -20,9 +22,9 @@ public final class qe0 implements h81 {
     public Object b(Object receiver) {
         if (kind == 4) {
             Database.Companion.execute((SQLiteConnection) receiver, "DELETE FROM show_overrides WHERE feed_id = ?", (String) k);
-            return ff4.a;
+            return Unit.INSTANCE;
         }
         SemanticsPropertiesKt.setContentDescription((SemanticsPropertyReceiver) receiver, (String) k);
-        return ff4.a;
+        return Unit.INSTANCE;
     }
 }

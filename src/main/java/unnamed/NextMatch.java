@@ -3,8 +3,8 @@ package unnamed;
 import kotlin.text.MatchResult;
 
 /** The match after a match: how the matches' sequence steps. */
-public final class x93 implements h81 {
-    public static final x93 q = new x93();
+public final class NextMatch implements Lambda1 {
+    public static final NextMatch INSTANCE = new NextMatch();
 
     @Override
     public Object b(Object match) {
