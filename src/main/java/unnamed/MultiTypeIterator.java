@@ -6,16 +6,19 @@ import android.view.ViewGroup;
 import java.lang.invoke.VarHandle;
 import java.util.Iterator;
 
+import kotlin.collections.AbstractList;
+import kotlin.jvm.internal.markers.KMappedMarker;
+
 /**
  * One read-only iterator over several source types. kind fixes the type, and the byte constructor
  * leaves source null, so source must be set to the matching type before use.
  */
-public class MultiTypeIterator implements Iterator, ms1 {
+public class MultiTypeIterator implements Iterator, KMappedMarker {
     public int index;
     public final byte kind;
-    public Object source;  // an l0, an array, an nu0, a SparseObjectArray or a ViewGroup, depending on kind
+    public Object source;  // an AbstractList, an array, a CountedArray, a SparseObjectArray or a ViewGroup, depending on kind
 
-    public MultiTypeIterator(l0 source) {
+    public MultiTypeIterator(AbstractList source) {
         this.kind = 0;
         this.source = source;
     }
@@ -28,14 +31,14 @@ public class MultiTypeIterator implements Iterator, ms1 {
     public final boolean hasNext() {
         switch (kind) {
             case 0:
-                return index < ((l0) source).a();
+                return index < ((AbstractList) source).size();
             case 1:
                 return index < ((Object[]) source).length;
             case 2:
                 // Kind 2 counts down: index holds how many elements remain.
                 return index > 0;
             case 3:
-                return index < ((SparseObjectArray) source).d();
+                return index < ((SparseObjectArray) source).size();
             case 4:
                 return index < ((byte[]) source).length;
             case 5:
@@ -54,7 +57,7 @@ public class MultiTypeIterator implements Iterator, ms1 {
         switch (kind) {
             case 0:
                 if (hasNext()) {
-                    return ((l0) source).get(index++);
+                    return ((AbstractList) source).get(index++);
                 }
                 hg0.n();
                 return null;
@@ -68,11 +71,11 @@ public class MultiTypeIterator implements Iterator, ms1 {
                 }
                 return null;
             case 2:
-                // Reads e[c - index] and then decrements. With c = 5 and index = 3 it returns e[2]
-                // and leaves index at 2. There is no hasNext() check here.
-                return ((nu0) source).e[((nu0) source).c - index--];
+                // Reads elements[count - index] and then decrements. With count = 5 and index = 3 it
+                // returns elements[2] and leaves index at 2. There is no hasNext() check here.
+                return ((CountedArray) source).elements[((CountedArray) source).count - index--];
             case 3:
-                return ((SparseObjectArray) source).e(index++);
+                return ((SparseObjectArray) source).valueAt(index++);
             case 4: {
                 int current = index;
                 byte[] values = (byte[]) source;
@@ -96,8 +99,8 @@ public class MultiTypeIterator implements Iterator, ms1 {
                 if (current < values.length) {
                     index = current + 1;
                     int element = values[current];
-                    be4 boxed = new be4();
-                    boxed.j = element;
+                    UIntValue boxed = new UIntValue();
+                    boxed.value = element;
                     VarHandle.storeStoreFence();
                     return boxed;
                 }
@@ -110,8 +113,8 @@ public class MultiTypeIterator implements Iterator, ms1 {
                 if (current < values.length) {
                     index = current + 1;
                     long element = values[current];
-                    ge4 boxed = new ge4();
-                    boxed.j = element;
+                    ULongValue boxed = new ULongValue();
+                    boxed.value = element;
                     VarHandle.storeStoreFence();
                     return boxed;
                 }
@@ -124,7 +127,7 @@ public class MultiTypeIterator implements Iterator, ms1 {
                 if (current < values.length) {
                     index = current + 1;
                     short element = values[current];
-                    me4 boxed = new me4();
+                    UShortValue boxed = new UShortValue();
                     boxed.value = element;
                     VarHandle.storeStoreFence();
                     return boxed;

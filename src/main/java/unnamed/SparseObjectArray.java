@@ -134,16 +134,6 @@ public final class SparseObjectArray implements Cloneable
         return mValues[i];
     }
 
-    public final int d()
-    {
-        return size();
-    }
-
-    public final Object e(int i)
-    {
-        return valueAt(i);
-    }
-
     @Override
     public final String toString()
     {

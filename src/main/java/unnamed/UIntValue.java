@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Kotlin's boxed UInt. */
+public final class UIntValue {
+    public int value;
+}
