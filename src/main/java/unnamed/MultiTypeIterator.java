@@ -59,7 +59,7 @@ public class MultiTypeIterator implements Iterator, KMappedMarker {
                 if (hasNext()) {
                     return ((AbstractList) source).get(index++);
                 }
-                hg0.n();
+                Preconditions.failNoSuchElement();
                 return null;
             case 1:
                 try {
@@ -67,7 +67,7 @@ public class MultiTypeIterator implements Iterator, KMappedMarker {
                     return ((Object[]) source)[index++];
                 } catch (ArrayIndexOutOfBoundsException e) {
                     index--;
-                    eg2.l(e.getMessage());
+                    Preconditions.failNoSuchElement(e.getMessage());
                 }
                 return null;
             case 2:
@@ -90,7 +90,7 @@ public class MultiTypeIterator implements Iterator, KMappedMarker {
                     VarHandle.storeStoreFence();
                     return boxed;
                 }
-                eg2.l(String.valueOf(current));
+                Preconditions.failNoSuchElement(String.valueOf(current));
                 return null;
             }
             case 5: {
@@ -104,7 +104,7 @@ public class MultiTypeIterator implements Iterator, KMappedMarker {
                     VarHandle.storeStoreFence();
                     return boxed;
                 }
-                eg2.l(String.valueOf(current));
+                Preconditions.failNoSuchElement(String.valueOf(current));
                 return null;
             }
             case 6: {
@@ -118,7 +118,7 @@ public class MultiTypeIterator implements Iterator, KMappedMarker {
                     VarHandle.storeStoreFence();
                     return boxed;
                 }
-                eg2.l(String.valueOf(current));
+                Preconditions.failNoSuchElement(String.valueOf(current));
                 return null;
             }
             case 7: {
@@ -132,7 +132,7 @@ public class MultiTypeIterator implements Iterator, KMappedMarker {
                     VarHandle.storeStoreFence();
                     return boxed;
                 }
-                eg2.l(String.valueOf(current));
+                Preconditions.failNoSuchElement(String.valueOf(current));
                 return null;
             }
             default:

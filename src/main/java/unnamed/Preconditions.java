@@ -1,7 +1,9 @@
 package unnamed;
 
+import java.util.NoSuchElementException;
+
 /**
- * All three always throw, so none ever returns normally.
+ * Each always throws, so none ever returns normally.
  */
 public abstract class Preconditions {
     public static final void failIllegalArgument(String str) {
@@ -14,5 +16,18 @@ public abstract class Preconditions {
 
     public static final Void failIllegalStateVoid(String str) {
         throw new IllegalStateException(str);
+    }
+
+    /** Kotlin's require failure, its message led by the type. */
+    public static void failIllegalArgument(Class type, String message) {
+        failIllegalArgument(type + message);
+    }
+
+    public static void failNoSuchElement() {
+        throw new NoSuchElementException();
+    }
+
+    public static void failNoSuchElement(String message) {
+        throw new NoSuchElementException(message);
     }
 }

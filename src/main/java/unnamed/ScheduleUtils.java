@@ -42,7 +42,7 @@ public abstract class ScheduleUtils {
                 // A key without a serializer ends the whole search with null, even if a later key
                 // would have matched.
                 if (serializer == null) {
-                    eg2.g(s23.l("Cannot find KSerializer for [", descriptor.b(),
+                    Preconditions.failIllegalArgument(s23.l("Cannot find KSerializer for [", descriptor.b(),
                             "]. If applicable, custom KSerializers for custom and third-party KType is currently not supported when declared directly on a class field via @Serializable(with = ...). Please use @Serializable or @Serializable(with = ...) on the class or object declaration."));
                     return null;
                 }
@@ -171,7 +171,7 @@ public abstract class ScheduleUtils {
                         gl2 parcelableType = new gl2(true);
                         navType = parcelableType;
                         if (!Parcelable.class.isAssignableFrom(type) && !Serializable.class.isAssignableFrom(type)) {
-                            eg2.h(type, " does not implement Parcelable or Serializable.");
+                            Preconditions.failIllegalArgument(type, " does not implement Parcelable or Serializable.");
                             return null;
                         }
                         parcelableType.q = type;
@@ -181,11 +181,11 @@ public abstract class ScheduleUtils {
                     } else if (Serializable.class.isAssignableFrom(type)) {
                         hl2 serializableType = new hl2(true);
                         if (!Serializable.class.isAssignableFrom(type)) {
-                            eg2.h(type, " does not implement Serializable.");
+                            Preconditions.failIllegalArgument(type, " does not implement Serializable.");
                             return null;
                         }
                         if (type.isEnum()) {
-                            eg2.h(type, " is an Enum. You should use EnumType instead.");
+                            Preconditions.failIllegalArgument(type, " is an Enum. You should use EnumType instead.");
                             return null;
                         }
                         serializableType.q = type;
@@ -207,10 +207,10 @@ public abstract class ScheduleUtils {
                         navType = enumArrayType;
                         enumArrayType.q = type;
                         if (Serializable.class.isAssignableFrom(type) == false) {
-                            eg2.h(type, " does not implement Serializable.");
+                            Preconditions.failIllegalArgument(type, " does not implement Serializable.");
                             return null;
                         } else if (type.isEnum() == false) {
-                            eg2.h(type, " is not an Enum type.");
+                            Preconditions.failIllegalArgument(type, " is not an Enum type.");
                             return null;
                         } else {
                             enumArrayType.r = type;
@@ -289,7 +289,7 @@ public abstract class ScheduleUtils {
             String columnName = serializer.e().e(index);
             il2 navType = (il2) typeMap.get(columnName);
             if (navType == null) {
-                eg2.g(s23.l("Cannot locate NavType for argument [", columnName, "]"));
+                Preconditions.failIllegalArgument(s23.l("Cannot locate NavType for argument [", columnName, "]"));
                 return null;
             }
             block.h(index, columnName, navType);
