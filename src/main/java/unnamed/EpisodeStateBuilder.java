@@ -6,6 +6,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.collections.MapsKt;
+
 /**
  * Builds feed summaries and episode items from one snapshot. Remote progress is merged in, and
  * downloaded files are checked through fileChecker.
@@ -44,7 +46,7 @@ public final class EpisodeStateBuilder {
         this.fallbackUrl = fallbackUrl;
         Iterable records = snapshot.records;
         // The map is presized from the record count and never starts below 16.
-        int capacity = j42.s0(wz.m0(records, 10));
+        int capacity = MapsKt.mapCapacity(wz.m0(records, 10));
         LinkedHashMap byId = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
         // For a duplicate id the later record replaces the value but keeps the first one's
         // position in iteration order.

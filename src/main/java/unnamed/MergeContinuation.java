@@ -4,6 +4,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.collections.MapsKt;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.markers.KMappedMarker;
 import kotlin.jvm.internal.markers.KMutableMap;
@@ -76,7 +77,7 @@ public final class MergeContinuation extends g24 implements x81 {
             Iterable rowList = this.rows;
             Iterable linkList = this.links;
             // The capacity is sized from the row count and never goes below 16.
-            int capacity = j42.s0(CollectionSizes.sizeOrDefault(rowList, 10));
+            int capacity = MapsKt.mapCapacity(CollectionSizes.sizeOrDefault(rowList, 10));
             LinkedHashMap countsByName = new LinkedHashMap(capacity < 16 ? 16 : capacity);
 
             for (Object item : rowList) {

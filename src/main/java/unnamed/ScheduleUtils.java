@@ -11,6 +11,8 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import kotlin.collections.MapsKt;
+
 public abstract class ScheduleUtils {
 
     public static m14 newNavTypeBuilder() {
@@ -276,7 +278,7 @@ public abstract class ScheduleUtils {
         VarHandle.storeStoreFence();
         serializer.a(encoder, encodable);
 
-        Map args = j42.w0(values);
+        Map args = MapsKt.toMap(values);
         hl arg = new hl(serializer);
         af1 block = new af1((byte) 8);
         block.k = args;
