@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.List;
 
+import kotlin.jvm.functions.Function1;
+
 public abstract class TextJoiner {
 
     /**
@@ -9,7 +11,7 @@ public abstract class TextJoiner {
      * postfix, 0x20 ignores transform. For example, ["a","b"] with flags 1 gives "[\n\ta, b\n]",
      * and an empty list gives only prefix and postfix.
      */
-    public static String joinToString(List $this$joinToString, String separator, bw1 transform, int flags) {
+    public static String joinToString(List list, String separator, Function1 transform, int flags) {
         if ((flags & 1) != 0) {
             separator = ", ";
         }
@@ -23,15 +25,15 @@ public abstract class TextJoiner {
         }
         StringBuilder builder = new StringBuilder();
         builder.append((CharSequence) prefix);
-        int size = $this$joinToString.size();
+        int size = list.size();
         int count = 0;
         for (int i = 0; i < size; i++) {
-            Object element = $this$joinToString.get(i);
+            Object element = list.get(i);
             if (++count > 1) {
                 builder.append((CharSequence) separator);
             }
             if (transform != null) {
-                builder.append((CharSequence) transform.b(element));
+                builder.append((CharSequence) transform.invoke(element));
             } else if (element == null || element instanceof CharSequence) {
                 // A null element appends the text "null".
                 builder.append((CharSequence) element);
