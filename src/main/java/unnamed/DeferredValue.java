@@ -2,7 +2,9 @@ package unnamed;
 
 import java.io.Serializable;
 
-public final class DeferredValue implements nv1, Serializable {
+import kotlin.Lazy;
+
+public final class DeferredValue implements Lazy, Serializable {
    public ValueProvider initializer;
    public Object value;
 
@@ -19,6 +21,11 @@ public final class DeferredValue implements nv1, Serializable {
       }
 
       return current;
+   }
+
+   @Override
+   public final boolean isInitialized() {
+      return this.value != Markers.UNINITIALIZED;
    }
 
    @Override
