@@ -1,22 +1,25 @@
 package unnamed;
 
-public final class ResumableContinuation extends j80 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class ResumableContinuation extends ContinuationImpl {
     public String navArgs;
-    public ez3 routeName;
+    public RouteName routeName;
     public String pattern;
     public Database typeInfo;
-    public xh pendingItem;
+    public PendingItem pendingItem;
     public Object result;
     public int labelBits;
     public final DownloadWorker owner;
 
-    public ResumableContinuation(DownloadWorker downloadWorker, j80 continuation) {
+    public ResumableContinuation(DownloadWorker downloadWorker, Continuation continuation) {
         super(continuation);
         this.owner = downloadWorker;
     }
 
     @Override
-    public final Object s(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // The sign bit marks this continuation as resumed while the lower bits keep its saved
         // label.

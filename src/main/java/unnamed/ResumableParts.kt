@@ -1,6 +1,6 @@
 package unnamed
 
 /** The kinds of the values the pending-download continuation keeps across its suspension. */
-interface ez3
+interface RouteName
 
-interface xh
+interface PendingItem
