@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.datastore.preferences.protobuf.ByteString;
+
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.nio.charset.StandardCharsets;
@@ -89,7 +91,7 @@ public abstract class TextDumper {
                         default -> {
                             // Anything outside printable ASCII escapes the whole value as bytes
                             if (!(strValue.charAt(i) >= ' ' && strValue.charAt(i) <= '~')) {
-                                strValue = we3.g(strValue.getBytes(StandardCharsets.UTF_8));
+                                strValue = TextFormatEscaper.escapeBytes(strValue.getBytes(StandardCharsets.UTF_8));
                                 escapedBytes = true;
                                 // Scanning stops here, so quote flags set before this point are
                                 // ignored and the escaped bytes are appended unchanged.
@@ -110,13 +112,13 @@ public abstract class TextDumper {
                 }
                 tmp.append(strValue);
                 tmp.append('"');
-            } else if (value instanceof ot) {
+            } else if (value instanceof ByteString) {
                 tmp.append(": \"");
-                tmp.append(we3.g(((ot) value).j()));
+                tmp.append(TextFormatEscaper.escapeBytes(((ByteString) value).toByteArray()));
                 tmp.append('"');
-            } else if (value instanceof ba1) {
+            } else if (value instanceof GeneratedMessageLite) {
                 tmp.append(" {");
-                appendMessage((ba1) value, tmp, indent + 2);
+                appendMessage((GeneratedMessageLite) value, tmp, indent + 2);
                 tmp.append("\n");
                 appendIndent(indent, tmp);
                 tmp.append("}");
@@ -139,7 +141,7 @@ public abstract class TextDumper {
      * Fields print in getter-name order because getters is a TreeMap. A getter prints only as a
      * list, as a map, or when it has a matching setter.
      */
-    public static void appendMessage(ba1 message, StringBuilder tmp, int indent) {
+    public static void appendMessage(GeneratedMessageLite message, StringBuilder tmp, int indent) {
         HashSet<String> setters = new HashSet<>();
         HashMap<String, Method> hazzers = new HashMap<>();
         TreeMap<String, Method> getters = new TreeMap<>();
@@ -165,7 +167,7 @@ public abstract class TextDumper {
                 Method getter = entry.getValue();
                 if (getter != null && getter.getReturnType().equals(List.class)) {
                     appendValue(tmp, indent, key.substring(0, key.length() - 4),
-                            ba1.d(getter, message));
+                            GeneratedMessageLite.invokeOrDie(getter, message));
                     continue;
                 }
             }
@@ -178,7 +180,7 @@ public abstract class TextDumper {
                         && !getter.isAnnotationPresent(Deprecated.class)
                         && Modifier.isPublic(getter.getModifiers())) {
                     appendValue(tmp, indent, key.substring(0, key.length() - 3),
-                            ba1.d(getter, message));
+                            GeneratedMessageLite.invokeOrDie(getter, message));
                     continue;
                 }
             }
@@ -190,7 +192,7 @@ public abstract class TextDumper {
                 Method getter = entry.getValue();
                 Method hazzer = hazzers.get("has" + key);
                 if (getter != null) {
-                    Object value = ba1.d(getter, message);
+                    Object value = GeneratedMessageLite.invokeOrDie(getter, message);
                     boolean result;
                     if (hazzer == null) {
                         // Without a has-method the field is printed only when it differs from its default
@@ -207,10 +209,10 @@ public abstract class TextDumper {
                             isDefaultValue = Double.doubleToRawLongBits(((Double) value).doubleValue()) == 0;
                         } else if (value instanceof String) {
                             isDefaultValue = value.equals("");
-                        } else if (value instanceof ot) {
-                            isDefaultValue = value.equals(ot.k);
+                        } else if (value instanceof ByteString) {
+                            isDefaultValue = value.equals(ByteString.EMPTY);
                         } else if (value instanceof a1) {
-                            isDefaultValue = (value == ((ba1) value).b(6));
+                            isDefaultValue = (value == ((GeneratedMessageLite) value).dynamicMethod(6));
                         } else if (value instanceof Enum) {
                             isDefaultValue = (((Enum) value).ordinal() == 0);
                         } else {
@@ -220,7 +222,7 @@ public abstract class TextDumper {
                     } else {
                         // With a has-method, presence alone decides, so a set field equal to its
                         // default still prints.
-                        result = (Boolean) ba1.d(hazzer, message);
+                        result = (Boolean) GeneratedMessageLite.invokeOrDie(hazzer, message);
                     }
                     if (result) {
                         appendValue(tmp, indent, key, value);
@@ -230,15 +232,15 @@ public abstract class TextDumper {
         }
         // Unknown fields print after all known ones, keyed by field number; a tag of 26 gives the
         // key "3".
-        if4 unknownFields = message.unknownFields;
+        UnknownFieldSetLite unknownFields = message.unknownFields;
         if (unknownFields != null) {
-            for (int i = 0; i < unknownFields.a; i++) {
+            for (int i = 0; i < unknownFields.count; i++) {
                 // The field number is the tag without its 3 wire-type bits
                 appendValue(
                         tmp,
                         indent,
-                        String.valueOf(unknownFields.b[i] >>> 3),
-                        unknownFields.c[i]);
+                        String.valueOf(unknownFields.tags[i] >>> 3),
+                        unknownFields.objects[i]);
             }
         }
     }

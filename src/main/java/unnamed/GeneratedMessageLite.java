@@ -3,13 +3,13 @@ package unnamed;
 import java.lang.reflect.Method;
 
 /** protobuf-lite's GeneratedMessageLite: its fields are read through its public getters. */
-public abstract class ba1 implements a1 {
-    public if4 unknownFields;
+public abstract class GeneratedMessageLite implements a1 {
+    public UnknownFieldSetLite unknownFields;
 
     /** The message's dynamic method by number; 6 gives its default instance. */
-    public abstract Object b(int method);
+    public abstract Object dynamicMethod(int method);
 
-    public static Object d(Method method, Object message) {
+    public static Object invokeOrDie(Method method, Object message) {
         try {
             return method.invoke(message);
         } catch (ReflectiveOperationException e) {

@@ -1,8 +1,8 @@
 package unnamed;
 
 /** protobuf's TextFormat escaping: bytes as a C-style string literal body. */
-public final class we3 {
-    public static String g(byte[] input) {
+public final class TextFormatEscaper {
+    public static String escapeBytes(byte[] input) {
         StringBuilder builder = new StringBuilder(input.length);
         for (byte b : input) {
             switch (b) {
