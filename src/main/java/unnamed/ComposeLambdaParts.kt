@@ -223,7 +223,7 @@ object InsetsHolder {
 open class SerializationStrategy(@JvmField val strategy: RealSerializationStrategy<*>?) {
     fun descriptor() = Descriptor(strategy!!.descriptor)
 
-    open fun getDescriptor(): SerialDescriptor? = cn3(strategy!!.descriptor)
+    open fun getDescriptor(): SerialDescriptor? = DescriptorWrapper(strategy!!.descriptor)
 
     class Descriptor(private val descriptor: kotlinx.serialization.descriptors.SerialDescriptor) {
         fun isOptional(index: Int) = descriptor.isElementOptional(index)

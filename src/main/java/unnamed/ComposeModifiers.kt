@@ -222,14 +222,14 @@ object h60 {
     )
 
     /** The descriptor's kind; the scalar kinds and enums have a nullable kind right after them. */
-    @JvmStatic fun A0(descriptor: cn3): Kind {
-        val name = descriptor.b().replace("?", "")
+    @JvmStatic fun A0(descriptor: DescriptorWrapper): Kind {
+        val name = descriptor.serialName().replace("?", "")
         val kind = when {
-            descriptor.c() == kotlinx.serialization.descriptors.SerialKind.ENUM -> Kind.ENUM
+            descriptor.kind() == kotlinx.serialization.descriptors.SerialKind.ENUM -> Kind.ENUM
             name.startsWith("kotlin.collections.ArrayList") -> Kind.LIST
             else -> scalarKinds[name] ?: return Kind.UNKNOWN
         }
-        val nullable = descriptor.h() && (kind.ordinal < Kind.INT_ARRAY.ordinal || kind == Kind.ENUM)
+        val nullable = descriptor.isNullable() && (kind.ordinal < Kind.INT_ARRAY.ordinal || kind == Kind.ENUM)
         return if (nullable) Kind.entries[kind.ordinal + 1] else kind
     }
 

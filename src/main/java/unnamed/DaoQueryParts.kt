@@ -54,7 +54,7 @@ object WriteQueries {
 
 /** The serializer SerializerAccess hands out: that of the API's episode item. */
 object ItemSerializer {
-    @JvmField val INSTANCE = serializer<DownloadItem>().asSs1()
+    @JvmField val INSTANCE = serializer<DownloadItem>().asSerializer()
 }
 
 /** DatabaseBundle's callback: Kotlin's (P1, P2) -> R, as ListActions' setLimit. */

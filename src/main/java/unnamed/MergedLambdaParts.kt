@@ -184,7 +184,7 @@ class fo1(@JvmField val a: Long)
 /** kotlinx.serialization's class descriptor builder: a adds an element. */
 class gy(@JvmField val builder: ClassSerialDescriptorBuilder) {
     companion object {
-        @JvmStatic fun a(builder: gy, name: String, descriptor: cn3) = builder.builder.element(name, descriptor.descriptor)
+        @JvmStatic fun a(builder: gy, name: String, descriptor: DescriptorWrapper) = builder.builder.element(name, descriptor.descriptor)
     }
 }
 

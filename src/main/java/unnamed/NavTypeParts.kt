@@ -67,7 +67,7 @@ object b04 {
 
 /** navigation's RouteEncoder: the serializer k, the nav types l, the module m, the values n by name, the element o. */
 class se3 : kd0() {
-    @JvmField var k: ss1? = null
+    @JvmField var k: ValueSerializer? = null
     @JvmField var l: Map<*, *>? = null
     @JvmField var m: Any? = null
     @JvmField var n: LinkedHashMap<*, *>? = null
@@ -75,8 +75,8 @@ class se3 : kd0() {
 }
 
 /** navigation's RouteBuilder: the path l (the serial name), the path arguments m and the query n. */
-class hl(@JvmField val serializer: ss1) {
-    @JvmField var l: Any? = serializer.e().b()
+class hl(@JvmField val serializer: ValueSerializer) {
+    @JvmField var l: Any? = serializer.serialDescriptor().serialName()
     @JvmField var m: Any? = ""
     @JvmField var n: Any? = ""
 }
@@ -93,7 +93,7 @@ class af1(@JvmField val kind: Byte) {
         if (kind.toInt() != 8) throw UnsupportedOperationException()
         val builder = l!!
         val values = k!![name] as List<*>
-        val query = type.type is CollectionNavType<*> || builder.serializer.e().descriptor.isElementOptional(index)
+        val query = type.type is CollectionNavType<*> || builder.serializer.serialDescriptor().descriptor.isElementOptional(index)
         if (!query) {
             require(values.size == 1) { "Expected one value for argument $name, found ${values.size}values instead." }
             builder.m = "${builder.m}/${values.first()}"

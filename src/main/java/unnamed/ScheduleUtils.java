@@ -25,7 +25,7 @@ public abstract class ScheduleUtils {
      * or a check fails.
      */
     public static final il2 findNavType(
-            cn3 descriptor,
+            DescriptorWrapper descriptor,
             Map typeMap)
     {
         // Look for a type in the map whose serializer describes this descriptor
@@ -37,18 +37,18 @@ public abstract class ScheduleUtils {
             boolean matches;
             // Keys are compared by h() first, so the serializer lookup runs only for candidates
             // that pass.
-            if (descriptor.h() != kType.a.a.c()) {
+            if (descriptor.isNullable() != kType.a.a.c()) {
                 matches = false;
             } else {
-                ss1 serializer = ff3.l(kType, false);
+                ValueSerializer serializer = ff3.l(kType, false);
                 // A key without a serializer ends the whole search with null, even if a later key
                 // would have matched.
                 if (serializer == null) {
-                    Preconditions.failIllegalArgument(s23.l("Cannot find KSerializer for [", descriptor.b(),
+                    Preconditions.failIllegalArgument(s23.l("Cannot find KSerializer for [", descriptor.serialName(),
                             "]. If applicable, custom KSerializers for custom and third-party KType is currently not supported when declared directly on a class field via @Serializable(with = ...). Please use @Serializable or @Serializable(with = ...) on the class or object declaration."));
                     return null;
                 }
-                matches = descriptor.equals(serializer.e());
+                matches = descriptor.equals(serializer.serialDescriptor());
             }
             if (matches) {
                 match = candidate;
@@ -115,7 +115,7 @@ public abstract class ScheduleUtils {
                 // Kinds 17 and 18 choose by the kind of element descriptor 0. Any kind not listed
                 // becomes unknown, and the method returns null.
                 case 17: {
-                    switch (h60.A0(descriptor.j(0)).ordinal()) {
+                    switch (h60.A0(descriptor.elementDescriptor(0)).ordinal()) {
                         case 10:
                             navType = il2.o;
                             break;
@@ -129,7 +129,7 @@ public abstract class ScheduleUtils {
                     break;
                 }
                 case 18: {
-                    switch (h60.A0(descriptor.j(0)).ordinal()) {
+                    switch (h60.A0(descriptor.elementDescriptor(0)).ordinal()) {
                         case 0:
                             navType = il2.d;
                             break;
@@ -148,7 +148,7 @@ public abstract class ScheduleUtils {
                         // Enum elements get a new type built on each call rather than a shared
                         // constant.
                         case 19: {
-                            Class elementClass = kd0.T(descriptor.j(0));
+                            Class elementClass = kd0.T(descriptor.elementDescriptor(0));
                             to1 enumArrayType = new to1(true);
                             navType = enumArrayType;
                             enumArrayType.q = new fl2(elementClass);
@@ -251,13 +251,13 @@ public abstract class ScheduleUtils {
 
     /**
      * Folds each element hash in with factor 31. With two elements the result is (h*31 + h0)*31 +
-     * h1, where h is e().b()'s hash.
+     * h1, where h is the serial name's hash.
      */
-    public static final int computeHash(ss1 origin) {
-        int result = origin.e().b().hashCode();
-        int count = origin.e().d();
+    public static final int computeHash(ValueSerializer origin) {
+        int result = origin.serialDescriptor().serialName().hashCode();
+        int count = origin.serialDescriptor().elementsCount();
         for (int index = 0; index < count; index++) {
-            result = result * 31 + origin.e().e(index).hashCode();
+            result = result * 31 + origin.serialDescriptor().elementName(index).hashCode();
         }
         return result;
     }
@@ -267,7 +267,7 @@ public abstract class ScheduleUtils {
      * without a NavType in typeMap makes the whole route null.
      */
     public static final String buildRoute(Object encodable, LinkedHashMap typeMap) {
-        ss1 serializer = ff3.k(v93.a(encodable.getClass()));
+        ValueSerializer serializer = ff3.k(v93.a(encodable.getClass()));
         se3 encoder = new se3();
         encoder.k = serializer;
         encoder.l = typeMap;
@@ -276,7 +276,7 @@ public abstract class ScheduleUtils {
         encoder.o = -1;
         // The encoder's fields must be published before the serializer writes through it.
         VarHandle.storeStoreFence();
-        serializer.a(encoder, encodable);
+        serializer.encode(encoder, encodable);
 
         Map args = MapsKt.toMap(values);
         hl arg = new hl(serializer);
@@ -285,10 +285,10 @@ public abstract class ScheduleUtils {
         block.l = arg;
         VarHandle.storeStoreFence();
 
-        int count = serializer.e().d();
+        int count = serializer.serialDescriptor().elementsCount();
         // Arguments are visited in descriptor order, which fixes their order in the built route.
         for (int index = 0; index < count; index++) {
-            String columnName = serializer.e().e(index);
+            String columnName = serializer.serialDescriptor().elementName(index);
             il2 navType = (il2) typeMap.get(columnName);
             if (navType == null) {
                 Preconditions.failIllegalArgument(s23.l("Cannot locate NavType for argument [", columnName, "]"));
@@ -356,10 +356,10 @@ public abstract class ScheduleUtils {
                 punct == Character.START_PUNCTUATION;
     }
 
-    public static final boolean isCollectionNullable(cn3 descriptor) {
-        return ip1.t(descriptor.c(), b04.b) &&
-                descriptor.f() &&
-                descriptor.d() == 1;
+    public static final boolean isCollectionNullable(DescriptorWrapper descriptor) {
+        return ip1.t(descriptor.kind(), b04.b) &&
+                descriptor.isInline() &&
+                descriptor.elementsCount() == 1;
     }
 
     public static xm3 createFromLambda(v81 lambda) {

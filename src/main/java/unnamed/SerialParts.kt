@@ -12,35 +12,35 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 
 /**
- * kotlinx.serialization's SerialDescriptor, over a real one: b its serial name, c its kind, d its
- * element count, e(i) and j(i) an element's name and descriptor, f whether inline, h whether nullable.
+ * kotlinx.serialization's SerialDescriptor, over a real one: its serial name, kind and element count,
+ * an element's name and descriptor, and whether it is inline or nullable.
  */
-open class cn3(@JvmField val descriptor: kotlinx.serialization.descriptors.SerialDescriptor) : SerialDescriptor {
-    fun b() = descriptor.serialName
+open class DescriptorWrapper(@JvmField val descriptor: kotlinx.serialization.descriptors.SerialDescriptor) : SerialDescriptor {
+    fun serialName() = descriptor.serialName
 
-    fun c(): Any = descriptor.kind
+    fun kind(): Any = descriptor.kind
 
-    fun d() = descriptor.elementsCount
+    fun elementsCount() = descriptor.elementsCount
 
-    fun e(index: Int) = descriptor.getElementName(index)
+    fun elementName(index: Int) = descriptor.getElementName(index)
 
-    fun f() = descriptor.isInline
+    fun isInline() = descriptor.isInline
 
-    fun h() = descriptor.isNullable
+    fun isNullable() = descriptor.isNullable
 
-    fun j(index: Int) = cn3(descriptor.getElementDescriptor(index))
+    fun elementDescriptor(index: Int) = DescriptorWrapper(descriptor.getElementDescriptor(index))
 
-    override fun equals(other: Any?) = other is cn3 && descriptor == other.descriptor
+    override fun equals(other: Any?) = other is DescriptorWrapper && descriptor == other.descriptor
 
     override fun hashCode() = descriptor.hashCode()
 }
 
 /** A primitive kind's descriptor. */
-class om1(descriptor: kotlinx.serialization.descriptors.SerialDescriptor) : cn3(descriptor)
+class PrimitiveDescriptor(descriptor: kotlinx.serialization.descriptors.SerialDescriptor) : DescriptorWrapper(descriptor)
 
 object SerialDescriptors {
     @JvmStatic
-    fun create(kind: PrimitiveKind, serialName: String) = om1(PrimitiveSerialDescriptor(serialName, kind))
+    fun create(kind: PrimitiveKind, serialName: String) = PrimitiveDescriptor(PrimitiveSerialDescriptor(serialName, kind))
 }
 
 /** kotlinx.serialization's PrimitiveKind.SHORT. */
@@ -49,26 +49,26 @@ object ShortKind {
     val INSTANCE: PrimitiveKind = PrimitiveKind.SHORT
 }
 
-/** kotlinx.serialization's KSerializer under its short names: a serializes, b deserializes, e is the descriptor. */
-interface ss1 : KSerializer<Any?> {
-    fun a(encoder: kd0, value: Any?)
+/** kotlinx.serialization's KSerializer, over the project's encoder and decoder wrappers and descriptor. */
+interface ValueSerializer : KSerializer<Any?> {
+    fun encode(encoder: kd0, value: Any?)
 
-    fun b(decoder: od0): Any?
+    fun decode(decoder: DecoderWrapper): Any?
 
-    fun e(): cn3
+    fun serialDescriptor(): DescriptorWrapper
 
-    override val descriptor get() = e().descriptor
+    override val descriptor get() = serialDescriptor().descriptor
 
-    override fun serialize(encoder: Encoder, value: Any?) = a(kd0(encoder), value)
+    override fun serialize(encoder: Encoder, value: Any?) = encode(kd0(encoder), value)
 
-    override fun deserialize(decoder: Decoder) = b(od0(decoder))
+    override fun deserialize(decoder: Decoder) = decode(DecoderWrapper(decoder))
 }
 
-/** kotlinx.serialization's Decoder: x decodes an inline value's content, A a short. */
-class od0(@JvmField val decoder: Decoder) {
-    fun x(descriptor: cn3) = od0(decoder.decodeInline(descriptor.descriptor))
+/** kotlinx.serialization's Decoder: it decodes an inline value's content, or a short. */
+class DecoderWrapper(@JvmField val decoder: Decoder) {
+    fun decodeInline(descriptor: DescriptorWrapper) = DecoderWrapper(decoder.decodeInline(descriptor.descriptor))
 
-    fun A() = decoder.decodeShort()
+    fun decodeShort() = decoder.decodeShort()
 }
 
 /** A serializer's description. */
@@ -316,15 +316,15 @@ class MarkerSymbol(@JvmField val symbol: String, @JvmField val kind: Byte) {
     override fun toString() = "<$symbol>"
 }
 
-/** The real serializer under the short names. */
-fun KSerializer<*>.asSs1(): ss1 {
+/** The real serializer as a ValueSerializer. */
+fun KSerializer<*>.asSerializer(): ValueSerializer {
     @Suppress("UNCHECKED_CAST")
     val serializer = this as KSerializer<Any?>
-    return object : ss1 {
-        override fun a(encoder: kd0, value: Any?) = serializer.serialize(encoder.encoder, value)
+    return object : ValueSerializer {
+        override fun encode(encoder: kd0, value: Any?) = serializer.serialize(encoder.encoder, value)
 
-        override fun b(decoder: od0) = serializer.deserialize(decoder.decoder)
+        override fun decode(decoder: DecoderWrapper) = serializer.deserialize(decoder.decoder)
 
-        override fun e() = cn3(serializer.descriptor)
+        override fun serialDescriptor() = DescriptorWrapper(serializer.descriptor)
     }
 }

@@ -4,7 +4,7 @@ public final class SerializerAccess {
     /**
      * Always returns the shared ItemSerializer instance, never a new serializer.
      */
-    public final ss1 serializer() {
+    public final ValueSerializer serializer() {
         return ItemSerializer.INSTANCE;
     }
 }

@@ -448,13 +448,13 @@ public final class StateMachineContinuation implements QueryRunner {
                 return ff4.a;
             }
             default: {
-                ss1 keySerializer = (ss1) captured1;
-                ss1 valueSerializer = (ss1) captured2;
+                ValueSerializer keySerializer = (ValueSerializer) captured1;
+                ValueSerializer valueSerializer = (ValueSerializer) captured2;
                 gy builder = (gy) result;
                 builder.getClass();
                 // Elements are added as "key" then "value", in that order.
-                gy.a(builder, "key", keySerializer.e());
-                gy.a(builder, "value", valueSerializer.e());
+                gy.a(builder, "key", keySerializer.serialDescriptor());
+                gy.a(builder, "value", valueSerializer.serialDescriptor());
                 return ff4.a;
             }
         }

@@ -10,14 +10,14 @@ public final class ff3 {
     }
 
     /** kotlinx.serialization's serializerOrNull for the type. */
-    public static ss1 l(ts1 type, boolean failOnMissing) {
+    public static ValueSerializer l(ts1 type, boolean failOnMissing) {
         kotlinx.serialization.KSerializer serializer = kotlinx.serialization.SerializersKt.serializerOrNull(type.type);
         if (serializer == null && failOnMissing) TypeResolution.failMissingSerializer(new TypeKey((kotlin.reflect.KClass) type.type.getClassifier()));
-        return serializer == null ? null : SerialPartsKt.asSs1(serializer);
+        return serializer == null ? null : SerialPartsKt.asSerializer(serializer);
     }
 
     /** kotlinx.serialization's serializer for the class. */
-    public static ss1 k(kotlin.reflect.KClass type) {
-        return SerialPartsKt.asSs1(kotlinx.serialization.SerializersKt.serializer(type));
+    public static ValueSerializer k(kotlin.reflect.KClass type) {
+        return SerialPartsKt.asSerializer(kotlinx.serialization.SerializersKt.serializer(type));
     }
 }

@@ -17,7 +17,7 @@ public class kd0 {
         this.encoder = encoder;
     }
 
-    public kd0 A(cn3 descriptor) {
+    public kd0 A(DescriptorWrapper descriptor) {
         return new kd0(encoder.encodeInline(descriptor.descriptor));
     }
 
@@ -26,15 +26,15 @@ public class kd0 {
     }
 
     /** The class named by the descriptor's serial name; a nested class is tried from the last dot in. */
-    public static Class T(cn3 descriptor) {
-        String name = descriptor.b().replace("?", "");
+    public static Class T(DescriptorWrapper descriptor) {
+        String name = descriptor.serialName().replace("?", "");
         while (true) {
             try {
                 return Class.forName(name);
             } catch (ClassNotFoundException e) {
                 int dot = name.lastIndexOf('.');
                 if (dot < 0) {
-                    throw new IllegalArgumentException("Cannot find class with name \"" + descriptor.b() + "\". Ensure that the serialName for this argument is the default fully qualified name");
+                    throw new IllegalArgumentException("Cannot find class with name \"" + descriptor.serialName() + "\". Ensure that the serialName for this argument is the default fully qualified name");
                 }
                 name = name.substring(0, dot) + '$' + name.substring(dot + 1);
             }
