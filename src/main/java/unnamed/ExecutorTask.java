@@ -1,6 +1,6 @@
 package unnamed;
 
-/** R8-merged executor lambdas, told apart by kind. */
+/** Executor lambdas, told apart by kind. */
 public final class ExecutorTask {
     public final byte kind;
 
