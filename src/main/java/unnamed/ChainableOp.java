@@ -7,10 +7,6 @@ public interface ChainableOp {
 
     boolean accepts(QueryRunner meta);
 
-    default ChainableOp d(ChainableOp other) {
-        return chain(other);
-    }
-
     default ChainableOp chain(ChainableOp other) {
         // Chaining onto EmptyChain returns this unchanged, with no wrapper.
         if (other == EmptyChain.INSTANCE) return this;

@@ -9,8 +9,4 @@ public final class CollectionSizes {
     public static int sizeOrDefault(Iterable iterable, int defaultSize) {
         return CollectionsKt.collectionSizeOrDefault(iterable, defaultSize);
     }
-
-    public static int collectionSizeOrDefault(Iterable iterable, int defaultSize) {
-        return sizeOrDefault(iterable, defaultSize);
-    }
 }

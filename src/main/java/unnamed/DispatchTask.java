@@ -76,7 +76,7 @@ public final class DispatchTask implements ValueProvider, ChangeSignal, Runnable
             case 3:
                 {
                     ArrayList items = owner.storageLocator.loadAll();
-                    int capacity = CollectionSizes.collectionSizeOrDefault(items, 10);
+                    int capacity = CollectionSizes.sizeOrDefault(items, 10);
                     ArrayList ids = new ArrayList<>(capacity);
                     int size = items.size();
                     int i = 0;

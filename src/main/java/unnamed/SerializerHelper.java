@@ -181,10 +181,6 @@ public abstract class SerializerHelper {
         return packRange(clampedStart, clampedEnd);
     }
 
-    public static final long range(int start, int end) {
-        return packRange(start, end);
-    }
-
     // Start goes into the high 32 bits, end into the low 32 bits.
     public static final long packRange(int start, int end) {
         // Negative values are reported through TextRangeChecks.fail.

@@ -68,7 +68,7 @@ public final class StateMachineContinuation implements QueryRunner {
             case 3: {
                 vu1 node = (vu1) captured1;
                 ChainableOp other = (ChainableOp) captured2;
-                node.b0(((ChainableOp) result).d(other));
+                node.b0(((ChainableOp) result).chain(other));
                 return ff4.a;
             }
             case 4: {

@@ -37,7 +37,7 @@ class VerboseLoggingToggle(private val source: Any, private val verbose: Boolean
                     if (verbose) {
                         val f = NavTypeUtils.end(q.currentValue().selection)
                         val d = LayoutState.withSelection(
-                            q.currentValue().text, SerializerHelper.range(
+                            q.currentValue().text, SerializerHelper.packRange(
                                 f,
                                 f
                             )
