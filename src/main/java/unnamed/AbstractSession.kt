@@ -12,10 +12,10 @@ abstract class AbstractSession(
     @JvmField
     val queues: QueuePair
 
-    suspend fun executeWithScope(v: DownloadLambdaType?) {
+    suspend fun executeWithScope(action: DownloadLambdaType?) {
         // Set for the duration of the scoped block, and cleared even when it throws or is cancelled.
         isRunning = true
-        val block = SessionBlock(this, v, null, 3.toByte())
+        val block = SessionBlock(this, action, null, 3.toByte())
         // runs the block in a child scope of the caller and waits for it
         try {
             suspendCoroutineUninterceptedOrReturn<Any?> { continuation ->
