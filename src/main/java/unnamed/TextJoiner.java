@@ -24,13 +24,13 @@ public abstract class TextJoiner {
             transform = null;
         }
         StringBuilder builder = new StringBuilder();
-        builder.append((CharSequence) prefix);
+        builder.append(prefix);
         int size = list.size();
         int count = 0;
         for (int i = 0; i < size; i++) {
             Object element = list.get(i);
             if (++count > 1) {
-                builder.append((CharSequence) separator);
+                builder.append(separator);
             }
             if (transform != null) {
                 builder.append((CharSequence) transform.invoke(element));
@@ -40,10 +40,10 @@ public abstract class TextJoiner {
             } else if (element instanceof Character) {
                 builder.append(((Character) element).charValue());
             } else {
-                builder.append((CharSequence) element.toString());
+                builder.append(element.toString());
             }
         }
-        builder.append((CharSequence) postfix);
+        builder.append(postfix);
         return builder.toString();
     }
 
