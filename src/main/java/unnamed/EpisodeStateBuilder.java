@@ -9,6 +9,7 @@ import java.util.Map;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 import kotlin.text.StringsKt;
 
 /**
@@ -49,7 +50,7 @@ public final class EpisodeStateBuilder {
         this.fallbackUrl = fallbackUrl;
         Iterable records = snapshot.records;
         // The map is presized from the record count and never starts below 16.
-        int capacity = j42.s0(CollectionsKt.collectionSizeOrDefault(records, 10));
+        int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(records, 10));
         LinkedHashMap byId = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
         // For a duplicate id the later record replaces the value but keeps the first one's
         // position in iteration order.

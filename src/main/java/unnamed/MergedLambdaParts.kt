@@ -178,7 +178,7 @@ class fo1(@JvmField val a: Long)
 /** kotlinx.serialization's class descriptor builder: element adds an element. */
 class DescriptorBuilder(@JvmField val builder: ClassSerialDescriptorBuilder) {
     companion object {
-        @JvmStatic fun element(builder: DescriptorBuilder, name: String, descriptor: cn3) = builder.builder.element(name, descriptor.descriptor)
+        @JvmStatic fun element(builder: DescriptorBuilder, name: String, descriptor: DescriptorWrapper) = builder.builder.element(name, descriptor.descriptor)
     }
 }
 

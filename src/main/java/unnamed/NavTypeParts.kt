@@ -48,7 +48,7 @@ class UnknownNavType : NavType(null) {
 
 /** navigation's RouteEncoder: the serializer k, the nav types l, the module m, the values n by name, the element o. */
 class RouteEncoder : kd0() {
-    @JvmField var k: ss1? = null
+    @JvmField var k: ValueSerializer? = null
     @JvmField var l: Map<*, *>? = null
     @JvmField var m: Any? = null
     @JvmField var n: LinkedHashMap<*, *>? = null
@@ -56,8 +56,8 @@ class RouteEncoder : kd0() {
 }
 
 /** navigation's RouteBuilder: the path (the serial name), the path arguments and the query. */
-class RoutePatternBuilder(@JvmField val serializer: ss1) {
-    @JvmField var path: Any? = serializer.e().b()
+class RoutePatternBuilder(@JvmField val serializer: ValueSerializer) {
+    @JvmField var path: Any? = serializer.serialDescriptor().serialName()
     @JvmField var pathArgs: Any? = ""
     @JvmField var query: Any? = ""
 }
@@ -74,7 +74,7 @@ class RouteArgumentAppender(@JvmField val kind: Byte) {
         if (kind.toInt() != 8) throw UnsupportedOperationException()
         val builder = l!!
         val values = k!![name] as List<*>
-        val query = type.type is CollectionNavType<*> || builder.serializer.e().descriptor.isElementOptional(index)
+        val query = type.type is CollectionNavType<*> || builder.serializer.serialDescriptor().descriptor.isElementOptional(index)
         if (!query) {
             require(values.size == 1) { "Expected one value for argument $name, found ${values.size}values instead." }
             builder.pathArgs = "${builder.pathArgs}/${values.first()}"

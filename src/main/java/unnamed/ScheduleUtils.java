@@ -12,6 +12,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Objects;
 
+import kotlin.collections.MapsKt;
 import kotlin.jvm.JvmClassMappingKt;
 import kotlinx.serialization.descriptors.StructureKind;
 import kotlinx.serialization.modules.SerializersModuleKt;
@@ -28,7 +29,7 @@ public abstract class ScheduleUtils {
      * or a check fails.
      */
     public static final NavType findNavType(
-            cn3 descriptor,
+            DescriptorWrapper descriptor,
             Map typeMap)
     {
         // Look for a type in the map whose serializer describes this descriptor
@@ -40,18 +41,18 @@ public abstract class ScheduleUtils {
             boolean matches;
             // Keys are compared by h() first, so the serializer lookup runs only for candidates
             // that pass.
-            if (descriptor.h() != kType.a.a.c()) {
+            if (descriptor.isNullable() != kType.a.a.c()) {
                 matches = false;
             } else {
-                ss1 serializer = ff3.l(kType, false);
+                ValueSerializer serializer = ff3.l(kType, false);
                 // A key without a serializer ends the whole search with null, even if a later key
                 // would have matched.
                 if (serializer == null) {
-                    eg2.g(s23.l("Cannot find KSerializer for [", descriptor.b(),
+                    Preconditions.failIllegalArgument(s23.l("Cannot find KSerializer for [", descriptor.serialName(),
                             "]. If applicable, custom KSerializers for custom and third-party KType is currently not supported when declared directly on a class field via @Serializable(with = ...). Please use @Serializable or @Serializable(with = ...) on the class or object declaration."));
                     return null;
                 }
-                matches = descriptor.equals(serializer.e());
+                matches = descriptor.equals(serializer.serialDescriptor());
             }
             if (matches) {
                 match = candidate;
@@ -118,7 +119,7 @@ public abstract class ScheduleUtils {
                 // Kinds 17 and 18 choose by the kind of element descriptor 0. Any kind not listed
                 // becomes unknown, and the method returns null.
                 case 17: {
-                    switch (h60.A0(descriptor.j(0)).ordinal()) {
+                    switch (h60.A0(descriptor.elementDescriptor(0)).ordinal()) {
                         case 10:
                             navType = NavType.StringArrayType;
                             break;
@@ -132,7 +133,7 @@ public abstract class ScheduleUtils {
                     break;
                 }
                 case 18: {
-                    switch (h60.A0(descriptor.j(0)).ordinal()) {
+                    switch (h60.A0(descriptor.elementDescriptor(0)).ordinal()) {
                         case 0:
                             navType = NavType.IntListType;
                             break;
@@ -151,7 +152,7 @@ public abstract class ScheduleUtils {
                         // Enum elements get a new type built on each call rather than a shared
                         // constant.
                         case 19: {
-                            Class elementClass = kd0.T(descriptor.j(0));
+                            Class elementClass = kd0.T(descriptor.elementDescriptor(0));
                             EnumListNavType enumArrayType = new EnumListNavType(true);
                             navType = enumArrayType;
                             enumArrayType.q = new EnumNavType(elementClass);
@@ -176,7 +177,7 @@ public abstract class ScheduleUtils {
                         ParcelableNavType parcelableType = new ParcelableNavType(true);
                         navType = parcelableType;
                         if (!Parcelable.class.isAssignableFrom(type) && !Serializable.class.isAssignableFrom(type)) {
-                            eg2.h(type, " does not implement Parcelable or Serializable.");
+                            Preconditions.failIllegalArgument(type, " does not implement Parcelable or Serializable.");
                             return null;
                         }
                         parcelableType.q = type;
@@ -186,11 +187,11 @@ public abstract class ScheduleUtils {
                     } else if (Serializable.class.isAssignableFrom(type)) {
                         SerializableNavType serializableType = new SerializableNavType(true);
                         if (!Serializable.class.isAssignableFrom(type)) {
-                            eg2.h(type, " does not implement Serializable.");
+                            Preconditions.failIllegalArgument(type, " does not implement Serializable.");
                             return null;
                         }
                         if (type.isEnum()) {
-                            eg2.h(type, " is an Enum. You should use EnumType instead.");
+                            Preconditions.failIllegalArgument(type, " is an Enum. You should use EnumType instead.");
                             return null;
                         }
                         serializableType.q = type;
@@ -212,10 +213,10 @@ public abstract class ScheduleUtils {
                         navType = enumArrayType;
                         enumArrayType.q = type;
                         if (Serializable.class.isAssignableFrom(type) == false) {
-                            eg2.h(type, " does not implement Serializable.");
+                            Preconditions.failIllegalArgument(type, " does not implement Serializable.");
                             return null;
                         } else if (type.isEnum() == false) {
-                            eg2.h(type, " is not an Enum type.");
+                            Preconditions.failIllegalArgument(type, " is not an Enum type.");
                             return null;
                         } else {
                             enumArrayType.r = type;
@@ -254,13 +255,13 @@ public abstract class ScheduleUtils {
 
     /**
      * Folds each element hash in with factor 31. With two elements the result is (h*31 + h0)*31 +
-     * h1, where h is e().b()'s hash.
+     * h1, where h is the serial name's hash.
      */
-    public static final int computeHash(ss1 origin) {
-        int result = origin.e().b().hashCode();
-        int count = origin.e().d();
+    public static final int computeHash(ValueSerializer origin) {
+        int result = origin.serialDescriptor().serialName().hashCode();
+        int count = origin.serialDescriptor().elementsCount();
         for (int index = 0; index < count; index++) {
-            result = result * 31 + origin.e().e(index).hashCode();
+            result = result * 31 + origin.serialDescriptor().elementName(index).hashCode();
         }
         return result;
     }
@@ -270,7 +271,7 @@ public abstract class ScheduleUtils {
      * without a NavType in typeMap makes the whole route null.
      */
     public static final String buildRoute(Object encodable, LinkedHashMap typeMap) {
-        ss1 serializer = ff3.k(JvmClassMappingKt.getKotlinClass(encodable.getClass()));
+        ValueSerializer serializer = ff3.k(JvmClassMappingKt.getKotlinClass(encodable.getClass()));
         RouteEncoder encoder = new RouteEncoder();
         encoder.k = serializer;
         encoder.l = typeMap;
@@ -279,22 +280,22 @@ public abstract class ScheduleUtils {
         encoder.o = -1;
         // The encoder's fields must be published before the serializer writes through it.
         VarHandle.storeStoreFence();
-        serializer.a(encoder, encodable);
+        serializer.encode(encoder, encodable);
 
-        Map args = j42.w0(values);
+        Map args = MapsKt.toMap(values);
         RoutePatternBuilder arg = new RoutePatternBuilder(serializer);
         RouteArgumentAppender block = new RouteArgumentAppender((byte) 8);
         block.k = args;
         block.l = arg;
         VarHandle.storeStoreFence();
 
-        int count = serializer.e().d();
+        int count = serializer.serialDescriptor().elementsCount();
         // Arguments are visited in descriptor order, which fixes their order in the built route.
         for (int index = 0; index < count; index++) {
-            String columnName = serializer.e().e(index);
+            String columnName = serializer.serialDescriptor().elementName(index);
             NavType navType = (NavType) typeMap.get(columnName);
             if (navType == null) {
-                eg2.g(s23.l("Cannot locate NavType for argument [", columnName, "]"));
+                Preconditions.failIllegalArgument(s23.l("Cannot locate NavType for argument [", columnName, "]"));
                 return null;
             }
             block.h(index, columnName, navType);
@@ -359,10 +360,10 @@ public abstract class ScheduleUtils {
                 punct == Character.START_PUNCTUATION;
     }
 
-    public static final boolean isCollectionNullable(cn3 descriptor) {
-        return Objects.equals(descriptor.c(), StructureKind.CLASS.INSTANCE) &&
-                descriptor.f() &&
-                descriptor.d() == 1;
+    public static final boolean isCollectionNullable(DescriptorWrapper descriptor) {
+        return Objects.equals(descriptor.kind(), StructureKind.CLASS.INSTANCE) &&
+                descriptor.isInline() &&
+                descriptor.elementsCount() == 1;
     }
 
     public static SequenceBuilderIterator createFromLambda(Lambda2 lambda) {

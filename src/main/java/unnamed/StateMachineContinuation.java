@@ -77,7 +77,7 @@ public final class StateMachineContinuation implements QueryRunner {
             case 3: {
                 vu1 node = (vu1) captured1;
                 ChainableOp other = (ChainableOp) captured2;
-                node.b0(((ChainableOp) result).d(other));
+                node.b0(((ChainableOp) result).chain(other));
                 return Unit.INSTANCE;
             }
             case 4: {
@@ -457,13 +457,13 @@ public final class StateMachineContinuation implements QueryRunner {
                 return Unit.INSTANCE;
             }
             default: {
-                ss1 keySerializer = (ss1) captured1;
-                ss1 valueSerializer = (ss1) captured2;
+                ValueSerializer keySerializer = (ValueSerializer) captured1;
+                ValueSerializer valueSerializer = (ValueSerializer) captured2;
                 DescriptorBuilder builder = (DescriptorBuilder) result;
                 builder.getClass();
                 // Elements are added as "key" then "value", in that order.
-                DescriptorBuilder.element(builder, "key", keySerializer.e());
-                DescriptorBuilder.element(builder, "value", valueSerializer.e());
+                DescriptorBuilder.element(builder, "key", keySerializer.serialDescriptor());
+                DescriptorBuilder.element(builder, "value", valueSerializer.serialDescriptor());
                 return Unit.INSTANCE;
             }
         }
