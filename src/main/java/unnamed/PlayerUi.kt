@@ -28,22 +28,14 @@ object a30 {
     @JvmStatic fun b(label: String, onBack: Lambda0, composer: p91, changed: Int) = BackButton.content(label, onBack, composer, changed)
 
     @JvmStatic
-    fun c(onClick: Lambda0, modifier: we2?, style: bt?, enabled: Boolean, padding: Any?, content: d30, composer: p91, changed: Int, defaults: Int) =
-        UiComponents.AppButton(onClick, modifier, style?.style, enabled, padding, content, composer, changed, defaults)
+    fun c(onClick: Lambda0, modifier: we2?, style: ButtonStyle?, enabled: Boolean, padding: Any?, content: d30, composer: p91, changed: Int, defaults: Int) =
+        UiComponents.AppButton(onClick, modifier, style, enabled, padding, content, composer, changed, defaults)
 
     @JvmStatic fun d(modifier: we2, content: d30, composer: p91, changed: Int) = UiComponents.ListCard(modifier, content, composer, changed)
 
     @JvmStatic
     fun j(modifier: we2?, content: d30, composer: p91, changed: Int, defaults: Int) = composer.emit {
         Column(if (defaults and 1 == 0 && modifier != null) modifier.modifier else Modifier) { content.content(ContentScope(this)) }
-    }
-}
-
-/** The button styles under their short name. */
-class bt private constructor(@JvmField val style: ButtonStyle) {
-    companion object {
-        @JvmField val Ghost = bt(ButtonStyle.Ghost)
-        @JvmField val Primary = bt(ButtonStyle.Primary)
     }
 }
 

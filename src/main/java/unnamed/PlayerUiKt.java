@@ -368,7 +368,7 @@ public abstract class PlayerUiKt {
                 }
                 Lambda0 onToggle = (Lambda0) toggleObj;
                 we2 buttonModifier = h60.r0(-12.0F);
-                bt ghost = bt.Ghost;
+                ButtonStyle ghost = ButtonStyle.Ghost;
                 DescriptionToggleLabel label = new DescriptionToggleLabel((byte) 2);
                 label.k = expanded;
                 VarHandle.storeStoreFence();
@@ -794,7 +794,7 @@ public abstract class PlayerUiKt {
                     VarHandle.storeStoreFence();
                     composer.e0(semanticsObj);
                 }
-                a30.c(onClick, am3.a(buttonModifier, false, (Lambda1) semanticsObj), bt.Ghost, false, null, fe3.b, composer, 196992, 24);
+                a30.c(onClick, am3.a(buttonModifier, false, (Lambda1) semanticsObj), ButtonStyle.Ghost, false, null, fe3.b, composer, 196992, 24);
                 composer.p(false);
             } else {
                 composer.V(-872975503);
