@@ -5,7 +5,6 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.key.Key
-import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.LinkAnnotation
@@ -59,11 +58,6 @@ object ea2 {
 
 object kr {
     @JvmField val Sm = Breakpoints.Sm
-}
-
-/** LocalConfiguration. */
-object t6 {
-    @JvmField val a = LocalConfiguration
 }
 
 /** The mark-seen-and-close button's content: the mark-seen icon and the button's word. */

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.res.Configuration;
 import android.view.KeyEvent;
 
+import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
 import androidx.media3.exoplayer.ExoPlayer;
 
 import biz.elvavo.kpodder.R;
@@ -531,7 +532,7 @@ public abstract class PlayerUiKt {
             boolean portrait;
             // 2 is Configuration.ORIENTATION_LANDSCAPE, so square and undefined orientations are
             // treated as portrait.
-            if (((Configuration) composer.j(t6.a)).orientation != 2) {
+            if (((Configuration) composer.j(AndroidCompositionLocals_androidKt.getLocalConfiguration())).orientation != Configuration.ORIENTATION_LANDSCAPE) {
                 portrait = true;
             } else {
                 portrait = false;
