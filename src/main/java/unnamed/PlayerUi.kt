@@ -145,14 +145,14 @@ class x54(@JvmField val decoration: TextDecoration) {
 }
 
 /** DialogProperties(flags, …): the dialog fills the window. */
-class uj0(flags: Int, usePlatformDefaultWidth: Boolean, decorFitsSystemWindows: Boolean) {
+class DialogOptions(flags: Int, usePlatformDefaultWidth: Boolean, decorFitsSystemWindows: Boolean) {
     @JvmField val properties = DialogProperties(usePlatformDefaultWidth = usePlatformDefaultWidth, decorFitsSystemWindows = decorFitsSystemWindows)
 }
 
 /** Dialog(onDismiss, properties, content), AndroidView(factory, modifier, onReset, update) and the scroll modifiers. */
 object PlayerViews {
     @JvmStatic
-    fun dialog(onDismiss: Lambda0, properties: uj0, content: d30, composer: p91) = composer.emit {
+    fun dialog(onDismiss: Lambda0, properties: DialogOptions, content: d30, composer: p91) = composer.emit {
         Dialog({ onDismiss.a() }, properties.properties) { content.lambda(currentComposer, 0) }
     }
 

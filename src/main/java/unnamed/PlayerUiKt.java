@@ -408,7 +408,7 @@ public abstract class PlayerUiKt {
             dirty |= composer.h(onDismiss) ? 256 : 128;
         }
         if (composer.N(dirty & 1, (dirty & 0x93) != 146)) {
-            uj0 properties = new uj0(231, false, false);
+            DialogOptions properties = new DialogOptions(231, false, false);
             PlayerPageLambda content = new PlayerPageLambda((byte) 0);
             content.k = feedItem;
             content.l = exoPlayer;

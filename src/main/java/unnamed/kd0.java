@@ -45,7 +45,7 @@ public class kd0 {
         return new Modifier(ComposedModifierKt.materializeModifier(composer.delegate, modifier.modifier));
     }
 
-    public static void c(Lambda0 onDismiss, uj0 properties, d30 content, p91 composer, int changed) {
+    public static void c(Lambda0 onDismiss, DialogOptions properties, d30 content, p91 composer, int changed) {
         PlayerViews.dialog(onDismiss, properties, content, composer);
     }
 }
