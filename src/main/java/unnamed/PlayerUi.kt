@@ -104,10 +104,10 @@ object Sequences {
 }
 
 /** AnnotatedString.Builder: e pushes a link, c appends, d pops, f builds. */
-class md {
+class AnnotatedStringBuilder {
     private val builder = AnnotatedString.Builder()
 
-    fun e(link: jz1) = builder.pushLink(link.link)
+    fun e(link: UrlLink) = builder.pushLink(link.link)
     fun c(text: String) = builder.append(text)
     fun d(index: Int) = builder.pop(index)
     fun f() = od(builder.toAnnotatedString())
@@ -120,27 +120,28 @@ class od(@JvmField val text: AnnotatedString) {
 }
 
 /** LinkAnnotation.Url(url, styles). */
-class jz1(url: String, styles: v74, listener: Any?) {
+class UrlLink(url: String, styles: LinkStyles, listener: Any?) {
     @JvmField val link = LinkAnnotation.Url(url, styles.styles)
 }
 
 /** TextLinkStyles(style, focused, hovered, pressed). */
-class v74(style: ov3?, focused: ov3?, hovered: ov3?, pressed: ov3?) {
+class LinkStyles(style: TextSpanStyle?, focused: TextSpanStyle?, hovered: TextSpanStyle?, pressed: TextSpanStyle?) {
     @JvmField val styles = TextLinkStyles(style?.style, focused?.style, hovered?.style, pressed?.style)
 }
 
 /** SpanStyle(color, …, textDecoration): only the colour and the decoration are given here. */
-class ov3(
+class TextSpanStyle(
     color: Long, fontSize: Long, fontWeight: Any?, fontStyle: Any?, fontSynthesis: Any?, fontFamily: Any?, featureSettings: String?,
-    letterSpacing: Long, baselineShift: Any?, textGeometricTransform: Any?, localeList: Any?, background: Long, textDecoration: x54?,
+    letterSpacing: Long, baselineShift: Any?, textGeometricTransform: Any?, localeList: Any?, background: Long, textDecoration: Decoration?,
     shadow: Any?, defaults: Int,
 ) {
     @JvmField val style = SpanStyle(color = Color(color.toULong()), textDecoration = textDecoration?.decoration)
 }
 
-class x54(@JvmField val decoration: TextDecoration) {
+/** A TextDecoration; Underline is the one the links use. */
+class Decoration(@JvmField val decoration: TextDecoration) {
     companion object {
-        @JvmField val c = x54(TextDecoration.Underline)
+        @JvmField val Underline = Decoration(TextDecoration.Underline)
     }
 }
 

@@ -247,15 +247,15 @@ public abstract class PlayerUiKt {
             }
             ri2 expanded = (ri2) sn4.rememberSaveableState(saveKeys, (Lambda0) expandedInit, composer, 48);
             long linkColor = colors.g;
-            x54 underline = x54.c;
-            ov3 linkSpanStyle = new ov3(linkColor, 0L, null, null, null, null, null, 0L, null, null, null, 0L, underline, null, 61438);
-            v74 linkStyles = new v74(linkSpanStyle, null, null, null);
+            Decoration underline = Decoration.Underline;
+            TextSpanStyle linkSpanStyle = new TextSpanStyle(linkColor, 0L, null, null, null, null, null, 0L, null, null, null, 0L, underline, null, 61438);
+            LinkStyles linkStyles = new LinkStyles(linkSpanStyle, null, null, null);
             boolean textChanged = composer.f(description) | composer.f(colors);
             Object annotatedObj = composer.K();
             // The segments are rebuilt only when the description or colors check reports a change,
             // or when the slot still holds the d40.a marker.
             if (textChanged || annotatedObj == empty) {
-                md builder = new md();
+                AnnotatedStringBuilder builder = new AnnotatedStringBuilder();
                 y93 linkRegex = mz1.a;
                 ArrayList list = new ArrayList<>();
                 y93 regex = mz1.a;
@@ -335,7 +335,7 @@ public abstract class PlayerUiKt {
                     if (url != null) {
                         // The handle from builder.e is passed to builder.d in a finally block, so
                         // the two calls stay paired even when builder.c throws.
-                        int handle = builder.e(new jz1(url, linkStyles, null));
+                        int handle = builder.e(new UrlLink(url, linkStyles, null));
                         try {
                             builder.c(text);
                         } finally {
