@@ -92,10 +92,10 @@ object PlayerKeys {
     @JvmStatic fun matches(key: Long, other: Long) = key == other
 }
 
-/** The link pattern in descriptions (a) and the trailing punctuation cut from a link (b). */
-object mz1 {
-    @JvmField val a = y93("https?://[^\\s<>\"]+")
-    @JvmField val b = y93("[.,;:!?'\"]+$")
+/** The link pattern in descriptions and the trailing punctuation cut from a link. */
+object DescriptionLinks {
+    @JvmField val pattern = y93("https?://[^\\s<>\"]+")
+    @JvmField val trailingPunctuation = y93("[.,;:!?'\"]+$")
 }
 
 /** generateSequence(seedFunction, nextFunction): Java can't tell it from generateSequence(seed, nextFunction). */

@@ -256,9 +256,8 @@ public abstract class PlayerUiKt {
             // or when the slot still holds the d40.a marker.
             if (textChanged || annotatedObj == empty) {
                 AnnotatedStringBuilder builder = new AnnotatedStringBuilder();
-                y93 linkRegex = mz1.a;
                 ArrayList list = new ArrayList<>();
-                y93 regex = mz1.a;
+                y93 regex = DescriptionLinks.pattern;
                 regex.getClass();
                 if (description.length() < 0) {
                     String message = "Start index out of bounds: 0, input length: " + description.length();
@@ -280,7 +279,7 @@ public abstract class PlayerUiKt {
                     MatchResult match = (MatchResult) iterator.next();
                     String matched = match.getValue();
                     matched.getClass();
-                    String url = mz1.b.e(matched, "");
+                    String url = DescriptionLinks.trailingPunctuation.e(matched, "");
                     // Drop a trailing ')' that has no opening '(' in the link.
                     if (StringsKt.endsWith(url, ")", false) && !sz3.E(url, "(", false)) {
                         // Removes one character. The clamp to 0 keeps an empty url from producing
