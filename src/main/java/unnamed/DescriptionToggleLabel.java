@@ -18,7 +18,7 @@ public final class DescriptionToggleLabel implements Lambda3 {
         p91 composer = (p91) composerArg;
         if (composer.N(((Integer) changed) & 1, (((Integer) changed) & 17) != 16)) {
             int label = (Boolean) ((fx3) k).getValue() ? R.string.player_showLess : R.string.player_showMore;
-            n74.b(nd3.k(label, composer), null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, rt1.b, composer, 0, 0, 131070);
+            n74.b(nd3.k(label, composer), null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, TextStyleDefaults.bodyMedium, composer, 0, 0, 131070);
         } else {
             composer.Q();
         }

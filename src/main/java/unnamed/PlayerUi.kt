@@ -38,26 +38,10 @@ object a30 {
     }
 }
 
-/** Text styles: b the body (and b(style) its bold title form), e and f the title sizes by width. */
-object rt1 {
-    @JvmField val a: k84 = TextStyleDefaults.bodyLarge
-    @JvmField val b: k84 = TextStyleDefaults.bodyMedium
-    @JvmField val e: k84 = TextStyleDefaults.titleLarge
-    @JvmField val f: k84 = TextStyleDefaults.headlineSmall
-
-    @JvmStatic fun b(style: k84): k84 = TextStyleDefaults.bold(style)
-}
-
-/** The width class (A) and its breakpoints (kr). */
+/** Indirect pointer changes. */
 object ea2 {
-    @JvmStatic fun A(composer: p91) = WindowSizes.widthClass(composer)
-
     /** Whether the indirect pointer went down and is not consumed. */
     @JvmStatic fun j(change: vl1) = !change.i && change.d && !change.h
-}
-
-object kr {
-    @JvmField val Sm = Breakpoints.Sm
 }
 
 /** The mark-seen-and-close button's content: the mark-seen icon and the button's word. */

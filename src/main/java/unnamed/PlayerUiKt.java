@@ -211,11 +211,10 @@ public abstract class PlayerUiKt {
             ff3.a(composer, at3.c(companion, 16.0F));
             String title = feedItem.title;
             String description = feedItem.description;
-            k84 defaultStyle = rt1.a;
             n74.b(title, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0,
-                    rt1.b(ea2.A(composer).compareTo(kr.Sm) >= 0 ? rt1.f : rt1.e), composer, 0, 0, 131070);
+                    TextStyleDefaults.bold(WindowSizes.widthClass(composer).compareTo(Breakpoints.Sm) >= 0 ? TextStyleDefaults.headlineSmall : TextStyleDefaults.titleLarge), composer, 0, 0, 131070);
             n74.b(feedItem.feedTitle, hp1.b0(companion, 0.0F, 4.0F, 0.0F, 13), 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0,
-                    k84.a(rt1.b, colors.f, 0L, null, null, 0L, 0L, null, 16777214), composer, 48, 0, 131068);
+                    k84.a(TextStyleDefaults.bodyMedium, colors.f, 0L, null, null, 0L, 0L, null, 16777214), composer, 48, 0, 131068);
             // When sz3.L accepts the description, only the title and subtitle are drawn. The
             // restart callback is still registered before returning.
             if (sz3.L(description)) {
@@ -349,7 +348,7 @@ public abstract class PlayerUiKt {
             }
             od annotated = (od) annotatedObj;
             we2 textModifier = hp1.b0(companion, 0.0F, 12.0F, 0.0F, 13);
-            k84 textStyle = k84.a(rt1.b, colors.f, 0L, null, null, 0L, 0L, null, 16777214);
+            k84 textStyle = k84.a(TextStyleDefaults.bodyMedium, colors.f, 0L, null, null, 0L, 0L, null, 16777214);
             // Integer.MAX_VALUE lifts the line limit, both for short descriptions and for expanded
             // long ones.
             n74.c(annotated, textModifier, 0L, 0L, 0L, 0L, 2, false,
