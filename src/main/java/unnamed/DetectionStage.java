@@ -82,11 +82,11 @@ public class DetectionStage extends r {
                 activeSegment = null;
                 return;
             }
-            // The first segment passing ea2.j starts waiting. It is segments.get(0) that becomes
+            // The first segment that changed to down starts waiting. It is segments.get(0) that becomes
             // active, not necessarily the one that matched.
             for (int i = 0, size = segments.size(); i < size; i++) {
                 vl1 segment = (vl1) segments.get(i);
-                if (ea2.j(segment)) {
+                if (PointerChanges.changedToDown(segment)) {
                     vl1 first = (vl1) segments.get(0);
                     first.i = true;
                     activeSegment = first;

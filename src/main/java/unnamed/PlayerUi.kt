@@ -39,9 +39,9 @@ object a30 {
 }
 
 /** Indirect pointer changes. */
-object ea2 {
+object PointerChanges {
     /** Whether the indirect pointer went down and is not consumed. */
-    @JvmStatic fun j(change: vl1) = !change.i && change.d && !change.h
+    @JvmStatic fun changedToDown(change: vl1) = !change.i && change.d && !change.h
 }
 
 /** The mark-seen-and-close button's content: the mark-seen icon and the button's word. */
