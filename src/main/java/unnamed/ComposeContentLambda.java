@@ -13,7 +13,7 @@ public final class ComposeContentLambda implements DownloadLambdaType {
     }
 
     /**
-     * Kind 0 calls fe3.c and every other kind calls kp4.i, with the same arguments.
+     * Kind 0 calls LocalProviders.provide and every other kind calls kp4.i, with the same arguments.
      */
     @Override
     public final Object invoke(Object composer, Object changed) {
@@ -25,7 +25,7 @@ public final class ComposeContentLambda implements DownloadLambdaType {
                 p91 c = (p91) composer;
                 ((Integer) changed).getClass();
                 // Sets the lowest bit before u52.g0, e.g. 4 becomes 5.
-                fe3.c(modifier, content, c, u52.g0(changedValue | 1));
+                LocalProviders.provide(modifier, content, c, u52.g0(changedValue | 1));
                 return Unit.INSTANCE;
             }
             default: {

@@ -254,7 +254,7 @@ class h51 {
 
 object kp4 {
     /** The same provider, as ComposeContentLambda's other kinds call it. */
-    @JvmStatic fun i(provided: v64, content: ItemSlot, composer: p91, changed: Int) = fe3.c(provided, content, composer, changed)
+    @JvmStatic fun i(provided: v64, content: ItemSlot, composer: p91, changed: Int) = LocalProviders.provide(provided, content, composer, changed)
 
     @JvmStatic fun y(modifier: we2, focusRequester: h51) = we2(modifier.modifier.focusRequester(focusRequester.requester))
 

@@ -45,17 +45,21 @@ object PointerChanges {
 }
 
 /** The mark-seen-and-close button's content: the mark-seen icon and the button's word. */
-object fe3 {
-    @JvmField val b: d30 = slot { Worded((qt1.d.value as yj1).image, stringResource(R.string.player_markSeenAndClose), Modifier.size(20.dp)) }
+object MarkSeenButton {
+    @JvmField val content: d30 = slot { Worded((qt1.d.value as yj1).image, stringResource(R.string.player_markSeenAndClose), Modifier.size(20.dp)) }
+}
 
+object LocalProviders {
     /** CompositionLocalProvider(value) around the content (ComposeContentLambda kind 0 restarts it). */
     @JvmStatic
-    fun c(provided: v64, content: ItemSlot, composer: p91, changed: Int) = composer.emit {
+    fun provide(provided: v64, content: ItemSlot, composer: p91, changed: Int) = composer.emit {
         androidx.compose.runtime.CompositionLocalProvider(provided.value) { content.renderSection(null, Composer(currentComposer), 0) }
     }
+}
 
+object ThreadLocalMaps {
     /** The empty map of values by thread. */
-    @JvmField val e = w84(LongArray(0), arrayOfNulls(0))
+    @JvmField val empty = w84(LongArray(0), arrayOfNulls(0))
 }
 
 /** The player page's keys: um.b(code) is a key by its Android code; matches compares two. */

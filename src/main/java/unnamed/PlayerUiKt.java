@@ -793,7 +793,7 @@ public abstract class PlayerUiKt {
                     VarHandle.storeStoreFence();
                     composer.e0(semanticsObj);
                 }
-                a30.c(onClick, am3.a(buttonModifier, false, (Lambda1) semanticsObj), ButtonStyle.Ghost, false, null, fe3.b, composer, 196992, 24);
+                a30.c(onClick, am3.a(buttonModifier, false, (Lambda1) semanticsObj), ButtonStyle.Ghost, false, null, MarkSeenButton.content, composer, 196992, 24);
                 composer.p(false);
             } else {
                 composer.V(-872975503);

@@ -24,7 +24,7 @@ class ReusableNodeCache : jh, v04 {
     constructor() {
         // With this constructor the map sits in the AtomicReference, and the plain Any in pool
         // serves only as the lock for setValue.
-        state = AtomicReference<Any?>(fe3.e)
+        state = AtomicReference<Any?>(ThreadLocalMaps.empty)
         pool = Any()
     }
 
