@@ -9,8 +9,8 @@ import androidx.media3.exoplayer.ExoPlayer;
  */
 public final class FirstFrameListener implements Lambda1, Player.Listener {
     public final byte kind;
-    public Object k;
-    public Object l;
+    public Object exoPlayer;
+    public Object frameRendered;
 
     public FirstFrameListener(byte kind) {
         this.kind = kind;
@@ -18,7 +18,7 @@ public final class FirstFrameListener implements Lambda1, Player.Listener {
 
     @Override
     public Object b(Object effectScope) {
-        ((ExoPlayer) k).addListener(this);
+        ((ExoPlayer) exoPlayer).addListener(this);
         DisposeResult result = new DisposeResult((byte) 2);
         result.subject = this;
         return result;
@@ -26,10 +26,10 @@ public final class FirstFrameListener implements Lambda1, Player.Listener {
 
     @Override
     public void onRenderedFirstFrame() {
-        ((ri2) l).setValue(Boolean.TRUE);
+        ((ri2) frameRendered).setValue(Boolean.TRUE);
     }
 
     void dispose() {
-        ((ExoPlayer) k).removeListener(this);
+        ((ExoPlayer) exoPlayer).removeListener(this);
     }
 }

@@ -3,8 +3,8 @@ package unnamed;
 /** The top bar's mark-seen click (kind 2): onMarkSeen (k) with the episode (l). */
 public final class MarkSeenClick implements Lambda0 {
     public final byte kind;
-    public Object k;
-    public Object l;
+    public Object onMarkSeen;
+    public Object feedItem;
 
     public MarkSeenClick(byte kind) {
         this.kind = kind;
@@ -12,6 +12,6 @@ public final class MarkSeenClick implements Lambda0 {
 
     @Override
     public Object a() {
-        return ((Lambda1) k).b(l);
+        return ((Lambda1) onMarkSeen).b(feedItem);
     }
 }

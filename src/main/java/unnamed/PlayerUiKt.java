@@ -777,8 +777,8 @@ public abstract class PlayerUiKt {
                 if (changed != 0 || clickObj == empty) {
                     MarkSeenClick markSeen = new MarkSeenClick((byte) 2);
                     clickObj = markSeen;
-                    markSeen.k = onMarkSeen;
-                    markSeen.l = feedItem;
+                    markSeen.onMarkSeen = onMarkSeen;
+                    markSeen.feedItem = feedItem;
                     VarHandle.storeStoreFence();
                     composer.e0(clickObj);
                 }
@@ -836,8 +836,8 @@ public abstract class PlayerUiKt {
             if (listenerChanged || listenerObj == empty) {
                 FirstFrameListener listener = new FirstFrameListener((byte) 1);
                 listenerObj = listener;
-                listener.k = exoPlayer;
-                listener.l = frameRendered;
+                listener.exoPlayer = exoPlayer;
+                listener.frameRendered = frameRendered;
                 VarHandle.storeStoreFence();
                 composer.e0(listenerObj);
             }
@@ -898,7 +898,7 @@ public abstract class PlayerUiKt {
             if (callbackChanged || factoryObj == empty) {
                 PlayerViewFactory factory = new PlayerViewFactory((byte) 7);
                 factoryObj = factory;
-                factory.k = latestOnPlayerView;
+                factory.latestOnPlayerView = latestOnPlayerView;
                 VarHandle.storeStoreFence();
                 composer.e0(factoryObj);
             }
