@@ -86,25 +86,25 @@ abstract class pw2 : Placeable.PlacementScope() {
     }
 }
 
-/** Compose's drawing: o a rect in a colour, M a rect in a brush, x a path; d() the size packed. */
-interface zp0 : DrawScope {
+/** Compose's drawing: drawRect a rect in a colour or a brush, drawPath a path; d() the size packed. */
+interface DrawingScope : DrawScope {
     fun d() = size.packedValue
 
     companion object {
-        @JvmStatic fun o(scope: zp0, color: Long, topLeft: Long, size: Long, @Suppress("UNUSED_PARAMETER") blendMode: Int, mask: Int) =
+        @JvmStatic fun drawRect(scope: DrawingScope, color: Long, topLeft: Long, size: Long, @Suppress("UNUSED_PARAMETER") blendMode: Int, mask: Int) =
             scope.drawRect(Color(color.toULong()), if (mask and 2 != 0) Offset.Zero else Offset(topLeft), if (mask and 4 != 0) scope.size else androidx.compose.ui.geometry.Size(size))
-        @JvmStatic fun M(scope: zp0, brush: cs, topLeft: Long, size: Long, alpha: Float, @Suppress("UNUSED_PARAMETER") style: Any?, @Suppress("UNUSED_PARAMETER") blendMode: Int, mask: Int) =
+        @JvmStatic fun drawRect(scope: DrawingScope, brush: BrushValue, topLeft: Long, size: Long, alpha: Float, @Suppress("UNUSED_PARAMETER") style: Any?, @Suppress("UNUSED_PARAMETER") blendMode: Int, mask: Int) =
             scope.drawRect(brush.brush, if (mask and 2 != 0) Offset.Zero else Offset(topLeft), if (mask and 4 != 0) scope.size else androidx.compose.ui.geometry.Size(size), if (mask and 8 != 0) 1f else alpha)
-        @JvmStatic fun x(scope: zp0, path: Any?, style: wu3, alpha: Float, @Suppress("UNUSED_PARAMETER") colorFilter: Any?, mask: Int) =
+        @JvmStatic fun drawPath(scope: DrawingScope, path: Any?, style: wu3, alpha: Float, @Suppress("UNUSED_PARAMETER") colorFilter: Any?, mask: Int) =
             scope.drawPath(path as Path, style.brush, if (mask and 8 != 0) 1f else alpha)
     }
 }
-interface xu1 : ContentDrawScope, zp0 {
+interface ContentDrawingScope : ContentDrawScope, DrawingScope {
     fun a() = drawContent()
 }
-class ba4(@JvmField val a: Long)
-open class cs(@JvmField val brush: Brush)
-class ez1(colors: List<*>, stops: List<*>, start: Long, end: Long, tileMode: Int) : cs(
+class BackgroundColor(@JvmField val a: Long)
+open class BrushValue(@JvmField val brush: Brush)
+class LinearGradientValue(colors: List<*>, stops: List<*>, start: Long, end: Long, tileMode: Int) : BrushValue(
     Brush.linearGradient(
         *stops.indices.map { (stops[it] as Float) to Color((colors[it] as c00).a.toULong()) }.toTypedArray(),
         start = Offset(start), end = Offset(end), tileMode = listOf(TileMode.Clamp, TileMode.Repeated, TileMode.Mirror, TileMode.Decal)[tileMode],

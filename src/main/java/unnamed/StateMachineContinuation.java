@@ -230,28 +230,28 @@ public final class StateMachineContinuation implements QueryRunner {
                 return Unit.INSTANCE;
             }
             case 9: {
-                ba4 background = (ba4) captured1;
-                cs brush = (cs) captured2;
-                zp0 contentDrawScope = (zp0) result;
+                BackgroundColor background = (BackgroundColor) captured1;
+                BrushValue brush = (BrushValue) captured2;
+                DrawingScope contentDrawScope = (DrawingScope) result;
                 contentDrawScope.getClass();
-                zp0.o(contentDrawScope, background.a, 0L, 0L, 3, 62);
-                zp0.M(contentDrawScope, brush, 0L, 0L, 0.0f, null, 6, 62);
+                DrawingScope.drawRect(contentDrawScope, background.a, 0L, 0L, 3, 62);
+                DrawingScope.drawRect(contentDrawScope, brush, 0L, 0L, 0.0f, null, 6, 62);
                 return Unit.INSTANCE;
             }
             case 10: {
                 Path outline = (Path) captured1;
                 wu3 style = (wu3) captured2;
-                xu1 drawScope = (xu1) result;
+                ContentDrawingScope drawScope = (ContentDrawingScope) result;
                 drawScope.a();
-                zp0.x(drawScope, outline, style, 0.0f, null, 60);
+                DrawingScope.drawPath(drawScope, outline, style, 0.0f, null, 60);
                 return Unit.INSTANCE;
             }
             case 11: {
                 ks2 holder = (ks2) captured1;
                 wu3 style = (wu3) captured2;
-                xu1 drawScope = (xu1) result;
+                ContentDrawingScope drawScope = (ContentDrawingScope) result;
                 drawScope.a();
-                zp0.x(drawScope, holder.h, style, 0.0f, null, 60);
+                DrawingScope.drawPath(drawScope, holder.h, style, 0.0f, null, 60);
                 return Unit.INSTANCE;
             }
             case 12: {
@@ -264,7 +264,7 @@ public final class StateMachineContinuation implements QueryRunner {
             case 13: {
                 hm1 progress = (hm1) captured1;
                 ThemeColors themeColors = (ThemeColors) captured2;
-                zp0 contentDrawScope = (zp0) result;
+                DrawingScope contentDrawScope = (DrawingScope) result;
                 contentDrawScope.getClass();
                 // The high 32 bits of d() carry the width as float bits. A null progress counts as
                 // 0. Example: width 100, progress 0.5 gives travelRange -100.
@@ -291,17 +291,17 @@ public final class StateMachineContinuation implements QueryRunner {
                 for (int i = 0; i < 3; i++) {
                     offsets.add(Float.valueOf(((Number) stops[i].j).floatValue()));
                 }
-                zp0.M(contentDrawScope, new ez1(colors, offsets, start, end, 1), 0L, 0L, 0.0f, null, 0, 126);
+                DrawingScope.drawRect(contentDrawScope, new LinearGradientValue(colors, offsets, start, end, 1), 0L, 0L, 0.0f, null, 0, 126);
                 return Unit.INSTANCE;
             }
             case 14: {
                 cw1 state = (cw1) captured1;
-                cs brush = (cs) captured2;
-                xu1 drawScope = (xu1) result;
+                BrushValue brush = (BrushValue) captured2;
+                ContentDrawingScope drawScope = (ContentDrawingScope) result;
                 drawScope.a();
                 // The brush is drawn only while s or t is true; otherwise nothing is drawn.
                 if (((Boolean) state.s.getValue()).booleanValue() || ((Boolean) state.t.getValue()).booleanValue()) {
-                    zp0.M(drawScope, brush, 0L, 0L, 0.0f, null, 0, 126);
+                    DrawingScope.drawRect(drawScope, brush, 0L, 0L, 0.0f, null, 0, 126);
                 }
                 return Unit.INSTANCE;
             }
