@@ -70,19 +70,19 @@ abstract class yp2 {
     abstract fun a(): RouteBuilder
 }
 
-/** Compose ui's placement: a placeable, a graphics layer node (x its layer block) and the scope that places. */
-abstract class qw2 : Placeable()
-abstract class sp {
-    @JvmField var x: ((GraphicsLayerScope) -> Unit)? = null
+/** Compose ui's placement: a placeable, a graphics layer node and its layer block, and the scope that places. */
+abstract class LayoutPlaceable : Placeable()
+abstract class GraphicsLayerNode {
+    @JvmField var layerBlock: ((GraphicsLayerScope) -> Unit)? = null
 }
-abstract class pw2 : Placeable.PlacementScope() {
+abstract class LayoutPlacementScope : Placeable.PlacementScope() {
     companion object {
         @Suppress("UNCHECKED_CAST")
-        @JvmStatic fun m(scope: pw2, placeable: qw2, layerBlock: Any?, mask: Int) = with(scope) {
+        @JvmStatic fun placeWithLayer(scope: LayoutPlacementScope, placeable: LayoutPlaceable, layerBlock: Any?, mask: Int) = with(scope) {
             placeable.placeWithLayer(0, 0, 0f, (layerBlock ?: {}) as GraphicsLayerScope.() -> Unit)
         }
-        @JvmStatic fun h(scope: pw2, placeable: qw2, x: Int, y: Int) = with(scope) { placeable.place(x, y) }
-        @JvmStatic fun i(scope: pw2, placeable: qw2, offset: Long) = with(scope) { placeable.place(IntOffset(offset)) }
+        @JvmStatic fun place(scope: LayoutPlacementScope, placeable: LayoutPlaceable, x: Int, y: Int) = with(scope) { placeable.place(x, y) }
+        @JvmStatic fun place(scope: LayoutPlacementScope, placeable: LayoutPlaceable, offset: Long) = with(scope) { placeable.place(IntOffset(offset)) }
     }
 }
 

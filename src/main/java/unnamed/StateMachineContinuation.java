@@ -224,9 +224,9 @@ public final class StateMachineContinuation implements QueryRunner {
                 return handle;
             }
             case 8: {
-                qw2 placeable = (qw2) captured1;
-                sp layout = (sp) captured2;
-                pw2.m((pw2) result, placeable, layout.x, 4);
+                LayoutPlaceable placeable = (LayoutPlaceable) captured1;
+                GraphicsLayerNode layout = (GraphicsLayerNode) captured2;
+                LayoutPlacementScope.placeWithLayer((LayoutPlacementScope) result, placeable, layout.layerBlock, 4);
                 return Unit.INSTANCE;
             }
             case 9: {
@@ -405,15 +405,15 @@ public final class StateMachineContinuation implements QueryRunner {
             }
             case 25: {
                 qd1 node = (qd1) captured1;
-                qw2 placeable = (qw2) captured2;
-                pw2 placementScope = (pw2) result;
+                LayoutPlaceable placeable = (LayoutPlaceable) captured2;
+                LayoutPlacementScope placementScope = (LayoutPlacementScope) result;
                 placementScope.getClass();
-                // The m() placement is used only when both lists are non-empty; otherwise the
+                // The layered placement is used only when both lists are non-empty; otherwise the
                 // placeable goes at (0, 0).
                 if (!node.y.c.isEmpty() && !node.x.j.isEmpty()) {
-                    pw2.m(placementScope, placeable, null, 12);
+                    LayoutPlacementScope.placeWithLayer(placementScope, placeable, null, 12);
                 } else {
-                    pw2.h(placementScope, placeable, 0, 0);
+                    LayoutPlacementScope.place(placementScope, placeable, 0, 0);
                 }
                 return Unit.INSTANCE;
             }
@@ -439,7 +439,7 @@ public final class StateMachineContinuation implements QueryRunner {
             case 28: {
                 List listOfHeaders = (List) captured1;
                 oz1 layoutInfo = (oz1) captured2;
-                pw2 placementScope = (pw2) result;
+                LayoutPlacementScope placementScope = (LayoutPlacementScope) result;
                 ArrayList headers = tt2.B(listOfHeaders, layoutInfo.a);
                 // A null result from tt2.B places no headers. A header without an offset provider
                 // is placed at offset 0.
@@ -448,10 +448,10 @@ public final class StateMachineContinuation implements QueryRunner {
                     for (int i = 0; i < size; i++) {
                         Object obj = headers.get(i);
                         jt2 pair = (jt2) obj;
-                        qw2 placeable = (qw2) pair.j;
+                        LayoutPlaceable placeable = (LayoutPlaceable) pair.j;
                         Lambda0 offsetProvider = (Lambda0) pair.k;
                         long offset = offsetProvider != null ? ((fo1) offsetProvider.a()).a : 0L;
-                        pw2.i(placementScope, placeable, offset);
+                        LayoutPlacementScope.place(placementScope, placeable, offset);
                     }
                 }
                 return Unit.INSTANCE;
