@@ -39,7 +39,7 @@ class ti2(content: Array<Any?>) : ArrayList<Any?>(content.size) {
 }
 
 /** Compose ui's popup: its position provider, and r() places it again. */
-abstract class r13 {
+abstract class PopupLayout {
     abstract fun setPositionProvider(provider: androidx.compose.ui.window.PopupPositionProvider)
     abstract fun r()
 }
@@ -53,7 +53,7 @@ class gh(@JvmField val kind: Byte) : DisposableEffectResult {
     @JvmField var c: Any? = null
 
     override fun dispose() {
-        if (kind.toInt() == 4) (b as jm1).a.j(c) else (c as i30).a.a.removeAll { it is tp2 && it.f === (c as i30).a }
+        if (kind.toInt() == 4) (b as InfiniteTransition).a.j(c) else (c as i30).a.a.removeAll { it is tp2 && it.f === (c as i30).a }
     }
 }
 
@@ -115,10 +115,10 @@ class ks2(@JvmField val h: Path)
 /** A lazy request queue (b the requests, n70 one), an animation (m its value) and an infinite transition (a its animations, b whether it runs). */
 class s3(@JvmField val b: ti2)
 abstract class n70
-abstract class hm1 {
+abstract class TransitionAnimationState {
     @JvmField var m: State<*>? = null
 }
-class jm1(@JvmField val a: ti2, @JvmField val b: androidx.compose.runtime.MutableState<Boolean>)
+class InfiniteTransition(@JvmField val a: ti2, @JvmField val b: androidx.compose.runtime.MutableState<Boolean>)
 
 /** Room's insert adapter as the generated DAOs call it: y (or A) inserts one row. */
 class RowInserter<T : Any>(private val sql: String, private val binder: (SQLiteStatement, T) -> Unit) : EntityInsertAdapter<T>() {
@@ -138,14 +138,14 @@ abstract class wi0
 abstract class pr3
 
 /** OkHttp's disk cache, a handler dispatcher (l its handler) and a runnable. */
-abstract class uk0
-abstract class ub1 {
+abstract class DiskCache
+abstract class HandlerDispatcher {
     @JvmField var l: android.os.Handler? = null
 }
 abstract class w6 : Runnable
 
 /** Kotlin's Ref.IntRef. */
-class r93 {
+class IntRef {
     @JvmField var j = 0
 }
 
@@ -170,7 +170,7 @@ abstract class qe1 {
 }
 
 /** Compose foundation's lazy list layout info (a its items) and a packed IntOffset. */
-abstract class oz1 {
+abstract class ListLayoutInfo {
     @JvmField var a: Any? = null
 }
 class fo1(@JvmField val a: Long)
@@ -185,6 +185,6 @@ class DescriptorBuilder(@JvmField val builder: ClassSerialDescriptorBuilder) {
 /** A job's completion receivers, and OkHttp's cache editor (h detaches it). */
 interface x23
 interface qo1
-abstract class WorkRequestBuilder {
+abstract class CacheEditor {
     abstract fun h()
 }

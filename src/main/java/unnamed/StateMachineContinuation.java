@@ -67,7 +67,7 @@ public final class StateMachineContinuation implements QueryRunner {
                 return holder;
             }
             case 2: {
-                r13 popup = (r13) captured1;
+                PopupLayout popup = (PopupLayout) captured1;
                 PopupPositionProvider positionProvider = (PopupPositionProvider) captured2;
                 DisposableEffectScope effectScope = (DisposableEffectScope) result;
                 popup.setPositionProvider(positionProvider);
@@ -262,7 +262,7 @@ public final class StateMachineContinuation implements QueryRunner {
                 return Unit.INSTANCE;
             }
             case 13: {
-                hm1 progress = (hm1) captured1;
+                TransitionAnimationState progress = (TransitionAnimationState) captured1;
                 ThemeColors themeColors = (ThemeColors) captured2;
                 DrawingScope contentDrawScope = (DrawingScope) result;
                 contentDrawScope.getClass();
@@ -314,8 +314,8 @@ public final class StateMachineContinuation implements QueryRunner {
                 return Unit.INSTANCE;
             }
             case 16: {
-                uk0 cache = (uk0) captured1;
-                WorkRequestBuilder editor = (WorkRequestBuilder) captured2;
+                DiskCache cache = (DiskCache) captured1;
+                CacheEditor editor = (CacheEditor) captured2;
                 IOException it = (IOException) result;
                 // A null exception throws here before the lock is taken.
                 it.getClass();
@@ -367,7 +367,7 @@ public final class StateMachineContinuation implements QueryRunner {
                 return Unit.INSTANCE;
             }
             case 22: {
-                ub1 dispatcher = (ub1) captured1;
+                HandlerDispatcher dispatcher = (HandlerDispatcher) captured1;
                 w6 receiver = (w6) captured2;
                 Throwable e = (Throwable) result;
                 // The callback is removed whatever the throwable is, including on normal
@@ -376,8 +376,8 @@ public final class StateMachineContinuation implements QueryRunner {
                 return Unit.INSTANCE;
             }
             case 23: {
-                r93 first = (r93) captured1;
-                r93 last = (r93) captured2;
+                IntRef first = (IntRef) captured1;
+                IntRef last = (IntRef) captured2;
                 MatchResult line = (MatchResult) result;
                 int startIndex = first.j;
                 // -1 means no start yet, so only the first line sets first.j. last.j moves on
@@ -425,8 +425,8 @@ public final class StateMachineContinuation implements QueryRunner {
                 return Unit.INSTANCE;
             }
             case 27: {
-                jm1 controller = (jm1) captured1;
-                hm1 animatable = (hm1) captured2;
+                InfiniteTransition controller = (InfiniteTransition) captured1;
+                TransitionAnimationState animatable = (TransitionAnimationState) captured2;
                 DisposableEffectScope effectScope = (DisposableEffectScope) result;
                 controller.a.b(animatable);
                 controller.b.setValue(Boolean.TRUE);
@@ -438,7 +438,7 @@ public final class StateMachineContinuation implements QueryRunner {
             }
             case 28: {
                 List listOfHeaders = (List) captured1;
-                oz1 layoutInfo = (oz1) captured2;
+                ListLayoutInfo layoutInfo = (ListLayoutInfo) captured2;
                 LayoutPlacementScope placementScope = (LayoutPlacementScope) result;
                 ArrayList headers = tt2.B(listOfHeaders, layoutInfo.a);
                 // A null result from tt2.B places no headers. A header without an offset provider
