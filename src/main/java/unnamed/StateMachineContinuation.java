@@ -84,7 +84,7 @@ public final class StateMachineContinuation implements QueryRunner {
                 jr3 store = (jr3) captured1;
                 DownloadWorker worker = (DownloadWorker) captured2;
                 ((CreationExtras) result).getClass();
-                ServerConfig config = (ServerConfig) store.c.j.getValue();
+                ServerConfig config = (ServerConfig) store.c.flow.getValue();
                 PodcastApiClient podcastApiClient = worker.api;
                 BinaryReference connectionTest = new BinaryReference(2, podcastApiClient, PodcastApiClient.class, "testConnection", "testConnection(Lbiz/elvavo/kpodder/api/ServerConfig;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0, (byte) 1);
                 ContainerCall itemListener = new ContainerCall(worker, null, (byte) 8);
