@@ -5,12 +5,9 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.reflect.KType
 
-/** Kotlin's KType: a is the type itself, c whether it is marked nullable. */
+/** Kotlin's KType, and whether it is marked nullable. */
 class KTypeRef(@JvmField val type: KType) {
-    @JvmField
-    val a: KTypeRef = this
-
-    fun c() = type.isMarkedNullable
+    fun isMarkedNullable() = type.isMarkedNullable
 }
 
 /** navigation's EnumType, ParcelableType, SerializableType and the enum list types, for the class q (and r). */
@@ -46,11 +43,11 @@ class UnknownNavType : NavType(null) {
     }
 }
 
-/** navigation's RouteEncoder: the serializer k, the nav types l, the module m, the values n by name, the element o. */
+/** navigation's RouteEncoder: the serializer k, the nav types l, the serializers module, the values n by name, the element o. */
 class RouteEncoder : kd0() {
     @JvmField var k: ValueSerializer? = null
     @JvmField var l: Map<*, *>? = null
-    @JvmField var m: Any? = null
+    @JvmField var serializersModule: Any? = null
     @JvmField var n: LinkedHashMap<*, *>? = null
     @JvmField var o = 0
 }
@@ -88,16 +85,16 @@ class RouteArgumentAppender(@JvmField val kind: Byte) {
 class NavTypeBuilder(@JvmField val value: Any?)
 
 /** Builders by kind over the block b. */
-class b00(@JvmField val kind: Byte) {
+class BlockBuilder(@JvmField val kind: Byte) {
     @JvmField
     var b: Lambda2? = null
 }
 
-/** A layer's visibility flags: visible c, composed-only d, transformed e. */
+/** A layer's visibility flags. */
 class LayerVisibility {
-    @JvmField var c = false
-    @JvmField var d = false
-    @JvmField var e = false
+    @JvmField var visible = false
+    @JvmField var composedOnly = false
+    @JvmField var transformed = false
 }
 
 /** Kotlin's sequence-builder iterator, as its own completion: m is the next step, done once it resumes. */

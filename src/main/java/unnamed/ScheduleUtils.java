@@ -41,7 +41,7 @@ public abstract class ScheduleUtils {
             boolean matches;
             // Keys are compared by h() first, so the serializer lookup runs only for candidates
             // that pass.
-            if (descriptor.isNullable() != kType.a.a.c()) {
+            if (descriptor.isNullable() != kType.isMarkedNullable()) {
                 matches = false;
             } else {
                 ValueSerializer serializer = ff3.l(kType, false);
@@ -246,7 +246,7 @@ public abstract class ScheduleUtils {
             boolean getVisible,
             boolean getRemoteTransform)
     {
-        return this_isVisible.c && getVisible && (getRemoteTransform || this_isVisible.e) && (isComposed || !this_isVisible.d);
+        return this_isVisible.visible && getVisible && (getRemoteTransform || this_isVisible.transformed) && (isComposed || !this_isVisible.composedOnly);
     }
 
     public static final boolean equalLongs(long a, long b) {
@@ -275,7 +275,7 @@ public abstract class ScheduleUtils {
         RouteEncoder encoder = new RouteEncoder();
         encoder.k = serializer;
         encoder.l = typeMap;
-        encoder.m = SerializersModuleKt.getEmptySerializersModule();
+        encoder.serializersModule = SerializersModuleKt.getEmptySerializersModule();
         LinkedHashMap values = encoder.n = new LinkedHashMap<>();
         encoder.o = -1;
         // The encoder's fields must be published before the serializer writes through it.
@@ -408,8 +408,8 @@ public abstract class ScheduleUtils {
         return style;
     }
 
-    public static b00 createBuilder(Lambda2 block) {
-        b00 builder = new b00((byte) 1);
+    public static BlockBuilder createBuilder(Lambda2 block) {
+        BlockBuilder builder = new BlockBuilder((byte) 1);
         builder.b = block;
         // The block must be visible to other threads before the builder is returned.
         VarHandle.storeStoreFence();
