@@ -378,7 +378,7 @@ public final class KpodderApp extends Application implements ImageLoaderFactory 
         // With no active network the capabilities are null, and the start value is then
         // false (metered).
         NetworkCapabilities networkCapabilities = connectivityManager.getNetworkCapabilities(connectivityManager.getActiveNetwork());
-        // 11 is NetworkCapabilities.NET_CAPABILITY_NOT_METERED. Only this state, not the
+        // Only this unmetered state, not the
         // online flag, is handed to the download worker.
         ReadonlyState unmetered = Scopes.stateIn(unmeteredChanges, appScope, startMode, networkCapabilities != null && networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_NOT_METERED));
         connectivity.third = unmetered;
@@ -532,8 +532,7 @@ public final class KpodderApp extends Application implements ImageLoaderFactory 
         DownloadNotifier startNotifier = started.notifier;
         NotificationManager notificationManager = startNotifier.notificationManager;
         Context notifierContext = startNotifier.app;
-        // Importance 2 is IMPORTANCE_LOW for the active-downloads channel and 3 is
-        // IMPORTANCE_DEFAULT for finished downloads. Creating a channel that already
+        // Creating a channel that already
         // exists on a later start does not reset settings the user changed.
         String activeName = notifierContext.getString(R.string.downloads_channel_active);
         notificationManager.createNotificationChannel(new NotificationChannel("downloads_active", activeName, NotificationManager.IMPORTANCE_LOW));
