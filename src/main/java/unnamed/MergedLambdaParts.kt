@@ -39,7 +39,7 @@ class ti2(content: Array<Any?>) : ArrayList<Any?>(content.size) {
 }
 
 /** Compose ui's popup: its position provider, and r() places it again. */
-abstract class r13 {
+abstract class PopupLayout {
     abstract fun setPositionProvider(provider: androidx.compose.ui.window.PopupPositionProvider)
     abstract fun r()
 }
@@ -53,7 +53,7 @@ class gh(@JvmField val kind: Byte) : DisposableEffectResult {
     @JvmField var c: Any? = null
 
     override fun dispose() {
-        if (kind.toInt() == 4) (b as jm1).a.j(c) else (c as i30).a.a.removeAll { it is tp2 && it.f === (c as i30).a }
+        if (kind.toInt() == 4) (b as InfiniteTransition).a.j(c) else (c as i30).a.a.removeAll { it is tp2 && it.f === (c as i30).a }
     }
 }
 
@@ -70,41 +70,41 @@ abstract class yp2 {
     abstract fun a(): RouteBuilder
 }
 
-/** Compose ui's placement: a placeable, a graphics layer node (x its layer block) and the scope that places. */
-abstract class qw2 : Placeable()
-abstract class sp {
-    @JvmField var x: ((GraphicsLayerScope) -> Unit)? = null
+/** Compose ui's placement: a placeable, a graphics layer node and its layer block, and the scope that places. */
+abstract class LayoutPlaceable : Placeable()
+abstract class GraphicsLayerNode {
+    @JvmField var layerBlock: ((GraphicsLayerScope) -> Unit)? = null
 }
-abstract class pw2 : Placeable.PlacementScope() {
+abstract class LayoutPlacementScope : Placeable.PlacementScope() {
     companion object {
         @Suppress("UNCHECKED_CAST")
-        @JvmStatic fun m(scope: pw2, placeable: qw2, layerBlock: Any?, mask: Int) = with(scope) {
+        @JvmStatic fun placeWithLayer(scope: LayoutPlacementScope, placeable: LayoutPlaceable, layerBlock: Any?, mask: Int) = with(scope) {
             placeable.placeWithLayer(0, 0, 0f, (layerBlock ?: {}) as GraphicsLayerScope.() -> Unit)
         }
-        @JvmStatic fun h(scope: pw2, placeable: qw2, x: Int, y: Int) = with(scope) { placeable.place(x, y) }
-        @JvmStatic fun i(scope: pw2, placeable: qw2, offset: Long) = with(scope) { placeable.place(IntOffset(offset)) }
+        @JvmStatic fun place(scope: LayoutPlacementScope, placeable: LayoutPlaceable, x: Int, y: Int) = with(scope) { placeable.place(x, y) }
+        @JvmStatic fun place(scope: LayoutPlacementScope, placeable: LayoutPlaceable, offset: Long) = with(scope) { placeable.place(IntOffset(offset)) }
     }
 }
 
-/** Compose's drawing: o a rect in a colour, M a rect in a brush, x a path; d() the size packed. */
-interface zp0 : DrawScope {
+/** Compose's drawing: drawRect a rect in a colour or a brush, drawPath a path; d() the size packed. */
+interface DrawingScope : DrawScope {
     fun d() = size.packedValue
 
     companion object {
-        @JvmStatic fun o(scope: zp0, color: Long, topLeft: Long, size: Long, @Suppress("UNUSED_PARAMETER") blendMode: Int, mask: Int) =
+        @JvmStatic fun drawRect(scope: DrawingScope, color: Long, topLeft: Long, size: Long, @Suppress("UNUSED_PARAMETER") blendMode: Int, mask: Int) =
             scope.drawRect(Color(color.toULong()), if (mask and 2 != 0) Offset.Zero else Offset(topLeft), if (mask and 4 != 0) scope.size else androidx.compose.ui.geometry.Size(size))
-        @JvmStatic fun M(scope: zp0, brush: cs, topLeft: Long, size: Long, alpha: Float, @Suppress("UNUSED_PARAMETER") style: Any?, @Suppress("UNUSED_PARAMETER") blendMode: Int, mask: Int) =
+        @JvmStatic fun drawRect(scope: DrawingScope, brush: BrushValue, topLeft: Long, size: Long, alpha: Float, @Suppress("UNUSED_PARAMETER") style: Any?, @Suppress("UNUSED_PARAMETER") blendMode: Int, mask: Int) =
             scope.drawRect(brush.brush, if (mask and 2 != 0) Offset.Zero else Offset(topLeft), if (mask and 4 != 0) scope.size else androidx.compose.ui.geometry.Size(size), if (mask and 8 != 0) 1f else alpha)
-        @JvmStatic fun x(scope: zp0, path: Any?, style: wu3, alpha: Float, @Suppress("UNUSED_PARAMETER") colorFilter: Any?, mask: Int) =
+        @JvmStatic fun drawPath(scope: DrawingScope, path: Any?, style: wu3, alpha: Float, @Suppress("UNUSED_PARAMETER") colorFilter: Any?, mask: Int) =
             scope.drawPath(path as Path, style.brush, if (mask and 8 != 0) 1f else alpha)
     }
 }
-interface xu1 : ContentDrawScope, zp0 {
+interface ContentDrawingScope : ContentDrawScope, DrawingScope {
     fun a() = drawContent()
 }
-class ba4(@JvmField val a: Long)
-open class cs(@JvmField val brush: Brush)
-class ez1(colors: List<*>, stops: List<*>, start: Long, end: Long, tileMode: Int) : cs(
+class BackgroundColor(@JvmField val a: Long)
+open class BrushValue(@JvmField val brush: Brush)
+class LinearGradientValue(colors: List<*>, stops: List<*>, start: Long, end: Long, tileMode: Int) : BrushValue(
     Brush.linearGradient(
         *stops.indices.map { (stops[it] as Float) to Color((colors[it] as c00).a.toULong()) }.toTypedArray(),
         start = Offset(start), end = Offset(end), tileMode = listOf(TileMode.Clamp, TileMode.Repeated, TileMode.Mirror, TileMode.Decal)[tileMode],
@@ -115,10 +115,10 @@ class ks2(@JvmField val h: Path)
 /** A lazy request queue (b the requests, n70 one), an animation (m its value) and an infinite transition (a its animations, b whether it runs). */
 class s3(@JvmField val b: ti2)
 abstract class n70
-abstract class hm1 {
+abstract class TransitionAnimationState {
     @JvmField var m: State<*>? = null
 }
-class jm1(@JvmField val a: ti2, @JvmField val b: androidx.compose.runtime.MutableState<Boolean>)
+class InfiniteTransition(@JvmField val a: ti2, @JvmField val b: androidx.compose.runtime.MutableState<Boolean>)
 
 /** Room's insert adapter as the generated DAOs call it: y (or A) inserts one row. */
 class RowInserter<T : Any>(private val sql: String, private val binder: (SQLiteStatement, T) -> Unit) : EntityInsertAdapter<T>() {
@@ -138,14 +138,14 @@ abstract class wi0
 abstract class pr3
 
 /** OkHttp's disk cache, a handler dispatcher (l its handler) and a runnable. */
-abstract class uk0
-abstract class ub1 {
+abstract class DiskCache
+abstract class HandlerDispatcher {
     @JvmField var l: android.os.Handler? = null
 }
 abstract class w6 : Runnable
 
 /** Kotlin's Ref.IntRef. */
-class r93 {
+class IntRef {
     @JvmField var j = 0
 }
 
@@ -170,7 +170,7 @@ abstract class qe1 {
 }
 
 /** Compose foundation's lazy list layout info (a its items) and a packed IntOffset. */
-abstract class oz1 {
+abstract class ListLayoutInfo {
     @JvmField var a: Any? = null
 }
 class fo1(@JvmField val a: Long)
@@ -185,6 +185,6 @@ class DescriptorBuilder(@JvmField val builder: ClassSerialDescriptorBuilder) {
 /** A job's completion receivers, and OkHttp's cache editor (h detaches it). */
 interface x23
 interface qo1
-abstract class WorkRequestBuilder {
+abstract class CacheEditor {
     abstract fun h()
 }

@@ -67,7 +67,7 @@ public final class StateMachineContinuation implements QueryRunner {
                 return holder;
             }
             case 2: {
-                r13 popup = (r13) captured1;
+                PopupLayout popup = (PopupLayout) captured1;
                 PopupPositionProvider positionProvider = (PopupPositionProvider) captured2;
                 DisposableEffectScope effectScope = (DisposableEffectScope) result;
                 popup.setPositionProvider(positionProvider);
@@ -84,7 +84,7 @@ public final class StateMachineContinuation implements QueryRunner {
                 jr3 store = (jr3) captured1;
                 DownloadWorker worker = (DownloadWorker) captured2;
                 ((CreationExtras) result).getClass();
-                ServerConfig config = (ServerConfig) store.c.j.getValue();
+                ServerConfig config = (ServerConfig) store.c.flow.getValue();
                 PodcastApiClient podcastApiClient = worker.api;
                 BinaryReference connectionTest = new BinaryReference(2, podcastApiClient, PodcastApiClient.class, "testConnection", "testConnection(Lbiz/elvavo/kpodder/api/ServerConfig;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0, (byte) 1);
                 ContainerCall itemListener = new ContainerCall(worker, null, (byte) 8);
@@ -224,34 +224,34 @@ public final class StateMachineContinuation implements QueryRunner {
                 return handle;
             }
             case 8: {
-                qw2 placeable = (qw2) captured1;
-                sp layout = (sp) captured2;
-                pw2.m((pw2) result, placeable, layout.x, 4);
+                LayoutPlaceable placeable = (LayoutPlaceable) captured1;
+                GraphicsLayerNode layout = (GraphicsLayerNode) captured2;
+                LayoutPlacementScope.placeWithLayer((LayoutPlacementScope) result, placeable, layout.layerBlock, 4);
                 return Unit.INSTANCE;
             }
             case 9: {
-                ba4 background = (ba4) captured1;
-                cs brush = (cs) captured2;
-                zp0 contentDrawScope = (zp0) result;
+                BackgroundColor background = (BackgroundColor) captured1;
+                BrushValue brush = (BrushValue) captured2;
+                DrawingScope contentDrawScope = (DrawingScope) result;
                 contentDrawScope.getClass();
-                zp0.o(contentDrawScope, background.a, 0L, 0L, 3, 62);
-                zp0.M(contentDrawScope, brush, 0L, 0L, 0.0f, null, 6, 62);
+                DrawingScope.drawRect(contentDrawScope, background.a, 0L, 0L, 3, 62);
+                DrawingScope.drawRect(contentDrawScope, brush, 0L, 0L, 0.0f, null, 6, 62);
                 return Unit.INSTANCE;
             }
             case 10: {
                 Path outline = (Path) captured1;
                 wu3 style = (wu3) captured2;
-                xu1 drawScope = (xu1) result;
+                ContentDrawingScope drawScope = (ContentDrawingScope) result;
                 drawScope.a();
-                zp0.x(drawScope, outline, style, 0.0f, null, 60);
+                DrawingScope.drawPath(drawScope, outline, style, 0.0f, null, 60);
                 return Unit.INSTANCE;
             }
             case 11: {
                 ks2 holder = (ks2) captured1;
                 wu3 style = (wu3) captured2;
-                xu1 drawScope = (xu1) result;
+                ContentDrawingScope drawScope = (ContentDrawingScope) result;
                 drawScope.a();
-                zp0.x(drawScope, holder.h, style, 0.0f, null, 60);
+                DrawingScope.drawPath(drawScope, holder.h, style, 0.0f, null, 60);
                 return Unit.INSTANCE;
             }
             case 12: {
@@ -262,9 +262,9 @@ public final class StateMachineContinuation implements QueryRunner {
                 return Unit.INSTANCE;
             }
             case 13: {
-                hm1 progress = (hm1) captured1;
+                TransitionAnimationState progress = (TransitionAnimationState) captured1;
                 ThemeColors themeColors = (ThemeColors) captured2;
-                zp0 contentDrawScope = (zp0) result;
+                DrawingScope contentDrawScope = (DrawingScope) result;
                 contentDrawScope.getClass();
                 // The high 32 bits of d() carry the width as float bits. A null progress counts as
                 // 0. Example: width 100, progress 0.5 gives travelRange -100.
@@ -291,17 +291,17 @@ public final class StateMachineContinuation implements QueryRunner {
                 for (int i = 0; i < 3; i++) {
                     offsets.add(Float.valueOf(((Number) stops[i].j).floatValue()));
                 }
-                zp0.M(contentDrawScope, new ez1(colors, offsets, start, end, 1), 0L, 0L, 0.0f, null, 0, 126);
+                DrawingScope.drawRect(contentDrawScope, new LinearGradientValue(colors, offsets, start, end, 1), 0L, 0L, 0.0f, null, 0, 126);
                 return Unit.INSTANCE;
             }
             case 14: {
                 cw1 state = (cw1) captured1;
-                cs brush = (cs) captured2;
-                xu1 drawScope = (xu1) result;
+                BrushValue brush = (BrushValue) captured2;
+                ContentDrawingScope drawScope = (ContentDrawingScope) result;
                 drawScope.a();
                 // The brush is drawn only while s or t is true; otherwise nothing is drawn.
                 if (((Boolean) state.s.getValue()).booleanValue() || ((Boolean) state.t.getValue()).booleanValue()) {
-                    zp0.M(drawScope, brush, 0L, 0L, 0.0f, null, 0, 126);
+                    DrawingScope.drawRect(drawScope, brush, 0L, 0L, 0.0f, null, 0, 126);
                 }
                 return Unit.INSTANCE;
             }
@@ -314,8 +314,8 @@ public final class StateMachineContinuation implements QueryRunner {
                 return Unit.INSTANCE;
             }
             case 16: {
-                uk0 cache = (uk0) captured1;
-                WorkRequestBuilder editor = (WorkRequestBuilder) captured2;
+                DiskCache cache = (DiskCache) captured1;
+                CacheEditor editor = (CacheEditor) captured2;
                 IOException it = (IOException) result;
                 // A null exception throws here before the lock is taken.
                 it.getClass();
@@ -367,7 +367,7 @@ public final class StateMachineContinuation implements QueryRunner {
                 return Unit.INSTANCE;
             }
             case 22: {
-                ub1 dispatcher = (ub1) captured1;
+                HandlerDispatcher dispatcher = (HandlerDispatcher) captured1;
                 w6 receiver = (w6) captured2;
                 Throwable e = (Throwable) result;
                 // The callback is removed whatever the throwable is, including on normal
@@ -376,8 +376,8 @@ public final class StateMachineContinuation implements QueryRunner {
                 return Unit.INSTANCE;
             }
             case 23: {
-                r93 first = (r93) captured1;
-                r93 last = (r93) captured2;
+                IntRef first = (IntRef) captured1;
+                IntRef last = (IntRef) captured2;
                 MatchResult line = (MatchResult) result;
                 int startIndex = first.j;
                 // -1 means no start yet, so only the first line sets first.j. last.j moves on
@@ -405,15 +405,15 @@ public final class StateMachineContinuation implements QueryRunner {
             }
             case 25: {
                 qd1 node = (qd1) captured1;
-                qw2 placeable = (qw2) captured2;
-                pw2 placementScope = (pw2) result;
+                LayoutPlaceable placeable = (LayoutPlaceable) captured2;
+                LayoutPlacementScope placementScope = (LayoutPlacementScope) result;
                 placementScope.getClass();
-                // The m() placement is used only when both lists are non-empty; otherwise the
+                // The layered placement is used only when both lists are non-empty; otherwise the
                 // placeable goes at (0, 0).
                 if (!node.y.c.isEmpty() && !node.x.j.isEmpty()) {
-                    pw2.m(placementScope, placeable, null, 12);
+                    LayoutPlacementScope.placeWithLayer(placementScope, placeable, null, 12);
                 } else {
-                    pw2.h(placementScope, placeable, 0, 0);
+                    LayoutPlacementScope.place(placementScope, placeable, 0, 0);
                 }
                 return Unit.INSTANCE;
             }
@@ -425,8 +425,8 @@ public final class StateMachineContinuation implements QueryRunner {
                 return Unit.INSTANCE;
             }
             case 27: {
-                jm1 controller = (jm1) captured1;
-                hm1 animatable = (hm1) captured2;
+                InfiniteTransition controller = (InfiniteTransition) captured1;
+                TransitionAnimationState animatable = (TransitionAnimationState) captured2;
                 DisposableEffectScope effectScope = (DisposableEffectScope) result;
                 controller.a.b(animatable);
                 controller.b.setValue(Boolean.TRUE);
@@ -438,8 +438,8 @@ public final class StateMachineContinuation implements QueryRunner {
             }
             case 28: {
                 List listOfHeaders = (List) captured1;
-                oz1 layoutInfo = (oz1) captured2;
-                pw2 placementScope = (pw2) result;
+                ListLayoutInfo layoutInfo = (ListLayoutInfo) captured2;
+                LayoutPlacementScope placementScope = (LayoutPlacementScope) result;
                 ArrayList headers = tt2.B(listOfHeaders, layoutInfo.a);
                 // A null result from tt2.B places no headers. A header without an offset provider
                 // is placed at offset 0.
@@ -448,10 +448,10 @@ public final class StateMachineContinuation implements QueryRunner {
                     for (int i = 0; i < size; i++) {
                         Object obj = headers.get(i);
                         jt2 pair = (jt2) obj;
-                        qw2 placeable = (qw2) pair.j;
+                        LayoutPlaceable placeable = (LayoutPlaceable) pair.j;
                         Lambda0 offsetProvider = (Lambda0) pair.k;
                         long offset = offsetProvider != null ? ((fo1) offsetProvider.a()).a : 0L;
-                        pw2.i(placementScope, placeable, offset);
+                        LayoutPlacementScope.place(placementScope, placeable, offset);
                     }
                 }
                 return Unit.INSTANCE;
