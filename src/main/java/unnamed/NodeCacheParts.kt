@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import unnamed.Database.Companion.execute
 
 /** media3's Subtitle: the next event index at a time, an event's time, the cues at a time, the count. */
-interface jh {
+interface Subtitle {
     fun a(timeUs: Long): Int
 
     fun f(index: Int): Long
@@ -19,7 +19,7 @@ interface jh {
 }
 
 /** Compose's Applier: insert c, down d, reuse e, insert g, changes ended h, move i, current j, remove k, up v. */
-interface v04 {
+interface NodeApplier {
     fun c(index: Int, instance: Any?)
 
     fun d(node: Any?)
@@ -39,19 +39,6 @@ interface v04 {
     fun v()
 }
 
-object hg4 {
-    /** media3's binarySearchCeil: the index of the first time at or after the value, or the size. */
-    @JvmStatic
-    fun a(times: LongArray, value: Long, inclusive: Boolean) =
-        androidx.media3.common.util.Util.binarySearchCeil(times, value, inclusive, false)
-}
-
-object sm1 {
-    /** Compose's checkPrecondition failure. */
-    @JvmStatic
-    fun a(message: String): Nothing = throw IllegalStateException(message)
-}
-
 /** media3's WebvttCueInfo: its cue a. */
 class cl4(@JvmField val a: Cue) {
     /** A cue: its line e, and its builder. */
@@ -65,7 +52,7 @@ class cl4(@JvmField val a: Cue) {
 }
 
 /** Comparators by kind: kind 20 orders cues by line. */
-class ak(@JvmField val kind: Byte) : Comparator<cl4> {
+class CueComparator(@JvmField val kind: Byte) : Comparator<cl4> {
     override fun compare(first: cl4, second: cl4) =
         if (kind.toInt() == 20) first.a.e.compareTo(second.a.e) else throw UnsupportedOperationException()
 }
@@ -100,7 +87,7 @@ object a94 {
 }
 
 /** A link of a validity chain: the value it was valid for. */
-class pd4 {
+class ValidityLink {
     @JvmField
     var j: Any? = null
 }
@@ -160,18 +147,18 @@ typealias ze = ServerException
 fun <T> MutableStateFlow<T>.i(expect: T, update: T) = compareAndSet(expect, update)
 
 /** Status updates by kind: kind 1 starts syncing. */
-class z14(@JvmField val kind: Byte) : Lambda1 {
+class StartSyncUpdate(@JvmField val kind: Byte) : Lambda1 {
     override fun b(p1: Any?): Any? =
         if (kind.toInt() == 1) (p1 as SyncState).copy(phase = DownloadPhase.Syncing) else throw UnsupportedOperationException()
 }
 
-/** Status updates by kind: kind 4 finishes at time k. */
-class e7(@JvmField val kind: Byte) : Lambda1 {
+/** Status updates by kind: kind 4 finishes at [time]. */
+class FinishSyncUpdate(@JvmField val kind: Byte) : Lambda1 {
     @JvmField
-    var k = 0L
+    var time = 0L
 
     override fun b(p1: Any?): Any? =
-        if (kind.toInt() == 4) SyncState(DownloadPhase.Idle, k, null) else throw UnsupportedOperationException()
+        if (kind.toInt() == 4) SyncState(DownloadPhase.Idle, time, null) else throw UnsupportedOperationException()
 }
 
 /** Status updates by kind: kind 3 fails with error k, kind 2 goes back to the status k. */

@@ -2,6 +2,7 @@ package unnamed
 
 import android.os.Handler
 import android.view.View
+import androidx.media3.common.util.Util
 import java.util.Collections
 import java.util.concurrent.CancellationException
 import java.util.concurrent.atomic.AtomicReference
@@ -11,7 +12,7 @@ import java.util.concurrent.atomic.AtomicReference
  * with a root, a parent stack and a cursor, or cue times, or stores and flows. Each method assumes
  * the matching constructor was used.
  */
-class ReusableNodeCache : jh, v04 {
+class ReusableNodeCache : Subtitle, NodeApplier {
     @JvmField
     var state: Any? = null
 
@@ -45,7 +46,7 @@ class ReusableNodeCache : jh, v04 {
 
     override fun a(timeUs: Long): Int {
         val times = current as LongArray
-        val index = hg4.a(times, timeUs, false)
+        val index = Util.binarySearchCeil(times, timeUs, false, false)
         // An index equal to the array size means no event remains, which is reported as -1.
         if (index < times.size) {
             return index
@@ -85,7 +86,7 @@ class ReusableNodeCache : jh, v04 {
         val node = current as vu1
         val nodes = node.O
         if (!node.H()) {
-            sm1.a("onReuse is only expected on attached node")
+            Preconditions.failIllegalState("onReuse is only expected on attached node")
         }
         val interopView = node.x
         if (interopView != null) {
@@ -241,7 +242,7 @@ class ReusableNodeCache : jh, v04 {
                 }
             }
         }
-        Collections.sort(unpositioned, ak(20.toByte()))
+        Collections.sort(unpositioned, CueComparator(20.toByte()))
         for (index in 0 until unpositioned.size) {
             val builder = unpositioned[index].a.a()
             builder.e = (-1 - index).toFloat()
@@ -277,7 +278,7 @@ class ReusableNodeCache : jh, v04 {
      * a change.
      */
     fun hasChanged(): Boolean {
-        if ((state as pd4).j === current) {
+        if ((state as ValidityLink).j === current) {
             val parent = pool as ReusableNodeCache?
             if (parent == null || !parent.hasChanged()) {
                 return false
@@ -373,12 +374,12 @@ class ReusableNodeCache : jh, v04 {
     suspend fun transformState(block: suspend () -> Any?): Any? {
         // Kept so that cancellation can restore the state from before the run.
         val previous = (current as ix3).value as SyncState
-        updateState(z14(1.toByte()))
+        updateState(StartSyncUpdate(1.toByte()))
         try {
             val result = block()
             val now = ((state as Lambda0).a() as Number).toLong()
-            val finished = e7(4.toByte())
-            finished.k = now
+            val finished = FinishSyncUpdate(4.toByte())
+            finished.time = now
             updateState(finished)
             @Suppress("UNCHECKED_CAST")
             (pool as suspend (Long) -> Any?).invoke(now)
