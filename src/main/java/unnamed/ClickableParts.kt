@@ -21,7 +21,7 @@ import kotlin.math.max
  */
 abstract class r(
     @JvmField val z: rh2?,
-    @JvmField val indicationFactory: tl1?,
+    @JvmField val indicationFactory: IndicationNodeFactory?,
     @JvmField val useLocalIndication: Boolean,
     enabled: Boolean,
     @JvmField val onClickLabel: String?,
@@ -29,13 +29,13 @@ abstract class r(
     @JvmField val onClick: Lambda0?,
 ) : DelegatingNode(), CompositionLocalConsumerModifierNode {
     @JvmField var E = enabled
-    @JvmField var I: ia1? = null
+    @JvmField var I: ClickPointerInputNode? = null
     @JvmField var J = "idle"
-    @JvmField var M: gg1? = null
+    @JvmField var M: PendingPress? = null
 
-    private var indicationNode: fi0? = null
+    private var indicationNode: IndicationNode? = null
 
-    fun U0(node: ia1) = delegate(node)
+    fun U0(node: ClickPointerInputNode) = delegate(node)
 
     /** The padding that extends the touch target to the minimum size, for the size (both packed). */
     fun a1(size: Long): Long {
@@ -60,12 +60,12 @@ abstract class r(
     private fun start(position: Long) {
         val press = PressInteraction.Press(Offset(position))
         z?.tryEmit(press)
-        M = gg1(press)
+        M = PendingPress(press)
     }
 
     /** Releases the pending press (pressing first at the position if none is pending). */
     fun c1(position: Long, @Suppress("UNUSED_PARAMETER") indirect: Boolean) {
-        val pending = M ?: gg1(PressInteraction.Press(Offset(position))).also { z?.tryEmit(it.press) }
+        val pending = M ?: PendingPress(PressInteraction.Press(Offset(position))).also { z?.tryEmit(it.press) }
         z?.tryEmit(PressInteraction.Release(pending.press))
         M = null
     }
@@ -79,7 +79,7 @@ abstract class r(
 
     fun e1(change: b13) = start(change.c)
 
-    abstract fun n(event: t71, pass: v03)
+    abstract fun n(event: IndirectPointerEvent, pass: v03)
 
     abstract fun q0()
 
@@ -91,7 +91,7 @@ abstract class r(
 }
 
 /** The pointer-input node the click node adds, over its owner x. */
-class ia1 : Modifier.Node() {
+class ClickPointerInputNode : Modifier.Node() {
     @JvmField
     var x: r? = null
 }
@@ -118,17 +118,17 @@ class vl1 {
 }
 
 /** An indirect pointer event: its changes l. */
-class t71(@JvmField val l: List<vl1>)
+class IndirectPointerEvent(@JvmField val l: List<vl1>)
 
-/** Compose's ViewConfiguration: d() the touch slop. */
-class aj4(@JvmField val configuration: ViewConfiguration) {
-    fun d() = configuration.touchSlop
+/** Compose's ViewConfiguration: touchSlop(). */
+class ViewConfigurationValue(@JvmField val configuration: ViewConfiguration) {
+    fun touchSlop() = configuration.touchSlop
 }
 
 /** Compose's PressInteraction.Press, and its Cancel. */
-class gg1(@JvmField val press: PressInteraction.Press)
+class PendingPress(@JvmField val press: PressInteraction.Press)
 
-class hg1(@JvmField val pending: gg1) {
+class PressCancel(@JvmField val pending: PendingPress) {
     @JvmField
     val interaction = PressInteraction.Cancel(pending.press)
 }
@@ -142,9 +142,9 @@ object ap2 {
     fun d(packed: Long) = Offset(packed).getDistance()
 }
 
-object l44 {
+object PointerDowns {
     /** Whether every change went down, and is not consumed when that is required. */
     @JvmStatic
-    fun e(event: u03, requireUnconsumed: Boolean, @Suppress("UNUSED_PARAMETER") initialPass: Boolean) =
+    fun allChangedToDown(event: u03, requireUnconsumed: Boolean, @Suppress("UNUSED_PARAMETER") initialPass: Boolean) =
         event.a.all { if (requireUnconsumed) it.change.changedToDown() else it.change.changedToDownIgnoreConsumed() }
 }

@@ -146,7 +146,7 @@ object xi0 {
 /** A remembered MutableInteractionSource (vs.b makes one). */
 class rh2 : MutableInteractionSource by MutableInteractionSource() {
     /** tryEmit of a press's cancel. */
-    fun b(interaction: hg1) = tryEmit(interaction.interaction)
+    fun b(interaction: PressCancel) = tryEmit(interaction.interaction)
 }
 
 object vs {

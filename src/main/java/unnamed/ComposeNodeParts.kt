@@ -122,7 +122,7 @@ object Colors {
 }
 
 /** Compose's ModifierNodeElement over a ve2, made by createNode and updated by updateNode. */
-abstract class bf2 : androidx.compose.ui.node.ModifierNodeElement<ve2>() {
+abstract class DelegatingNodeElement : androidx.compose.ui.node.ModifierNodeElement<ve2>() {
     abstract fun createNode(): ve2
 
     abstract fun updateNode(node: ve2)
@@ -140,16 +140,16 @@ class j04 : ve2() {
     @JvmField
     var z: Lambda0? = null
     @JvmField
-    var B: n24? = null
+    var B: PointerInputNode? = null
 
-    fun U0(node: n24) = delegate(node)
+    fun U0(node: PointerInputNode) = delegate(node)
 }
 
 /** A pointer-input node over two keys and its handler. */
-class n24(@JvmField val key1: Any?, @JvmField val key2: Any?, @JvmField val handler: s7) : Modifier.Node()
+class PointerInputNode(@JvmField val key1: Any?, @JvmField val key2: Any?, @JvmField val handler: PointerInputHandler) : Modifier.Node()
 
 /** The pointer-input handler lambdas by kind, over node b. */
-class s7(@JvmField val kind: Byte) {
+class PointerInputHandler(@JvmField val kind: Byte) {
     @JvmField
     var b: j04? = null
 }
@@ -161,20 +161,21 @@ class u03(@JvmField val event: PointerEvent) {
     val a = event.changes.map(::b13)
 }
 
-object i24 {
+/** The empty pointer event. */
+object PointerEventValues {
     @JvmField
-    val a = u03(PointerEvent(emptyList()))
+    val empty = u03(PointerEvent(emptyList()))
 }
 
 /** Compose's IndicationNodeFactory: a(source) makes the node that draws the indication. */
-interface tl1 {
-    fun a(source: rh2): fi0
+interface IndicationNodeFactory {
+    fun a(source: rh2): IndicationNode
 }
 
-abstract class fi0 : Modifier.Node()
+abstract class IndicationNode : Modifier.Node()
 
 /** The debug indication's node, over its interaction source x. */
-class ue0 : fi0() {
+class DebugIndicationNode : IndicationNode() {
     @JvmField
     var x: rh2? = null
 }

@@ -84,7 +84,7 @@ object c50 {
     @JvmField val h = WrappedLocal(LocalDensity) { ti0(it) }
     @JvmField val u = WrappedLocal(LocalWindowInfo) { tv1(it) }
     @JvmField val y = LocalCursorBlinkEnabled
-    @JvmField val t = WrappedLocal(androidx.compose.ui.platform.LocalViewConfiguration) { aj4(it) }
+    @JvmField val t = WrappedLocal(androidx.compose.ui.platform.LocalViewConfiguration) { ViewConfigurationValue(it) }
 }
 
 /** The density: B converts dp to pixels, A0 pixels to dp. */

@@ -15,7 +15,7 @@ public class DetectionStage extends r {
 
     public vl1 activeSegment;
 
-    public DetectionStage(rh2 settingsState, tl1 episodeStore, boolean enabled, boolean allNet, String baseUrl, xd3 settingsRepository, Lambda0 actionDelegate) {
+    public DetectionStage(rh2 settingsState, IndicationNodeFactory episodeStore, boolean enabled, boolean allNet, String baseUrl, xd3 settingsRepository, Lambda0 actionDelegate) {
         super(settingsState, episodeStore, enabled, allNet, baseUrl, settingsRepository, actionDelegate);
     }
 
@@ -34,11 +34,11 @@ public class DetectionStage extends r {
     }
 
     @Override
-    public final void n(t71 episode, v03 p) {
+    public final void n(IndirectPointerEvent episode, v03 p) {
         ArrayList segments = (ArrayList) episode.l;
         f1();
         if (E && I == null) {
-            ia1 ia = new ia1();
+            ClickPointerInputNode ia = new ClickPointerInputNode();
             ia.x = this;
             VarHandle.storeStoreFence();
             U0(ia);
@@ -58,7 +58,7 @@ public class DetectionStage extends r {
                             }
                         }
                     }
-                    float threshold = ((aj4) hc1.k(this, c50.t)).d();
+                    float threshold = ((ViewConfigurationValue) hc1.k(this, c50.t)).touchSlop();
                     // Any marked segment, or one farther from activeSegment than the threshold,
                     // drops the segment track.
                     for (int j = 0, size = segments.size(); j < size; j++) {
@@ -120,9 +120,9 @@ public class DetectionStage extends r {
         rh2 z = this.z;
         if (z != null) {
             // A pending M is handed to z before being cleared. M is cleared even when z is null.
-            gg1 pending = M;
+            PendingPress pending = M;
             if (pending != null) {
-                z.b(new hg1(pending));
+                z.b(new PressCancel(pending));
             }
         }
         M = null;
@@ -169,7 +169,7 @@ public class DetectionStage extends r {
                 return;
             }
             // The first transcription of the verse becomes the new candidate.
-            boolean found = l44.e(verse, true, false);
+            boolean found = PointerDowns.allChangedToDown(verse, true, false);
             if (found) {
                 b13 first = (b13) verse.a.get(0);
                 first.a();

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.lang.invoke.VarHandle;
 
-final class ProviderKey extends bf2 {
+final class ProviderKey extends DelegatingNodeElement {
 
     public Lambda0 provider;
 
@@ -30,11 +30,11 @@ final class ProviderKey extends bf2 {
         Lambda0 provider = this.provider;
         j04 node = new j04();
         node.z = provider;
-        s7 callback = new s7((byte) 3);
+        PointerInputHandler callback = new PointerInputHandler((byte) 3);
         callback.b = node;
         VarHandle.storeStoreFence();
-        u03 properties = i24.a;
-        n24 delegate = new n24(null, null, callback);
+        u03 properties = PointerEventValues.empty;
+        PointerInputNode delegate = new PointerInputNode(null, null, callback);
         // The delegate is attached with U0 and also kept in node.B.
         node.U0(delegate);
         node.B = delegate;

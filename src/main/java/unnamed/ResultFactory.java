@@ -2,12 +2,12 @@ package unnamed;
 
 import java.lang.invoke.VarHandle;
 
-public final class ResultFactory implements tl1 {
+public final class ResultFactory implements IndicationNodeFactory {
     public static final ResultFactory INSTANCE = new ResultFactory();
 
     @Override
-    public final fi0 a(rh2 settings) {
-        ue0 depositor = new ue0();
+    public final IndicationNode a(rh2 settings) {
+        DebugIndicationNode depositor = new DebugIndicationNode();
         depositor.x = settings;
         // The fence orders the settings write before the depositor is handed to other threads.
         VarHandle.storeStoreFence();
