@@ -101,7 +101,7 @@ fun KpodderRoot(activity: MainActivity) {
             }
             composable("episode/{episodeId}") { entry ->
                 // The route names no feed: the episode is found by its id alone.
-                val key = sx2("", entry.arguments!!.getString("episodeId")!!)
+                val key = EpisodeRouteArgs("", entry.arguments!!.getString("episodeId")!!)
                 val player = viewModel { StateMachineContinuation(5).also { it.captured1 = container; it.captured2 = key }.invokeSuspend(this) as EpisodePageViewModel }
                 PlayerUiKt.drawPlayerScreen(player, container.player.player, episodeCallbacks(navigator, back), Composer(currentComposer), 0)
             }
@@ -122,7 +122,7 @@ fun KpodderRoot(activity: MainActivity) {
                     val server = remember { container.settingsRepository.firstView }.collectAsState(Unit).value
                     if (server != Unit) ServerSettings(viewModel {
                         val factory = StateMachineContinuation(4)
-                        factory.captured1 = jr3(ReadonlyState(MutableStateFlow(server as ServerConfig?)))
+                        factory.captured1 = SavedServer(ReadonlyState(MutableStateFlow(server as ServerConfig?)))
                         factory.captured2 = container
                         factory.invokeSuspend(this) as TokenViewModel
                     })

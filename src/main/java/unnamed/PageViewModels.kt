@@ -17,20 +17,18 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
-/** The saved server as the server settings read it now (StateMachineContinuation case 4 starts the form from [c]). */
-class jr3(@JvmField val c: ReadonlyState<ServerConfig?>)
+/** The saved server as the server settings read it now (StateMachineContinuation case 4 starts the form from [config]). */
+class SavedServer(@JvmField val config: ReadonlyState<ServerConfig?>)
 
-/** The episode route's arguments: a the feed id, b the episode id. */
-class sx2(@JvmField val a: String, @JvmField val b: String)
+/** The episode route's arguments: the feed id and the episode id. */
+class EpisodeRouteArgs(@JvmField val feedId: String, @JvmField val episodeId: String)
 
-/** How the pages' states are shared: [a] while the app runs, a(mask) while the page is seen. */
-object er3 {
-    @JvmField val a: SharingStarted = SharingStarted.Eagerly
+/** How the pages' states are shared: [eagerly] while the app runs, whileSubscribed(mask) while the page is seen. */
+object PageSharing {
+    @JvmField val eagerly: SharingStarted = SharingStarted.Eagerly
 
-    @JvmStatic fun a(@Suppress("UNUSED_PARAMETER") mask: Int) = dx3(SharingStarted.WhileSubscribed())
+    @JvmStatic fun whileSubscribed(@Suppress("UNUSED_PARAMETER") mask: Int): SharingStarted = SharingStarted.WhileSubscribed()
 }
-
-class dx3(started: SharingStarted) : SharingStarted by started
 
 /**
  * The episode page's view model, as StateMachineContinuation case 5 builds it (an
@@ -81,7 +79,7 @@ class PlayerStateCombiner(@Suppress("UNUSED_PARAMETER") kind: Int, @Suppress("UN
 }
 
 /** Kind 8: fetches the episode [episodeId] into the library unless it is known, then ends the page's loading. */
-class jf2(
+class LoadEpisodeTask(
     private val page: EpisodePageViewModel, private val episodeId: String, @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
     @Suppress("UNUSED_PARAMETER") kind: Byte,
 ) : suspend (CoroutineScope) -> Unit {
@@ -95,7 +93,7 @@ class jf2(
 }
 
 /** The feed page's refresh (kind 7): the server checks the feed, then the library and the page load again. */
-class of(private val container: DownloadWorker, @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?, @Suppress("UNUSED_PARAMETER") kind: Byte) :
+class FeedRefresh(private val container: DownloadWorker, @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?, @Suppress("UNUSED_PARAMETER") kind: Byte) :
     suspend (Any) -> Unit {
     override suspend fun invoke(feedId: Any) = container.syncRepository.markFeedSynced(feedId as String)
 }
@@ -161,12 +159,12 @@ abstract class EpisodeListViewModel : ViewModel(), PageState {
 /** The feed page's view model, as case 6 builds it. */
 class FeedPageViewModel : EpisodeListViewModel()
 
-/** Kind 7: the feed [l]'s page of the library state [k]. */
-class e31(@Suppress("UNUSED_PARAMETER") kind: Byte) : Flow<ItemMeta?> {
-    @JvmField var k: Flow<LibraryState>? = null
-    @JvmField var l: String? = null
+/** Kind 7: the feed [feedId]'s page of the library state [library]. */
+class FeedMetaFlow(@Suppress("UNUSED_PARAMETER") kind: Byte) : Flow<ItemMeta?> {
+    @JvmField var library: Flow<LibraryState>? = null
+    @JvmField var feedId: String? = null
 
-    override suspend fun collect(collector: kotlinx.coroutines.flow.FlowCollector<ItemMeta?>) = k!!.map { it.feedItems[l] }.collect(collector)
+    override suspend fun collect(collector: kotlinx.coroutines.flow.FlowCollector<ItemMeta?>) = library!!.map { it.feedItems[feedId] }.collect(collector)
 }
 
 /** The feed page's content from the feed, its episodes and its page ([INSTANCE] the one instance). */

@@ -18,6 +18,7 @@ import kotlin.text.MatchResult;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.SharingStarted;
 
 /**
  * One continuation class shared by many lambdas: kind picks the body, captured1 and captured2 hold
@@ -81,10 +82,10 @@ public final class StateMachineContinuation implements QueryRunner {
                 return Unit.INSTANCE;
             }
             case 4: {
-                jr3 store = (jr3) captured1;
+                SavedServer store = (SavedServer) captured1;
                 DownloadWorker worker = (DownloadWorker) captured2;
                 ((CreationExtras) result).getClass();
-                ServerConfig config = (ServerConfig) store.c.j.getValue();
+                ServerConfig config = (ServerConfig) store.config.j.getValue();
                 PodcastApiClient podcastApiClient = worker.api;
                 BinaryReference connectionTest = new BinaryReference(2, podcastApiClient, PodcastApiClient.class, "testConnection", "testConnection(Lbiz/elvavo/kpodder/api/ServerConfig;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0, (byte) 1);
                 ContainerCall itemListener = new ContainerCall(worker, null, (byte) 8);
@@ -106,12 +107,12 @@ public final class StateMachineContinuation implements QueryRunner {
             }
             case 5: {
                 DownloadWorker worker = (DownloadWorker) captured1;
-                sx2 key = (sx2) captured2;
+                EpisodeRouteArgs key = (EpisodeRouteArgs) captured2;
                 ((CreationExtras) result).getClass();
                 SyncRepository syncRepository = worker.syncRepository;
                 PlayerController player = worker.player;
-                String podcastId = key.a;
-                String episodeId = key.b;
+                String podcastId = key.feedId;
+                String episodeId = key.episodeId;
                 // These null checks throw before any view-model field is written.
                 syncRepository.getClass();
                 player.getClass();
@@ -131,9 +132,9 @@ public final class StateMachineContinuation implements QueryRunner {
                 // The query's fields must be visible before it is passed to section().
                 VarHandle.storeStoreFence();
                 viewModel.e = Scopes.stateIn(FlowCombiners.combineThree(syncRepository.section(episodeKey, deleteQuery), loading, syncRepository.getRefreshing(), new PlayerStateCombiner(4, null)),
-                        ViewModelKt.getViewModelScope(viewModel), er3.a, PlayerStates.initial);
+                        ViewModelKt.getViewModelScope(viewModel), PageSharing.eagerly, PlayerStates.initial);
                 CoroutineScope launchScope = ViewModelKt.getViewModelScope(viewModel);
-                jf2 episodeTask = new jf2(viewModel, episodeId, null, (byte) 8);
+                LoadEpisodeTask episodeTask = new LoadEpisodeTask(viewModel, episodeId, null, (byte) 8);
                 Coroutines.launch(launchScope, null, null, episodeTask, 3);
                 VarHandle.storeStoreFence();
                 return viewModel;
@@ -144,7 +145,7 @@ public final class StateMachineContinuation implements QueryRunner {
                 ((CreationExtras) result).getClass();
                 SyncRepository syncRepository = worker.syncRepository;
                 StateStore cache = worker.showOverrides;
-                of refreshAction = new of(worker, null, (byte) 7);
+                FeedRefresh refreshAction = new FeedRefresh(worker, null, (byte) 7);
                 syncRepository.getClass();
                 cache.getClass();
                 feedId.getClass();
@@ -171,14 +172,14 @@ public final class StateMachineContinuation implements QueryRunner {
                 VarHandle.storeStoreFence();
                 Flow episodesFlow = syncRepository.section(episodesKey, episodesQuery);
                 MutableStateFlow currentTimeFromDownload = syncRepository.getState();
-                e31 progressSelector = new e31((byte) 7);
-                progressSelector.k = currentTimeFromDownload;
-                progressSelector.l = feedId;
+                FeedMetaFlow progressSelector = new FeedMetaFlow((byte) 7);
+                progressSelector.library = currentTimeFromDownload;
+                progressSelector.feedId = feedId;
                 VarHandle.storeStoreFence();
                 Flow combinedFlow = FlowCombiners.combineFive(FlowCombiners.combineThree(feedFlow, episodesFlow, Coroutines.distinct(progressSelector), FeedContentCombiner.INSTANCE), loading,
                         syncRepository.getOnline(), FlowCombiners.combine(refreshing, syncRepository.getRefreshing(), RefreshingCombiner.INSTANCE), cache.third, new FeedStateCombiner(null));
                 CoroutineScope viewModelScope = ViewModelKt.getViewModelScope(viewModel);
-                dx3 started = er3.a(2);
+                SharingStarted started = PageSharing.whileSubscribed(2);
                 List emptyList = CollectionsKt.emptyList();
                 FeedScrollState scrollState = new FeedScrollState();
                 viewModel.h = Scopes.stateIn(combinedFlow, viewModelScope, started, new FeedPageState(null, emptyList, false, true, false, false, true, scrollState));
