@@ -70,17 +70,13 @@ object TextStyleDefaults {
     fun bold(style: k84) = TextStyleValues(style.style.copy(fontWeight = FontWeight.Bold))
 }
 
-/** FontWeight.SemiBold, a line height in em, and the monospace family. */
+/** FontWeight.SemiBold, and a line height in em. */
 object s61 {
     @JvmField val n = FontWeight.SemiBold
 }
 
 object of3 {
     @JvmStatic fun c(value: Double): Any = value.em
-}
-
-object h34 {
-    @JvmField val c: FontFamily = FontFamily.Monospace
 }
 
 /** Colours as the callers pass them (packed longs): b black, c white, c(alpha, colour) that colour at an alpha; an instance one boxed (a). */

@@ -23,10 +23,10 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 /** The context menu scope an item is added to. */
-interface c80
+interface ContextMenuScope
 
 /** The context menu's item colours. */
-class b80(@JvmField val colors: MenuItemColors)
+class ContextMenuColors(@JvmField val colors: MenuItemColors)
 
 /** A failed check: throws IllegalStateException with the message. */
 object vm1 {
@@ -42,7 +42,7 @@ object hc1 {
 
     /** c: a menu item with its label and leading icon in the menu's colours; a click runs onClick. */
     class MenuItem {
-        fun c(label: String, enabled: Boolean, colors: b80, leadingIcon: Lambda3?, onClick: Lambda0, composer: p91, changed: Int) = composer.emit {
+        fun c(label: String, enabled: Boolean, colors: ContextMenuColors, leadingIcon: Lambda3?, onClick: Lambda0, composer: p91, changed: Int) = composer.emit {
             val menu = colors.colors
             DropdownMenuItem(
                 text = { Text(label) },
@@ -73,9 +73,6 @@ class d74(@JvmField val value: TextFieldValue) {
     @JvmField val a = od(value.annotatedString)
     @JvmField val b = value.selection.start.toLong() shl 32 or (value.selection.end.toLong() and 0xffffffffL)
 }
-
-/** The offset mapping between a text field's text and its shown text. */
-interface dp2 : OffsetMapping
 
 /** TextRange boxed (a) from its packed start and end; d whether a packed range is collapsed. */
 data class b84(val range: TextRange) {
@@ -130,7 +127,7 @@ class ModifierLambda(@JvmField val kind: Byte) : Lambda1 {
         drawContent()
         val alpha = (first as sa0).c!!.floatValue
         if (alpha != 0f) {
-            val offset = (second as dp2).originalToTransformed((third as d74).value.selection.start)
+            val offset = (second as OffsetMapping).originalToTransformed((third as d74).value.selection.start)
             val cursor = (fourth as cw1).layoutResult?.getCursorRect(offset) ?: Rect.Zero
             val width = 2.dp.toPx()
             val x = (cursor.left + width / 2).coerceAtMost(size.width - width / 2)

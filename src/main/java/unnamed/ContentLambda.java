@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.ui.text.font.FontFamily;
+import androidx.compose.ui.text.input.OffsetMapping;
 import biz.elvavo.kpodder.R;
 
 import java.lang.invoke.VarHandle;
@@ -105,10 +107,10 @@ public final class ContentLambda implements Lambda3 {
             }
             case 1: {
                 Lambda2 labelContent = (Lambda2) this.first;
-                c80 menuScope = (c80) this.second;
+                ContextMenuScope menuScope = (ContextMenuScope) this.second;
                 Lambda3 itemContent = (Lambda3) this.third;
                 Lambda0 action = (Lambda0) this.fourth;
-                b80 itemScope = (b80) receiver;
+                ContextMenuColors itemScope = (ContextMenuColors) receiver;
                 if ((changed & 6) == 0) {
                     changed |= composer.f(itemScope) ? 4 : 2;
                 }
@@ -522,7 +524,6 @@ public final class ContentLambda implements Lambda3 {
                     StringUtils.rowDivider(0, composer);
                     // The size shown comes from state, not from settings.
                     kf3 totalSize = state.downloadInfo.totalSize;
-                    jf3 companion = kf3.Companion;
                     StringUtils.infoText(StringUtils.formatValue(totalSize, composer), true, composer, 48);
                 } else {
                     composer.Q();
@@ -561,7 +562,7 @@ public final class ContentLambda implements Lambda3 {
                         composer.e0(semantics);
                     }
                     we2 fieldModifier = am3.a(modifier, false, (Lambda1) semantics);
-                    k84 style = k84.a(TextStyleDefaults.caption, 0L, 0L, null, h34.c, 0L, 0L, null, 16777183);
+                    k84 style = k84.a(TextStyleDefaults.caption, 0L, 0L, null, FontFamily.Companion.getMonospace(), 0L, 0L, null, 16777183);
                     // keyboardOptions and keyboardActions are new objects on every run and are not
                     // stored.
                     ht1 keyboardOptions = new ht1(7, 7, 112);
@@ -672,7 +673,7 @@ public final class ContentLambda implements Lambda3 {
                 cw1 selectionState = (cw1) this.second;
                 d74 layout = (d74) this.third;
                 long range = layout.b;
-                dp2 handleState = (dp2) this.fourth;
+                OffsetMapping handleState = (OffsetMapping) this.fourth;
                 we2 base = (we2) receiver;
                 // This group is closed by the p(false) before the return, on both paths.
                 composer.V(-84507373);

@@ -30,11 +30,7 @@ class EmptyStateData(@JvmField val settings: CleanupSettings, @JvmField val down
 class DownloadInfo(@JvmField val totalSize: kf3)
 
 /** A size in bytes. */
-class kf3(@JvmField val bytes: Long) {
-    companion object : jf3()
-}
-
-open class jf3
+class kf3(@JvmField val bytes: Long)
 
 /** Opens the pages the settings page leads to. */
 fun interface SettingsNavigator {
