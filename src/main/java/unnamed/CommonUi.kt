@@ -8,6 +8,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.text.BasicTextField
+import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.graphics.Color
 
@@ -30,7 +31,7 @@ object BackButton {
  * A text field in the app's style: the text on the surface colour, the placeholder while it is
  * empty (ContentLambda kind 0 draws both).
  */
-fun textField(value: String, onChange: Lambda1, modifier: we2, placeholder: String?, style: k84, keyboardOptions: ht1, keyboardActions: nu2,
+fun textField(value: String, onChange: Lambda1, modifier: we2, placeholder: String?, style: k84, keyboardOptions: ht1, keyboardActions: KeyboardActions,
               composer: p91, changed: Int, defaults: Int) = composer.emit {
     val colors = r84.b(Composer(currentComposer))
     val decoration = ContentLambda(0.toByte()).apply {
@@ -44,7 +45,7 @@ fun textField(value: String, onChange: Lambda1, modifier: we2, placeholder: Stri
         modifier.modifier.fillMaxWidth(),
         textStyle = style.style.copy(color = Color(colors.e.toULong())),
         keyboardOptions = keyboardOptions.options,
-        keyboardActions = keyboardActions.actions,
+        keyboardActions = keyboardActions,
         singleLine = true,
         decorationBox = { inner ->
             decoration.h(Lambda2 { c, changed -> (inner as (Any?, Any?) -> Any?)((c as p91).delegate, changed) }, Composer(currentComposer), 0)

@@ -9,7 +9,6 @@ import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.relocation.BringIntoViewRequester
 import androidx.compose.foundation.relocation.bringIntoViewRequester
-import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
@@ -237,11 +236,9 @@ object h60 {
 }
 
 /** Bring-into-view: a makes a requester, e attaches one; focusable makes the node focusable. */
-class qr(@JvmField val requester: BringIntoViewRequester)
-
 object s6 {
-    @JvmStatic fun a() = qr(BringIntoViewRequester())
-    @JvmStatic fun e(modifier: we2, requester: qr) = we2(modifier.modifier.bringIntoViewRequester(requester.requester))
+    @JvmStatic fun a() = BringIntoViewRequester()
+    @JvmStatic fun e(modifier: we2, requester: BringIntoViewRequester) = we2(modifier.modifier.bringIntoViewRequester(requester))
     @JvmStatic fun focusable(modifier: we2, enabled: Boolean, interactionSource: rh2?) = we2(modifier.modifier.focusable(enabled, interactionSource))
 }
 
@@ -293,9 +290,4 @@ class ht1(keyboardType: Int, imeAction: Int, defaults: Int) {
         val imeActions = listOf(ImeAction.None, ImeAction.Default, ImeAction.Go, ImeAction.Search, ImeAction.Send, ImeAction.Previous,
             ImeAction.Next, ImeAction.Done)
     }
-}
-
-/** KeyboardActions(), with no actions. */
-class nu2 {
-    @JvmField val actions = KeyboardActions()
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.compose.foundation.text.KeyboardActions;
 import androidx.compose.ui.text.font.FontFamily;
 import androidx.compose.ui.text.input.OffsetMapping;
 import biz.elvavo.kpodder.R;
@@ -566,7 +567,7 @@ public final class ContentLambda implements Lambda3 {
                     // keyboardOptions and keyboardActions are new objects on every run and are not
                     // stored.
                     ht1 keyboardOptions = new ht1(7, 7, 112);
-                    nu2 keyboardActions = new nu2();
+                    KeyboardActions keyboardActions = new KeyboardActions();
                     VarHandle.storeStoreFence();
                     CommonUiKt.textField(token, onToken, fieldModifier, null, style, keyboardOptions, keyboardActions, composer, 196608, 8);
                 } else {

@@ -10,6 +10,8 @@
  */
 package unnamed;
 
+import androidx.compose.foundation.relocation.BringIntoViewRequester;
+import androidx.compose.ui.geometry.Rect;
 import biz.elvavo.kpodder.R;
 
 import java.text.Collator;
@@ -797,7 +799,7 @@ public abstract class FeedComposables {
             float offset = density.B(FeedComposables.itemWidth) + topInset;
             int height = (int) (((tv1) (ml4) composer.j(c50.u)).a() & 0xffffffffL);
             // Area a section header is scrolled into when jumping to it
-            o83 visibleArea = new o83(0.0F, -offset, 1.0F, height - offset);
+            Rect visibleArea = new Rect(0.0F, -offset, 1.0F, height - offset);
             int count = sections.size();
             int index = 0;
             int position = 0;
@@ -826,7 +828,7 @@ public abstract class FeedComposables {
                 composer.p(false);
                 // The header row is full width and carries the s6 value at this section's index
                 // through s6.e.
-                we2 headerModifier = s6.e(at3.b(base, 1.0F), (qr) requesters.get(index));
+                we2 headerModifier = s6.e(at3.b(base, 1.0F), (BringIntoViewRequester) requesters.get(index));
                 vo centerVertically = v63.u;
                 bf3 rowPolicy = af3.a(th.a, centerVertically, composer, 48);
                 int keyHash = Long.hashCode(composer.T);

@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.relocation.BringIntoViewRequester
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Button
 import androidx.compose.material3.Card
@@ -210,14 +211,9 @@ class ScrollToSectionLambda : ValueProvider {
     @JvmField var scope: CompositionScope? = null
     @JvmField var requesters: List<*> = emptyList<Any>()
     @JvmField var index = 0
-    @JvmField var area: o83? = null
+    @JvmField var area: Rect? = null
 
-    override fun a(): Any = scope!!.launch { (requesters[1 - index] as qr).requester.bringIntoView(area!!.rect) }
-}
-
-/** A rectangle: left, top, right, bottom. */
-class o83(left: Float, top: Float, right: Float, bottom: Float) {
-    @JvmField val rect = Rect(left, top, right, bottom)
+    override fun a(): Any = scope!!.launch { (requesters[1 - index] as BringIntoViewRequester).bringIntoView(area!!) }
 }
 
 /** The list icons: d the mark-seen icon (missing art: one solid shape, res/drawable/ic_check.xml) with its word. */

@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -198,7 +199,7 @@ private fun ServerSettings(viewModel: TokenViewModel) {
     Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
         Text(stringResource(R.string.settings_server_title), style = MaterialTheme.typography.titleSmall)
         textField(form.address, Lambda1 { viewModel.onAddress(it as String) }, we2(Modifier.semantics { contentDescription = address }), address,
-            k84(MaterialTheme.typography.bodyLarge), ht1(5, 6, 0), nu2(), Composer(currentComposer), 0, 0)
+            k84(MaterialTheme.typography.bodyLarge), ht1(5, 6, 0), KeyboardActions(), Composer(currentComposer), 0, 0)
         Content(ContentLambda(8).apply {
             first = stringResource(R.string.settings_server_token)
             second = stringResource(R.string.settings_server_tokenHint)
