@@ -253,14 +253,14 @@ public final class ContentLambda implements Lambda3 {
                     // When collapsed, only the logo row and the ff3.a spacer remain.
                     if (expanded) {
                         composer.V(116980496);
-                        HeaderKt.headerAction((yj1) AppIcons.downloads.getValue(), nd3.k(R.string.settings_downloads_pending, composer), onDownloadsClick, composer, 0);
+                        HeaderKt.headerAction(AppIcons.downloads.getValue(), nd3.k(R.string.settings_downloads_pending, composer), onDownloadsClick, composer, 0);
                     } else {
                         composer.V(-668474857);
                     }
                     composer.p(false);
                     if (expanded) {
                         composer.V(116984954);
-                        HeaderKt.headerAction((yj1) AppIcons.settings.getValue(), nd3.k(R.string.app_settings, composer), onSettingsClick, composer, 0);
+                        HeaderKt.headerAction(AppIcons.settings.getValue(), nd3.k(R.string.app_settings, composer), onSettingsClick, composer, 0);
                     } else {
                         composer.V(-668357801);
                     }

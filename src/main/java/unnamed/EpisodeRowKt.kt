@@ -53,7 +53,7 @@ fun episodeRow(item: FeedItem, options: EpisodeRowOptions, onClick: Lambda1, onT
         val seen = item.status == DownloadStatus.Seen
         val label = stringResource(R.string.common_markSeen, title)
         IconToggleButton(seen, { onToggleSeen.b(item) }, Modifier.semantics { contentDescription = label }) {
-            val icon = qt1.d.value as yj1
+            val icon = qt1.d.value
             Worded(icon.image, stringResource(icon.word), Modifier.size(20.dp), tint = if (seen) null else ColorFilter.tint(MaterialTheme.colorScheme.outline))
         }
     }

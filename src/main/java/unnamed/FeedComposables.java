@@ -157,7 +157,7 @@ public abstract class FeedComposables {
             eb3.r(setLocalMap, composer, localMap1);
             s23.t(keyHash1, composer, setKeyHash, composer);
             eb3.r(setModifier, composer, materialized1);
-            ni1.a((yj1) qt1.d.getValue(), null, at3.g(base, 20.0F), c00.c, composer, 3504, 0);
+            IconLayouts.Icon(qt1.d.getValue(), null, at3.g(base, 20.0F), c00.c, composer, 3504, 0);
             // The first composer.p(true) closes the inner box and the second the outer tile box,
             // matching the two setup sequences in reverse order.
             composer.p(true);

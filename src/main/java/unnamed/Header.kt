@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 /** One of the home header's actions: its icon above its label. */
-fun headerAction(icon: yj1, label: String, onClick: Lambda0, composer: p91, changed: Int) = composer.emit {
+fun headerAction(icon: AppIcon, label: String, onClick: Lambda0, composer: p91, changed: Int) = composer.emit {
     TextButton(onClick = { onClick() }, contentPadding = PaddingValues(horizontal = 4.dp)) {
         Worded(icon.image, label, Modifier.size(20.dp))
     }

@@ -159,7 +159,7 @@ object EpisodeComponents {
     /** That the episode is downloaded. */
     @JvmStatic
     fun DownloadIndicator(modifier: we2, composer: p91, changed: Int, defaults: Int) = composer.emit {
-        Image((AppIcons.downloads.value as yj1).image, null, modifier.modifier.size(14.dp))
+        Image(AppIcons.downloads.value.image, null, modifier.modifier.size(14.dp))
     }
 
     /**

@@ -18,12 +18,12 @@ import biz.elvavo.kpodder.R
  * An icon: its vector drawable, loaded where it is drawn, and [word], the string
  * a button showing only this icon shows with it (0 for none).
  */
-open class yj1(@JvmField val id: Int, @JvmField val word: Int) {
+open class AppIcon(@JvmField val id: Int, @JvmField val word: Int) {
     val image: ImageVector @Composable get() = ImageVector.vectorResource(id)
 }
 
 /** An icon, as the screens build it. */
-class IconImage(id: Int, word: Int) : yj1(id, word)
+class IconImage(id: Int, word: Int) : AppIcon(id, word)
 
 /** The app's icons. The art is missing: each is one plain solid shape in its own colour (res/drawable/ic_*.xml). */
 object AppIcons {
@@ -48,9 +48,9 @@ internal fun Worded(image: ImageVector, word: String, modifier: Modifier, color:
  * material3's Icon(imageVector, contentDescription, modifier, tint) as an Image: the placeholder keeps
  * its own colour, and an icon with a word shows it below in the tint; bit 2 of defaults leaves modifier unset.
  */
-object ni1 {
+object IconLayouts {
     @JvmStatic
-    fun a(icon: yj1, contentDescription: String?, modifier: we2?, tint: Long, composer: p91, changed: Int, defaults: Int) = composer.emit {
+    fun Icon(icon: AppIcon, contentDescription: String?, modifier: we2?, tint: Long, composer: p91, changed: Int, defaults: Int) = composer.emit {
         val given = if (defaults and 4 == 0 && modifier != null) modifier.modifier else Modifier
         if (icon.word == 0) Image(icon.image, contentDescription, given) else Worded(icon.image, stringResource(icon.word), given, Color(tint.toULong()))
     }

@@ -76,7 +76,7 @@ object t6 {
 
 /** The mark-seen-and-close button's content: the mark-seen icon and the button's word. */
 object fe3 {
-    @JvmField val b: d30 = slot { Worded((qt1.d.value as yj1).image, stringResource(R.string.player_markSeenAndClose), Modifier.size(20.dp)) }
+    @JvmField val b: d30 = slot { Worded((qt1.d.value as AppIcon).image, stringResource(R.string.player_markSeenAndClose), Modifier.size(20.dp)) }
 
     /** CompositionLocalProvider(value) around the content (ComposeContentLambda kind 0 restarts it). */
     @JvmStatic

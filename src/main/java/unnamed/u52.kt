@@ -49,10 +49,10 @@ object u52 {
     @JvmField val a = slot { androidx.compose.material3.Text(androidx.compose.ui.res.stringResource(biz.elvavo.kpodder.R.string.home_refresh)) }
 
     /** The Seen badge's mark-seen icon. */
-    @JvmField val b = slot { androidx.compose.foundation.Image((qt1.d.value as yj1).image, null, Modifier.size(12.dp)) }
+    @JvmField val b = slot { androidx.compose.foundation.Image(qt1.d.value.image, null, Modifier.size(12.dp)) }
 
     /** The mark-seen button's icon and word. */
-    @JvmField val c = slot { (qt1.d.value as yj1).let { Worded(it.image, androidx.compose.ui.res.stringResource(it.word), Modifier.size(20.dp)) } }
+    @JvmField val c = slot { qt1.d.value.let { Worded(it.image, androidx.compose.ui.res.stringResource(it.word), Modifier.size(20.dp)) } }
 
     private suspend fun CoroutineScope.resume(effect: Lambda2): Any? = suspendCoroutineUninterceptedOrReturn { effect(this, it) }
 }
