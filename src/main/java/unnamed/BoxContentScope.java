@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier;
 public final class BoxContentScope {
     public static final BoxContentScope INSTANCE = new BoxContentScope();
 
-    public we2 align(wo alignment) {
+    public we2 align(AlignmentValue alignment) {
         return new we2(BoxScopeInstance.INSTANCE.align(Modifier.Companion, alignment.alignment));
     }
 }

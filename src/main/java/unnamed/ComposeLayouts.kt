@@ -34,21 +34,21 @@ open class t00(policy: MeasurePolicy) : MeasurePolicy by policy
 /** Alignment.Vertical, Alignment.Horizontal and Alignment. */
 open class vo(@JvmField val alignment: Alignment.Vertical)
 open class uo(@JvmField val alignment: Alignment.Horizontal)
-open class wo(@JvmField val alignment: Alignment)
+open class AlignmentValue(@JvmField val alignment: Alignment)
 
 /** Arrangement.Horizontal; the composer's empty marker shares the type. */
 interface oh
 
 /** Arrangement.Vertical. */
-interface rh
+interface VerticalArrangement
 
 /** An arrangement for rows and columns: new qh(space, true, alignment) is Arrangement.spacedBy(space). */
-open class qh(@JvmField val arrangement: Any) : oh, rh {
+open class qh(@JvmField val arrangement: Any) : oh, VerticalArrangement {
     constructor(space: Float, rtlMirrored: Boolean, alignment: Any?) : this(Arrangement.spacedBy(space.dp))
 }
 
 /** Arrangement.Start and Arrangement.Top. */
 object th {
     @JvmField val a: oh = qh(Arrangement.Start)
-    @JvmField val b: rh = qh(Arrangement.Top)
+    @JvmField val b: VerticalArrangement = qh(Arrangement.Top)
 }

@@ -264,12 +264,12 @@ object kp4 {
 }
 
 /** onKeyEvent: the handler gets the key event and returns whether it used it. */
-object z42 {
+object KeyEventsAndBoxes {
     @JvmStatic fun onKeyEvent(modifier: we2, handler: Lambda1) = we2(modifier.modifier.onKeyEvent { handler(it.nativeKeyEvent) as Boolean })
 
     /** BoxWithConstraints; its content gets the constraints as [RowScope] reads them. */
     @JvmStatic
-    fun c(modifier: we2, alignment: wo?, content: d30, composer: p91, changed: Int) = composer.emit {
+    fun boxWithConstraints(modifier: we2, alignment: AlignmentValue?, content: d30, composer: p91, changed: Int) = composer.emit {
         androidx.compose.foundation.layout.BoxWithConstraints(modifier.modifier, alignment?.alignment ?: androidx.compose.ui.Alignment.TopStart) {
             content.lambda(RowScope(Density(androidx.compose.ui.platform.LocalDensity.current), if (constraints.hasBoundedWidth) constraints.maxWidth.toLong() else Long.MAX_VALUE),
                 androidx.compose.runtime.currentComposer, 0)

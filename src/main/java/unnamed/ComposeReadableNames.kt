@@ -5,7 +5,7 @@ import androidx.compose.ui.layout.MeasurePolicy as RealMeasurePolicy
 import androidx.compose.ui.Alignment as RealAlignment
 
 /** The layout names of the readable dialect, each the short-named join under another name. */
-class Alignment(alignment: RealAlignment) : wo(alignment)
+class Alignment(alignment: RealAlignment) : AlignmentValue(alignment)
 class VerticalAlignment(alignment: RealAlignment.Vertical) : vo(alignment)
 class HorizontalAlignment(alignment: RealAlignment.Horizontal) : uo(alignment)
 class MeasurePolicy(policy: RealMeasurePolicy) : m52(policy)
@@ -17,11 +17,11 @@ class SpacedArrangement(space: Float, rtlMirrored: Boolean, alignment: Any?) : q
 
 object Arrangements {
     @JvmField val Start: oh = th.a
-    @JvmField val Centered: rh = qh(Arrangement.Center)
+    @JvmField val Centered: VerticalArrangement = qh(Arrangement.Center)
 }
 
 object BoxLayouts {
-    @JvmStatic fun boxMeasure(alignment: wo, propagateMinConstraints: Boolean) = MeasurePolicy(uq.c(alignment, propagateMinConstraints))
+    @JvmStatic fun boxMeasure(alignment: AlignmentValue, propagateMinConstraints: Boolean) = MeasurePolicy(uq.c(alignment, propagateMinConstraints))
 }
 
 object LayoutMemory {
@@ -29,7 +29,7 @@ object LayoutMemory {
 }
 
 object ScrollMemory {
-    @JvmStatic fun remember(arrangement: rh, alignment: uo, composer: Composer, changed: Int) = ScrollHolder(r00.a(arrangement, alignment, composer, changed))
+    @JvmStatic fun remember(arrangement: VerticalArrangement, alignment: uo, composer: Composer, changed: Int) = ScrollHolder(r00.a(arrangement, alignment, composer, changed))
 }
 
 /** Size modifiers. */
@@ -78,7 +78,7 @@ object SpacerBox {
 
 /** BoxScope: Default.forAlignment aligns a child in the box. */
 class ArtworkDefaults private constructor() {
-    fun forAlignment(alignment: wo) = Modifier(BoxContentScope.INSTANCE.align(alignment).modifier)
+    fun forAlignment(alignment: AlignmentValue) = Modifier(BoxContentScope.INSTANCE.align(alignment).modifier)
 
     companion object {
         @JvmField val Default = ArtworkDefaults()

@@ -114,7 +114,7 @@ public abstract class FeedComposables {
             // common_markSeen with the item title as its only argument, so each tile's button gets
             // its own text.
             String homeFeedsMarkSeen = nd3.l(R.string.common_markSeen, new Object[]{item.title}, composer);
-            wo topEnd = v63.m;
+            AlignmentValue topEnd = v63.m;
             we2 buttonModifier = xi0.o(um.j(at3.g(hp1.Y(BoxContentScope.INSTANCE.align(topEnd), 8.0F), 44.0F), oe3.a), c00.c(0.55F, c00.b), um.h);
             xd3 role = xd3.a(0);
             // Same test as for onClick, repeated because the mark-seen lambda is a separately
@@ -178,7 +178,8 @@ public abstract class FeedComposables {
     }
 
     /**
-     * Lays out a full-width block through z42.c whose content, ComposeLambdaBody(4), receives newFeeds
+     * Lays out a full-width block through KeyEventsAndBoxes.boxWithConstraints, whose
+     * content, ComposeLambdaBody(4), receives newFeeds
      * and actions.
      */
     public static final void FeedSection(List newFeeds, ListActions actions, p91 composer, int i) {
@@ -202,7 +203,7 @@ public abstract class FeedComposables {
             ComposeLambdaBody content = new ComposeLambdaBody((byte) 4);
             content.capturedFirst = newFeeds;
             content.capturedSecond = actions;
-            z42.c(fillModifier, null, hk.j0(-453328923, content, composer), composer, 3078);
+            KeyEventsAndBoxes.boxWithConstraints(fillModifier, null, hk.j0(-453328923, content, composer), composer, 3078);
         } else {
             composer.Q();
         }

@@ -34,7 +34,7 @@ public abstract class PlayerUiKt {
             te2 companion = te2.b;
             we2 fillWidth = at3.b(companion, 1.0F);
             uo horizontalAlignment = v63.x;
-            rh verticalArrangement = th.b;
+            VerticalArrangement verticalArrangement = th.b;
             t00 columnPolicy = r00.a(verticalArrangement, horizontalAlignment, composer, 48);
             int keyHash = Long.hashCode(composer.T);
             uv2 locals = composer.l();
@@ -599,7 +599,7 @@ public abstract class PlayerUiKt {
                 VarHandle.storeStoreFence();
                 composer.e0(keyHandlerObj);
             }
-            we2 screenModifier = s6.focusable(z42.onKeyEvent(focusModifier, (Lambda1) keyHandlerObj), true, null);
+            we2 screenModifier = s6.focusable(KeyEventsAndBoxes.onKeyEvent(focusModifier, (Lambda1) keyHandlerObj), true, null);
             Boolean overlayValue = (Boolean) overlay.getValue();
             overlayValue.booleanValue();
             boolean overlayChanged = composer.h(readyState) | composer.f(overlay);

@@ -18,11 +18,11 @@ public final class v63 {
     public static final vo u = new vo(Alignment.Companion.getCenterVertically());
     public static final uo w = new uo(Alignment.Companion.getStart());
     public static final uo x = new uo(Alignment.Companion.getCenterHorizontally());
-    public static final wo k = new wo(Alignment.Companion.getTopStart());
-    public static final wo l = new wo(Alignment.Companion.getTopCenter());
-    public static final wo m = new wo(Alignment.Companion.getTopEnd());
-    public static final wo n = new wo(Alignment.Companion.getCenterStart());
-    public static final wo o = new wo(Alignment.Companion.getCenter());
+    public static final AlignmentValue k = new AlignmentValue(Alignment.Companion.getTopStart());
+    public static final AlignmentValue l = new AlignmentValue(Alignment.Companion.getTopCenter());
+    public static final AlignmentValue m = new AlignmentValue(Alignment.Companion.getTopEnd());
+    public static final AlignmentValue n = new AlignmentValue(Alignment.Companion.getCenterStart());
+    public static final AlignmentValue o = new AlignmentValue(Alignment.Companion.getCenter());
 
     private static Unit set(Function2 setter, Object node, Object value) {
         return (Unit) setter.invoke(node, value);
