@@ -9,7 +9,6 @@ import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.relocation.BringIntoViewRequester
 import androidx.compose.foundation.relocation.bringIntoViewRequester
-import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
@@ -146,7 +145,7 @@ object xi0 {
 /** A remembered MutableInteractionSource (vs.b makes one). */
 class rh2 : MutableInteractionSource by MutableInteractionSource() {
     /** tryEmit of a press's cancel. */
-    fun b(interaction: hg1) = tryEmit(interaction.interaction)
+    fun b(interaction: PressCancel) = tryEmit(interaction.interaction)
 }
 
 object vs {
@@ -237,11 +236,9 @@ object h60 {
 }
 
 /** Bring-into-view: a makes a requester, e attaches one; focusable makes the node focusable. */
-class qr(@JvmField val requester: BringIntoViewRequester)
-
 object s6 {
-    @JvmStatic fun a() = qr(BringIntoViewRequester())
-    @JvmStatic fun e(modifier: we2, requester: qr) = we2(modifier.modifier.bringIntoViewRequester(requester.requester))
+    @JvmStatic fun a() = BringIntoViewRequester()
+    @JvmStatic fun e(modifier: we2, requester: BringIntoViewRequester) = we2(modifier.modifier.bringIntoViewRequester(requester))
     @JvmStatic fun focusable(modifier: we2, enabled: Boolean, interactionSource: rh2?) = we2(modifier.modifier.focusable(enabled, interactionSource))
 }
 
@@ -267,12 +264,12 @@ object kp4 {
 }
 
 /** onKeyEvent: the handler gets the key event and returns whether it used it. */
-object z42 {
+object KeyEventsAndBoxes {
     @JvmStatic fun onKeyEvent(modifier: we2, handler: Lambda1) = we2(modifier.modifier.onKeyEvent { handler(it.nativeKeyEvent) as Boolean })
 
     /** BoxWithConstraints; its content gets the constraints as [RowScope] reads them. */
     @JvmStatic
-    fun c(modifier: we2, alignment: wo?, content: d30, composer: p91, changed: Int) = composer.emit {
+    fun boxWithConstraints(modifier: we2, alignment: AlignmentValue?, content: d30, composer: p91, changed: Int) = composer.emit {
         androidx.compose.foundation.layout.BoxWithConstraints(modifier.modifier, alignment?.alignment ?: androidx.compose.ui.Alignment.TopStart) {
             content.lambda(RowScope(Density(androidx.compose.ui.platform.LocalDensity.current), if (constraints.hasBoundedWidth) constraints.maxWidth.toLong() else Long.MAX_VALUE),
                 androidx.compose.runtime.currentComposer, 0)
@@ -293,9 +290,4 @@ class ht1(keyboardType: Int, imeAction: Int, defaults: Int) {
         val imeActions = listOf(ImeAction.None, ImeAction.Default, ImeAction.Go, ImeAction.Search, ImeAction.Send, ImeAction.Previous,
             ImeAction.Next, ImeAction.Done)
     }
-}
-
-/** KeyboardActions(), with no actions. */
-class nu2 {
-    @JvmField val actions = KeyboardActions()
 }

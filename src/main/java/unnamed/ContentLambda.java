@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.compose.foundation.text.KeyboardActions;
+import androidx.compose.ui.text.font.FontFamily;
+import androidx.compose.ui.text.input.OffsetMapping;
 import biz.elvavo.kpodder.R;
 
 import java.lang.invoke.VarHandle;
@@ -105,10 +108,10 @@ public final class ContentLambda implements Lambda3 {
             }
             case 1: {
                 Lambda2 labelContent = (Lambda2) this.first;
-                c80 menuScope = (c80) this.second;
+                ContextMenuScope menuScope = (ContextMenuScope) this.second;
                 Lambda3 itemContent = (Lambda3) this.third;
                 Lambda0 action = (Lambda0) this.fourth;
-                b80 itemScope = (b80) receiver;
+                ContextMenuColors itemScope = (ContextMenuColors) receiver;
                 if ((changed & 6) == 0) {
                     changed |= composer.f(itemScope) ? 4 : 2;
                 }
@@ -250,14 +253,14 @@ public final class ContentLambda implements Lambda3 {
                     // When collapsed, only the logo row and the ff3.a spacer remain.
                     if (expanded) {
                         composer.V(116980496);
-                        HeaderKt.headerAction((yj1) AppIcons.downloads.getValue(), nd3.k(R.string.settings_downloads_pending, composer), onDownloadsClick, composer, 0);
+                        HeaderKt.headerAction(AppIcons.downloads.getValue(), nd3.k(R.string.settings_downloads_pending, composer), onDownloadsClick, composer, 0);
                     } else {
                         composer.V(-668474857);
                     }
                     composer.p(false);
                     if (expanded) {
                         composer.V(116984954);
-                        HeaderKt.headerAction((yj1) AppIcons.settings.getValue(), nd3.k(R.string.app_settings, composer), onSettingsClick, composer, 0);
+                        HeaderKt.headerAction(AppIcons.settings.getValue(), nd3.k(R.string.app_settings, composer), onSettingsClick, composer, 0);
                     } else {
                         composer.V(-668357801);
                     }
@@ -522,7 +525,6 @@ public final class ContentLambda implements Lambda3 {
                     StringUtils.rowDivider(0, composer);
                     // The size shown comes from state, not from settings.
                     kf3 totalSize = state.downloadInfo.totalSize;
-                    jf3 companion = kf3.Companion;
                     StringUtils.infoText(StringUtils.formatValue(totalSize, composer), true, composer, 48);
                 } else {
                     composer.Q();
@@ -561,11 +563,11 @@ public final class ContentLambda implements Lambda3 {
                         composer.e0(semantics);
                     }
                     we2 fieldModifier = am3.a(modifier, false, (Lambda1) semantics);
-                    k84 style = k84.a(TextStyleDefaults.caption, 0L, 0L, null, h34.c, 0L, 0L, null, 16777183);
+                    k84 style = k84.a(TextStyleDefaults.caption, 0L, 0L, null, FontFamily.Companion.getMonospace(), 0L, 0L, null, 16777183);
                     // keyboardOptions and keyboardActions are new objects on every run and are not
                     // stored.
                     ht1 keyboardOptions = new ht1(7, 7, 112);
-                    nu2 keyboardActions = new nu2();
+                    KeyboardActions keyboardActions = new KeyboardActions();
                     VarHandle.storeStoreFence();
                     CommonUiKt.textField(token, onToken, fieldModifier, null, style, keyboardOptions, keyboardActions, composer, 196608, 8);
                 } else {
@@ -672,7 +674,7 @@ public final class ContentLambda implements Lambda3 {
                 cw1 selectionState = (cw1) this.second;
                 d74 layout = (d74) this.third;
                 long range = layout.b;
-                dp2 handleState = (dp2) this.fourth;
+                OffsetMapping handleState = (OffsetMapping) this.fourth;
                 we2 base = (we2) receiver;
                 // This group is closed by the p(false) before the return, on both paths.
                 composer.V(-84507373);

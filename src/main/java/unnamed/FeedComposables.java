@@ -10,6 +10,8 @@
  */
 package unnamed;
 
+import androidx.compose.foundation.relocation.BringIntoViewRequester;
+import androidx.compose.ui.geometry.Rect;
 import biz.elvavo.kpodder.R;
 
 import java.text.Collator;
@@ -112,7 +114,7 @@ public abstract class FeedComposables {
             // common_markSeen with the item title as its only argument, so each tile's button gets
             // its own text.
             String homeFeedsMarkSeen = nd3.l(R.string.common_markSeen, new Object[]{item.title}, composer);
-            wo topEnd = v63.m;
+            AlignmentValue topEnd = v63.m;
             we2 buttonModifier = xi0.o(um.j(at3.g(hp1.Y(BoxContentScope.INSTANCE.align(topEnd), 8.0F), 44.0F), oe3.a), c00.c(0.55F, c00.b), um.h);
             xd3 role = xd3.a(0);
             // Same test as for onClick, repeated because the mark-seen lambda is a separately
@@ -155,7 +157,7 @@ public abstract class FeedComposables {
             eb3.r(setLocalMap, composer, localMap1);
             s23.t(keyHash1, composer, setKeyHash, composer);
             eb3.r(setModifier, composer, materialized1);
-            ni1.a((yj1) qt1.d.getValue(), null, at3.g(base, 20.0F), c00.c, composer, 3504, 0);
+            IconLayouts.Icon(qt1.d.getValue(), null, at3.g(base, 20.0F), c00.c, composer, 3504, 0);
             // The first composer.p(true) closes the inner box and the second the outer tile box,
             // matching the two setup sequences in reverse order.
             composer.p(true);
@@ -176,7 +178,8 @@ public abstract class FeedComposables {
     }
 
     /**
-     * Lays out a full-width block through z42.c whose content, ComposeLambdaBody(4), receives newFeeds
+     * Lays out a full-width block through KeyEventsAndBoxes.boxWithConstraints, whose
+     * content, ComposeLambdaBody(4), receives newFeeds
      * and actions.
      */
     public static final void FeedSection(List newFeeds, ListActions actions, p91 composer, int i) {
@@ -200,7 +203,7 @@ public abstract class FeedComposables {
             ComposeLambdaBody content = new ComposeLambdaBody((byte) 4);
             content.capturedFirst = newFeeds;
             content.capturedSecond = actions;
-            z42.c(fillModifier, null, hk.j0(-453328923, content, composer), composer, 3078);
+            KeyEventsAndBoxes.boxWithConstraints(fillModifier, null, hk.j0(-453328923, content, composer), composer, 3078);
         } else {
             composer.Q();
         }
@@ -797,7 +800,7 @@ public abstract class FeedComposables {
             float offset = density.B(FeedComposables.itemWidth) + topInset;
             int height = (int) (((tv1) (ml4) composer.j(c50.u)).a() & 0xffffffffL);
             // Area a section header is scrolled into when jumping to it
-            o83 visibleArea = new o83(0.0F, -offset, 1.0F, height - offset);
+            Rect visibleArea = new Rect(0.0F, -offset, 1.0F, height - offset);
             int count = sections.size();
             int index = 0;
             int position = 0;
@@ -826,7 +829,7 @@ public abstract class FeedComposables {
                 composer.p(false);
                 // The header row is full width and carries the s6 value at this section's index
                 // through s6.e.
-                we2 headerModifier = s6.e(at3.b(base, 1.0F), (qr) requesters.get(index));
+                we2 headerModifier = s6.e(at3.b(base, 1.0F), (BringIntoViewRequester) requesters.get(index));
                 vo centerVertically = v63.u;
                 bf3 rowPolicy = af3.a(th.a, centerVertically, composer, 48);
                 int keyHash = Long.hashCode(composer.T);

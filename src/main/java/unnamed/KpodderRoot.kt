@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -101,7 +102,7 @@ fun KpodderRoot(activity: MainActivity) {
             }
             composable("episode/{episodeId}") { entry ->
                 // The route names no feed: the episode is found by its id alone.
-                val key = sx2("", entry.arguments!!.getString("episodeId")!!)
+                val key = EpisodeRouteArgs("", entry.arguments!!.getString("episodeId")!!)
                 val player = viewModel { StateMachineContinuation(5).also { it.captured1 = container; it.captured2 = key }.invokeSuspend(this) as EpisodePageViewModel }
                 PlayerUiKt.drawPlayerScreen(player, container.player.player, episodeCallbacks(navigator, back), Composer(currentComposer), 0)
             }
@@ -122,7 +123,7 @@ fun KpodderRoot(activity: MainActivity) {
                     val server = remember { container.settingsRepository.firstView }.collectAsState(Unit).value
                     if (server != Unit) ServerSettings(viewModel {
                         val factory = StateMachineContinuation(4)
-                        factory.captured1 = jr3(ReadonlyState(MutableStateFlow(server as ServerConfig?)))
+                        factory.captured1 = SavedServer(ReadonlyState(MutableStateFlow(server as ServerConfig?)))
                         factory.captured2 = container
                         factory.invokeSuspend(this) as TokenViewModel
                     })
@@ -198,7 +199,7 @@ private fun ServerSettings(viewModel: TokenViewModel) {
     Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
         Text(stringResource(R.string.settings_server_title), style = MaterialTheme.typography.titleSmall)
         textField(form.address, Lambda1 { viewModel.onAddress(it as String) }, we2(Modifier.semantics { contentDescription = address }), address,
-            k84(MaterialTheme.typography.bodyLarge), ht1(5, 6, 0), nu2(), Composer(currentComposer), 0, 0)
+            k84(MaterialTheme.typography.bodyLarge), ht1(5, 6, 0), KeyboardActions(), Composer(currentComposer), 0, 0)
         Content(ContentLambda(8).apply {
             first = stringResource(R.string.settings_server_token)
             second = stringResource(R.string.settings_server_tokenHint)

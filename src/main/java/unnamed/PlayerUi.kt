@@ -46,7 +46,7 @@ object PointerChanges {
 
 /** The mark-seen-and-close button's content: the mark-seen icon and the button's word. */
 object MarkSeenButton {
-    @JvmField val content: d30 = slot { Worded((qt1.d.value as yj1).image, stringResource(R.string.player_markSeenAndClose), Modifier.size(20.dp)) }
+    @JvmField val content: d30 = slot { Worded((qt1.d.value as AppIcon).image, stringResource(R.string.player_markSeenAndClose), Modifier.size(20.dp)) }
 }
 
 object LocalProviders {
