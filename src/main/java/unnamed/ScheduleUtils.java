@@ -39,7 +39,7 @@ public abstract class ScheduleUtils {
             Object candidate = iterator.next();
             KTypeRef kType = (KTypeRef) candidate;
             boolean matches;
-            // Keys are compared by h() first, so the serializer lookup runs only for candidates
+            // Keys are compared by nullability first, so the serializer lookup runs only for candidates
             // that pass.
             if (descriptor.isNullable() != kType.isMarkedNullable()) {
                 matches = false;
